@@ -1,0 +1,59 @@
+package app.chat;
+
+import app.chat.model.ConversationWrapper;
+import app.logging.Logger;
+
+import io.zaldara.cqandroid_lib.network.responses.conversation.DataConversation;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+
+import util.collections.ListUtilsKt;
+
+import util.comparisons.ComparisonUtilsKt;
+
+/**
+ * Emits the conversation with the greatest e() value from the loaded list.
+ */
+public abstract class LastConversationKt {
+   private static final ObservableSource loadLastConversation(Observable source, String tag) {
+      return source.flatMap(it -> fetchLastConversation(tag, it));
+   }
+
+   private static final ObservableSource fetchLastConversation(final String tag, Object it) {
+      // A single true value starts one list load.
+      Observable<Boolean> trigger = Observable.just(true);
+      // take(1) keeps only the first list emitted; errors are logged under the tag and still
+      // passed downstream.
+      return ConversationListKt.prepareList(ConversationListKt.getConversations(trigger))
+            .flatMap(items -> pickFirstConversation(items))
+            .doOnError(err -> logLoadError(tag, err)).take(1L);
+   }
+
+   // Sorts the list by e() in descending order and wraps its first conversation.
+   private static final ObservableSource pickFirstConversation(ArrayList<DataConversation> items) {
+      // Sorting is skipped for zero or one item; an empty list still reaches first().
+      if (items.size() > 1) {
+         ListUtilsKt.sortWith(items, new Comparator() {
+            @Override
+            public final int compare(Object first, Object second) {
+               // Arguments are swapped to sort descending; for e() values 3, 7, 5 the order
+               // becomes 7, 5, 3.
+               return ComparisonUtilsKt.compareValues(((DataConversation) second).e(), ((DataConversation) first).e());
+            }
+         });
+      }
+
+      return Observable.just(new ConversationWrapper(ListUtilsKt.first(items)));
+   }
+
+   private static final void logLoadError(String tag, Throwable err) {
+      Logger.log(tag, err.toString());
+   }
+
+   public static final Observable lastConversation(Observable source) {
+      return Observable.defer(() -> loadLastConversation(source, "Observable.getLastConversation()"));
+   }
+}

@@ -1,0 +1,13 @@
+package app.math;
+
+import common.Checks;
+
+public abstract class MathUtils extends MathUtilsBase {
+    /**
+     * Rejects min greater than max; e.g. clamp(12, 0, 10) returns 10.
+     */
+    public static int clamp(int value, int min, int max) {
+        Checks.checkArgument(min <= max, "min (%s) must be less than or equal to max (%s)", min, max);
+        return Math.min(Math.max(value, min), max);
+    }
+}

@@ -1,0 +1,11 @@
+package app.media.gallery;
+
+/**
+ * Result callback for saving an image to the gallery.
+ */
+public interface SaveCallback {
+
+    void done();
+
+    void onFailure();
+}

@@ -1,0 +1,25 @@
+package app.menu.modifier;
+
+import com.mirotra.customer.core.promo.network.dto.PromoLessDto;
+import com.mirotra.customer.core.store.network.dtos.MenuCategoryDto;
+import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
+
+import java.util.List;
+
+/**
+ * Immutable bundle of one store's menu data; the lists are kept as given, not copied.
+ */
+public class StoreMenu {
+
+    public final List<MenuCategoryDto> categories;
+    public final List<PromoLessDto> promos;
+    public final String storeName;
+    public final StoreFullDto store;
+
+    public StoreMenu(List<MenuCategoryDto> categories, List<PromoLessDto> promos, String storeName, StoreFullDto store) {
+        this.categories = categories;
+        this.promos = promos;
+        this.storeName = storeName;
+        this.store = store;
+    }
+}

@@ -1,0 +1,80 @@
+package app.state;
+
+import model.Settings2;
+
+import io.reactivex.subjects.BehaviorSubject;
+
+import runtime.DefaultConstructorMarker;
+import runtime.Intrinsics;
+
+/**
+ * Holds the latest Settings2 both as a field and in a BehaviorSubject that replays it to new
+ * subscribers.
+ */
+public final class SettingsHolder {
+
+    private static SettingsHolder instance;
+
+    public static final Companion Companion = new Companion(null);
+
+    private Settings2 settings;
+
+    private final BehaviorSubject<Settings2> settingsSubject;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * Created lazily on first call. The same instance is returned until setInstance replaces
+         * it.
+         */
+        public final SettingsHolder getInstance() {
+            if (SettingsHolder.getInstance() == null) {
+                SettingsHolder.setInstance(new SettingsHolder());
+            }
+            SettingsHolder companion = SettingsHolder.getInstance();
+            Intrinsics.checkNotNull(companion);
+            return companion;
+        }
+    }
+
+    public static final SettingsHolder getInstance() {
+        return instance;
+    }
+
+    public static final void setInstance(SettingsHolder settingsHolder) {
+        instance = settingsHolder;
+    }
+
+    public SettingsHolder() {
+        BehaviorSubject<Settings2> create = BehaviorSubject.create();
+        Intrinsics.checkNotNullExpressionValue(create, "create()");
+        this.settingsSubject = create;
+    }
+
+    public final void setSettings(Settings2 settings) {
+        Intrinsics.checkNotNullParameter(settings, "settings");
+        // Field and subject are updated together, so getSettings and getCurrentSettings agree
+        // after any set.
+        this.settings = settings;
+        this.settingsSubject.onNext(this.settings);
+    }
+
+    public final Settings2 getCurrentSettings() {
+        // Null until setSettings has been called once.
+        return this.settingsSubject.getValue();
+    }
+
+    public final Settings2 getSettings() {
+        return this.settings;
+    }
+
+    public final BehaviorSubject<Settings2> getSettingsSubject() {
+        return this.settingsSubject;
+    }
+}

@@ -1,0 +1,31 @@
+package app.zaldara.auth;
+
+import io.zaldara.cqandroid_lib.network.responses.auth.AuthData;
+import io.zaldara.cqandroid_lib.network.responses.base.Meta;
+
+import responses.ResponseData;
+
+public class AuthResult {
+
+    private AuthData authData;
+    private Meta meta;
+
+    public AuthData getAuthData() {
+        return authData;
+    }
+
+    public Meta getMeta() {
+        return meta;
+    }
+
+    /**
+     * Casts to AuthData, so any other ResponseData subtype throws ClassCastException.
+     */
+    public void setAuthData(ResponseData authData) {
+        this.authData = (AuthData) authData;
+    }
+
+    public void setMeta(Meta meta) {
+        this.meta = meta;
+    }
+}

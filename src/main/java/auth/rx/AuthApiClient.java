@@ -1,0 +1,298 @@
+package auth.rx;
+
+import com.mirotra.customer.core.auth.network.dto.AuthMethod;
+import com.mirotra.customer.core.auth.network.dto.CaptchaProtectedPhoneActionDto;
+import com.mirotra.customer.core.auth.network.dto.ConfirmForgotPasswordRequestDto;
+import com.mirotra.customer.core.auth.network.dto.CreateBindingRequestDto;
+import com.mirotra.customer.core.auth.network.dto.DeleteBindingRequestDto;
+import com.mirotra.customer.core.auth.network.dto.ExternalLoginRequestDto;
+import com.mirotra.customer.core.auth.network.dto.ExternalRegisterRequestDto;
+import com.mirotra.customer.core.auth.network.dto.LoginRequestDto;
+import com.mirotra.customer.core.auth.network.dto.RefreshTokenRequestDto;
+import com.mirotra.customer.core.auth.network.dto.RegisterRequestDto;
+import com.mirotra.customer.core.auth.network.errors.InvalidLoginResponseError;
+import com.mirotra.customer.core.auth.PosAccountSession;
+import com.mirotra.customer.core.base.network.PosBaseResponse;
+import com.mirotra.customer.core.common.network.ApiCallHelper;
+import com.mirotra.customer.core.common.utils.ApiProvider;
+import com.mirotra.customer.core.payment.models.CardInfo;
+
+import analytics.AnalyticsEvents;
+
+import results.LoginResult;
+import results.LogoutResult;
+import results.RefreshTokenResult;
+import results.RegisterResult;
+
+import java.util.Date;
+
+import reactive.Emitter;
+import reactive.Observable2;
+import reactive.RxCompletableEmitter;
+import reactive.Single2;
+
+import retrofit2.Call;
+
+/**
+ * Adapts enqueued network calls to reactive streams; every successful callback emits exactly one
+ * value and then completes.
+ */
+public class AuthApiClient implements AuthApi {
+
+    private static void confirmForgotPasswordCall(String phone, String smsCode, String password, String captcha, Emitter<PosBaseResponse> emitter) {
+        ApiProvider.getApi().confirmForgotPassword(new ConfirmForgotPasswordRequestDto(phone, smsCode, password, captcha)).enqueue(new ApiCallHelper<>(response -> {
+                    emitResponse(emitter, response);
+                }, emitter::onError
+        ));
+    }
+
+    private static void emitResponse(Emitter<PosBaseResponse> emitter, PosBaseResponse response) {
+        emitter.onNext(response);
+        emitter.onCompleted();
+    }
+
+    /**
+     * The session token is read when the call is built, so a token refreshed before subscription
+     * is the one sent.
+     */
+    private static Call deleteBindingCall(String androidSubscriptionExternalId, String webSubscriptionExternalId, String pin) {
+        return ApiProvider.getApi().deleteBinding(new DeleteBindingRequestDto(androidSubscriptionExternalId, webSubscriptionExternalId, pin),
+                PosAccountSession.getToken());
+    }
+
+    private static void emitExternalLoginResult(Emitter<LoginResult> emitter, LoginResult result) {
+        emitter.onNext(result);
+        emitter.onCompleted();
+    }
+
+    private static void externalLoginCall(String externalToken, Emitter<LoginResult> emitter) {
+        ApiProvider.getApi().externalLogin(new ExternalLoginRequestDto(externalToken)).enqueue(new ApiCallHelper<>(
+                result -> {
+                    emitExternalLoginResult(emitter, result);
+                }, error -> emitter.onError(error)
+        ));
+    }
+
+    /**
+     * Logged only after the server answers successfully, so failed registrations never count as
+     * sign-ups.
+     */
+    private static void emitExternalRegisterResult(Emitter<RegisterResult> emitter, RegisterResult result) {
+        // Every external registration is logged with the FACEBOOK provider, whatever issued the
+        // token.
+        AnalyticsEvents.logSignUp(AnalyticsEvents.LoginProvider.FACEBOOK);
+        emitter.onNext(result);
+        emitter.onCompleted();
+    }
+
+    private static void externalRegisterCall(String externalToken, String login, String password, Emitter<RegisterResult> emitter) {
+        ApiProvider.getApi().externalRegister(new ExternalRegisterRequestDto(externalToken, login, password)).enqueue(new ApiCallHelper<>(
+                result -> {
+                    emitExternalRegisterResult(emitter, result);
+                }, error -> emitter.onError(error)
+        ));
+    }
+
+    private static void forgotPasswordCall(String phone, String captcha, Emitter<PosBaseResponse> emitter) {
+        ApiProvider.getApi().forgotPassword(new CaptchaProtectedPhoneActionDto(phone, captcha)).enqueue(
+                new ApiCallHelper<>(response -> {
+                    emitForgotPasswordResult(emitter, response);
+                }, emitter::onError)
+        );
+    }
+
+    private static void emitForgotPasswordResult(Emitter<PosBaseResponse> emitter, PosBaseResponse response) {
+        emitter.onNext(response);
+        emitter.onCompleted();
+    }
+
+    private static Call getBindingsCall(String androidSubscriptionExternalId) {
+        return ApiProvider.getApi().getBindings(androidSubscriptionExternalId, PosAccountSession.getToken());
+    }
+
+    private static Call getCustomerInfoCall(String phone, String captcha) {
+        return ApiProvider.getApi().getCustomerInfo(new CaptchaProtectedPhoneActionDto(phone, captcha));
+    }
+
+    private static Call getPasswordBySmsCall(String phone, String captcha) {
+        return ApiProvider.getApi().getPasswordBySms(new CaptchaProtectedPhoneActionDto(phone, captcha));
+    }
+
+    /**
+     * A response arriving without a transport error can still be rejected: an invalid result
+     * becomes an InvalidLoginResponseError and is logged as a failed sign-in rather than emitted.
+     */
+    private static void emitLoginResult(Emitter<LoginResult> emitter, LoginResult result) {
+        if (result.isValid()) {
+            AnalyticsEvents.logSignIn(true);
+            emitter.onNext(result);
+            emitter.onCompleted();
+        } else {
+            AnalyticsEvents.logSignIn(false);
+            emitter.onError(new InvalidLoginResponseError());
+        }
+    }
+
+    /**
+     * Transport failures are also logged as failed sign-ins, so the analytics count covers both
+     * failure paths.
+     */
+    private static void emitLoginError(Emitter<LoginResult> emitter, Throwable error) {
+        AnalyticsEvents.logSignIn(false);
+        emitter.onError(error);
+    }
+
+    private static void loginCall(String login, String password, String captcha, Emitter<LoginResult> emitter) {
+        ApiProvider.getApi().login(new LoginRequestDto(login, password, captcha)).enqueue(
+                new ApiCallHelper<>(
+                        response -> {
+                            emitLoginResult(emitter, response);
+                        }, error -> {
+                    emitLoginError(emitter, error);
+                }
+                )
+        );
+    }
+
+    private static void emitLogoutResult(Emitter<LogoutResult> emitter, LogoutResult result) {
+        emitter.onNext(result);
+        emitter.onCompleted();
+    }
+
+    private static void logoutCall(Emitter<LogoutResult> emitter) {
+        // Logout sends this device's id so the server can end the session for this device.
+        ApiProvider.getApi().logout(com.mirotra.customer.core.common.network.ApiHelper.getDeviceId(), PosAccountSession.getToken()).enqueue(
+                new ApiCallHelper<>(result -> {
+                    emitLogoutResult(emitter, result);
+                }, error -> {
+                    emitter.onError(error);
+                })
+        );
+    }
+
+    private static void emitRefreshTokenResult(Emitter<RefreshTokenResult> emitter, RefreshTokenResult result) {
+        emitter.onNext(result);
+        emitter.onCompleted();
+    }
+
+    private static void refreshTokenCall(String token, Emitter<RefreshTokenResult> emitter) {
+        ApiProvider.getApi().refreshToken(new RefreshTokenRequestDto(token)).enqueue(
+                new ApiCallHelper<>(result -> {
+                    emitRefreshTokenResult(emitter, result);
+                }, error -> {
+                    emitter.onError(error);
+                })
+        );
+    }
+
+    private static void registerCall(String login, String password, String firstName, String lastName, String phone,
+                                     Date birthDate, AuthMethod method,
+                                     boolean inGroupEstablishment, String captcha, Emitter<RegisterResult> emitter) {
+        // The null fills a request field that this client never sets.
+        ApiProvider.getApi().register(new RegisterRequestDto(login, password, firstName, lastName, phone, birthDate, null, method,
+                inGroupEstablishment, captcha)).enqueue(new ApiCallHelper<>(result -> {
+            emitRegisterResult(emitter, result);
+        }, error -> emitter.onError(error)));
+    }
+
+    /**
+     * Sign-ups through this path are always logged with the PHONE provider.
+     */
+    private static void emitRegisterResult(Emitter<RegisterResult> emitter, RegisterResult result) {
+        AnalyticsEvents.logSignUp(AnalyticsEvents.LoginProvider.PHONE);
+        emitter.onNext(result);
+        emitter.onCompleted();
+    }
+
+    /**
+     * Completes with the raw server response; there is no analytics event or result check here.
+     */
+    private static void removeAccountCall(RxCompletableEmitter emitter) {
+        ApiProvider.getApi().removeAccount(com.mirotra.customer.core.common.network.ApiHelper.getDeviceId(), PosAccountSession.getToken())
+                .enqueue(new ApiCallHelper<>(emitter::onSuccess, error -> emitter.onError(error)));
+    }
+
+    private static Call createPaymentBindingCall(CardInfo cardInfo, String captcha, String androidSubscriptionExtId) {
+        return ApiProvider.getApi().createPaymentBinding(new CreateBindingRequestDto(cardInfo, captcha, androidSubscriptionExtId), PosAccountSession.getToken());
+    }
+
+
+    @Override
+    public Observable2<LoginResult> externalLogin2(String externalToken) {
+        // The lambda runs once per subscription, so each subscriber triggers its own network
+        // request.
+        return Observable2.create(emitter -> externalLoginCall(externalToken, emitter));
+    }
+
+    @Override
+    public Single2 getBindings2(String devicePushToken) {
+        // The call is built lazily inside the supplier so the current session token is read at
+        // subscription time.
+        return ApiCallHelper.fromCall(() -> getBindingsCall(devicePushToken));
+    }
+
+    @Override
+    public Observable2<PosBaseResponse> forgotPassword2(String phone, String captcha) {
+        return Observable2.create(emitter -> forgotPasswordCall(phone, captcha, emitter));
+    }
+
+    @Override
+    public Observable2<PosBaseResponse> confirmForgotPassword2(String phone, String smsCode, String password, String captcha) {
+        return Observable2.create(emitter -> confirmForgotPasswordCall(phone, smsCode, password, captcha, emitter));
+    }
+
+    @Override
+    public Observable2<RefreshTokenResult> refreshToken2(String refreshToken) {
+        return Observable2.create(emitter -> refreshTokenCall(refreshToken, emitter));
+    }
+
+    @Override
+    public Single2 deleteBinding2(String androidSubscriptionId, String webSubscriptionId, String cardHash) {
+        return ApiCallHelper.fromCall(() -> deleteBindingCall(androidSubscriptionId, webSubscriptionId, cardHash));
+    }
+
+    @Override
+    public Observable2<RegisterResult> externalRegister2(String externalToken, String login, String password) {
+        return Observable2.create(emitter -> externalRegisterCall(externalToken, login, password, emitter));
+    }
+
+    @Override
+    public Single2 getCustomerInfo2(String phone, String captcha) {
+        return ApiCallHelper.fromCall(() -> getCustomerInfoCall(phone, captcha));
+    }
+
+    @Override
+    public Single2 createPaymentBinding2(CardInfo cardInfo, String captchaToken, String androidSubscriptionExtId) {
+        return ApiCallHelper.fromCall(() -> createPaymentBindingCall(cardInfo, captchaToken, androidSubscriptionExtId));
+    }
+
+    @Override
+    public Observable2<RegisterResult> register2(String login, String password, String firstName, String lastName, String phone,
+                                                 Date birthDate, AuthMethod method, boolean inGroupEstablishment, String captcha) {
+        return Observable2.create(emitter -> registerCall(login, password, firstName, lastName, phone, birthDate, method,
+                inGroupEstablishment, captcha, emitter));
+    }
+
+    @Override
+    public Single2 getPasswordBySms2(String phone, String captcha) {
+        return ApiCallHelper.fromCall(() -> getPasswordBySmsCall(phone, captcha));
+    }
+
+    @Override
+    public Observable2<LogoutResult> logout2() {
+        // logoutCall matches the emitter callback's signature directly because it needs no
+        // arguments.
+        return Observable2.create(AuthApiClient::logoutCall);
+    }
+
+    @Override
+    public Observable2<LoginResult> login2(String login, String password, String captcha) {
+        return Observable2.create(emitter -> loginCall(login, password, captcha, emitter));
+    }
+
+    @Override
+    public Single2 removeAccount2() {
+        return Single2.create(AuthApiClient::removeAccountCall);
+    }
+
+}

@@ -1,0 +1,7 @@
+package billing;
+
+/**
+ * Holds no members and has no behaviour.
+ */
+public class BillingHelper {
+}

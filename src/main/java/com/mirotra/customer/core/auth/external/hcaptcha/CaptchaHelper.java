@@ -1,0 +1,272 @@
+package com.mirotra.customer.core.auth.external.hcaptcha;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.auth.AuthController;
+import captcha.CaptchaError;
+import app.profile2.ContactInfo;
+
+import com.hcaptcha.sdk.HCaptcha;
+import com.hcaptcha.sdk.HCaptchaConfig;
+import com.hcaptcha.sdk.HCaptchaException;
+import com.hcaptcha.sdk.HCaptchaSize;
+import com.hcaptcha.sdk.HCaptchaTheme;
+import com.mirotra.customer.core.auth.network.dto.AuthMethod;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.helpers.AppSettings;
+import com.mirotra.customer.core.common.helpers.Logger;
+import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ResourceUtils;
+import com.mirotra.customer.core.profile.network.dtos.ContactDto;
+import com.mirotra.customer.core.profile.utils.ValueHolder;
+
+import java.util.Date;
+
+import callbacks.LoadMoreCallback;
+import schedulers.Schedulers2;
+
+public final class CaptchaHelper {
+
+    private static final String TAG = "hCaptcha";
+    public static final int DEFAULT_CODE = 0;
+
+    public static final CaptchaHelper INSTANCE = new CaptchaHelper();
+
+    private CaptchaHelper() { }
+
+    /**
+     * With a presenter the captcha token goes into its login-code request; without one it is sent
+     * straight to the auth service, and its result is ignored apart from logging failures.
+     */
+    public static void startAccountCaptcha(final FragmentActivity activity, final AuthController presenter, final String login, final String phone) {
+        final HCaptcha hCaptcha = HCaptcha.getClient(activity);
+        hCaptcha
+                .c(captchaRequest -> {
+                    if (presenter != null) {
+                        presenter.requestLoginCodeWithCaptcha(activity, login, phone, captchaRequest.getTag());
+                    } else {
+                        Application.getComponent().getAuthService().submitCaptcha(login, captchaRequest.getTag())
+                                .subscribe(response -> IgnoreResponseCallback.INSTANCE.invoke(response), e -> logThrowable((Throwable) e));
+                    }
+                })
+                .b(e -> reportCaptchaErrorForSms(activity, e));
+        // The result and failure listeners are registered before setup so they are in place once
+        // verification starts.
+        hCaptcha
+                .setup(INSTANCE.buildCaptchaConfig(activity, INSTANCE.getSiteKey()))
+                .w();
+
+    }
+
+    /**
+     * The activity is cast to FragmentActivity, so a plain Activity fails here with a
+     * ClassCastException before any captcha is shown.
+     */
+    public static void startActivityCaptcha(Activity activity, AuthController presenter, String phone) {
+        final HCaptcha hCaptcha = HCaptcha.getClient((FragmentActivity) activity);
+        hCaptcha
+                .c(result -> presenter.requestCodeWithCaptcha(activity, phone, result.getTag()))
+                .b(e -> reportCaptchaErrorForActivity(activity, e));
+        hCaptcha
+                .setup(INSTANCE.buildCaptchaConfig(activity, INSTANCE.getSiteKey()))
+                .w();
+    }
+
+    /**
+     * A null presenter drops the token silently, and failures are only logged, so closing the
+     * challenge leaves the user on the current screen.
+     */
+    public static void startPhoneCaptcha(final FragmentActivity activity, final AuthController presenter, final String phone) {
+        final HCaptcha hCaptcha = HCaptcha.getClient(activity);
+        hCaptcha
+                .c(result -> {
+                            if (presenter != null) {
+                                presenter.verifyPhoneWithCaptcha(activity, phone, result.getTag());
+                            }
+                        }
+                )
+                .b(e -> logCaptchaErrorOnly(e));
+        hCaptcha
+                .setup(INSTANCE.buildCaptchaConfig(activity, INSTANCE.getSiteKey()))
+                .w();
+    }
+
+    public static void startContactCaptcha(final Activity activity, final ContactDto contactDto, final LoadMoreCallback callback) {
+        final HCaptcha hCaptcha = HCaptcha.getClient((FragmentActivity) activity);
+        hCaptcha
+                .c(result -> {
+                    // The token is stored on the DTO before the update is sent, so the request
+                    // carries it.
+                    contactDto.captchaResponse = result.getTag();
+                    // The update runs on a background scheduler with no result or error handler,
+                    // and the callback fires without waiting for it to finish.
+                    Application.getComponent().getProfileService().updateContact(contactDto)
+                            .subscribeOn(Schedulers2.background()).subscribe();
+                    callback.call();
+                })
+                .b(e -> reportCaptchaErrorForContact(activity, e));
+        hCaptcha
+                .setup(INSTANCE.buildCaptchaConfig(activity, INSTANCE.getSiteKey()))
+                .w();
+    }
+
+    public static void startInfoCaptcha(final Activity activity, final ValueHolder infoValueHolder, final ContactInfo infoValue) {
+        final HCaptcha hCaptcha =
+                HCaptcha.getClient((FragmentActivity) activity);
+        hCaptcha
+                .c(result -> {
+                    // The returned stream is subscribed without handlers, so its outcome is not
+                    // observed here.
+                    infoValueHolder.submitContactWithCaptcha(infoValue, result.getTag()).subscribe();
+                })
+                .b(e -> reportCaptchaErrorForInfo(activity, e));
+        hCaptcha
+                .setup(INSTANCE.buildCaptchaConfig(activity, INSTANCE.getSiteKey()))
+                .w();
+    }
+
+    public static void startPasswordCaptcha(final Activity activity, final AuthController presenter,
+                                            final String phone, final String confirmationCode, final String password) {
+        final HCaptcha hCaptcha =
+                HCaptcha.getClient((FragmentActivity) activity);
+        hCaptcha
+                .c(captchaRequest -> {
+                    presenter.setPasswordWithCaptcha(activity, phone, confirmationCode, password, captchaRequest.getTag());
+                })
+                .b(e -> reportCaptchaErrorForRegistration(activity, e));
+        hCaptcha
+                .setup(INSTANCE.buildCaptchaConfig(activity, INSTANCE.getSiteKey()))
+                .w();
+    }
+
+    public static void startSubmitCaptcha(FragmentActivity activity, final AuthController presenter,
+                                          final String email, final String phone, final String login, final String password,
+                                          final String confirmationCode, final Date birthDate, final AuthMethod authMethod) {
+        final HCaptcha hCaptcha = HCaptcha.getClient(activity);
+        hCaptcha
+                .c(captchaRequest -> {
+                    // Only when email, phone and authMethod are all null is this treated as a
+                    // login, with the trailing flag set to true. Otherwise it registers and always
+                    // passes AuthMethod.UNKNOWN, whatever authMethod was given.
+                    if (email == null && phone == null && authMethod == null) {
+                        presenter.loginWithCaptcha(activity, login, password, captchaRequest.getTag(), true);
+                    } else {
+                        presenter.registerWithCaptcha(activity, email, phone, login, password, confirmationCode, birthDate, AuthMethod.UNKNOWN, captchaRequest.getTag());
+                    }
+                })
+                .b(e -> reportCaptchaErrorWithBack(activity, e));
+        hCaptcha
+                .setup(INSTANCE.buildCaptchaConfig(activity, INSTANCE.getSiteKey()))
+                .w();
+    }
+
+    /**
+     * Each report helper logs every failure, but only a challenge the user closed sends the screen
+     * back; other errors leave it where it is.
+     */
+    private static void reportCaptchaErrorForRegistration(Activity activity, HCaptchaException exception) {
+        Logger.debug(TAG, "hCaptcha failed: " + exception.getMessage() + "(" +
+                exception.c() + ")");
+        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+            // Challenge was canceled by the user.
+            Logger.info("hCaptcha challenge closed");
+            activity.onBackPressed();
+        }
+    }
+
+    private static void reportCaptchaErrorForInfo(Activity activity, HCaptchaException exception) {
+        Logger.debug(TAG, "hCaptcha failed: " + exception.getMessage() + "(" +
+                exception.c() + ")");
+        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+            // Challenge was canceled by the user.
+            Logger.info("hCaptcha challenge closed");
+            activity.onBackPressed();
+        }
+    }
+
+    private static void reportCaptchaErrorForContact(Activity activity, HCaptchaException exception) {
+        Logger.debug(TAG, "hCaptcha failed: " + exception.getMessage() + "(" +
+                exception.c() + ")");
+        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+            // Challenge was canceled by the user.
+            Logger.info("hCaptcha challenge closed");
+            activity.onBackPressed();
+        }
+    }
+
+    private static void reportCaptchaErrorForActivity(Activity activity, HCaptchaException exception) {
+        Logger.debug(TAG, "hCaptcha failed: " + exception.getMessage() + "(" +
+                exception.c() + ")");
+        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+            // Challenge was canceled by the user.
+            Logger.info("hCaptcha challenge closed");
+            activity.onBackPressed();
+        }
+    }
+
+    private static void reportCaptchaErrorForSms(Activity activity, HCaptchaException exception) {
+        Logger.debug(TAG, "hCaptcha failed: " + exception.getMessage() + "(" +
+                exception.c() + ")");
+        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+            // Challenge was canceled by the user.
+            Logger.info("hCaptcha challenge closed");
+            activity.onBackPressed();
+        }
+    }
+
+    /**
+     * Same logging as the other helpers, but it never navigates, because the phone flow has no
+     * activity to leave.
+     */
+    private static void logCaptchaErrorOnly(HCaptchaException exception) {
+        Logger.debug(TAG, "hCaptcha failed: " + exception.getMessage() + "(" +
+                exception.c() + ")");
+        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+            // Challenge was canceled by the user.
+            Logger.info("hCaptcha challenge closed");
+        }
+    }
+
+    private static void reportCaptchaErrorWithBack(Activity activity, HCaptchaException exception) {
+        Logger.debug(TAG, "hCaptcha failed: " + exception.getMessage() + "(" + exception.c() + ")");
+        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+            // Challenge was canceled by the user.
+            Logger.info("hCaptcha challenge closed");
+            activity.onBackPressed();
+        }
+    }
+
+    private static void logThrowable(Throwable e) {
+        Logger.logException(e);
+    }
+
+    /**
+     * The dark or light theme follows the context's current theme at the moment the config is
+     * built. The invisible size means no widget is laid out, and a challenge is shown only when
+     * one is required.
+     */
+    public HCaptchaConfig buildCaptchaConfig(final Context context, final String siteKey) {
+        HCaptchaTheme theme = HCaptchaTheme.LIGHT;
+        if (ResourceUtils.isDarkTheme(context)) {
+            theme = HCaptchaTheme.DARK;
+        }
+
+        return HCaptchaConfig.builder()
+                .t(siteKey)
+                .size(HCaptchaSize.INVISIBLE)
+                .theme(theme)
+                .build();
+    }
+
+    /**
+     * Test mode takes the key from app settings, while other modes take it from the application
+     * config.
+     */
+    private String getSiteKey() {
+        return ApiHelper.isTestMode() ? AppSettings.getCaptchaApiKey() :
+                Application.getComponent().getAppConfig().getCaptchaSiteKey();
+    }
+}

@@ -1,0 +1,33 @@
+package com.mirotra.customer.core.common.analytics.carrot;
+
+import ti.f_2;
+
+/**
+ * Gets the authorization result for updateProfile and handles it exactly as AuthCallback does.
+ */
+public final class ProfileAuthCallback implements f_2.e_2 {
+    @Override
+    public void onResponse(Object o) {
+        // A null or non-Boolean response throws on the cast or on unboxing.
+        handleProfileAuthResult((Boolean) o);
+    }
+
+    @Override
+    public void a(Throwable error) {
+        String message = "auth with error = " + (error != null ? error.getMessage() : null);
+        System.out.println(message);
+    }
+
+    public void handleProfileAuthResult(boolean response) {
+
+        if (response) {
+            // The returned value is discarded, so this line has no effect.
+            CarrotAnalytics.Companion.isSdkReady();
+            f_2.A(true);
+        }
+        System.out.println("auth is correct");
+    }
+
+    ProfileAuthCallback() {
+    }
+}

@@ -1,0 +1,105 @@
+package com.mirotra.customer.core.common.application.dependencies;
+
+import app.menu2.StoreFilterManager;
+import app.menu2.StoreRepository;
+import app.news.NewsRepository;
+import app.order.network.OrderService;
+import app.profile.ProfileModel;
+import auth.rx.AuthApi;
+import com.mirotra.customer.core.common.adapters.DrawerAdapter;
+import com.mirotra.customer.core.common.network.CustomerAppSettingsRxApi;
+import com.mirotra.customer.core.common.services.TenantSettings;
+import com.mirotra.customer.core.main.activities.MainActivity;
+import com.mirotra.customer.core.order.model.OrderModel;
+import com.mirotra.customer.core.order.presenters.OrderPresenter;
+import com.mirotra.customer.core.order.vo.OrderVoFactory;
+import com.mirotra.customer.core.store.adapters.OrderItemsAdapter;
+import com.mirotra.customer.core.store.fragments.MenuItemFragment;
+import com.mirotra.customer.core.store.fragments.ShoppingCartFragment;
+import logging.LogService;
+import features.FeatureService;
+import account.AccountService;
+import storeapi.StoreNetworkApi;
+import content.ContentService;
+import geolocation.LocationService;
+import location.GeoUtils;
+import drawer.DrawerItemsBuilder;
+import storage.StorageService;
+import state.StateStore;
+import state.StateCache;
+import extras.ExtrasService;
+
+/**
+ * Application-wide graph. Getters expose services, and inject methods fill fields of objects the
+ * framework creates. Which getters share one instance is decided by the implementing component,
+ * not here.
+ */
+public interface AppComponent {
+    TenantSettings getTenantSettings();
+
+    void inject(MainActivity mainActivity);
+
+    StoreRepository getStoreRepository();
+
+    LocationService getLocationService();
+
+    FeatureService getFeatureService();
+
+    StateStore getStateStore();
+
+    /**
+     * The presenter, cart fragment and items adapter all receive the same OrderModel that
+     * getOrderModel returns.
+     */
+    void inject(OrderPresenter orderPresenter);
+
+    OrderService getOrderService();
+
+    AuthApi getAuthApi();
+
+    void inject(ShoppingCartFragment shoppingCartFragment);
+
+    /**
+     * Kept for symmetry; the implementation has nothing to inject into this fragment.
+     */
+    void inject(MenuItemFragment menuItemFragment);
+
+    void inject(DrawerAdapter drawerAdapter);
+
+    LogService getLogService();
+
+    DrawerItemsBuilder getDrawerItemsBuilder();
+
+    StateCache getStateCache();
+
+    OrderVoFactory getOrderVoFactory();
+
+    GeoUtils getGeoUtils();
+
+    NewsRepository getNewsRepository();
+
+    OrderModel getOrderModel();
+
+    ContentService getContentService();
+
+    /**
+     * Returns the module's constant int.
+     */
+    int getResourceId();
+
+    void inject(OrderItemsAdapter orderItemsAdapter);
+
+    CustomerAppSettingsRxApi getCustomerAppSettingsApi();
+
+    ProfileModel getProfileModel();
+
+    StorageService getStorageService();
+
+    StoreNetworkApi getStoreNetworkApi();
+
+    ExtrasService getExtrasService();
+
+    AccountService getAccountService();
+
+    StoreFilterManager getStoreFilterManager();
+}

@@ -1,0 +1,152 @@
+package com.mirotra.customer.core.common.application.dependencies;
+
+import app.menu2.StoreFilterManager;
+import app.menu2.StoreRepository;
+import app.news.NewsRepository;
+import app.news.NewsRepositoryImpl;
+import app.order.network.OrderService;
+import app.order.network.OrderServiceImpl;
+import app.profile.ProfileModel;
+import auth.rx.AuthApi;
+import auth.rx.AuthApiClient;
+import com.mirotra.customer.core.common.network.CustomerAppSettingsRxApi;
+import com.mirotra.customer.core.common.network.CustomerAppSettingsRxApiImpl;
+import com.mirotra.customer.core.common.services.TenantRepository;
+import com.mirotra.customer.core.common.services.TenantSettings;
+import com.mirotra.customer.core.order.model.OrderModel;
+import com.mirotra.customer.core.order.vo.DefaultOrderVoFactory;
+import com.mirotra.customer.core.order.vo.OrderVoFactory;
+import analytics.AnalyticsService;
+import analytics.AnalyticsServiceImpl;
+import logging.LogService;
+import logging.LogServiceImpl;
+import features.FeatureService;
+import content.ContentService;
+import content.ContentServiceImpl;
+import geolocation.LocationService;
+import geolocation.LocationServiceImpl;
+import location.GeoUtils;
+import drawer.DrawerItemsBuilder;
+import drawer.DrawerItemsBuilderImpl;
+import storage.StorageService;
+import state.StateStore;
+import state.StateCache;
+import storeapi.RetrofitStoreNetworkService;
+import storeapi.StoreNetworkApi;
+import account.AccountService;
+import account.AccountServiceImpl;
+import extras.ExtrasService;
+
+/**
+ * Plain factory methods for every service. Each call returns a new object; sharing is handled by
+ * the component that wraps them. Subclasses can override single methods to swap implementations.
+ */
+public class AppModule {
+
+    public LocationService provideLocationService() {
+        return new LocationServiceImpl();
+    }
+
+    public ExtrasService provideExtrasService() {
+        return new ExtrasService();
+    }
+
+    public FeatureService provideFeatureService() {
+        return new FeatureService();
+    }
+
+    public OrderVoFactory provideOrderMeta() {
+        return new DefaultOrderVoFactory();
+    }
+
+    /**
+     * Constant value passed on unchanged by getResourceId and IntProviderFactory.
+     */
+    public int provideInt() {
+        return 2131231164;
+    }
+
+    public ContentService provideContentService() {
+        return new ContentServiceImpl();
+    }
+
+    /**
+     * The declared return type is the TenantSettings interface; callers get TenantRepository
+     * behind it.
+     */
+    public TenantSettings provideServices() {
+        return new TenantRepository();
+    }
+
+    public AuthApi provideAuthApi() {
+        return new AuthApiClient();
+    }
+
+    public StateStore provideStateStore() {
+        return new StateStore();
+    }
+
+    public StateCache provideStateCache() {
+        return new StateCache();
+    }
+
+    public CustomerAppSettingsRxApi provideNetwork() {
+        return new CustomerAppSettingsRxApiImpl();
+    }
+
+    public StoreFilterManager provideStoreFilter() {
+        return new StoreFilterManager();
+    }
+
+    public StorageService provideStorageService() {
+        return new StorageService();
+    }
+
+    public GeoUtils provideGeo() {
+        return new GeoUtils();
+    }
+
+    public AnalyticsService provideAnalytics() {
+        return new AnalyticsServiceImpl();
+    }
+
+    public DrawerItemsBuilder provideDrawerItemsBuilder() {
+        return new DrawerItemsBuilderImpl();
+    }
+
+    public NewsRepository provideNews() {
+        return new NewsRepositoryImpl();
+    }
+
+    /**
+     * A new OrderModel per call. Only the component's singleton wrapper makes it shared between
+     * the cart, the presenter and the adapter.
+     */
+    public OrderModel provideOrderModel() {
+        return new OrderModel();
+    }
+
+    public OrderService provideOrderService() {
+        return new OrderServiceImpl();
+    }
+
+    public ProfileModel provideProfile() {
+        return new ProfileModel();
+    }
+
+    public AccountService provideAccountService() {
+        return new AccountServiceImpl();
+    }
+
+    public LogService provideLogService() {
+        return new LogServiceImpl();
+    }
+
+    public StoreNetworkApi provideStoreNetwork() {
+        return new RetrofitStoreNetworkService();
+    }
+
+    public StoreRepository provideStoreRepository() {
+        return new StoreRepository();
+    }
+}

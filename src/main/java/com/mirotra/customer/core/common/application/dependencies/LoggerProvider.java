@@ -1,0 +1,30 @@
+package com.mirotra.customer.core.common.application.dependencies;
+
+import di.Preconditions;
+import inject.Provider;
+import logging.LoggerService;
+
+/**
+ * Supplies the LoggerService from AppModule; each get() delegates to the static method, so both
+ * paths behave the same.
+ */
+public final class LoggerProvider implements Provider<LoggerService> {
+  private final AppModule component;
+
+  public LoggerProvider(AppModule component) {
+    this.component = component;
+  }
+  public static LoggerProvider create(AppModule component){
+    return new LoggerProvider(component);
+  }
+  public static LoggerService provideLogger(AppModule component) {
+    // A null logger from the module fails here instead of later at the first log call.
+    return Preconditions.checkNotNull(component.getLoggerService(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+
+  @Override
+  public LoggerService get() {
+    return provideLogger(this.component);
+  }
+}

@@ -1,0 +1,31 @@
+package com.mirotra.customer.core.common.application.dependencies;
+
+import di.Preconditions;
+import inject.Provider;
+import userprofile.ProfileService;
+
+/**
+ * Supplies the ProfileService from AppModule; get() and the static method share one non-null
+ * check.
+ */
+public final class ProfileProvider implements Provider<ProfileService> {
+  private final AppModule component;
+
+  public ProfileProvider(AppModule component) {
+    this.component = component;
+  }
+  public static ProfileProvider create(AppModule component){
+    return new ProfileProvider(component);
+  }
+  public static ProfileService provideProfile(AppModule component) {
+    // Throws with the given message when the module returns null, so later callers need no null
+    // checks.
+    return Preconditions.checkNotNull(component.getProfileService(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+
+  @Override
+  public ProfileService get() {
+    return provideProfile(this.component);
+  }
+}

@@ -1,0 +1,39 @@
+package com.mirotra.customer.core.common.helpers;
+
+import l0.k_2;
+import l0.n_2;
+
+import xk.p_2;
+
+/**
+ * Content lambda that renders nothing; it only honours skipping and tracing so it can fill a
+ * required slot.
+ */
+final class EmptyContentLambda extends p_2 implements wk.p_2 {
+    public static final EmptyContentLambda INSTANCE = new EmptyContentLambda();
+
+    EmptyContentLambda() {
+        super(2);
+    }
+
+    public final void drawContent(k_2 $composer, int $changed) {
+        // Mask 11 checks only the composer parameter's change bits, since there is no button scope
+        // parameter.
+        if (($changed & 11) == 2 && $composer.r()) {
+            $composer.A();
+            return;
+        }
+        if (n_2.G()) {
+            n_2.S(1344692055, $changed, -1, "com.mirotra.customer.core.common.helpers.ComposableSingletons$AlertDialogHelperKtKt.lambda-2.<anonymous> (AlertDialogHelperKt.kt:64)");
+        }
+        if (n_2.G()) {
+            n_2.R();
+        }
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        drawContent((k_2) obj, ((Number) obj2).intValue());
+        return kk.t_2.a;
+    }
+}

@@ -1,0 +1,42 @@
+package com.mirotra.customer.core.common.helpers;
+
+import android.app.Activity;
+
+import l0.k_2;
+import l0.n_2;
+
+import xk.p_2;
+
+/**
+ * Button slot of the error dialog; it renders the same OK button as ButtonOk.
+ */
+final class ErrorButtonContent extends p_2 implements wk.p_2 {
+    final Activity $activity;
+
+    ErrorButtonContent(Activity activity) {
+        super(2);
+        this.$activity = activity;
+    }
+
+    public final void content(k_2 $composer, int $changed) {
+        // A value of 2 in the low bits means nothing changed, so the body is skipped when the
+        // composer allows it.
+        if (($changed & 11) != 2 || !$composer.r()) {
+            if (n_2.G()) {
+                n_2.S(1741663290, $changed, -1, "com.mirotra.customer.core.common.helpers.AlertDialogHelperKt.Error.<anonymous> (AlertDialogHelperKt.kt:66)");
+            }
+            AlertDialogHelper.INSTANCE.ButtonOk(this.$activity, $composer, 56);
+            if (n_2.G()) {
+                n_2.R();
+            }
+        } else {
+            $composer.A();
+        }
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        content((k_2) o, ((Number) o1).intValue());
+        return kk.t_2.a;
+    }
+}

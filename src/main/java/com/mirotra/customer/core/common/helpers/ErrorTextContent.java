@@ -1,0 +1,43 @@
+package com.mirotra.customer.core.common.helpers;
+
+import k2.j_2;
+
+import l0.k_2;
+import l0.n_2;
+
+import xk.p_2;
+
+/**
+ * Body slot of the error dialog; the text is centered at 16 sp with 12 dp padding.
+ */
+final class ErrorTextContent extends p_2 implements wk.p_2 {
+    final String $text;
+
+    ErrorTextContent(String text) {
+        super(2);
+        this.$text = text;
+    }
+
+    public final void content(k_2 $composer, int $changed) {
+        if (($changed & 11) != 2 || !$composer.r()) {
+            if (n_2.G()) {
+                n_2.S(1212368310, $changed, -1, "com.mirotra.customer.core.common.helpers.AlertDialogHelperKt.Error.<anonymous> (AlertDialogHelperKt.kt:65)");
+            }
+            int textAlign = j_2.b.a();
+            // 25008 marks the constant fontSize, padding and textAlign as unchanged-stable so only
+            // text is compared.
+            AlertDialogHelper.INSTANCE.ErrorText(this.$text, 16, 12, textAlign, $composer, 25008);
+            if (n_2.G()) {
+                n_2.R();
+            }
+        } else {
+            $composer.A();
+        }
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        content((k_2) o, ((Number) o1).intValue());
+        return kk.t_2.a;
+    }
+}

@@ -1,0 +1,54 @@
+package com.mirotra.customer.core.common.helpers;
+
+import com.mirotra.customer.core.common.utils.ResourceUtils;
+import com.yumasoft.ypos.itsushi.customer.R;
+
+import f0.o1_2;
+
+import l0.k_2;
+import l0.n_2;
+
+import wk.q_2;
+
+import xk.o_2;
+import xk.p_2;
+
+/**
+ * Button label showing the localized OK text with default text styling.
+ */
+final class OkButtonLambda extends p_2 implements q_2 {
+    public static final OkButtonLambda INSTANCE = new OkButtonLambda();
+
+    OkButtonLambda() {
+        super(3);
+    }
+
+    public final void drawContent(x.j0_2 $this$Button, k_2 $composer, int $changed) {
+        o_2.g($this$Button, "$this$Button");
+        // When the change flags report nothing changed and the composer allows skipping, it skips
+        // and draws nothing.
+        if (($changed & 81) == 16 && $composer.r()) {
+            $composer.A();
+            return;
+        }
+        // Trace markers are emitted only while composition tracing is on and must stay paired with
+        // the end call below.
+        if (n_2.G()) {
+            n_2.S(792625581, $changed, -1, "com.mirotra.customer.core.common.helpers.ComposableSingletons$AlertDialogHelperKtKt.lambda-1.<anonymous> (AlertDialogHelperKt.kt:46)");
+        }
+        // The text is read from resources directly rather than through the composer, so it does
+        // not recompose on configuration changes.
+        String string = ResourceUtils.getString(R.string.ok_button_text);
+        o_2.f(string, "getString(...)");
+        o1_2.b(string, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+        if (n_2.G()) {
+            n_2.R();
+        }
+    }
+
+    @Override
+    public Object d(Object obj, Object obj2, Object obj3) {
+        drawContent((x.j0_2) obj, (k_2) obj2, ((Number) obj3).intValue());
+        return kk.t_2.a;
+    }
+}

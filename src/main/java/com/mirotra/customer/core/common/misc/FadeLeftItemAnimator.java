@@ -1,0 +1,51 @@
+package com.mirotra.customer.core.common.misc;
+
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Rows slide in from the left while fading in, and they fade out in place when removed.
+ */
+public class FadeLeftItemAnimator extends BaseItemAnimator
+{
+	//region Add animation
+	@Override
+	protected void animateAddView(RecyclerView.ViewHolder holder, int index)
+	{
+		// The translation and alpha targets undo the offset and transparency that resetForAdd
+		// applies.
+		ViewCompat.e(holder.itemView)
+			.o(0)
+			.b(1.0f)
+			.h(getAddDuration())
+			.i(interpolator)
+			.j(new AddAnimationListener(holder))
+			.l(getAddDelay(index))
+			.n();
+	}
+	//endregion
+
+	//region Remove animation
+	@Override
+	protected void animateRemoveView(RecyclerView.ViewHolder holder, int index)
+	{
+		ViewCompat.e(holder.itemView)
+			.b(0.0f)
+			.h(getRemoveDuration())
+			.i(interpolator)
+			.j(new RemoveAnimationListener(holder))
+			.l(getRemoveDelay(index))
+			.n();
+	}
+	//endregion
+
+	//region Reset
+	@Override
+	protected void resetForAdd(RecyclerView.ViewHolder holder)
+	{
+		// The start position is one root view width to the left, so a row begins fully off screen.
+		holder.itemView.setTranslationX(-holder.itemView.getRootView().getWidth());
+		holder.itemView.setAlpha(0);
+	}
+	//endregion
+}

@@ -1,0 +1,364 @@
+package com.mirotra.customer.core.common.services;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.google.gson.JsonSyntaxException;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.helpers.Logger;
+import com.mirotra.customer.core.common.misc.ExternalMapType;
+import com.mirotra.customer.core.common.models.CountryCodes;
+import com.mirotra.customer.core.common.network.misc.JsonUtils;
+import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
+import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
+import com.mirotra.customer.core.store.network.dtos.TenantLessDto;
+
+import app.network.response.TenantFullResponse;
+
+import en.b_2;
+
+import java.util.concurrent.TimeUnit;
+
+import qm.i_2;
+import qm.l_2;
+
+/**
+ * Keeps one tenant load in flight at a time, shares its result through tenantSubject, and caches
+ * the tenant in memory and in preferences keyed by alias.
+ */
+public class TenantRepository implements TenantSettings {
+    private TenantFullDto cachedTenant;
+    private l_2 pendingRequest;
+    private b_2 tenantSubject = b_2.X();
+    private int requestCounter;
+
+    /**
+     * Returns null for an empty alias, no stored entry, or JSON that fails to parse.
+     */
+    private TenantFullDto loadTenantFromPrefs(String alias) {
+        if (TextUtils.isEmpty(alias)) return null;
+
+        SharedPreferences tenantPrefs = Application.getInstance()
+                .getSharedPreferences("tenant_dtos", Context.MODE_PRIVATE);
+
+        String json = tenantPrefs.getString(alias, null);
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        TenantFullDto tenant = null;
+        try {
+            tenant = JsonUtils.getGson().fromJson(json, TenantFullDto.class);
+        } catch (JsonSyntaxException e) {
+            Logger.logException(e);
+        }
+        return tenant;
+    }
+
+    private TenantFullDto loadCurrentTenant() {
+        String alias = getHost();
+        SharedPreferences tenantPrefs = Application.getInstance()
+                .getSharedPreferences("tenant_dtos", Context.MODE_PRIVATE);
+        // An empty host gives "" here, so the empty check below returns null.
+        String json = TextUtils.isEmpty(alias)? "" : tenantPrefs.getString(alias, null);
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        TenantFullDto tenant = null;
+        try {
+            tenant = JsonUtils.getGson().fromJson(json, TenantFullDto.class);
+        } catch (JsonSyntaxException e) {
+            Logger.logException(e);
+        }
+        return tenant;
+    }
+
+    private static i_2 loadStoreById(String storeId) {
+        if (TextUtils.isEmpty(storeId)) {
+            return i_2.n(null);
+        }
+        return Application.getComponent().storeRepository().loadStore(storeId);
+    }
+
+    private static i_2 emptyOnError(Throwable err) {
+        return i_2.n(null);
+    }
+
+    private static i_2 toStoreResult(StoreFullDto store) {
+        if (store!=null) return i_2.n(store.isEnabled());
+        // With no store, the result falls back to the negation of ve.a_2.n.
+        return i_2.n(!ve.a_2.n);
+    }
+
+    private static String getTenantLegalName(TenantFullDto tenant) {
+        return tenant!=null?tenant.getMainStoreId():null;
+    }
+
+    private void onTenantLoaded(TenantFullDto tenantDto) {
+        tenantSubject.onNext(tenantDto);
+    }
+
+    /**
+     * A subject that has errored can emit nothing more, so it is replaced to let later loadTenant
+     * calls receive results.
+     */
+    private void onTenantError(Throwable t) {
+        synchronized (this) {
+            tenantSubject.onError(t); //to all subscrivers
+            tenantSubject = b_2.X();
+        }
+    }
+
+    /**
+     * Only the latest request may clear pendingRequest, so an older request that finishes late
+     * cannot drop a newer one in flight.
+     */
+    private void clearPendingIfCurrent(int reqNr) {
+        synchronized (this) {
+            if (reqNr == requestCounter) {
+                pendingRequest = null;
+            }
+        }
+    }
+
+    /**
+     * The region chosen earlier is carried over from the stored copy into the fresh response,
+     * since the server result does not keep it.
+     */
+    private TenantFullDto resolveTenantResult(TenantFullResponse tenantDto) {
+        TenantFullDto existingTenant = loadTenantFromPrefs(getHost());
+        if (existingTenant != null) {
+            tenantDto.result.selectRegion(existingTenant.getSelectedRegionId());
+        } else {
+            tenantDto.result.selectRegion(null);
+        }
+        return tenantDto.result;
+    }
+
+    private void setTenant(TenantFullDto tenant) {
+        cachedTenant = tenant;
+        saveTenant(tenant);
+    }
+
+    /**
+     * On a failed request the stored tenant, or else the one in memory, is used; the error is only
+     * passed on when neither exists.
+     */
+    private i_2 fallbackToCachedTenant(Throwable t) {
+        TenantFullDto tenant = loadTenantFromPrefs(getHost());
+        if (tenant!=null)
+            cachedTenant = tenant;
+        if (cachedTenant!=null) {
+            return i_2.n(cachedTenant);
+        } else {
+            return i_2.k(t);
+        }
+    }
+
+    private static Boolean isTenantInactive(TenantFullDto tenantFullDto) {
+        // A missing tenant counts as inactive.
+        boolean result = tenantFullDto == null || !tenantFullDto.isActive();
+        return result;
+    }
+
+    /**
+     * The tenant object is changed in place, so the cached in-memory copy sees the new region too.
+     */
+    private void saveSelectedRegion(String regionId, TenantFullDto tenant) {
+        tenant.selectRegion(regionId);
+        saveTenant(tenant);
+    }
+
+    private void saveTenant(TenantFullDto tenant) {
+        if (tenant==null) return;
+        String json = JsonUtils.getGson().toJson(tenant);
+        if (TextUtils.isEmpty(json)) return;
+        SharedPreferences tenantPrefs = Application.getInstance()
+                .getSharedPreferences("tenant_dtos", Context.MODE_PRIVATE);
+        // Stored under the tenant's own alias, which loadTenantFromPrefs later reads by host.
+        tenantPrefs.edit().putString(tenant.alias, json).apply();
+    }
+
+    /**
+     * Synchronized so concurrent callers start at most one request; later callers only subscribe
+     * to the shared subject.
+     */
+    public synchronized i_2 loadTenant() {
+        if (pendingRequest == null) {
+            // The counter tags this request so the terminate callbacks below clear only their own
+            // pending slot.
+            int reqNr = ++requestCounter;
+            pendingRequest = Application.getComponent().tenantEndpoint()
+                    .getTenant(getHost())
+                    .y(10L, TimeUnit.SECONDS, sm.a_2.c())
+                    .o(response -> resolveTenantResult((TenantFullResponse) response))
+                    .i(tenant -> setTenant((TenantFullDto) tenant))
+                    .r(t -> fallbackToCachedTenant((Throwable) t))
+                    .j(() -> clearPendingIfCurrent(reqNr))
+                    .f(() -> clearPendingIfCurrent(reqNr))
+                    .w(tenant -> onTenantLoaded((TenantFullDto) tenant), t -> onTenantError((Throwable) t));
+        }
+
+        // Callers get only the first emitted tenant from the subject.
+        return tenantSubject
+                .O(1)
+                .T();
+    }
+
+    @Override
+    public String getHost()
+    {
+        return "tenant.example";
+    }
+
+    @Override
+    public boolean isOnlineOrdersEnabled() {
+        TenantFullDto tenant = loadCurrentTenant();
+        return tenant!=null?tenant.isOnlineOrdersEnabled():false;
+    }
+
+    @Override
+    public boolean isCisCountry() {
+
+        return getCountryCode() != null && (getCountryCode().equals(CountryCodes.RUS) || getCountryCode().equals(CountryCodes.BLR) || getCountryCode().equals(CountryCodes.KAZ) || getCountryCode().equals(CountryCodes.ARM) || getCountryCode().equals(CountryCodes.AZE));
+    }
+
+    @Override
+    public String getApiKey() {
+        TenantFullDto tenant = loadCurrentTenant();
+        // A CIS country with no tenant, or with no external maps, uses the fixed maps key.
+        if ((tenant == null && isCisCountry()) || (tenant != null && tenant.externalMaps == null && isCisCountry())){
+            return "YOUR_MAPS_API_KEY";
+        } else if (tenant == null && !isCisCountry()){
+            return Application.getInstance().getGeoApiKey();
+        } else {
+            // Reached only with a tenant present, since tenant == null is covered by both earlier
+            // branches.
+            return tenant.getExternalMap().apiKey;
+        }
+    }
+
+    @Override
+    public i_2 getTenantName() {
+        return getTenant2()
+                .o(tenant -> getTenantLegalName((TenantFullDto) tenant));
+    }
+
+    @Override
+    public boolean isDisabled() {
+        return false;
+    }
+
+    @Override
+    public String getMainStoreId() {
+        TenantFullDto tenant = loadCurrentTenant();
+        if(tenant != null && tenant.getSelectedRegion() != null && tenant.getSelectedRegion().mainStoreId != null){
+            return tenant.getSelectedRegion().mainStoreId;
+        }
+        return "";
+    }
+
+    @Override
+    public ExternalMapType getMapType() {
+        TenantFullDto tenant = loadCurrentTenant();
+        if (tenant == null && isCisCountry()){
+            return ExternalMapType.YANDEX_FREE;
+        } else if (tenant == null && !isCisCountry()){
+            return ExternalMapType.GOOGLE;
+        }
+        // Reached only with a non-null tenant; the map type comes from getExternalMap.
+        return ExternalMapType.Companion.fromType(tenant.getExternalMap().externalMapType);
+    }
+
+    @Override
+    public i_2 isTenantInactive() {
+        return getTenant2()
+                .o(tenant -> isTenantInactive((TenantFullDto) tenant));
+    }
+
+    @Override
+    public boolean isYandexMap() {
+        return Application.getComponent().tenantSettings().getMapType() == ExternalMapType.YANDEX_FREE || Application.getComponent().tenantSettings().getMapType() == ExternalMapType.YANDEX_ENTERPRISE;
+    }
+
+    @Override
+    public boolean isLessTenantEnabled() {
+        TenantLessDto tenant = loadCurrentTenant();
+        return tenant != null && tenant.hasFlag0x200();
+    }
+
+    @Override
+    public String getTenantDisplayName() {
+        TenantFullDto tenant = loadCurrentTenant();
+        if(tenant != null && tenant.getMainStoreId() != null && tenant.getSelectedRegionId() != null){
+            return tenant.getSelectedRegionId();
+        }
+        return "";
+    }
+
+    @Override
+    public CountryCodes getCountryCode() {
+        TenantLessDto tenant = loadCurrentTenant();
+        return tenant != null && tenant.country != null ? tenant.country : null;
+    }
+
+    @Override
+    public String getTenantIdentifier() {
+        TenantFullDto tenant = loadCurrentTenant();
+        return tenant != null ? tenant.getCaptchaApiKey() : "";
+    }
+
+    @Override
+    public String getGoogleMapsApiKey() {
+        TenantFullDto tenant = loadCurrentTenant();
+        if(tenant != null){
+            // With no maps, or no GOOGLE entry, the app's geo key is returned; otherwise the first
+            // GOOGLE entry's key.
+            if(tenant.externalMaps == null || (tenant.externalMaps != null && tenant.externalMaps.size() == 0)){
+                return Application.getInstance().getGeoApiKey();
+            }else{
+                for(int i = 0; i < tenant.externalMaps.size(); i++){
+                    if(tenant.externalMaps.get(i).externalMapType == ExternalMapType.GOOGLE.getType()){
+                        return tenant.externalMaps.get(i).apiKey;
+                    }
+                }
+            }
+            return Application.getInstance().getGeoApiKey();
+        }
+        return Application.getInstance().getGeoApiKey();
+    }
+
+
+    @Override
+    public i_2 loadMainStore() {
+        if (isDisabled()) {
+            return i_2.n(false);
+        }
+        // The value from getTenantName is passed on as a store id; a failed store load becomes
+        // null, which toStoreResult handles.
+        return getTenantName()
+                .l(storeId -> loadStoreById((String) storeId))
+                .r(err -> emptyOnError((Throwable) err))
+                .l(store -> toStoreResult((StoreFullDto) store));
+    }
+
+    @Override
+    public i_2 setMainStoreId(String mainStoreId) {
+        return getTenant2().i(tenant->saveSelectedRegion(mainStoreId, (TenantFullDto) tenant));
+    }
+
+    /**
+     * Served from memory once cached, so later changes on the server are not seen until a fresh
+     * loadTenant call.
+     */
+    @Override
+    public i_2 getTenant2() {
+        if (isDisabled()) {
+            return i_2.n(null);
+        }
+        if (cachedTenant != null) {
+            return i_2.n(cachedTenant);
+        }
+        return loadTenant();
+    }
+}

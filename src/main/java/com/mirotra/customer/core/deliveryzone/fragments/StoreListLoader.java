@@ -1,0 +1,26 @@
+package com.mirotra.customer.core.deliveryzone.fragments;
+
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.store.entity.StoreQuery;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Turns each store query into a store stream limited to the first page, starting at 0 with 20
+ * stores, so only those stores can get pins.
+ */
+final class StoreListLoader extends Lambda<qm.e_2> implements Function1<StoreQuery, qm.e_2> {
+
+    public static final StoreListLoader INSTANCE = new StoreListLoader();
+
+    StoreListLoader() {
+        super(1);
+    }
+
+    @Override
+    public final qm.e_2 invoke(StoreQuery storeQuery) {
+        qm.e_2 stores = Application.getComponent().storeRepository().getStores(storeQuery, 0, 20);
+        return stores;
+    }
+}

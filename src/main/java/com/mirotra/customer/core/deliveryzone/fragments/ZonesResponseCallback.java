@@ -1,0 +1,55 @@
+package com.mirotra.customer.core.deliveryzone.fragments;
+
+import com.mirotra.customer.core.base.network.PosBaseResponse;
+import com.mirotra.customer.core.common.helpers.Dialogs;
+import com.mirotra.customer.core.store.network.dtos.CompactDeliveryZoneDto;
+import com.mirotra.customer.core.store.network.dtos.ListResponse;
+import com.yumasoft.ypos.itsushi.customer.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import zones.DeliveryZoneFinder;
+
+/**
+ * Handles the delivery zone list: it caches the zones and draws them if zone mode is active, then
+ * fits the zoom and centre to them.
+ */
+final class ZonesResponseCallback extends Lambda<Unit> implements Function1<PosBaseResponse<ListResponse<CompactDeliveryZoneDto>>, Unit> {
+
+    final DeliveryZoneGoogleMapFragment fragment;
+
+    public final void onZonesResponse(PosBaseResponse<ListResponse<CompactDeliveryZoneDto>> posBaseResponse) {
+        ListResponse<CompactDeliveryZoneDto> listResponse;
+        // A null response, null result or empty list shows an info dialog and leaves the earlier
+        // zones, zoom and camera unchanged. A null results list would throw here.
+        if (posBaseResponse == null || (listResponse = posBaseResponse.result) == null || listResponse.results.isEmpty()) {
+            Dialogs.showInfo(this.fragment.requireContext(), this.fragment.getString(R.string.info_message), this.fragment.getString(R.string.delivery_zones_unavailable));
+            return;
+        }
+        DeliveryZoneGoogleMapFragment.access$setZones(this.fragment, listResponse.results);
+        // Zones are cached in either mode so switching to zone mode later can draw them.
+        if (DeliveryZoneGoogleMapFragment.access$getMode(this.fragment) == DeliveryZoneGoogleMapFragment.MapMode.DELIVERY_ZONE) {
+            DeliveryZoneGoogleMapFragment deliveryZoneGoogleMapFragment = this.fragment;
+            DeliveryZoneGoogleMapFragment.access$showZones(deliveryZoneGoogleMapFragment, DeliveryZoneGoogleMapFragment.access$getZones(deliveryZoneGoogleMapFragment));
+        }
+        DeliveryZoneGoogleMapFragment deliveryZoneGoogleMapFragment2 = this.fragment;
+        // The zoom is set before moveCamera, because the camera position reads the zoom stored on
+        // the fragment.
+        DeliveryZoneGoogleMapFragment.access$setZoom(deliveryZoneGoogleMapFragment2, DeliveryZoneFinder.getZoom(DeliveryZoneGoogleMapFragment.access$getZones(deliveryZoneGoogleMapFragment2)));
+        DeliveryZoneGoogleMapFragment deliveryZoneGoogleMapFragment3 = this.fragment;
+        DeliveryZoneGoogleMapFragment.access$moveCamera(deliveryZoneGoogleMapFragment3, DeliveryZoneFinder.getCenter(DeliveryZoneGoogleMapFragment.access$getZones(deliveryZoneGoogleMapFragment3)));
+    }
+
+    @Override
+    public Unit invoke(PosBaseResponse<ListResponse<CompactDeliveryZoneDto>> posBaseResponse) {
+        onZonesResponse(posBaseResponse);
+        return Unit.INSTANCE;
+    }
+
+    ZonesResponseCallback(DeliveryZoneGoogleMapFragment deliveryZoneGoogleMapFragment) {
+        super(1);
+        this.fragment = deliveryZoneGoogleMapFragment;
+    }
+}

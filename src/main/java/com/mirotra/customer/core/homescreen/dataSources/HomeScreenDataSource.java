@@ -1,0 +1,228 @@
+package com.mirotra.customer.core.homescreen.dataSources;
+
+import android.text.TextUtils;
+
+import androidx.paging.k_2;
+
+import com.mirotra.customer.core.auth.Session;
+import com.mirotra.customer.core.base.dataSources.RetryableDataSource;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.network.ApiCallHelper;
+import com.mirotra.customer.core.common.network.ApiHelper;
+import com.mirotra.customer.core.common.network.NetworkState;
+import com.mirotra.customer.core.common.network.misc.JsonUtils;
+import com.mirotra.customer.core.common.utils.CodecUtils;
+import com.mirotra.customer.core.homescreen.adapters.HomeScreenAdapter;
+import com.mirotra.customer.core.homescreen.network.HomeScreenApi;
+import com.mirotra.customer.core.homescreen.network.dto.ContentPointsQRDto;
+import com.mirotra.customer.core.homescreen.network.dto.HomeScreenListDto;
+import com.mirotra.customer.core.homescreen.network.response.HomeScreenResponse;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Paged source for the home screen. The whole screen arrives in the initial load, and later loads
+ * make no request.
+ */
+public class HomeScreenDataSource extends RetryableDataSource<HomeScreenListDto> {
+
+    private static final int FIRST_PAGE = 1;
+    private static final int PAGE_SIZE = 2;
+    private final HomeScreenApi homeScreenApi;
+
+    public HomeScreenDataSource(HomeScreenApi homeScreenApi) {
+        this.homeScreenApi = homeScreenApi;
+    }
+
+    public static class HomeScreenDataSourceFactory extends DataSourceFactory<HomeScreenDataSource, HomeScreenListDto> {
+        private final HomeScreenApi homeScreenApi;
+
+        public HomeScreenDataSourceFactory(HomeScreenApi homeScreenApi) {
+            this.homeScreenApi = homeScreenApi;
+        }
+
+        @Override
+        public androidx.paging.d_2 a() {
+            HomeScreenDataSource source = new HomeScreenDataSource(homeScreenApi);
+            sourceLiveData.m(source);
+            return source;
+        }
+    }
+
+    /**
+     * Initial load. Posts RUNNING, then either builds the items or stores a retry action and posts
+     * a failure.
+     */
+    @Override
+    public void m(k_2.d_2 params, k_2.b_2 callback) {
+        final int currentPage = params.a;
+        loadState.m(NetworkState.RUNNING);
+        loadHomeScreen(params.d,
+                response -> buildInitialItems(callback, currentPage, response),
+                error -> onInitialLoadError(params, callback, error));
+    }
+
+    /**
+     * When skipLoad is true no request is made and neither callback runs; only SUCCESS is posted.
+     */
+    private void loadHomeScreen(boolean skipLoad, ApiCallHelper.ApiSuccessCallback<HomeScreenResponse> onSuccess, ApiCallHelper.ApiErrorCallback error) {
+        if (!skipLoad) {
+            String branch = Application.getComponent().getCurrentStore().getBranchId();
+
+            String restaurant = Application.getComponent().getCurrentStore().getRestaurantId();
+            // Store-specific content is requested only when both branch and restaurant ids are
+            // known. Otherwise the request carries just the session token.
+            if (!TextUtils.isEmpty(branch) && !TextUtils.isEmpty(restaurant)) {
+                homeScreenApi.getHomeScreen(restaurant, branch, Session.getToken());
+                ApiCallHelper.execute(homeScreenApi.getHomeScreen(restaurant, branch, Session.getToken()), onSuccess, error);
+            } else {
+                ApiCallHelper.execute(homeScreenApi.getHomeScreen(Session.getToken()), onSuccess, error);
+            }
+        } else {
+            loadState.m(NetworkState.SUCCESS);
+        }
+    }
+
+    private void buildInitialItems(k_2.b_2 callback, int currentPage, HomeScreenResponse data) {
+        // Clearing the retry action means a later retry cannot replay a load that already
+        // succeeded.
+        retryAction = null;
+        List<HomeScreenListDto> items = new ArrayList<>();
+        int newAndPopularCount = 0;
+        int indexPopular = 0;
+        int indexNewItem = 0;
+        boolean isPointsItem = false;
+        boolean isSmallQr = false;
+
+        if (data != null && data.result != null) {
+            if (data.result.results != null) {
+                items = data.result.results;
+            } else {
+                items = new ArrayList<>();
+            }
+        }
+
+        // Null results are handed over without a total count. A non-null list is passed with
+        // data.result.count as the total.
+        if (data != null && data.result != null && data.result.results == null && CodecUtils.isCollectionEmpty(items)) {
+            callback.a(items, currentPage);
+        } else if (data != null && data.result != null) {
+            callback.b(items, currentPage, data.result.count);
+        }
+
+        // Records the last index of the new-items and popular containers, whether a points
+        // container exists, and whether any QR container has size 1.
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).containerType.equals(HomeScreenAdapter.ContainerType.TYPE_NEW_ITEM.getContainerId())) {
+                newAndPopularCount++;
+                indexNewItem = i;
+            }
+            if (items.get(i).containerType.equals(HomeScreenAdapter.ContainerType.TYPE_POPULAR_ITEMS.getContainerId())) {
+                newAndPopularCount++;
+                indexPopular = i;
+            }
+            if (items.get(i).containerType.equals(HomeScreenAdapter.ContainerType.TYPE_POINTS.getContainerId())) {
+                isPointsItem = true;
+            }
+            if (items.get(i).containerType.equals(HomeScreenAdapter.ContainerType.TYPE_QR.getContainerId())) {
+                ContentPointsQRDto pointsQRDto = JsonUtils.fromJson(items.get(i).content.toString(), ContentPointsQRDto.class);
+                if (pointsQRDto.size == 1) {
+                    isSmallQr = true;
+                }
+            }
+        }
+        //We need check is there a points item in list?If yes, not to change type, if 0-change type of qr
+        if ((!isPointsItem) & isSmallQr) {
+            for (HomeScreenListDto item : items) {
+                if (item.containerType.equals(HomeScreenAdapter.ContainerType.TYPE_QR.getContainerId())) {
+                    item.containerType = HomeScreenAdapter.ContainerType.TYPE_SMALL_QR.getContainerId();
+                }
+            }
+        }
+        //here we set new items and popular items in one item
+        if (newAndPopularCount == 2) {
+            // Every element before the smaller index stays in place after the removals, so the
+            // combined item takes the earlier slot. With new at 3 and popular at 1 it goes in at
+            // 1.
+            int insertIndex = Math.min(indexNewItem, indexPopular);
+            HomeScreenListDto newAndPop = new HomeScreenListDto();
+            newAndPop.setContainerType(HomeScreenAdapter.ContainerType.TYPE_NEW_AND_POP_ITEMS.getContainerId());
+            Map<Integer, String> content = new HashMap<Integer, String>() {
+            };
+            Iterator<HomeScreenListDto> itr = items.iterator();
+            while (itr.hasNext()) {
+                HomeScreenListDto element = itr.next();
+                if (element.containerType.equals(HomeScreenAdapter.ContainerType.TYPE_NEW_ITEM.getContainerId())) {
+                    // The combined content maps each container id to that container's raw content
+                    // string.
+                    content.put(HomeScreenAdapter.ContainerType.TYPE_NEW_ITEM.getContainerId(), element.content.toString());
+                    itr.remove();
+                }
+                if (element.containerType.equals(HomeScreenAdapter.ContainerType.TYPE_POPULAR_ITEMS.getContainerId())) {
+                    content.put(HomeScreenAdapter.ContainerType.TYPE_POPULAR_ITEMS.getContainerId(), element.content.toString());
+                    itr.remove();
+                }
+            }
+            newAndPop.content = content;
+            items.add(insertIndex, newAndPop);
+        }
+
+        //Login Card
+        HomeScreenListDto login = new HomeScreenListDto();
+        login.setContainerType(HomeScreenAdapter.ContainerType.TYPE_LOGIN.getContainerId());
+        if (data != null && data.result != null && data.result.count > 0) {
+            // The position comes from the server count, not from the list size: a count of 3 or
+            // more puts the login card at index 2, otherwise at index 1.
+            items.add(data.result.count >= 3 ? 2 : 1, login);
+        }
+        loadState.m(NetworkState.SUCCESS);
+    }
+
+    private void onInitialLoadError(k_2.d_2 params, k_2.b_2 callback, Throwable error) {
+        retryAction = () -> retryInitialLoad(params, callback);
+
+        NetworkState state = NetworkState.failed(ApiHelper.buildErrorInfo(error, Application.getInstance()).getMessage());
+        loadState.m(state);
+    }
+
+    private void retryInitialLoad(k_2.d_2 params, k_2.b_2 callback) {
+        m(params, callback);
+    }
+
+    /**
+     * Later pages never hit the network, because loadHomeScreen is called with skipLoad set to
+     * true.
+     */
+    @Override
+    public void n(k_2.g_2 params, k_2.e_2 callback) {
+        loadState.m(NetworkState.RUNNING);
+        loadHomeScreen(true,
+                response -> onAfterLoadSuccess(callback, response),
+                error -> onAfterLoadError(params, callback, error));
+    }
+
+    private void onAfterLoadSuccess(k_2.e_2 callback, HomeScreenResponse response) {
+        retryAction = null;
+        // A null results list is replaced with an empty list, so the callback always receives a
+        // list.
+        List<HomeScreenListDto> items = response.result.results != null ? response.result.results : new ArrayList<>();
+        callback.a(items);
+        loadState.m(NetworkState.SUCCESS);
+    }
+
+    private void onAfterLoadError(k_2.g_2 params, k_2.e_2 callback, Throwable error) {
+        // The retry action re-runs the same after-load with its original params and callback.
+        retryAction = () -> retryAfterLoad(params, callback);
+
+        NetworkState state = NetworkState.failed(ApiHelper.buildErrorInfo(error, Application.getInstance()).getMessage());
+        loadState.m(state);
+    }
+
+    private void retryAfterLoad(k_2.g_2 params, k_2.e_2 callback) {
+        n(params, callback);
+    }
+}

@@ -1,0 +1,47 @@
+package com.mirotra.customer.core.messages.views;
+
+import f0.IconKt;
+
+import kk.Unit;
+
+import l0.Composer;
+import l0.ComposerKt;
+
+import xk.Lambda;
+
+import wk.Function2;
+
+final class EmptyTextContent extends Lambda implements Function2 {
+
+    public static final EmptyTextContent INSTANCE = new EmptyTextContent();
+
+    public final void render(Composer $composer, int $changed) {
+        // When the flags show no changed inputs and the composer can skip, the whole group is
+        // skipped without drawing anything.
+        if (($changed & 0xb) == 2 && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
+            return;
+        }
+
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1237441592, $changed, -1,
+                    "com.mirotra.customer.core.messages.views.ComposableSingletons$ShowMessageViewKt.lambda-2.<anonymous> (ShowMessageView.kt:135)");
+        }
+        // Draws the icon with an empty content description, so accessibility services do not
+        // announce it.
+        IconKt.Icon(h0.a_2.a(g0.a_2.a), "", null, 0L, $composer, 48, 12);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+        }
+    }
+
+    @Override
+    public Object invoke(Object object, Object object2) {
+        render((Composer) object, ((Number) object2).intValue());
+        return Unit.INSTANCE;
+    }
+
+    EmptyTextContent() {
+        super(2);
+    }
+}

@@ -1,0 +1,29 @@
+package com.mirotra.customer.core.messages.views;
+
+import t0.ComposableLambdaKt;
+
+import wk.Function2;
+import wk.Function3;
+
+public final class MessageViewComposables {
+
+    public static final MessageViewComposables INSTANCE = new MessageViewComposables();
+
+    /**
+     * The integer keys must match the ones passed to traceEventStart in each lambda. Otherwise
+     * trace events are attributed to the wrong composable.
+     */
+    public static Function3 animatedContent =
+            ComposableLambdaKt.composableLambdaInstance(919286023, false, LoadingVisibilityContent.INSTANCE);
+
+    public static Function2 textContent =
+            ComposableLambdaKt.composableLambdaInstance(-1237441592, false, EmptyTextContent.INSTANCE);
+
+    public final Function3 getAnimatedContent() {
+        return animatedContent;
+    }
+
+    public final Function2 getTextContent() {
+        return textContent;
+    }
+}

@@ -1,0 +1,425 @@
+package com.mirotra.customer.core.messages.views;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.compose.foundation.layout.m_2;
+import androidx.compose.ui.viewinterop.AndroidView_androidKt;
+
+import b1.j_2;
+
+import com.mirotra.customer.core.common.helpers.ActivityNavigator;
+import com.mirotra.customer.core.common.helpers.ComposableView;
+import com.mirotra.customer.core.common.models.ScreenType;
+import com.mirotra.customer.core.messages.models.MessageDetailViewModel;
+import com.yumasoft.ypos.itsushi.customer.R;
+
+import f0.b1_2;
+import f0.o1_2;
+import f0.r0_2;
+
+import kk.t_2;
+
+import l0.d2_2;
+import l0.e_2;
+import l0.i_2;
+import l0.j0_2;
+import l0.k_2;
+import l0.n2_2;
+import l0.n_2;
+import l0.p2_2;
+import l0.t3_2;
+import l0.v_2;
+
+import r1.d0_2;
+
+import t0.c_2;
+
+import u4.d_2;
+
+import wk.q_2;
+
+import x.b0_2;
+
+import xk.Intrinsics;
+import xk.p_2;
+
+import y0.g_2;
+
+public final class ShowMessageView {
+    @SuppressLint({"SetJavaScriptEnabled"})
+    public static final void showMessage(final String eventId, final String title, final Activity context, k_2 composer, final int changed) {
+        xk.Intrinsics.g(eventId, "eventId");
+        xk.Intrinsics.g(title, "title");
+        xk.Intrinsics.g(context, "context");
+        k_2 startRestartGroup = composer.o(-1200763990);
+        if (n_2.G()) {
+            n_2.S(-1200763990, changed, -1, "com.mirotra.customer.core.messages.views.ShowMessage (ShowMessageView.kt:47)");
+        }
+        // A fresh view model is built on every composition of this function and is not remembered.
+        // Its state lasts only as long as this run of the body, and loading is triggered again
+        // through the keyed effect below.
+        final MessageDetailViewModel messageDetailViewModel = new MessageDetailViewModel();
+        final class TopBarContent extends p_2 implements wk.p_2 {
+            public final void content(k_2 innerComposer, int innerChanged) {
+                // The lambda skips itself when the composer reports no changed inputs and allows
+                // skipping.
+                if ((innerChanged & 11) == 2 && innerComposer.r()) {
+                    innerComposer.A();
+                    return;
+                }
+                if (n_2.G()) {
+                    n_2.S(1326142021, innerChanged, -1, "com.mirotra.customer.core.messages.views.ShowMessage.<anonymous> (ShowMessageView.kt:53)");
+                }
+                ShowMessageView.messageDetailToolBar(context, w1.h_2.a(R.string.message_title, innerComposer, 6), innerComposer, 8);
+                if (n_2.G()) {
+                    n_2.R();
+                }
+            }
+
+            @Override
+            public Object invoke(Object composerArg, Object changedArg) {
+                content((k_2) composerArg, ((Number) changedArg).intValue());
+                return t_2.a;
+            }
+
+            TopBarContent() {
+                super(2);
+            }
+        }
+        final class ScreenContent extends p_2 implements q_2 {
+            public final void content(b0_2 paddingValues, k_2 innerComposer, int innerChanged) {
+                xk.Intrinsics.g(paddingValues, "paddingValues");
+                // The padding's changed bit is computed only when the caller left it undetermined.
+                // Bit 4 marks changed, and bit 2 marks same.
+                if ((innerChanged & 14) == 0) {
+                    innerChanged |= innerComposer.Q(paddingValues) ? 4 : 2;
+                }
+                if ((innerChanged & 91) == 18 && innerComposer.r()) {
+                    innerComposer.A();
+                    return;
+                }
+                if (n_2.G()) {
+                    n_2.S(-629871828, innerChanged, -1, "com.mirotra.customer.core.messages.views.ShowMessage.<anonymous> (ShowMessageView.kt:59)");
+                }
+                g_2 modifier = androidx.compose.foundation.layout.j_2.h(androidx.compose.foundation.c_2.b(m_2.f(g_2.a_5, 0.0f, 1, null), w1.b_2.a(R.color.window_background, innerComposer, 6), null, 2, null), paddingValues);
+                innerComposer.e(-483455358);
+                d0_2 measurePolicy = x.h_2.a(x.c_2.a.f(), y0.b_2.a.h(), innerComposer, 0);
+                innerComposer.e(-1323940314);
+                int compositeKeyHash = i_2.a(innerComposer, 0);
+                v_2 localMap = innerComposer.D();
+                t1.g_2.a_2 nodeCompanion = t1.g_2.B0;
+                wk.a_2 nodeFactory = nodeCompanion.a();
+                q_2 skippableContent = r1.v_2.a(modifier);
+                // The column layout requires an applier that builds UI nodes. Any other applier
+                // triggers the composer's invalid-applier error.
+                if (!(innerComposer.t() instanceof e_2)) {
+                    i_2.c();
+                }
+                innerComposer.q();
+                // While inserting, a new layout node is created from the factory. Otherwise the
+                // existing node is reused.
+                if (innerComposer.l()) {
+                    innerComposer.u(nodeFactory);
+                } else {
+                    innerComposer.F();
+                }
+                k_2 updater = t3_2.a(innerComposer);
+                t3_2.b(updater, measurePolicy, nodeCompanion.c());
+                t3_2.b(updater, localMap, nodeCompanion.e());
+                wk.p_2 setCompositeKeyHash = nodeCompanion.b();
+                // The composite key hash is written only on insertion or when it differs from the
+                // stored value. This avoids redundant node updates.
+                if (updater.l() || !xk.Intrinsics.b(updater.f(), Integer.valueOf(compositeKeyHash))) {
+                    updater.I(Integer.valueOf(compositeKeyHash));
+                    updater.z(Integer.valueOf(compositeKeyHash), setCompositeKeyHash);
+                }
+                skippableContent.d(p2_2.a(p2_2.b(innerComposer)), innerComposer, 0);
+                innerComposer.e(2058660585);
+                x.j_2 columnScope = x.j_2.a;
+                ComposableView composableView = ComposableView.INSTANCE;
+                composableView.TitleView(title, innerComposer, 48);
+                innerComposer.e(1414535929);
+                // plain text is shown only when there is no HTML body
+                if (messageDetailViewModel.getText().length() > 0) {
+                    if (messageDetailViewModel.getHtmlBody().length() == 0) {
+                        composableView.TextView(messageDetailViewModel.getText(), innerComposer, 48);
+                    }
+                }
+                innerComposer.N();
+                final class WebViewContent extends p_2 implements q_2 {
+                    public final void content(s.d_2 animatedVisibilityScope, k_2 animatedComposer, int animatedChanged) {
+                        xk.Intrinsics.g(animatedVisibilityScope, "$this$AnimatedVisibility");
+                        if (n_2.G()) {
+                            n_2.S(498240286, animatedChanged, -1, "com.mirotra.customer.core.messages.views.ShowMessage.<anonymous>.<anonymous>.<anonymous> (ShowMessageView.kt:74)");
+                        }
+                        final class WebViewFactory extends p_2 implements wk.l_2 {
+                            public final WebView create(Context viewContext) {
+                                xk.Intrinsics.g(viewContext, "it");
+                                final WebView webView = new WebView(viewContext);
+                                final Activity activity = context;
+                                MessageDetailViewModel viewModel = messageDetailViewModel;
+                                // Algorithmic darkening is used from API 33 when the WebView
+                                // supports it. Older or unsupported WebViews fall back to
+                                // force-dark mode 2. If neither feature exists, the page renders
+                                // without dark handling.
+                                if (Build.VERSION.SDK_INT >= 33 && d_2.a("ALGORITHMIC_DARKENING")) {
+                                    u4.b_2.b(webView.getSettings(), true);
+                                } else if (d_2.a("FORCE_DARK")) {
+                                    u4.b_2.c(webView.getSettings(), 2);
+                                }
+                                webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                                // This client is replaced a few lines below by the link-handling
+                                // client. Only the later one is active when the page's links are
+                                // tapped.
+                                webView.setWebViewClient(new WebViewClient());
+                                webView.getSettings().setJavaScriptEnabled(true);
+                                // The base URL and history URL are null, so the HTML loads with no
+                                // origin. Relative links in the body have nothing to resolve
+                                // against.
+                                webView.loadDataWithBaseURL(null, viewModel.getHtmlBody(), "text/HTML", "UTF-8", null);
+                                // links in the message open outside the app
+                                webView.setWebViewClient(new WebViewClient() {
+                                    @Override
+                                    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                                        xk.Intrinsics.g(view, "view");
+                                        xk.Intrinsics.g(url, "url");
+                                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                                        activity.startActivity(intent);
+                                        return true;
+                                    }
+                                });
+                                return webView;
+                            }
+
+                            @Override
+                            public Object invoke(Object contextArg) {
+                                return create((Context) contextArg);
+                            }
+
+                            WebViewFactory() {
+                                super(1);
+                            }
+                        }
+                        // The factory runs once per creation of the AndroidView. Later
+                        // recompositions do not reload the HTML, because no update block is
+                        // passed.
+                        AndroidView_androidKt.a(new WebViewFactory(), null, null, animatedComposer, 0, 6);
+                        if (n_2.G()) {
+                            n_2.R();
+                        }
+                    }
+
+                    @Override
+                    public Object d(Object scopeArg, Object composerArg, Object changedArg) {
+                        content((s.d_2) scopeArg, (k_2) composerArg, ((Number) changedArg).intValue());
+                        return t_2.a;
+                    }
+
+                    WebViewContent() {
+                        super(3);
+                    }
+                }
+                // The WebView is inside AnimatedVisibility and appears only while the HTML body is
+                // non-empty. It is disposed and rebuilt, with a fresh load, whenever that
+                // condition flips.
+                s.c_2.d(columnScope, messageDetailViewModel.getHtmlBody().length() > 0, null, androidx.compose.animation.a_2.m(null, 0.0f, 3, null), androidx.compose.animation.a_2.o(null, 0.0f, 3, null), null, c_2.b(innerComposer, 498240286, true, new WebViewContent()), innerComposer, 1600518, 18);
+                // The loading indicator is shown while isLoading is true, independently of the
+                // text and WebView. Both can be visible at the same time.
+                s.c_2.d(columnScope, messageDetailViewModel.isLoading(), null, androidx.compose.animation.a_2.v(null, null, 3, null), androidx.compose.animation.a_2.o(null, 0.0f, 3, null), null, MessageViewComposables.INSTANCE.getAnimatedContent(), innerComposer, 1600518, 18);
+                innerComposer.N();
+                innerComposer.O();
+                innerComposer.N();
+                innerComposer.N();
+                if (n_2.G()) {
+                    n_2.R();
+                }
+            }
+
+            @Override
+            public Object d(Object paddingArg, Object composerArg, Object changedArg) {
+                content((b0_2) paddingArg, (k_2) composerArg, ((Number) changedArg).intValue());
+                return t_2.a;
+            }
+
+            ScreenContent() {
+                super(3);
+            }
+        }
+        b1_2.b(null, null, c_2.b(startRestartGroup, 1326142021, true, new TopBarContent()), null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L, c_2.b(startRestartGroup, -629871828, true, new ScreenContent()), startRestartGroup, 384, 12582912, 131067);
+        startRestartGroup.e(631904148);
+        // the load callback is remembered and re-created when the model or the event id changes
+        boolean invalidate = startRestartGroup.Q(messageDetailViewModel) | (((changed & 14) ^ 6) > 4 && startRestartGroup.Q(eventId) || (changed & 6) == 4);
+        Object rememberedValue = startRestartGroup.f();
+        // A new LoadMessage is stored only on invalidation or on first composition, when the slot
+        // holds the empty marker. Otherwise the stored instance is reused, so the effect below
+        // keeps the same key object.
+        if (invalidate || rememberedValue == k_2.a.a()) {
+            final class LoadMessage extends p_2 implements wk.a_2 {
+                public final void load() {
+                    messageDetailViewModel.loadMessage(eventId);
+                }
+
+                @Override
+                public Object invoke() {
+                    load();
+                    return t_2.a;
+                }
+
+                LoadMessage() {
+                    super(0);
+                }
+            }
+            rememberedValue = new LoadMessage();
+            startRestartGroup.I(rememberedValue);
+        }
+        startRestartGroup.N();
+        // The effect keyed on the remembered lambda runs loadMessage once per key change, not on
+        // every recomposition. Because a new MessageDetailViewModel is built on each call, the
+        // model identity check above rebuilds the lambda whenever this function recomposes.
+        j0_2.e((wk.a_2) rememberedValue, startRestartGroup, 0);
+        if (n_2.G()) {
+            n_2.R();
+        }
+        // The restart scope is null when nothing read during composition can invalidate this body.
+        // In that case no restart lambda is registered.
+        n2_2 scopeUpdate = startRestartGroup.x();
+        if (scopeUpdate != null) {
+            final class ShowMessageRestart extends p_2 implements wk.p_2 {
+                public final void content(k_2 innerComposer, int innerChanged) {
+                    // Bit 1 is forced so the restarted call re-reads its parameters instead of
+                    // trusting the stale change flags.
+                    ShowMessageView.showMessage(eventId, title, context, innerComposer, d2_2.a(changed | 1));
+                }
+
+                ShowMessageRestart() {
+                    super(2);
+                }
+
+                @Override
+                public Object invoke(Object composerArg, Object changedArg) {
+                    content((k_2) composerArg, ((Number) changedArg).intValue());
+                    return t_2.a;
+                }
+            }
+            scopeUpdate.a(new ShowMessageRestart());
+        }
+    }
+
+    /**
+     * This is a top app bar showing the title, with a back icon that returns to the main screen
+     * with the drawer on the messages section. The colors come from the window background and text
+     * color resources, and the bar has 1 dp elevation.
+     */
+    public static final void messageDetailToolBar(final Activity activity, final String title, k_2 composer, final int changed) {
+        xk.Intrinsics.g(activity, "context");
+        xk.Intrinsics.g(title, "title");
+        k_2 startRestartGroup = composer.o(1808802022);
+        if (n_2.G()) {
+            n_2.S(1808802022, changed, -1, "com.mirotra.customer.core.messages.views.MessageDetailToolBar (ShowMessageView.kt:126)");
+        }
+        long backgroundColor = w1.b_2.a(R.color.window_background, startRestartGroup, 6);
+        long contentColor = w1.b_2.a(R.color.text_color, startRestartGroup, 6);
+        float elevation = m2.h_2.l(1);
+        g_2 modifier = j_2.b(g_2.a_5, m2.h_2.l(5), null, false, 0L, 0L, 30, null);
+        final class TitleContent extends p_2 implements wk.p_2 {
+            public final void content(k_2 innerComposer, int innerChanged) {
+                if ((innerChanged & 11) == 2 && innerComposer.r()) {
+                    innerComposer.A();
+                    return;
+                }
+                if (n_2.G()) {
+                    n_2.S(426436522, innerChanged, -1, "com.mirotra.customer.core.messages.views.MessageDetailToolBar.<anonymous> (ShowMessageView.kt:129)");
+                }
+                o1_2.b(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, innerComposer, 0, 0, 131070);
+                if (n_2.G()) {
+                    n_2.R();
+                }
+            }
+
+            @Override
+            public Object invoke(Object composerArg, Object changedArg) {
+                content((k_2) composerArg, ((Number) changedArg).intValue());
+                return t_2.a;
+            }
+
+            TitleContent() {
+                super(2);
+            }
+        }
+        final class NavigationIconContent extends p_2 implements wk.p_2 {
+            public final void content(k_2 innerComposer, int innerChanged) {
+                if ((innerChanged & 11) == 2 && innerComposer.r()) {
+                    innerComposer.A();
+                    return;
+                }
+                if (n_2.G()) {
+                    n_2.S(-118436052, innerChanged, -1, "com.mirotra.customer.core.messages.views.MessageDetailToolBar.<anonymous> (ShowMessageView.kt:132)");
+                }
+                final class BackClick extends p_2 implements wk.a_2 {
+                    public final void onClick() {
+                        // Back opens the main screen with the drawer on messages, rather than
+                        // finishing this activity.
+                        ActivityNavigator.openMainWithDrawer(activity, ScreenType.MESSAGES);
+                    }
+
+                    @Override
+                    public Object invoke() {
+                        onClick();
+                        return t_2.a;
+                    }
+
+                    BackClick() {
+                        super(0);
+                    }
+                }
+                r0_2.a(new BackClick(), null, false, null, MessageViewComposables.INSTANCE.getTextContent(), innerComposer, 24576, 14);
+                if (n_2.G()) {
+                    n_2.R();
+                }
+            }
+
+            @Override
+            public Object invoke(Object composerArg, Object changedArg) {
+                content((k_2) composerArg, ((Number) changedArg).intValue());
+                return t_2.a;
+            }
+
+            NavigationIconContent() {
+                super(2);
+            }
+        }
+        f0.h_2.c(c_2.b(startRestartGroup, 426436522, true, new TitleContent()), modifier, c_2.b(startRestartGroup, -118436052, true, new NavigationIconContent()), null, backgroundColor, contentColor, elevation, startRestartGroup, 1573302, 8);
+        if (n_2.G()) {
+            n_2.R();
+        }
+        n2_2 scopeUpdate = startRestartGroup.x();
+        if (scopeUpdate != null) {
+            final class ToolBarRestart extends p_2 implements wk.p_2 {
+                public final void content(k_2 innerComposer, int innerChanged) {
+                    // This mirrors the restart in showMessage, re-invoking with bit 1 set so the
+                    // parameters are re-read.
+                    ShowMessageView.messageDetailToolBar(activity, title, innerComposer, d2_2.a(changed | 1));
+                }
+
+                ToolBarRestart() {
+                    super(2);
+                }
+
+                @Override
+                public Object invoke(Object composerArg, Object changedArg) {
+                    content((k_2) composerArg, ((Number) changedArg).intValue());
+                    return t_2.a;
+                }
+            }
+            scopeUpdate.a(new ToolBarRestart());
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.mirotra.customer.core.news.injection.modules;
+
+import di.Checks;
+import eg.NewsDetailsPresenter;
+import jk.InstanceProvider;
+
+/**
+ * Provides presenters from a NewsModule. Both get() and the static method go through the same null
+ * check.
+ */
+public final class NewsRepositoryFactory implements InstanceProvider<NewsDetailsPresenter> {
+  private final NewsModule module;
+
+  public NewsRepositoryFactory(NewsModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public NewsDetailsPresenter get() {
+    return provideRepository(module);
+  }
+
+  public static NewsRepositoryFactory create(NewsModule module) {
+    return new NewsRepositoryFactory(module);
+  }
+
+  public static NewsDetailsPresenter provideRepository(NewsModule instance) {
+    // A null presenter from the module is turned into an immediate failure, not passed on to the
+    // fragment.
+    return Checks.requireNonNullWithMessage(instance.provideRepository(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,142 @@
+package com.mirotra.customer.core.order.model;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.Transformations;
+
+import com.mirotra.customer.core.base.viewModels.BaseViewModel;
+import com.mirotra.customer.core.common.helpers.Logger;
+import com.mirotra.customer.core.order.errors.OrderNotFoundException;
+import com.mirotra.customer.core.order.network.dtos.HistoryDetailedOrderDto;
+import com.mirotra.customer.core.order.network.dtos.OrderReviewAnswerDto;
+import com.mirotra.customer.core.order.network.dtos.OrderReviewDto;
+import com.mirotra.customer.core.order.network.dtos.OrderReviewQuestionDto;
+import com.mirotra.customer.core.order.network.responses.GetQuestionsResponse;
+
+import java.util.List;
+import java.util.Objects;
+
+import qm.i_2;
+
+/**
+ * Loads one order for review, exposes its existing comment and vote, and merges stored answers
+ * into the review questions.
+ */
+public class OrderReviewViewModel extends BaseViewModel {
+
+    private static final String TAG = "OrderReviewViewModel";
+
+    private final MutableLiveData<HistoryDetailedOrderDto> orderLiveData;
+
+    public final LiveData<String> commentLiveData;
+    public final LiveData<Integer> voteLiveData;
+
+    public OrderReviewViewModel(@NonNull Application application, @NonNull SavedStateHandle savedStateHandle) {
+        super(application, savedStateHandle);
+
+        orderLiveData = new MutableLiveData<>(null);
+        // Both derived streams emit null until an order is loaded, and whenever the order has no
+        // review.
+        commentLiveData = Transformations.b(orderLiveData, OrderReviewViewModel::getReviewComment);
+        voteLiveData = Transformations.b(orderLiveData, OrderReviewViewModel::getReviewVote);
+    }
+
+    @Override
+    protected String getLogTag() {
+        return TAG;
+    }
+
+    /**
+     * With cacheOK, an already loaded order is returned without a network call; otherwise it is
+     * fetched and pushed into the live data.
+     */
+    public i_2 loadOrder(boolean cacheOK) {
+        final String orderId = getOrderId();
+
+        // A missing order_id argument fails immediately with OrderNotFoundException.
+        if(TextUtils.isEmpty(orderId)) {
+            return i_2.k(new OrderNotFoundException());
+        }
+
+        final HistoryDetailedOrderDto orderDto = orderLiveData.getValue();
+
+        if(orderDto != null && cacheOK) {
+            return i_2.n(orderDto);
+        }
+
+        final i_2 single = getApp().getRepositories().getOrderRepository().getOrderById(orderId);
+        // Captured locally so the callback writes to this model's live data.
+        final MutableLiveData<HistoryDetailedOrderDto> liveData = orderLiveData;
+
+        //noinspection ConstantConditions
+        return single.i(order -> liveData.o((HistoryDetailedOrderDto) order));
+    }
+
+    /**
+     * Questions depend on the order's store and order type, so the order must be loaded first.
+     */
+    private i_2 loadQuestions(HistoryDetailedOrderDto orderDto) {
+        return getApp().getRepositories().getReviewRepository()
+                .getQuestions(orderDto.store.id, orderDto.orderType)
+                .o(dto -> {
+                    return attachAnswersToQuestions(orderDto, (GetQuestionsResponse) dto);
+                });
+    }
+
+    /**
+     * Copies each prior answer's vote onto the question with the same id, mutating the response
+     * list in place; an empty or null list is returned unchanged.
+     */
+    private static List<OrderReviewQuestionDto> attachAnswersToQuestions(HistoryDetailedOrderDto order, GetQuestionsResponse questionsResponse) {
+        final List<OrderReviewQuestionDto> result = questionsResponse.result.results;
+
+        if(result != null && result.size() > 0 && order.orderReview != null && order.orderReview.answers != null) {
+            for (OrderReviewQuestionDto question : result) {
+                for (OrderReviewAnswerDto answer : order.orderReview.answers) {
+                    if(Objects.equals(question.questionId, answer.questionId)) {
+                        question.vote = answer.vote;
+                    }
+                }
+            }
+        }
+
+        return result;
+    }
+
+    private static String getReviewComment(HistoryDetailedOrderDto orderDto) {
+        return (orderDto == null || orderDto.orderReview == null) ? null : orderDto.orderReview.comment;
+    }
+
+    private static Integer getReviewVote(HistoryDetailedOrderDto orderDto) {
+        return (orderDto == null || orderDto.orderReview == null) ? null : orderDto.orderReview.vote;
+    }
+
+    /**
+     * Chains the order load into the question load; a failed order load skips the questions.
+     */
+    public i_2 loadOrderWithQuestions(boolean cacheOK) {
+        return loadOrder(cacheOK).l(order -> loadQuestions((HistoryDetailedOrderDto) order));
+    }
+
+    public i_2 submitReview(OrderReviewDto review) {
+        // Errors are logged but still passed on to the subscriber.
+        return getApp().getRepositories().getReviewRepository().addReview(review).g(e -> Logger.logException((Throwable) e));
+    }
+
+    public String getOrderId() {
+        return handle.e("order_id");
+    }
+
+    /**
+     * Defaults to false when the argument was not supplied.
+     */
+    public boolean isEditable() {
+        final Boolean isEditable = handle.e("is_editable");
+        return isEditable != null ? isEditable : false;
+    }
+}

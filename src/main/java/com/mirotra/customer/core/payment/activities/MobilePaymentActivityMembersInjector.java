@@ -1,0 +1,38 @@
+package com.mirotra.customer.core.payment.activities;
+
+import com.mirotra.customer.core.payment.injection.presenter.PaymentPresenter;
+
+import nh.a_2;
+
+/**
+ * Injector for MobilePaymentActivity. It writes the provided presenter straight into that
+ * activity's presenter field.
+ */
+public final class MobilePaymentActivityMembersInjector implements a_2 {
+    private final jk.a_2 presenterProvider;
+
+    public MobilePaymentActivityMembersInjector(jk.a_2 provider) {
+        this.presenterProvider = provider;
+    }
+
+    public static a_2 create(jk.a_2 provider) {
+        return new MobilePaymentActivityMembersInjector(provider);
+    }
+
+    public void injectMembers(MobilePaymentActivity mobilePaymentActivity) {
+        // The provider result is cast to PaymentPresenter, so a provider of another type fails
+        // here with ClassCastException.
+        injectPresenter(mobilePaymentActivity, (PaymentPresenter) this.presenterProvider.get());
+    }
+
+    @Override
+    public void c(Object instance) {
+        // Generic entry point that takes an untyped instance. Anything that is not a
+        // MobilePaymentActivity throws ClassCastException.
+        injectMembers((MobilePaymentActivity) instance);
+    }
+
+    public static void injectPresenter(MobilePaymentActivity mobilePaymentActivity, PaymentPresenter paymentPresenter) {
+        mobilePaymentActivity.presenter = paymentPresenter;
+    }
+}

@@ -1,0 +1,37 @@
+package com.mirotra.customer.core.payment.activities;
+
+import com.mirotra.customer.core.payment.injection.presenter.PaymentPresenter;
+
+import nh.a_2;
+
+/**
+ * Assigns the presenter from the provider into PaymentActivity's package-private field.
+ */
+public final class PaymentActivityMembersInjector implements a_2 {
+    private final jk.a_2 presenterProvider;
+
+    public PaymentActivityMembersInjector(jk.a_2 provider) {
+        this.presenterProvider = provider;
+    }
+
+    public static a_2 create(jk.a_2 provider) {
+        return new PaymentActivityMembersInjector(provider);
+    }
+
+    public void injectMembers(PaymentActivity paymentActivity) {
+        // The provider result is cast to PaymentPresenter, so a provider of another type fails
+        // here with ClassCastException.
+        injectPresenter(paymentActivity, (PaymentPresenter) this.presenterProvider.get());
+    }
+
+    @Override
+    public void c(Object instance) {
+        // Generic entry point that takes an untyped instance. Anything that is not a
+        // PaymentActivity throws ClassCastException.
+        injectMembers((PaymentActivity) instance);
+    }
+
+    public static void injectPresenter(PaymentActivity paymentActivity, PaymentPresenter paymentPresenter) {
+        paymentActivity.presenter = paymentPresenter;
+    }
+}

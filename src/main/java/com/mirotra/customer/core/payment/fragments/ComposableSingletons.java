@@ -1,0 +1,22 @@
+package com.mirotra.customer.core.payment.fragments;
+
+import t0.c_2;
+
+import wk.q_2;
+
+/**
+ * Holds the loading content lambda as one shared instance, so it is not rebuilt on each
+ * composition.
+ */
+public final class ComposableSingletons {
+    public static final ComposableSingletons INSTANCE = new ComposableSingletons();
+
+    /**
+     * The key must match the one passed to the trace call in LoadingContent.
+     */
+    public static q_2 lambda1 = c_2.c(-1814504979, false, LoadingContent.INSTANCE);
+
+    public final q_2 getLambda_1$app_mainProductionRelease() {
+        return lambda1;
+    }
+}

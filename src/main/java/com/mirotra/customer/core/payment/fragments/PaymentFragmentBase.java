@@ -1,0 +1,7 @@
+package com.mirotra.customer.core.payment.fragments;
+
+/**
+ * Empty abstract base type with no members or subclasses here.
+ */
+abstract public class PaymentFragmentBase {
+}

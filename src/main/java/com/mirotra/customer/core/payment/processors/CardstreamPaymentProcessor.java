@@ -1,0 +1,203 @@
+package com.mirotra.customer.core.payment.processors;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.helpers.Logger;
+import com.mirotra.customer.core.common.misc.NotSupportedException;
+import com.mirotra.customer.core.common.models.PaymentProcessorType;
+import com.mirotra.customer.core.common.network.errors.EmptyResponseBody;
+import com.mirotra.customer.core.common.network.misc.JsonUtils;
+import com.mirotra.customer.core.payment.models.CardInfo;
+import com.mirotra.customer.core.payment.models.PaymentForm;
+import com.mirotra.customer.core.payment.models.PaymentInstrument;
+import com.mirotra.customer.core.payment.network.dtos.TryPayResponseDto;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.math.BigDecimal;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import processing.ProcessorCapabilities;
+import qm.i_2;
+import responses.TryPayEnvelope;
+import vl.e0_2;
+
+/**
+ * Payment processor for Cardstream.
+ */
+public class CardstreamPaymentProcessor extends BasePaymentProcessor {
+
+    private static final String LOG_TAG = "CardstreamPaymentProcessor";
+
+    private static ProcessorCapabilities createCapabilities() {
+        // Every capability is off for this processor.
+        return new ProcessorCapabilities(false, false, false, false, false, false, false, false);
+    }
+
+    public CardstreamPaymentProcessor() {
+        super(createCapabilities(), PaymentProcessorType.CARDSTREAM);
+    }
+
+    @Override
+    public String getProcessorName() {
+        return "https://pay.uk-shop.example/paymentComplete";
+    }
+
+    @Override
+    public PaymentMode getPaymentMode() {
+        return PaymentMode.WEB_FORM;
+    }
+
+    @Override
+    protected i_2 createRecurringPayment(String storeId, String orderId, BigDecimal amount, PaymentInstrument paymentInstrument) {
+        String instrumentId = paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline() ? null : paymentInstrument.getId();
+        return Application.getComponent()
+                .getPaymentService()
+                .tryPay(storeId, orderId, processorType, amount, instrumentId, null)
+                .l(envelope -> requestBinding(storeId, orderId, (TryPayEnvelope) envelope));
+    }
+
+    @Override
+    protected i_2 createPaymentForm(String storeId, String orderId, BigDecimal amount, PaymentInstrument paymentInstrument) {
+        // A null, placeholder or offline instrument all start the payment without an instrument
+        // id.
+        String instrumentId = paymentInstrument == null || paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline() ? null : paymentInstrument.getId();
+        return Application.getComponent()
+                .getPaymentService()
+                .tryPay(storeId, orderId, processorType, amount, instrumentId, null)
+                .o(envelope -> getTryPayResult((TryPayEnvelope) envelope))
+                .l(dto -> buildPaymentForm((TryPayResponseDto) dto));
+    }
+
+    @Override
+    protected i_2 createPaymentWithInstrument(String storeId, String orderId, BigDecimal amount, CardInfo cardInfo) {
+        return i_2.k(new NotSupportedException());
+    }
+
+    @Override
+    protected i_2 createInstrumentRequest(CardInfo cardInfo, String storeId) {
+        return i_2.k(new NotSupportedException());
+    }
+
+    @Override
+    protected i_2 updateInstrument(PaymentInstrument instrument, String storeId) {
+        return i_2.k(new NotSupportedException());
+    }
+
+    @Override
+    protected i_2 fetchStoreInstruments(String storeId) {
+        return i_2.k(new NotSupportedException());
+    }
+
+    // Reads the card reference and the masked card number from the inputs of the returned HTML
+    @Override
+    public PaymentInstrument findInstrument(String storeId, String extData) {
+        // Empty or null HTML gives no instrument.
+        if (TextUtils.isEmpty(extData)) {
+            return null;
+        }
+
+        String xref = null;
+        // Matches an input tag on a single line that names xref and carries a value of letters,
+        // digits or underscores, ending at the tag close; case is ignored.
+        Pattern xrefPattern = Pattern.compile("input[^\\n\\r>]+?xref[^\\n\\r>]*?value=.\"([\\d\\w]+).\"(?=\\s*>|\\s*\\/>)", Pattern.CASE_INSENSITIVE);
+        Matcher xrefMatcher = xrefPattern.matcher(extData);
+        if (xrefMatcher.find()) {
+            try {
+                xref = xrefMatcher.group(1);
+            } catch (IllegalStateException ignore) {
+            }
+        }
+
+        String cardNumberMask = null;
+        // Same shape as the xref match, but the value may hold only digits and asterisks.
+        Pattern cardNumberPattern = Pattern.compile("input[^\\n\\r>]+?cardNumberMask[^\\n\\r>]*?value=.\"([\\d\\*]+).\"(?=\\s*>|\\s*\\/>)", Pattern.CASE_INSENSITIVE);
+        Matcher cardNumberMatcher = cardNumberPattern.matcher(extData);
+        if (cardNumberMatcher.find()) {
+            try {
+                cardNumberMask = cardNumberMatcher.group(1);
+            } catch (IllegalStateException ignore) {
+            }
+        }
+
+        // The card reference is required; a mask without a reference is thrown away.
+        if (TextUtils.isEmpty(xref)) {
+            return null;
+        }
+
+        // The mask may be null when it is not found, so the instrument is kept with no masked
+        // number.
+        return PaymentInstrument.createWithProcessor(xref, PaymentProcessorType.CARDSTREAM, cardNumberMask, null);
+    }
+
+    @Override
+    protected i_2 completePaymentForm(String storeId, String orderId, PaymentInstrument paymentInstrument) {
+        // With no instrument, confirmation goes out with a null id.
+        String instrumentId = paymentInstrument == null ? null : paymentInstrument.getId();
+        return Application.getComponent().getPaymentService().confirmPayment(storeId, orderId, instrumentId);
+    }
+
+    private static i_2 requestBinding(String storeId, String orderId, TryPayEnvelope envelope) {
+        String instrumentExtData = null;
+        return Application.getComponent().getPaymentService().confirmPayment(storeId, orderId, instrumentExtData);
+    }
+
+    private static TryPayResponseDto getTryPayResult(TryPayEnvelope envelope) {
+        return envelope.result;
+    }
+
+    private i_2 buildPaymentForm(TryPayResponseDto dto) {
+        // Both the form address and the payload are needed to post the form, so an empty one ends
+        // the chain with an error before any request is made.
+        if (TextUtils.isEmpty(dto.formUrl) || TextUtils.isEmpty(dto.requestPayload)) {
+            Logger.error(LOG_TAG, "missing formUrl or requestPayload");
+            return i_2.k(new EmptyResponseBody());
+        }
+
+        // The payload has to be a flat JSON object of string keys and values; these become the
+        // posted form fields.
+        Type reflectionType = new TypeToken<Map<String, String>>() {
+        }.getType();
+        Map formFields = null;
+        try {
+            formFields = JsonUtils.fromJson(dto.requestPayload, reflectionType);
+        } catch (JsonSyntaxException e) {
+            Logger.logException(e);
+            // Malformed JSON is logged and returned as an error rather than thrown.
+            return i_2.k(e);
+        }
+
+        // The fields are posted to the form address, and the HTML body that comes back is handed
+        // on as the page to show.
+        return Application.getComponent()
+                .getHttpService()
+                .postForm(dto.formUrl, formFields)
+                .o(body -> readBody((e0_2) body))
+                .o(response -> buildWebForm(dto, (String) response));
+    }
+
+    private static String readBody(e0_2 body) {
+        try {
+            return body.string();
+        } catch (IOException e) {
+            Logger.logException(e);
+            // A failed read is logged and becomes null, so the form may be built with no HTML.
+            return null;
+        }
+    }
+
+    private static PaymentForm buildWebForm(TryPayResponseDto dto, String response) {
+        // The response HTML is shown against the form address as its base, and the flow finishes
+        // at the redirect address.
+        return new PaymentForm(
+                dto.formUrl,
+                response,
+                dto.redirectUrl);
+    }
+
+}

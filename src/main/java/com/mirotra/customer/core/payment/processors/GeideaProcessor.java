@@ -1,0 +1,160 @@
+package com.mirotra.customer.core.payment.processors;
+
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.misc.NotSupportedException;
+import com.mirotra.customer.core.common.models.PaymentProcessorType;
+import com.mirotra.customer.core.payment.models.GeideaConfigurePayment;
+import com.mirotra.customer.core.payment.models.PaymentInstrument;
+import com.mirotra.customer.core.payment.models.PaymentForm;
+import com.mirotra.customer.core.payment.models.CardInfo;
+import com.mirotra.customer.core.payment.network.dtos.BindingResponseDto;
+import com.mirotra.customer.core.payment.network.dtos.TryPayResponseDto;
+import com.mirotra.customer.core.payment.network.response.GetPaymentProcessorBindingsResponse;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import pg.ProcessorCapabilities;
+
+import qm.i_2;
+
+import rg.TryPayEnvelope;
+
+/**
+ * Payment processor that shows a bundled checkout page and lists and updates saved bindings on the
+ * server.
+ */
+public class GeideaProcessor extends BasePaymentProcessor {
+
+    public GeideaProcessor() {
+        super(createCapabilities(), PaymentProcessorType.GEIDEA);
+    }
+
+    @Override
+    public String getProcessorName() {
+        return "https://pay.sa.orderhub.example/paymentComplete";
+    }
+
+    private static ProcessorCapabilities createCapabilities() {
+        return new ProcessorCapabilities(false, false, false, false,
+                false, false, false, false);
+    }
+
+    @Override
+    public PaymentMode getPaymentMode() {
+        return PaymentMode.WEB_FORM;
+    }
+
+    /**
+     * Skips bindings that do not convert to an instrument; a missing result or list gives an empty
+     * list rather than null.
+     */
+    private static List extractBindings(GetPaymentProcessorBindingsResponse envelope) {
+        List list = new ArrayList<>();
+        if (envelope.result != null && envelope.result.results != null) {
+            for (BindingResponseDto b : envelope.result.results) {
+                PaymentInstrument instrument = b.toInstrument();
+                if (instrument != null) {
+                    list.add(instrument);
+                }
+            }
+        }
+
+        return list;
+    }
+
+    @Override
+    protected i_2<String> createRecurringPayment(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrument) {
+        // Placeholder or offline instruments send no id, so the server treats the charge as having
+        // no saved card.
+        String instrumentId = paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline() ?
+                null : paymentInstrument.getId();
+        return Application.getComponent().getPaymentService()
+                .tryPay(storeId, orderId, processorType, totalToPay, instrumentId, null)
+                .l(r -> queryStatus(storeId, orderId, r));
+    }
+
+    private static i_2<String> queryStatus(String storeId, String orderId, TryPayEnvelope r) {
+        return Application.getComponent().getPaymentService().checkPaymentStatus(storeId, orderId, null);
+    }
+
+    @Override
+    protected i_2<PaymentForm> createPaymentForm(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrumentToUse) {
+        // Unlike createRecurringPayment, this accepts a null instrument and sends no id for it.
+        final String instrumentId = (paymentInstrumentToUse == null || paymentInstrumentToUse.isPlaceholder() || !paymentInstrumentToUse.isOnline())
+                ? null : paymentInstrumentToUse.getId();
+        return Application.getComponent().getPaymentService()
+                .tryPay(storeId, orderId, processorType, totalToPay, instrumentId, null)
+                .o(GeideaProcessor::extractTryPayResponse)
+                .l(GeideaProcessor::startGeideaPayment);
+    }
+
+    private static TryPayResponseDto extractTryPayResponse(TryPayEnvelope envelope) {
+        return envelope.result;
+    }
+
+    private static i_2<PaymentForm> startGeideaPayment(TryPayResponseDto tryPayResponseDto) {
+        // The server payload is what fills every query parameter of the bundled page.
+        final GeideaConfigurePayment geideaPayment = new GeideaConfigurePayment(tryPayResponseDto.requestPayload);
+        return i_2.n(geideaPayment)
+                .o(res -> buildGeideaFormResult(geideaPayment, res));
+    }
+
+    // The payment page is a bundled asset that receives its settings as query parameters.
+    private static PaymentForm buildGeideaFormResult(GeideaConfigurePayment geideaPayment, GeideaConfigurePayment res) {
+        // Values are joined without URL encoding, so a value holding "&" or "=" would split into
+        // extra parameters.
+        final String formUrl = "file:///android_asset/geidea_payment.html?" +
+                "&merchantKey=" + res.getMerchantKey() +
+                "&amount=" + res.getAmount() +
+                "&currency=" + res.getCurrency() +
+                "&callbackUrl=" + res.getCallbackUrl() +
+                "&merchantReferenceId=" + res.getMerchantReferenceId() +
+                "&paymentOperation=" + res.getPaymentOperation() +
+                "&cardOnFile=" + res.getCardOnFile() +
+                "&initiatedBy=" + res.getInitiatedBy() +
+                "&custom=" + res.getCustom() +
+                "&returnUrl=" + res.getReturnUrl();
+
+        // The return URL is taken from geideaPayment, which is the same object as res here.
+        final PaymentForm result = new PaymentForm(formUrl, null, geideaPayment.getReturnUrl());
+        // Marks the form as built by the app rather than a plain server URL.
+        result.customForm = true;
+        return result;
+    }
+
+    @Override
+    protected i_2<String> createPaymentWithInstrument(String storeId, String orderId, BigDecimal totalToPay, CardInfo newCardInfo) {
+        return i_2.k(new NotSupportedException());
+    }
+
+    @Override
+    protected i_2<PaymentInstrument> createInstrumentRequest(CardInfo newCardInfo, String storeId) {
+        return i_2.k(new NotSupportedException());
+    }
+
+    @Override
+    protected i_2<Void> updateInstrument(PaymentInstrument instrumentToUpdate, String storeId) {
+        return Application.getComponent().getBindingService().updateBinding(instrumentToUpdate.getId(), storeId, null);
+    }
+
+    @Override
+    protected i_2<List<PaymentInstrument>> fetchStoreInstruments(String storeId) {
+        return Application.getComponent().getBindingService().getBindings(storeId)
+                .o(GeideaProcessor::extractBindings);
+    }
+
+    @Override
+    public PaymentInstrument findInstrument(String url, String orderId) {
+        // Always returns a non-null placeholder instrument, whose "not null" id
+        // completePaymentForm then forwards to the status check.
+        return PaymentInstrument.createWithProcessor("not null", PaymentProcessorType.GEIDEA, null, null);
+    }
+
+    @Override
+    protected i_2<String> completePaymentForm(String url, String orderId, PaymentInstrument instrument) {
+        return Application.getComponent().getPaymentService().checkPaymentStatus(url, orderId, instrument != null ? instrument.getId() : null);
+    }
+
+}

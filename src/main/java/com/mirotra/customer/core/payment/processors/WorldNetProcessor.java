@@ -1,0 +1,113 @@
+package com.mirotra.customer.core.payment.processors;
+
+import android.text.TextUtils;
+
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.misc.NotSupportedException;
+import com.mirotra.customer.core.common.models.PaymentProcessorType;
+import com.mirotra.customer.core.payment.models.PaymentInstrument;
+import com.mirotra.customer.core.payment.models.PaymentForm;
+import com.mirotra.customer.core.payment.models.CardInfo;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.UUID;
+
+import pg.ProcessorCapabilities;
+
+import qm.i_2;
+
+import rg.BindingEnvelope;
+import rg.TryPayEnvelope;
+
+/**
+ * Stand-alone processor that charges saved instruments and creates bindings, with no web form.
+ */
+public class WorldNetProcessor extends BasePaymentProcessor {
+
+    public WorldNetProcessor() {
+        super(createCapabilities(), PaymentProcessorType.WORLD_NET);
+    }
+
+    private static ProcessorCapabilities createCapabilities() {
+        return new ProcessorCapabilities(false, true, false, false,
+                false, false, false, false);
+    }
+
+    @Override
+    public String getProcessorName() {
+        return "https://pay.uk.orderhub.example/paymentComplete";
+    }
+
+    @Override
+    public PaymentMode getPaymentMode() {
+        // STAND_ALONE, so createPaymentForm and completePaymentForm both report
+        // NotSupportedException.
+        return PaymentMode.STAND_ALONE;
+    }
+
+    @Override
+    protected i_2<String> createRecurringPayment(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrument) {
+        String instrumentId = paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline() ?
+                null : paymentInstrument.getId();
+        return Application.getComponent().getPaymentService()
+                .tryPay(storeId, orderId, processorType, totalToPay, instrumentId, null)
+                .l(r -> queryStatus(storeId, orderId, r));
+    }
+
+    private static i_2<String> queryStatus(String storeId, String orderId, TryPayEnvelope r) {
+        return Application.getComponent().getPaymentService().checkPaymentStatus(storeId, orderId, null);
+    }
+
+    @Override
+    protected i_2<PaymentForm> createPaymentForm(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrumentToUse) {
+        return i_2.k(new NotSupportedException());
+    }
+
+    @Override
+    protected i_2<String> createPaymentWithInstrument(String storeId, String orderId, BigDecimal totalToPay, CardInfo newCardInfo) {
+        return i_2.k(new NotSupportedException());
+    }
+
+    @Override
+    protected i_2<PaymentInstrument> createInstrumentRequest(CardInfo newCardInfo, String storeId) {
+        // Each new binding request gets a fresh random UUID.
+        return Application.getComponent().getBindingService().createBinding(newCardInfo, storeId, UUID.randomUUID().toString())
+                .o(envelope -> toPaymentInstrument(newCardInfo, envelope));
+    }
+
+    // Falls back to the locally known masked number when the server returns none.
+    private static PaymentInstrument toPaymentInstrument(CardInfo newCardInfo, BindingEnvelope envelope) {
+        if (TextUtils.isEmpty(envelope.result.maskedPan)) {
+            // This writes into the server envelope before converting it, so the instrument carries
+            // the local masked number.
+            envelope.result.maskedPan = newCardInfo.getMaskedPan();
+        }
+        PaymentInstrument result = envelope.result.toInstrument();
+        // The default flag comes from the client's card, not from the server response.
+        result.isDefault = newCardInfo.isDefault;
+        return result;
+    }
+
+    @Override
+    protected i_2<Void> updateInstrument(PaymentInstrument instrumentToUpdate, String storeId) {
+        return Application.getComponent().getBindingService()
+                .updateBinding(instrumentToUpdate.getId(), storeId, instrumentToUpdate.clientSideId);
+    }
+
+    @Override
+    protected i_2<List<PaymentInstrument>> fetchStoreInstruments(String storeId) {
+        return i_2.k(new NotSupportedException());
+    }
+
+    @Override
+    public PaymentInstrument findInstrument(String url, String orderId) {
+        return null;
+    }
+
+    @Override
+    protected i_2<String> completePaymentForm(String url, String orderId, PaymentInstrument instrument) {
+        return i_2.k(new NotSupportedException());
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.mirotra.customer.core.profile.View;
+
+import com.yumasoft.ypos.itsushi.customer.R;
+
+import j0.l1_2;
+
+/**
+ * Two-argument content slot taking the composer and the changed-bit mask; it has no receiver
+ * scope.
+ */
+final class FirstNameHintContent extends xk.p_2 implements wk.p_2 {
+
+    public static final FirstNameHintContent INSTANCE = new FirstNameHintContent();
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        renderFirstNameHint((l0.k_2) p1, ((Number) p2).intValue());
+        return kk.t_2.a;
+    }
+
+    FirstNameHintContent() {
+        // Arity 2 matches invoke taking a composer and an int mask.
+        super(2);
+    }
+
+    public final void renderFirstNameHint(l0.k_2 $composer, int $changed) {
+        // With a two-argument slot, mask 11 covers the parameter bits; value 2 means nothing
+        // changed, so the body is skipped when the composer allows skipping.
+        if ((($changed & 11) == 2) && $composer.r()) {
+            $composer.A();
+        } else {
+            // Trace markers run only while tracing is on, and S must be paired with R below.
+            if (l0.n_2.G()) {
+                l0.n_2.S(-29473381, $changed, -1, "com.mirotra.customer.core.profile.View.ComposableSingletons$EditNameViewKt.lambda-1.<anonymous> (EditNameView.kt:199)");
+            }
+            // The final bitmask 131066 marks which of the many text arguments take their default,
+            // so it has to change if any argument is set.
+            l1_2.a(w1.h_2.a(R.string.first_name_hint, $composer, 6), null, w1.b_2.a(R.color.text_color, $composer, 6), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131066);
+            if (l0.n_2.G()) {
+                l0.n_2.R();
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.mirotra.customer.core.profile.View;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Supplies the fragment itself as the owner of the view model store.
+ */
+public final class FragmentProvider extends xk.p_2 implements wk.a_2 {
+    final Fragment fragment;
+
+    @Override
+    public final Fragment invoke() {
+        return fragment;
+    }
+
+    public FragmentProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,44 @@
+package com.mirotra.customer.core.profile.View;
+
+import com.yumasoft.ypos.itsushi.customer.R;
+
+import j0.l1_2;
+
+import x.j0_2;
+
+/**
+ * Logout button label.
+ */
+final class LogoutContent extends xk.p_2 implements wk.q_2 {
+
+    public static final LogoutContent INSTANCE = new LogoutContent();
+
+    @Override
+    public Object d(Object p1, Object p2, Object p3) {
+        renderLogout((j0_2) p1, (l0.k_2) p2, ((Number) p3).intValue());
+        return kk.t_2.a;
+    }
+
+    LogoutContent() {
+        super(3);
+    }
+
+    public final void renderLogout(j0_2 $this$Button, l0.k_2 $composer, int $changed) {
+        xk.o_2.g($this$Button, "$this$Button");
+        // Same skip rule as the other button contents: mask 81 equal to 16 plus r().
+        if ((($changed & 81) == 16) && $composer.r()) {
+            $composer.A();
+        } else {
+            if (l0.n_2.G()) {
+                l0.n_2.S(750610789, $changed, -1, "com.mirotra.customer.core.profile.View.ComposableSingletons$SettingsButtonViewKt.lambda-1.<anonymous> (SettingsButtonView.kt:137)");
+            }
+            // Only text and color are given; every other argument is defaulted per 131066.
+            l1_2.a(w1.h_2.a(R.string.logout, $composer, 6), null, w1.b_2.a(R.color.text_color, $composer, 6), 0L, null, null,
+                    null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    null, $composer, 0, 0, 131066);
+            if (l0.n_2.G()) {
+                l0.n_2.R();
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.mirotra.customer.core.profile.View;
+
+public final class MonthDayPickerComposables {
+    public static final MonthDayPickerComposables INSTANCE = new MonthDayPickerComposables();
+
+    /**
+     * The key given here must equal the one passed to S in the OK button render method.
+     */
+    public static wk.q_2 okButtonLambda = t0.c_2.c(-1107242651, false, OkButtonContent.INSTANCE);
+
+    public final wk.q_2 getOkButtonLambda() {
+        return okButtonLambda;
+    }
+}

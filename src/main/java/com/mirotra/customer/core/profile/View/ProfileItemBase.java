@@ -1,0 +1,7 @@
+package com.mirotra.customer.core.profile.View;
+
+/**
+ * Empty abstract base, with no members to override.
+ */
+public abstract class ProfileItemBase {
+}

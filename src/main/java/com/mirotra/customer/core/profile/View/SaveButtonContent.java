@@ -1,0 +1,43 @@
+package com.mirotra.customer.core.profile.View;
+
+import com.yumasoft.ypos.itsushi.customer.R;
+
+import j0.l1_2;
+
+import x.j0_2;
+
+/**
+ * Button content; the receiver is the button's row scope, so the text sits inside the button.
+ */
+final class SaveButtonContent extends xk.p_2 implements wk.q_2 {
+    public static final SaveButtonContent INSTANCE = new SaveButtonContent();
+
+    SaveButtonContent() {
+        super(3);
+    }
+
+    @Override
+    public Object d(Object p1, Object p2, Object p3) {
+        renderSaveButton((j0_2) p1, (l0.k_2) p2, ((Number) p3).intValue());
+        return kk.t_2.a;
+    }
+
+    public final void renderSaveButton(j0_2 $this$Button, l0.k_2 $composer, int $changed) {
+        xk.o_2.g($this$Button, "$this$Button");
+        // Skipping needs both an unchanged receiver mask (81 gives 16) and a composer that reports
+        // it may skip.
+        if (($changed & 81) == 16 && $composer.r()) {
+            $composer.A();
+        } else {
+            if (l0.n_2.G()) {
+                l0.n_2.S(1146165673, $changed, -1, "com.mirotra.customer.core.profile.View.ComposableSingletons$EditNameViewKt.lambda-3.<anonymous> (EditNameView.kt:259)");
+            }
+            // Uses the same text color resource as the other labels; 131066 defaults every
+            // argument except text and color.
+            l1_2.a(w1.h_2.a(R.string.all_button_save, $composer, 6), null, w1.b_2.a(R.color.text_color, $composer, 6), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131066);
+            if (l0.n_2.G()) {
+                l0.n_2.R();
+            }
+        }
+    }
+}

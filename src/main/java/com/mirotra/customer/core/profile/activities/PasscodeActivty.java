@@ -1,0 +1,89 @@
+package com.mirotra.customer.core.profile.activities;
+
+import androidx.fragment.app.Fragment;
+
+import com.mirotra.customer.core.base.activities.SingleFragmentActivity;
+import com.mirotra.customer.core.common.helpers.Logger;
+import com.mirotra.customer.core.common.helpers.PasscodeManager;
+import com.mirotra.customer.core.common.utils.CryptoUtils;
+import com.mirotra.customer.core.profile.fragments.NewPasscodeFragment;
+import com.mirotra.customer.core.profile.fragments.PasscodeFragment;
+
+public class PasscodeActivty extends SingleFragmentActivity {
+    private final static String TAG = "PasscodeActivty";
+
+    @Override
+    protected String getScreenName() {
+        return TAG;
+    }
+
+    @Override
+    protected Fragment createFragment() {
+        // A stored hash means a passcode already exists, so it must be entered first; an empty
+        // hash goes straight to creating one.
+        if (PasscodeManager.passcodeHash.length() > 0) return PasscodeFragment.newInstance();
+        else return NewPasscodeFragment.newInstance();
+    }
+
+    @Override
+    public boolean hasBackButton() {
+        return true;
+    }
+
+    public void showVerifyPasscode() {
+        addFragment(PasscodeFragment.newVerifyInstance());
+    }
+
+    /**
+     * Always reports true; a failure while hashing is only logged inside storePasscode.
+     */
+    public Boolean savePasscode(String passcode) {
+        storePasscode(passcode);
+        completeAction();
+        return true;
+    }
+
+    /**
+     * Turning encryption on asks for verification first; turning it off clears the hash and flag
+     * and persists them at once.
+     */
+    public void onEncryptionChanged(boolean encrypted) {
+        if (encrypted) {
+            addFragment(PasscodeFragment.newVerifyInstance());
+        } else {
+            PasscodeManager.passcodeHash = "";
+            PasscodeManager.encrypted = false;
+            PasscodeManager.save();
+        }
+    }
+
+    public Boolean checkPasscode(String passcode) {
+        // A correct passcode swaps in the screen for choosing a new one, kept on the back stack.
+        if (PasscodeManager.verify(passcode)) {
+            replaceFragment(NewPasscodeFragment.newInstance(), true);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private void storePasscode(String inputValue) {
+        try {
+            // A fresh 16-byte salt is drawn for each stored passcode.
+            PasscodeManager.salt = new byte[16];
+            CryptoUtils.random.nextBytes(PasscodeManager.salt);
+            byte[] bytes = inputValue.getBytes("UTF-8");
+            // salt + passcode + salt
+            byte[] value = new byte[32 + bytes.length];
+            System.arraycopy(PasscodeManager.salt, 0, value, 0, 16);
+            System.arraycopy(bytes, 0, value, 16, bytes.length);
+            System.arraycopy(PasscodeManager.salt, 0, value, 16 + bytes.length, 16);
+            PasscodeManager.passcodeHash = CryptoUtils.encode(CryptoUtils.hash(value, 0, value.length));
+        } catch (Exception ex) {
+            Logger.logException(ex);
+        }
+        // Save and pop run even after a hashing exception.
+        PasscodeManager.save();
+        popFragment();
+    }
+}

@@ -1,0 +1,33 @@
+package com.mirotra.customer.core.store.fragments;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.menu.modifier.d_2;
+
+import um.a_2;
+
+/**
+ * Holds the arguments for one dialog action so that call() can forward them unchanged to
+ * MenuItemFragment.onDialogAction later.
+ */
+public final class StaticCallAction implements a_2 {
+    public final MenuItemFragment owner;
+    public final Button first;
+    public final d_2 dialog;
+    public final Button second;
+    public final TextView textView;
+
+    public StaticCallAction(final MenuItemFragment owner, final Button first, final d_2 dialog, final Button second, final TextView textView) {
+        this.owner = owner;
+        this.first = first;
+        this.dialog = dialog;
+        this.second = second;
+        this.textView = textView;
+    }
+
+    @Override
+    public final void call() {
+        MenuItemFragment.onDialogAction(this.owner, this.first, this.dialog, this.second, this.textView);
+    }
+}

@@ -1,0 +1,8 @@
+package io.jaldafen.android.error;
+
+/**
+ * Subtype of SdkException, so handlers for SdkException also receive it.
+ */
+public class ConnectionException extends SdkException {
+
+}

@@ -1,0 +1,7 @@
+package io.jaldafen.android.error;
+
+/**
+ * Common base for SDK errors, so one catch of SdkException covers every subtype.
+ */
+public class SdkException extends Exception {
+}

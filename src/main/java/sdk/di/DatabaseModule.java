@@ -1,0 +1,18 @@
+package sdk.di;
+
+import android.app.Application;
+
+import io.jaldafen.android.data.db.CarrotSdkDB;
+
+import storage.StorageManager;
+
+public class DatabaseModule {
+    /**
+     * The Application argument is not used; the database comes from the StorageManager singleton.
+     */
+    public DatabaseModule(Application app) {}
+
+    public CarrotSdkDB provideDatabase() {
+        return StorageManager.getInstance().getDatabase();
+    }
+}
