@@ -39,7 +39,7 @@ public class AnalyticsEvents {
     public static void setUserIdentity(ProfileDto profile) {
         // Crashlytics receives only the customer id, and only when crashlytics is enabled; profile
         // must be non-null since customerId is read whatever the flag says.
-        if (BuildFlags.crashlyticsEnabled) FirebaseCrashlytics.getInstance().e(profile.customerId);
+        if (BuildFlags.crashlyticsEnabled) FirebaseCrashlytics.getInstance().setUserId(profile.customerId);
         YandexAnalytics.INSTANCE.setProfile(profile);
         CarrotAnalytics.INSTANCE.identify(profile);
     }

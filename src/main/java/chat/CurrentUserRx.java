@@ -7,7 +7,7 @@ import io.reactivex.ObservableSource;
 
 import qi.UserRepository;
 
-import xk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CurrentUserRx {
 
@@ -16,23 +16,23 @@ public abstract class CurrentUserRx {
      * receiver observable is checked for null but is not subscribed to.
      */
     public static final Observable getCurrentUser(Observable observable) {
-      Intrinsics.g(observable, "<this>");
+      Intrinsics.checkNotNullParameter(observable, "<this>");
       Observable deferred = Observable.defer(() -> fetchCurrentUser(observable, "Observable.getCurrentUser()"));
-      Intrinsics.f(deferred, "defer {\n        return@d\u2026        }\n        }\n    }");
+      Intrinsics.checkNotNullExpressionValue(deferred, "defer {\n        return@d\u2026        }\n        }\n    }");
       return deferred;
     }
 
     private static final ObservableSource fetchCurrentUser(Observable $this_getCurrentUser, String $tag) {
-        Intrinsics.g($this_getCurrentUser, "$this_getCurrentUser");
-        Intrinsics.g($tag, "$tag");
+        Intrinsics.checkNotNullParameter($this_getCurrentUser, "$this_getCurrentUser");
+        Intrinsics.checkNotNullParameter($tag, "$tag");
         // Emits one value for each user that the repository's getUser stream produces.
         return UserRepository.Companion.getInstance().getUser().flatMap(user -> emitUser($this_getCurrentUser, $tag, user));
     }
 
     private static final ObservableSource emitUser(Observable $this_getCurrentUser, String $tag, User user) {
-      Intrinsics.g($this_getCurrentUser, "$this_getCurrentUser");
-      Intrinsics.g($tag, "$tag");
-      Intrinsics.g(user, "user");
+      Intrinsics.checkNotNullParameter($this_getCurrentUser, "$this_getCurrentUser");
+      Intrinsics.checkNotNullParameter($tag, "$tag");
+      Intrinsics.checkNotNullParameter(user, "user");
       // The receiver and tag are only null-checked here, and the user is passed through unchanged.
       return Observable.just(user);
     }

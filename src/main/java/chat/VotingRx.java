@@ -25,7 +25,7 @@ import qi.MessageRepository;
 
 import ti.CarrotComponent;
 
-import xk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class VotingRx {
 
@@ -34,7 +34,7 @@ public abstract class VotingRx {
      * writes the vote both to the meta object, if present, and to the JSON meta data.
      */
     private static final Boolean setVoteMetaData(int vote, Wrapper it) throws JSONException {
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         if (it.getValue() != null) {
             MessageData message = (MessageData) it.getValue();
             MessageMetaData messageMeta = message.m();
@@ -59,57 +59,57 @@ public abstract class VotingRx {
     }
 
     public static final Observable doneVotingComment(Observable observable, String messageId, int vote) {
-      Intrinsics.g(observable, "<this>");
-      Intrinsics.g(messageId, "messageId");
+      Intrinsics.checkNotNullParameter(observable, "<this>");
+      Intrinsics.checkNotNullParameter(messageId, "messageId");
       // The message lookup runs for each item the receiver emits, and each lookup takes only the
       // first result.
       Observable deferred = Observable.defer(() -> deferDoneVotingComment(observable, messageId, vote));
-      Intrinsics.f(deferred, "defer {\n        this.fla\u2026        }\n        }\n    }");
+      Intrinsics.checkNotNullExpressionValue(deferred, "defer {\n        this.fla\u2026        }\n        }\n    }");
       return deferred;
     }
 
     public static final Observable sendVote(Observable observable, String messageId, int vote) {
-      Intrinsics.g(observable, "<this>");
-      Intrinsics.g(messageId, "messageId");
+      Intrinsics.checkNotNullParameter(observable, "<this>");
+      Intrinsics.checkNotNullParameter(messageId, "messageId");
       // An empty comment means sendVoteWithComment adds no comment property to the request.
       return sendVoteWithComment(observable, messageId, vote, "");
     }
 
     public static final Observable wrongVoting(Observable observable, String messageId) {
-      Intrinsics.g(observable, "<this>");
-      Intrinsics.g(messageId, "messageId");
+      Intrinsics.checkNotNullParameter(observable, "<this>");
+      Intrinsics.checkNotNullParameter(messageId, "messageId");
       Observable deferred = Observable.defer(() -> deferWrongVoting(observable, messageId));
-      Intrinsics.f(deferred, "defer {\n        this.fla\u2026        }\n        }\n    }");
+      Intrinsics.checkNotNullExpressionValue(deferred, "defer {\n        this.fla\u2026        }\n        }\n    }");
       return deferred;
     }
 
     public static final Observable doneVoting(Observable observable, String messageId, int vote) {
-      Intrinsics.g(observable, "<this>");
-      Intrinsics.g(messageId, "messageId");
+      Intrinsics.checkNotNullParameter(observable, "<this>");
+      Intrinsics.checkNotNullParameter(messageId, "messageId");
       Observable deferred = Observable.defer(() -> deferDoneVoting(observable, messageId, vote));
-      Intrinsics.f(deferred, "defer {\n        this.fla\u2026        }\n        }\n    }");
+      Intrinsics.checkNotNullExpressionValue(deferred, "defer {\n        this.fla\u2026        }\n        }\n    }");
       return deferred;
     }
 
     public static final Observable sendVoteWithComment(Observable observable, String messageId, int vote, String comment) {
-      Intrinsics.g(observable, "<this>");
-      Intrinsics.g(messageId, "messageId");
-      Intrinsics.g(comment, "comment");
+      Intrinsics.checkNotNullParameter(observable, "<this>");
+      Intrinsics.checkNotNullParameter(messageId, "messageId");
+      Intrinsics.checkNotNullParameter(comment, "comment");
       Observable deferred = Observable.defer(() -> deferSendVoteWithComment(observable, vote, comment, messageId));
-      Intrinsics.f(deferred, "defer {\n        this.fla\u2026        }\n        }\n    }");
+      Intrinsics.checkNotNullExpressionValue(deferred, "defer {\n        this.fla\u2026        }\n        }\n    }");
       return deferred;
     }
 
     private static final ObservableSource deferSendVoteWithComment(Observable $this_sendVoteOperator, int $vote, String $comment, String $messageId) {
-        Intrinsics.g($this_sendVoteOperator, "$this_sendVoteOperator");
-        Intrinsics.g($comment, "$comment");
-        Intrinsics.g($messageId, "$messageId");
+        Intrinsics.checkNotNullParameter($this_sendVoteOperator, "$this_sendVoteOperator");
+        Intrinsics.checkNotNullParameter($comment, "$comment");
+        Intrinsics.checkNotNullParameter($messageId, "$messageId");
         return $this_sendVoteOperator.flatMap(t -> sendVoteWithComment$sendVoteRequest($vote, $comment, $messageId, t));
     }
 
     private static final ObservableSource sendVoteWithComment$sendVoteRequest(int $vote, String $comment, String $messageId, Object t) {
-        Intrinsics.g($comment, "$comment");
-        Intrinsics.g($messageId, "$messageId");
+        Intrinsics.checkNotNullParameter($comment, "$comment");
+        Intrinsics.checkNotNullParameter($messageId, "$messageId");
         if (isValidVote($vote)) {
             // The observable built here is neither returned nor used, so the request below is
             // always sent.
@@ -129,34 +129,34 @@ public abstract class VotingRx {
     }
 
     private static final ObservableSource toVoteResult(NetworkResponse it) {
-      Intrinsics.g(it, "it");
-      return Observable.just(Boolean.valueOf(it.c() == 200));
+      Intrinsics.checkNotNullParameter(it, "it");
+      return Observable.just(Boolean.valueOf(it.getStatus() == 200));
     }
 
     private static final ObservableSource deferWrongVoting(Observable $this_wrongVoting, String $messageId) {
-        Intrinsics.g($this_wrongVoting, "$this_wrongVoting");
-        Intrinsics.g($messageId, "$messageId");
+        Intrinsics.checkNotNullParameter($this_wrongVoting, "$this_wrongVoting");
+        Intrinsics.checkNotNullParameter($messageId, "$messageId");
         return $this_wrongVoting.flatMap(t -> wrongVoting$applyWrongVoteOperator($this_wrongVoting, $messageId, t));
     }
 
     private static final ObservableSource wrongVoting$applyWrongVoteOperator(Observable $this_wrongVoting, String $messageId, Object t) {
-        Intrinsics.g($this_wrongVoting, "$this_wrongVoting");
-        Intrinsics.g($messageId, "$messageId");
+        Intrinsics.checkNotNullParameter($this_wrongVoting, "$this_wrongVoting");
+        Intrinsics.checkNotNullParameter($messageId, "$messageId");
         // Only the first lookup result is used, so later updates to the message do not mark it
         // again.
         return MessagesRx.getMessageById($this_wrongVoting, $messageId).take(1L).map(message -> wrongVoting$markAsWarning(message));
     }
 
     private static final Boolean wrongVoting$markAsWarning(Wrapper it) {
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         if (it.getValue() != null) {
             MessageData message = (MessageData) it.getValue();
             // The type is stored as the lowercase enum name, in the default locale.
             String name = MessageType.WARNING.name();
             Locale locale = Locale.getDefault();
-            Intrinsics.f(locale, "getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
             String lowerCaseName = name.toLowerCase(locale);
-            Intrinsics.f(lowerCaseName, "this as java.lang.String).toLowerCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(lowerCaseName, "this as java.lang.String).toLowerCase(locale)");
             message.Q(lowerCaseName);
             MessageRepository.Companion.getInstance().updateMessage(message);
             return true;
@@ -165,8 +165,8 @@ public abstract class VotingRx {
     }
 
     private static final ObservableSource deferDoneVoting(Observable $this_doneVoting, String $messageId, int $vote) {
-        Intrinsics.g($this_doneVoting, "$this_doneVoting");
-        Intrinsics.g($messageId, "$messageId");
+        Intrinsics.checkNotNullParameter($this_doneVoting, "$this_doneVoting");
+        Intrinsics.checkNotNullParameter($messageId, "$messageId");
         return $this_doneVoting.flatMap(t -> doneVoting$applyVoteOperator($this_doneVoting, $messageId, $vote, t));
     }
 
@@ -174,13 +174,13 @@ public abstract class VotingRx {
      * Runs once for each upstream item, and each run looks up the message again.
      */
     private static final ObservableSource doneVoting$applyVoteOperator(Observable $this_doneVoting, String $messageId, int $vote, Object t) {
-        Intrinsics.g($this_doneVoting, "$this_doneVoting");
-        Intrinsics.g($messageId, "$messageId");
+        Intrinsics.checkNotNullParameter($this_doneVoting, "$this_doneVoting");
+        Intrinsics.checkNotNullParameter($messageId, "$messageId");
         return MessagesRx.getMessageById($this_doneVoting, $messageId).take(1L).map(message -> doneVoting$applyVoteToMessage($vote, message));
     }
 
     private static final Boolean doneVoting$applyVoteToMessage(int vote, Wrapper it) throws JSONException {
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         if (it.getValue() != null) {
             MessageData message = (MessageData) it.getValue();
             MessageMetaData messageMeta = message.m();
@@ -206,8 +206,8 @@ public abstract class VotingRx {
     }
 
     private static final ObservableSource deferDoneVotingComment(Observable $this_doneVotingComment, String $messageId, int $vote) {
-        Intrinsics.g($this_doneVotingComment, "$this_doneVotingComment");
-        Intrinsics.g($messageId, "$messageId");
+        Intrinsics.checkNotNullParameter($this_doneVotingComment, "$this_doneVotingComment");
+        Intrinsics.checkNotNullParameter($messageId, "$messageId");
         return $this_doneVotingComment.flatMap(t -> doneVotingComment$doneVotingCommentOperator($this_doneVotingComment, $messageId, $vote, t));
     }
 
@@ -215,8 +215,8 @@ public abstract class VotingRx {
      * Behaves the same as doneVoting. The vote is applied through setVoteMetaData.
      */
     private static final ObservableSource doneVotingComment$doneVotingCommentOperator(Observable $this_doneVotingComment, String $messageId, int $vote, Object t) {
-        Intrinsics.g($this_doneVotingComment, "$this_doneVotingComment");
-        Intrinsics.g($messageId, "$messageId");
+        Intrinsics.checkNotNullParameter($this_doneVotingComment, "$this_doneVotingComment");
+        Intrinsics.checkNotNullParameter($messageId, "$messageId");
         return MessagesRx.getMessageById($this_doneVotingComment, $messageId).take(1L).map(message -> setVoteMetaData($vote, message));
     }
 }

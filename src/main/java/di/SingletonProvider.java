@@ -1,6 +1,6 @@
 package di;
 
-import jk.Provider;
+import javax.inject.Provider;
 
 /**
  * A {@link Provider} which caches the value returned by a delegate provider.

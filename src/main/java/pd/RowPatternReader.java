@@ -2,13 +2,13 @@ package pd;
 
 import com.google.zxing.NotFoundException;
 
-import od.LinearBarcodeReader;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * The arrays are scratch buffers reused across calls on the same instance. The getters return the
  * same arrays, not copies.
  */
-public abstract class RowPatternReader extends LinearBarcodeReader {
+public abstract class RowPatternReader extends OneDReader {
 
 	private static final float MAX_AVG_VARIANCE = 0.2F;
 	private static final float MAX_INDIVIDUAL_VARIANCE = 0.45F;
@@ -94,7 +94,7 @@ public abstract class RowPatternReader extends LinearBarcodeReader {
 		// Returns the first pattern under the average-variance limit, not necessarily the closest
 		// one.
 		for (int i = 0; i < patterns.length; i++) {
-			if (LinearBarcodeReader.patternMatchVariance(counters, patterns[i], MAX_INDIVIDUAL_VARIANCE) < MAX_AVG_VARIANCE) {
+			if (OneDReader.patternMatchVariance(counters, patterns[i], MAX_INDIVIDUAL_VARIANCE) < MAX_AVG_VARIANCE) {
 				return i;
 			}
 		}

@@ -21,13 +21,13 @@ import com.mirotra.customer.core.common.helpers.Dialogs;
 import com.mirotra.customer.core.common.misc.PosLocation;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import g9.ApiClients;
-import g9.LocationClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
-import q9.CancellationSource;
+import com.google.android.gms.tasks.CancellationTokenSource;
 
-import qm.Emitter;
-import qm.Observable2;
+import rx.Emitter;
+import rx.Observable;
 
 public class GeoUtils {
     /**
@@ -134,14 +134,14 @@ public class GeoUtils {
      */
     private void requestLocation(Activity activity, LocationCallback callback) {
         if (activity == null) return;
-        LocationClient client = ApiClients.getLocationClient(activity);
+        FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(activity);
         // Without permission, this only asks for it; no location is fetched and the callback is
         // not called.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestLocationPermission(activity);
         } else {
-            client.getCurrentLocation(100, new CancellationSource().getToken())
+            client.getCurrentLocation(100, new CancellationTokenSource().getToken())
                 .addOnSuccessListener(activity, location -> onLocationResult(callback, activity, (Location) location));
         }
     }
@@ -153,11 +153,11 @@ public class GeoUtils {
     /**
      * On subscription passes the cached location to the callback, or requests a new one if none is cached.
      */
-    public Observable2 observeLocation(Activity activity, LocationCallback callback) {
+    public Observable observeLocation(Activity activity, LocationCallback callback) {
         // Runs on every subscription, using the cache when present.
-        return Observable2.create(emitter -> {
+        return Observable.create(emitter -> {
             provideLastLocation(activity, callback, (Emitter) emitter);
-        });
+        }, Emitter.BackpressureMode.BUFFER);
     }
 
     public void fetchLocation(Activity activity) {

@@ -18,56 +18,56 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import qm.Observable2;
-import qm.Single2;
+import rx.Observable;
+import rx.Single;
 
 import rx.schedulers.Schedulers;
 
-import sm.Schedulers2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class LocationAddressResolver {
 
     private static final int timeoutSeconds = 15;
     private final static String logTag = "LocationHelper";
 
-    public static Single2<Address2> geocodeAddress(Context context, Double latitude, Double longitude) {
+    public static Single<Address2> geocodeAddress(Context context, Double latitude, Double longitude) {
         // Null coordinates and exactly (0, 0) fail at once, without a lookup.
         if (latitude == null || longitude == null || (latitude == 0 && longitude == 0)) {
-            return Single2.error(new NoGeocoderResultsError());
+            return Single.error(new NoGeocoderResultsError());
         }
         // The blocking geocoder call runs on the io scheduler, and results are delivered on the
         // main thread.
-        return Single2.fromCallable(() -> geocodeBlocking(latitude, longitude, context))
+        return Single.fromCallable(() -> geocodeBlocking(latitude, longitude, context))
             .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .map(Address2::new)
             .doOnSuccess(LocationAddressResolver::logGeocoderResult)
             .doOnError(LocationAddressResolver::logGeocoderError);
     }
 
-    public static Observable2<Address2> reverseGeocodeWithFallback(Double latitude, Double longitude) {
+    public static Observable<Address2> reverseGeocodeWithFallback(Double latitude, Double longitude) {
         // Any geocoder failure, including no results, falls through to the Places request.
         return geocodeAddress(Application.getInstance(), latitude, longitude)
             .toObservable()
             .onErrorResumeNext(throwable -> fallbackToPlaces(latitude, longitude, throwable));
     }
 
-    public static Observable2<Address2> reverseGeocodeViaPlaces(Double latitude, Double longitude) {
+    public static Observable<Address2> reverseGeocodeViaPlaces(Double latitude, Double longitude) {
         if (latitude == null || longitude == null || (latitude == 0 && longitude == 0)) {
-            return Observable2.error(new NoGeocoderResultsError());
+            return Observable.error(new NoGeocoderResultsError());
         }
         // The 15-second timeout applies only to this Places request; the geocoder path has none.
         return Application.getComponent().locationApi()
             .reverseGeocode(latitude, longitude)
             .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .timeout(timeoutSeconds, TimeUnit.SECONDS)
             .map(LocationAddressResolver::parsePlacesResponse)
             .doOnNext(LocationAddressResolver::logPlacesResult)
             .doOnError(LocationAddressResolver::logPlacesError);
     }
 
-    public static Observable2<Address2> reverseGeocode(Double latitude, Double longitude) {
+    public static Observable<Address2> reverseGeocode(Double latitude, Double longitude) {
         // Last fallback: an address built from the raw coordinates, so this stream does not end in
         // an error once a Places failure occurs.
         return reverseGeocodeWithFallback(latitude, longitude)
@@ -78,9 +78,9 @@ public class LocationAddressResolver {
      * Fills addressDescription on the passed object itself. A null location is the only error; any
      * other failure returns the location unchanged.
      */
-    public static Observable2<PosLocation> resolveAddress(PosLocation location) {
+    public static Observable<PosLocation> resolveAddress(PosLocation location) {
         if (location == null) {
-            return Observable2.error(new NoGeocoderResultsError());
+            return Observable.error(new NoGeocoderResultsError());
         }
         return reverseGeocode(location.latitude, location.longitude)
             .map(address -> applyAddress(location, address))
@@ -120,7 +120,7 @@ public class LocationAddressResolver {
         }
     }
 
-    private static Observable2<Address2> fallbackToPlaces(Double latitude, Double longitude, Throwable throwable) {
+    private static Observable<Address2> fallbackToPlaces(Double latitude, Double longitude, Throwable throwable) {
         return reverseGeocodeViaPlaces(latitude, longitude);
     }
     //endregion

@@ -19,9 +19,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import reactive.Observable2;
-import reactive.Single2;
-import reactive.Subscriber2;
+import rx.Observable;
+import rx.Single;
+import rx.Subscriber;
 
 import retrofit2.Call;
 
@@ -73,7 +73,7 @@ public class RetrofitStoreNetworkService implements StoreNetworkApi {
         return ApiHelper.getStoresApi().getMenuUpdated(storeId);
     }
 
-    private static void removeFromFavorite2(String storeId, Subscriber2 emitter) {
+    private static void removeFromFavorite2(String storeId, Subscriber emitter) {
         ApiHelper.getStoresApi()
                 .removeFromFavorite(
                         new ChangeFavoriteRequestDto(storeId),
@@ -83,7 +83,7 @@ public class RetrofitStoreNetworkService implements StoreNetworkApi {
                 }, emitter::onError));
     }
 
-    private static void addToFavorite2(String storeId, Subscriber2 emitter) {
+    private static void addToFavorite2(String storeId, Subscriber emitter) {
         ApiHelper.getStoresApi()
                 .addToFavorite(
                         new ChangeFavoriteRequestDto(storeId),
@@ -93,7 +93,7 @@ public class RetrofitStoreNetworkService implements StoreNetworkApi {
                 } , emitter::onError));
     }
 
-    private static void fetchFilteredStores2(StoreQuery query, int offset, int count, Subscriber2 emitter) {
+    private static void fetchFilteredStores2(StoreQuery query, int offset, int count, Subscriber emitter) {
         ApiHelper.getStoresApi().getFilteredStores(
                 new GetStoresRequestDto(query, offset, count),
                 PosAccountSession.getToken())
@@ -105,41 +105,41 @@ public class RetrofitStoreNetworkService implements StoreNetworkApi {
     /**
      * Emits one response and then completes, so subscribers see a single item.
      */
-    private static void onStoresLoaded(Subscriber2 emitter, GetFilteredStoresResponse response) {
+    private static void onStoresLoaded(Subscriber emitter, GetFilteredStoresResponse response) {
         emitter.onNext(response);
         emitter.onCompleted();
     }
 
     @Override
-    public Observable2 removeFavorite(String storeId) {
-        return Observable2.create(emitter -> removeFromFavorite2(storeId, emitter));
+    public Observable removeFavorite(String storeId) {
+        return Observable.create(emitter -> removeFromFavorite2(storeId, emitter));
 
     }
 
     @Override
-    public Single2 getReviews2(String storeId, int offset, int count) {
+    public Single getReviews2(String storeId, int offset, int count) {
         return ApiCallHelper.toSingle(() -> reviewsCall(storeId, offset, count));
     }
 
     @Override
-    public Observable2 addFavorite(String storeId) {
-        return Observable2.create(emitter -> {
+    public Observable addFavorite(String storeId) {
+        return Observable.create(emitter -> {
             addToFavorite2(storeId, emitter);
         });
     }
 
     @Override
-    public Single2 getMenu(String storeId, Date updateTime) {
+    public Single getMenu(String storeId, Date updateTime) {
         return ApiCallHelper.toSingle(() -> menuCall(storeId, updateTime));
     }
 
     @Override
-    public Single2 getDeliveryZones(TenantDeliveryZonesRequestDto zonesRequestDto) {
+    public Single getDeliveryZones(TenantDeliveryZonesRequestDto zonesRequestDto) {
         return ApiCallHelper.toSingle(() -> deliveryZonesCall(zonesRequestDto));
     }
 
     @Override
-    public Observable2 fetchFilteredStores(StoreQuery query, int offset, int count, String requestId) {
+    public Observable fetchFilteredStores(StoreQuery query, int offset, int count, String requestId) {
         // The old call is only cancelled once it has executed and is not already cancelled; the
         // entry stays in the map until its own callback removes it.
         Call oldCall = this.pendingCalls.get(requestId);
@@ -148,7 +148,7 @@ public class RetrofitStoreNetworkService implements StoreNetworkApi {
         }
         // The new call is made and registered only on subscribe, so an unsubscribed result neither
         // cancels nor replaces anything beyond the cancel above.
-        return Observable2.create(emitter -> {
+        return Observable.create(emitter -> {
             Call newCall = ApiHelper.getStoresApi().getFilteredStores(
                     new GetStoresRequestDto(query, offset, count),
                     PosAccountSession.getToken());
@@ -174,47 +174,47 @@ public class RetrofitStoreNetworkService implements StoreNetworkApi {
     }
 
     @Override
-    public Single2 getReservations2(String tenantId, String storeId, Date requestDate, Date reservationTime) {
+    public Single getReservations2(String tenantId, String storeId, Date requestDate, Date reservationTime) {
         // requestDate and reservationTime go into the request DTO in that order, alongside the
         // session token.
         return ApiCallHelper.toSingle(() -> reservationsCall(tenantId, storeId, requestDate, reservationTime));
     }
 
     @Override
-    public Single2 getMenuUpdated(String storeId) {
+    public Single getMenuUpdated(String storeId) {
         return ApiCallHelper.toSingle(() -> menuUpdatedCall(storeId));
     }
 
     @Override
-    public Single2 getTenant(String tenantId) {
+    public Single getTenant(String tenantId) {
         return ApiCallHelper.toSingle(() -> tenantCall(tenantId));
     }
 
     @Override
-    public Single2 openRefrigerator2(GetVendingDeviceDto vendingDeviceDto) {
+    public Single openRefrigerator2(GetVendingDeviceDto vendingDeviceDto) {
         return ApiCallHelper.toSingle(() -> openRefrigeratorCall(vendingDeviceDto));
     }
 
     @Override
-    public Single2 getStore2(String storeId) {
+    public Single getStore2(String storeId) {
         return ApiCallHelper.toSingle(() -> storeCall(storeId));
     }
 
     @Override
-    public Observable2 getFilteredStores2(StoreQuery query, int offset, int count) {
-        return Observable2.create(emitter -> {
+    public Observable getFilteredStores2(StoreQuery query, int offset, int count) {
+        return Observable.create(emitter -> {
             fetchFilteredStores2(query, offset, count, emitter);
         });
     }
 
     @Override
-    public Observable2 getRefrigeratorDoorState(String deviceId) {
-        return Observable2.create(emitter -> {
+    public Observable getRefrigeratorDoorState(String deviceId) {
+        return Observable.create(emitter -> {
             fetchDoorState(deviceId, emitter);
         });
     }
 
-    private static void fetchDoorState(String deviceId, Subscriber2 emitter) {
+    private static void fetchDoorState(String deviceId, Subscriber emitter) {
         ApiHelper.getStoresApi().doorStateRefrigerator(deviceId, PosAccountSession.getToken())
                 .enqueue(new ApiCallHelper<>(response -> {
                     onDoorStateLoaded(emitter, response);
@@ -225,7 +225,7 @@ public class RetrofitStoreNetworkService implements StoreNetworkApi {
      * Same single item then complete pattern as onStoresLoaded; each subscription reads the door
      * state once and does not poll.
      */
-    private static void onDoorStateLoaded(Subscriber2 emitter, GetRefrigeratorDoorStateDto response) {
+    private static void onDoorStateLoaded(Subscriber emitter, GetRefrigeratorDoorStateDto response) {
         emitter.onNext(response);
         emitter.onCompleted();
     }

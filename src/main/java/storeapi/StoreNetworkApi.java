@@ -6,41 +6,41 @@ import com.mirotra.customer.core.store.network.dtos.TenantDeliveryZonesRequestDt
 
 import java.util.Date;
 
-import reactive.Observable2;
-import reactive.Single2;
+import rx.Observable;
+import rx.Single;
 
 /**
- * Store endpoints: Single2 methods give a single response, Observable2 methods emit one response
+ * Store endpoints: Single methods give a single response, Observable methods emit one response
  * and then complete.
  */
 public interface StoreNetworkApi {
-    Observable2  removeFavorite(String storeId);
+    Observable  removeFavorite(String storeId);
 
-    Single2      getReviews2(String storeId, int offset, int count);
+    Single      getReviews2(String storeId, int offset, int count);
 
-    Observable2  addFavorite(String storeId);
+    Observable  addFavorite(String storeId);
 
-    Single2      getMenu(String storeId, Date updateTime);
+    Single      getMenu(String storeId, Date updateTime);
 
-    Single2      getDeliveryZones(TenantDeliveryZonesRequestDto zonesRequestDto);
+    Single      getDeliveryZones(TenantDeliveryZonesRequestDto zonesRequestDto);
 
     /**
      * requestId keys an in-flight request; a new call with the same id cancels the earlier
      * executed one.
      */
-    Observable2  fetchFilteredStores(StoreQuery query, int offset, int count, String requestId);
+    Observable  fetchFilteredStores(StoreQuery query, int offset, int count, String requestId);
 
-    Single2      getReservations2(String tenantId, String storeId, Date startTime, Date endTime);
+    Single      getReservations2(String tenantId, String storeId, Date startTime, Date endTime);
 
-    Single2      getMenuUpdated(String menuId);
+    Single      getMenuUpdated(String menuId);
 
-    Single2      getTenant(String tenantId);
+    Single      getTenant(String tenantId);
 
-    Single2      openRefrigerator2(GetVendingDeviceDto vendingDeviceDto);
+    Single      openRefrigerator2(GetVendingDeviceDto vendingDeviceDto);
 
-    Single2      getStore2(String storeId);
+    Single      getStore2(String storeId);
 
-    Observable2  getFilteredStores2(StoreQuery storeQuery, int offset, int count);
+    Observable  getFilteredStores2(StoreQuery storeQuery, int offset, int count);
 
-    Observable2  getRefrigeratorDoorState(String deviceId);
+    Observable  getRefrigeratorDoorState(String deviceId);
 }

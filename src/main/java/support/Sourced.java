@@ -1,6 +1,6 @@
 package support;
 
-import reactive.Observable2;
+import rx.Observable;
 
 /**
  * A value that can be read directly, with an observable to use instead.
@@ -9,6 +9,6 @@ public interface Sourced<T> {
 
     T get();
 
-    Observable2 fallback();
+    Observable fallback();
 
 }

@@ -3,7 +3,7 @@ package app.auth;
 import android.accounts.Account;
 import android.app.Activity;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.auth.model.AuthTokens;
 import app.auth.model.PhoneNumber;
@@ -35,7 +35,7 @@ import java.util.Date;
 
 import profile.ApiResponse;
 
-import reactive.Observable2;
+import rx.Observable;
 
 /**
  * Drives the sign-in, sign-up and verification flows against the auth API and reports each outcome
@@ -59,7 +59,7 @@ public class AuthController {
      * The login call always passes null as the third argument; the login and password parameters
      * are ignored in favour of the outer values captured by the caller.
      */
-    private static Observable2 createLoginRequest(final String login, final String password, PosBaseResponse response) {
+    private static Observable createLoginRequest(final String login, final String password, PosBaseResponse response) {
         return Application.getComponent().getAuthApi().login(login, password, null);
     }
 
@@ -89,7 +89,7 @@ public class AuthController {
      * On a rate limit this restarts the submit captcha with only the phone number and password
      * filled in; every other field goes as null.
      */
-    private void handleVerifyError(t_2 fragment, String phoneNumber, String password, Throwable err) {
+    private void handleVerifyError(FragmentActivity fragment, String phoneNumber, String password, Throwable err) {
         if (!(err instanceof PosErrorContainer)) {
             reportError(err);
         } else if (((PosErrorContainer) err).hasRateLimitError()) {
@@ -117,7 +117,7 @@ public class AuthController {
         }
     }
 
-    private static Observable2 createAccountRequest(String pass, RegisterResult response) {
+    private static Observable createAccountRequest(String pass, RegisterResult response) {
         return Application.getComponent().getAuthApi().authorize(pass);
     }
 
@@ -163,7 +163,7 @@ public class AuthController {
         saveAuthResult(new PosAccountSession(phoneNumber), new AuthTokens(loginResult.result), Boolean.FALSE);
     }
 
-    private void handleVerificationError(t_2 fragment, String pass, String phone, Throwable err) {
+    private void handleVerificationError(FragmentActivity fragment, String pass, String phone, Throwable err) {
         if (!(err instanceof PosErrorContainer)) {
             reportError(err);
         } else if (((PosErrorContainer) err).hasRateLimitError()) {
@@ -177,11 +177,11 @@ public class AuthController {
      * Unlike createLoginRequest, this passes an empty string rather than null as the third login
      * argument.
      */
-    private static Observable2 createRegisterRequest(String pass, String login, PosBaseResponse response) {
+    private static Observable createRegisterRequest(String pass, String login, PosBaseResponse response) {
         return Application.getComponent().getAuthApi().login(pass, login, "");
     }
 
-    private void handleCaptchaError(t_2 fragment, String login, Throwable err) {
+    private void handleCaptchaError(FragmentActivity fragment, String login, Throwable err) {
         if (!(err instanceof PosErrorContainer)) {
             reportError(err);
         } else if (((PosErrorContainer) err).hasRateLimitError()) {
@@ -191,7 +191,7 @@ public class AuthController {
         }
     }
 
-    private void handleRegistrationError(t_2 fragment, String _pass, String _phone, String firstName, String lastName, String birthdayDate, Date birthday, AuthMethod gender, Throwable err) {
+    private void handleRegistrationError(FragmentActivity fragment, String _pass, String _phone, String firstName, String lastName, String birthdayDate, Date birthday, AuthMethod gender, Throwable err) {
         if (!(err instanceof PosErrorContainer)) {
             reportError(err);
         } else if (((PosErrorContainer) err).hasRateLimitError()) {
@@ -222,17 +222,17 @@ public class AuthController {
      * Each captcha launcher hides progress first so the spinner does not stay over the captcha
      * screen, and passes this controller so the captcha can resume the flow.
      */
-    private void showCaptchaChallenge(t_2 fragment, String phone) {
+    private void showCaptchaChallenge(FragmentActivity fragment, String phone) {
         this.view.hideProgress();
         CaptchaHelper.startPhoneCaptcha(fragment, this, phone);
     }
 
-    private void showCaptchaVerify(t_2 fragment, String name, String phone) {
+    private void showCaptchaVerify(FragmentActivity fragment, String name, String phone) {
         this.view.hideProgress();
         CaptchaHelper.startAccountCaptcha(fragment, this, name, phone);
     }
 
-    private void showRegistrationForm(t_2 fragment, String _firstName, String _lastName, String _name, String _password, String _email, Date _date, AuthMethod _phone) {
+    private void showRegistrationForm(FragmentActivity fragment, String _firstName, String _lastName, String _name, String _password, String _email, Date _date, AuthMethod _phone) {
         this.view.hideProgress();
         CaptchaHelper.startSubmitCaptcha(fragment, this, _firstName, _lastName, _name, _password, _email, _date, _phone);
     }
@@ -259,14 +259,14 @@ public class AuthController {
      * The pending identifier is stored before the request starts, so it can be read even if the
      * call never returns.
      */
-    public void requestSignIn(t_2 fragment, String phoneNumber, String password) {
+    public void requestSignIn(FragmentActivity fragment, String phoneNumber, String password) {
         setPendingRequest(phoneNumber);
-        Application.getComponent().getAuthApi().checkCustomer(phoneNumber, password).observe(
+        Application.getComponent().getAuthApi().checkCustomer(phoneNumber, password).subscribe(
                 result -> handleCustomerInfo((CustomerInfoResponse) result),
                 error -> handleCaptchaError(fragment, phoneNumber, (Throwable) error));
     }
 
-    public void requestAccountSignIn(t_2 fragment, String pass, String phoneNumber, String password) {
+    public void requestAccountSignIn(FragmentActivity fragment, String pass, String phoneNumber, String password) {
         setPendingRequest(pass);
         Application.getComponent().getAuthApi().login(pass, phoneNumber, password).subscribe(
                 result -> handleProfileResult(pass, (LoginResult) result),
@@ -277,7 +277,7 @@ public class AuthController {
      * Registers with AuthMethod.UNKNOWN and null profile fields. The optin flag is only forwarded
      * to openNextStep and is not sent to the API.
      */
-    public void requestCaptchaLogin(t_2 fragment, String pass, String phoneNumber, String password, boolean optin) {
+    public void requestCaptchaLogin(FragmentActivity fragment, String pass, String phoneNumber, String password, boolean optin) {
         setPendingRequest(pass);
         Application.getComponent().getAuthApi().register(null, null, pass, phoneNumber, null, null, AuthMethod.UNKNOWN, true, password).subscribe(
                 result -> onVerifyResponse(optin, (PosBaseResponse) result),
@@ -288,7 +288,7 @@ public class AuthController {
      * Registration and the follow-up login are chained with flatMap, so a failure in either step
      * reaches handleRegistrationError. Login runs only after registration succeeds.
      */
-    public void requestAccountCreation(t_2 fragment, String password, String pass, String _pass, String _phone, String phoneNumber, Date password1, AuthMethod request, String login) {
+    public void requestAccountCreation(FragmentActivity fragment, String password, String pass, String _pass, String _phone, String phoneNumber, Date password1, AuthMethod request, String login) {
         setPendingRequest(_pass);
         Application.getComponent().getAuthApi().register(password, pass, _pass, _phone, phoneNumber, password1, request, true, login)
                 .flatMap(result -> createRegisterRequest(_pass, pass, (PosBaseResponse) result))
@@ -359,7 +359,7 @@ public class AuthController {
      * The token parameter is not passed on; getProfile relies on the session already saved.
      */
     private void loadProfile(String token) {
-        Application.getComponent().getProfileApi().getProfile().observe(
+        Application.getComponent().getProfileApi().getProfile().subscribe(
                 result -> saveProfile((ApiResponse) result),
                 error -> handleError((Throwable) error));
     }

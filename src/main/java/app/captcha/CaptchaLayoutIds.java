@@ -1,5 +1,7 @@
 package app.captcha;
 
+import com.yumasoft.ypos.itsushi.customer.R;
+
 /**
  * Resource ids are resolved from R at build time.
  */

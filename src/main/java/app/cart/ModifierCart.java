@@ -37,8 +37,8 @@ import app.menu.modifier.ModifierSelection;
 import app.menu.modifier.ModifierViewGroupKey;
 import app.menu.modifier.PriceAdjustment;
 
-import callbacks.ActionCallback;
-import callbacks.LoadMoreCallback;
+import rx.functions.Action1;
+import rx.functions.Action0;
 
 /**
  * Holds the state of the modifier picker for one menu item. Groups are keyed by name plus view
@@ -53,8 +53,8 @@ public class ModifierCart {
     public static final ModifierViewGroupKey HISTORY_KEY = new ModifierViewGroupKey("history", 0);
     public boolean modified = false;
     private ModifierViewGroupKey pendingKey;
-    private final List<LoadMoreCallback> refreshListeners = new ArrayList<>();
-    private final List<LoadMoreCallback> finishListeners = new ArrayList<>();
+    private final List<Action0> refreshListeners = new ArrayList<>();
+    private final List<Action0> finishListeners = new ArrayList<>();
     /**
      * A non-negative value is a one-shot insert position for the next rendered group. Every render
      * method consumes it and resets it to -1, and -1 falls back to getHistoryInsertIndex().
@@ -518,7 +518,7 @@ public class ModifierCart {
     /**
      * Purpose: Build common modifiers for each group and pass them to the callback
      */
-    public static void buildCommonGroups(List<MenuCommonModifierGroupResponseDto> commonModifierGroups, OrderItem orderItem, ActionCallback<List<ModifierItem>> callback) {
+    public static void buildCommonGroups(List<MenuCommonModifierGroupResponseDto> commonModifierGroups, OrderItem orderItem, Action1<List<ModifierItem>> callback) {
 
         for (MenuCommonModifierGroupResponseDto modifierGroup : commonModifierGroups) {
             Map<String, Integer> previousSelection = new HashMap<>();
@@ -529,7 +529,7 @@ public class ModifierCart {
             }
             List<ModifierItem> modifierItems = buildCommonModifiers(modifierGroup, previousSelection);
             if (callback != null) {
-                callback.onResult(modifierItems);
+                callback.call(modifierItems);
             }
         }
     }
@@ -543,7 +543,7 @@ public class ModifierCart {
     /**
      * Purpose: Build related modifiers for each view number group and pass them to the callback
      */
-    public static void buildRelatedGroups(List<MenuRelatedModifierResponseDto> relatedModifierGroups, OrderItem orderItem, ActionCallback<List<ModifierItem>> callback) {
+    public static void buildRelatedGroups(List<MenuRelatedModifierResponseDto> relatedModifierGroups, OrderItem orderItem, Action1<List<ModifierItem>> callback) {
         Map<Integer, List<MenuRelatedModifierResponseDto>> mapModifierGroups = new HashMap<>();
         for (MenuRelatedModifierResponseDto relatedModifier : relatedModifierGroups) {
             Integer viewNumber = relatedModifier.viewNumber;
@@ -565,7 +565,7 @@ public class ModifierCart {
             }
             List<ModifierItem> modifierItems = buildRelatedModifiers(oneGroup.getValue(), mapPreviousSelection);
             if (callback != null) {
-                callback.onResult(modifierItems);
+                callback.call(modifierItems);
             }
         }
     }
@@ -1280,7 +1280,7 @@ public class ModifierCart {
         return result;
     }
 
-    public void addFinishListener(LoadMoreCallback func) {
+    public void addFinishListener(Action0 func) {
         finishListeners.add(func);
     }
 
@@ -1301,7 +1301,7 @@ public class ModifierCart {
         return result;
     }
 
-    public void addRefreshListener(LoadMoreCallback func) {
+    public void addRefreshListener(Action0 func) {
         refreshListeners.add(func);
     }
 
@@ -1340,7 +1340,7 @@ public class ModifierCart {
     }
 
     public void notifyFinishListeners() {
-        for (LoadMoreCallback func : finishListeners) {
+        for (Action0 func : finishListeners) {
             func.call();
         }
     }
@@ -1385,8 +1385,8 @@ public class ModifierCart {
      * Purpose: find entry - next pending key - traverse from root
      */
     public List<ModifierListItem> onModifierSelected(ModifierListItem modifierListItem, ModifierViewGroupKey fullKey,
-                                     List<ModifierListItem> fullEntries, ActionCallback<Boolean> canHiddenGroupsCallback,
-                                     ActionCallback<ModifierViewGroupKey> newKey) {
+                                     List<ModifierListItem> fullEntries, Action1<Boolean> canHiddenGroupsCallback,
+                                     Action1<ModifierViewGroupKey> newKey) {
         List<ModifierListItem> result = new ArrayList<>(fullEntries);
         setPendingKey(null);
         // Single-choice related groups are cleared before the new choice, unless the group was
@@ -1404,9 +1404,9 @@ public class ModifierCart {
         List<ModifierListItem> nextPendingEntries = getEntries(nextPendingKey);
         if (!isVisited(nextPendingKey) && nextPendingEntries != null) {
             result = renderRelatedGroup(fullKey, removeGroupFromList(fullKey, result));
-            newKey.onResult(nextPendingKey);
+            newKey.call(nextPendingKey);
             result = showGroup(nextPendingKey, result);
-            canHiddenGroupsCallback.onResult(modified || hasRequiredEntry(nextPendingKey));
+            canHiddenGroupsCallback.call(modified || hasRequiredEntry(nextPendingKey));
         } else {
             result = removeGroupFromList(fullKey, result);
             if (getKeyOrder().contains(fullKey)) {
@@ -1428,8 +1428,8 @@ public class ModifierCart {
                     if (this.traversalIndex < getKeyOrder().size()) {
                         for (ModifierListItem renderedItem : renderedItems) {
                             if (renderedItem.commonModifierGroup != null) {
-                                canHiddenGroupsCallback.onResult(renderedItem.commonModifierGroup.getMinSelections() == 0);
-                                newKey.onResult(getKeyOrder().get(this.traversalIndex));
+                                canHiddenGroupsCallback.call(renderedItem.commonModifierGroup.getMinSelections() == 0);
+                                newKey.call(getKeyOrder().get(this.traversalIndex));
                                 break;
                             }
                         }
@@ -1450,7 +1450,7 @@ public class ModifierCart {
     }
 
     public void notifyRefreshListeners() {
-        for (LoadMoreCallback func : refreshListeners) {
+        for (Action0 func : refreshListeners) {
             func.call();
         }
     }
@@ -1589,7 +1589,7 @@ public class ModifierCart {
         }
     }
 
-    public void removeFinishListener(LoadMoreCallback func) {
+    public void removeFinishListener(Action0 func) {
         finishListeners.remove(func);
     }
 
@@ -1597,7 +1597,7 @@ public class ModifierCart {
         return visitedKeys;
     }
 
-    public void removeRefreshListener(LoadMoreCallback func) {
+    public void removeRefreshListener(Action0 func) {
         refreshListeners.remove(func);
     }
 

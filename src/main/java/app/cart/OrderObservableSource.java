@@ -1,11 +1,11 @@
 package app.cart;
 
-import reactive.Observable2;
+import rx.Observable;
 
 /**
  * Supplies an order stream to subscribers.
  */
 public interface OrderObservableSource {
 
-    Observable2 observe();
+    Observable observe();
 }

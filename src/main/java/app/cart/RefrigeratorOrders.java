@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import androidx.appcompat.app.c_2;
-import androidx.fragment.app.t_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.application.Application;
@@ -31,11 +31,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import reactive.Observable2;
+import rx.Observable;
 
 import rx.schedulers.Schedulers;
 
-import scheduling.Schedulers2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Drives the vending-fridge flow: builds an order, asks the device to open, then polls the door
@@ -59,7 +59,7 @@ public class RefrigeratorOrders {
      * The counter and flag are shared by every door-state emission of one attempt, so the dialog
      * logic runs at most once per attempt.
      */
-    public static void createRefrigeratorOrder(final t_2 activity, final String storeId, String deviceId, final StoreFullDto store) {
+    public static void createRefrigeratorOrder(final FragmentActivity activity, final String storeId, String deviceId, final StoreFullDto store) {
         final AtomicInteger i = new AtomicInteger(0);
         final AtomicBoolean hasToRun = new AtomicBoolean(true);
         OrderDto order = new OrderDto();
@@ -102,7 +102,7 @@ public class RefrigeratorOrders {
         Logger.error("Error creating order for refrigerator!");
     }
 
-    private static void handleOrderError(t_2 activity, String storeId, Throwable given0) {
+    private static void handleOrderError(FragmentActivity activity, String storeId, Throwable given0) {
         // The cast assumes every failure is a PosErrorContainer; any other Throwable throws
         // ClassCastException here.
         PosErrorContainer container = (PosErrorContainer) given0;
@@ -116,21 +116,21 @@ public class RefrigeratorOrders {
         }
     }
 
-    private static void fetchDoorStateAndHandle(final t_2 activity, String deviceId, final AtomicInteger i,
+    private static void fetchDoorStateAndHandle(final FragmentActivity activity, String deviceId, final AtomicInteger i,
                                                 final AtomicBoolean hasToRun, final String storeId, StoreFullDto store,
                                                 PosBaseResponse response) {
-        final c_2 openDialog = Dialogs.createViewDialog(activity, ViewUtils.createRefrigeratorView(activity, false));
+        final AlertDialog openDialog = Dialogs.createViewDialog(activity, ViewUtils.createRefrigeratorView(activity, false));
         // Retries go through retryWithDelay; only emitted states reach handleDoorState, and a
         // final error is just logged.
         Application.getComponent().vendingApi().getDoorState(deviceId)
-            .retryWhen(given0 -> retryWithDelay((Observable2) given0))
+            .retryWhen(given0 -> retryWithDelay((Observable) given0))
             .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(given0 -> handleDoorState(i, hasToRun, openDialog, activity, storeId, deviceId, store, (GetRefrigeratorDoorStateDto) given0),
                 given0 -> Logger.exception((Throwable) given0));
     }
 
-    private static void handleDoorState(AtomicInteger i, AtomicBoolean hasToRun, c_2 openDialog, final t_2 activity,
+    private static void handleDoorState(AtomicInteger i, AtomicBoolean hasToRun, AlertDialog openDialog, final FragmentActivity activity,
                                         final String storeId, String deviceId, StoreFullDto store, GetRefrigeratorDoorStateDto response) {
         // Counts every response, open or not; the fifth one without an open door ends the attempt.
         i.getAndIncrement();
@@ -138,7 +138,7 @@ public class RefrigeratorOrders {
         // or the save.
         if (response != null && response.result != null && response.result.open && hasToRun.get()) {
             openDialog.dismiss();
-            final c_2 secondaryOpenDialog = Dialogs.createViewDialog(activity, ViewUtils.createRefrigeratorView(activity, true));
+            final AlertDialog secondaryOpenDialog = Dialogs.createViewDialog(activity, ViewUtils.createRefrigeratorView(activity, true));
             hasToRun.set(false);
             saveOrderTimestamp(storeId, deviceId);
             // Keeps the "open" dialog up for 2000 ms before moving to the order screen.
@@ -153,7 +153,7 @@ public class RefrigeratorOrders {
     /**
      * Starts a whole new attempt, with a fresh counter and flag and another order.
      */
-    private static void retryCreateOrder(t_2 activity, String storeId, String deviceId, StoreFullDto store, DialogInterface dialogInterface, int i) {
+    private static void retryCreateOrder(FragmentActivity activity, String storeId, String deviceId, StoreFullDto store, DialogInterface dialogInterface, int i) {
         createRefrigeratorOrder(activity, storeId, deviceId, store);
     }
 
@@ -168,21 +168,21 @@ public class RefrigeratorOrders {
     /**
      * Up to 10 retries, each 500 ms after the failure, so about 5 s of retrying at most.
      */
-    private static Observable2 retryWithDelay(Observable2 throwableObservable) {
+    private static Observable retryWithDelay(Observable throwableObservable) {
         return throwableObservable.delay(500L, TimeUnit.MILLISECONDS).take(10);
     }
 
-    private static void dismissAndNotifyDoorOpen(c_2 secondaryOpenDialog, t_2 activity, String storeId, String deviceId) {
+    private static void dismissAndNotifyDoorOpen(AlertDialog secondaryOpenDialog, FragmentActivity activity, String storeId, String deviceId) {
         secondaryOpenDialog.dismiss();
         ActivityNavigator.openRefrigeratorOrder(activity, storeId, null, deviceId);
     }
 
-    private static void showAddBankCardInfo(t_2 activity, String storeId) {
+    private static void showAddBankCardInfo(FragmentActivity activity, String storeId) {
         Dialogs.createDialogWithListener(activity, ResourceUtils.getString(R.string.bank_card_add_info), (dialog, which) ->
             openCardSettings(activity, storeId, dialog, which));
     }
 
-    private static void openCardSettings(t_2 activity, String storeId, DialogInterface dialog, int which) {
+    private static void openCardSettings(FragmentActivity activity, String storeId, DialogInterface dialog, int which) {
         ActivityNavigator.openPaymentMethods(activity, storeId);
     }
 

@@ -26,7 +26,7 @@ public abstract class AssignedConversationKt {
 
    private static final boolean matchesConversationId(String conversationId, DataConversation it) {
       // Objects.equals lets a null id on either side match only a null on the other.
-      return Objects.equals(it.c(), conversationId);
+      return Objects.equals(it.getId(), conversationId);
    }
 
    private static final ObservableSource listenForConversation(Observable source, String conversationId) {

@@ -34,7 +34,7 @@ public abstract class ConversationLoaderKt {
       while (iterator.hasNext()) {
          DataConversation it = iterator.next();
          // Entries with a null id are skipped, so a null conversationId never matches here.
-         if (it.c() != null && Objects.equals(it.c(), conversationId)) {
+         if (it.getId() != null && Objects.equals(it.getId(), conversationId)) {
             found = it;
             break;
          }
@@ -69,7 +69,7 @@ public abstract class ConversationLoaderKt {
          DataConversation candidate = iterator.next();
          // Unlike the local search, null ids are not skipped, so a null conversationId can match
          // an entry with a null id.
-         if (Objects.equals(candidate.c(), conversationId)) {
+         if (Objects.equals(candidate.getId(), conversationId)) {
             found = candidate;
             break;
          }

@@ -74,7 +74,7 @@ public abstract class ConversationReadRxKt {
    private static final void storeReadIfSucceeded(DataConversation conversation, NetworkResponse response) {
       // Any other value of c(), including a non-200 success code, leaves the local read state
       // untouched.
-      if (response.c() == 200) {
+      if (response.getStatus() == 200) {
          ConversationStore storage = ConversationStore.Companion.getInstance();
          String conversationId = conversation.getId();
          storage.markAsRead(conversationId);
@@ -82,7 +82,7 @@ public abstract class ConversationReadRxKt {
    }
 
    private static final void storeReadByIdIfSucceeded(String conversationId, NetworkResponse response) {
-      if (response.c() == 200) {
+      if (response.getStatus() == 200) {
          ConversationStore.Companion.getInstance().markAsRead(conversationId);
       }
    }

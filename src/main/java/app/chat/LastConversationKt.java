@@ -10,12 +10,12 @@ import io.reactivex.ObservableSource;
 import java.util.ArrayList;
 import java.util.Comparator;
 
-import util.collections.ListUtilsKt;
+import kotlin.collections.CollectionsKt;
 
-import util.comparisons.ComparisonUtilsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
- * Emits the conversation with the greatest e() value from the loaded list.
+ * Emits the conversation with the greatest getLastUpdate() value from the loaded list.
  */
 public abstract class LastConversationKt {
    private static final ObservableSource loadLastConversation(Observable source, String tag) {
@@ -32,21 +32,21 @@ public abstract class LastConversationKt {
             .doOnError(err -> logLoadError(tag, err)).take(1L);
    }
 
-   // Sorts the list by e() in descending order and wraps its first conversation.
+   // Sorts the list by getLastUpdate() in descending order and wraps its first conversation.
    private static final ObservableSource pickFirstConversation(ArrayList<DataConversation> items) {
       // Sorting is skipped for zero or one item; an empty list still reaches first().
       if (items.size() > 1) {
-         ListUtilsKt.sortWith(items, new Comparator() {
+         CollectionsKt.sortWith(items, new Comparator() {
             @Override
             public final int compare(Object first, Object second) {
-               // Arguments are swapped to sort descending; for e() values 3, 7, 5 the order
-               // becomes 7, 5, 3.
-               return ComparisonUtilsKt.compareValues(((DataConversation) second).e(), ((DataConversation) first).e());
+               // Arguments are swapped to sort descending; for getLastUpdate() values 3, 7, 5 the
+               // order becomes 7, 5, 3.
+               return ComparisonsKt.compareValues(((DataConversation) second).getLastUpdate(), ((DataConversation) first).getLastUpdate());
             }
          });
       }
 
-      return Observable.just(new ConversationWrapper(ListUtilsKt.first(items)));
+      return Observable.just(new ConversationWrapper(CollectionsKt.first(items)));
    }
 
    private static final void logLoadError(String tag, Throwable err) {

@@ -5,6 +5,10 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
+
 import java.io.FileNotFoundException;
 
 /**
@@ -34,7 +38,7 @@ class ResourceRequestHandler extends RequestHandler {
     Bitmap bitmap = decodeResource(res, id, request);
     // Resources are packaged with the app, so the result is reported as loaded from disk rather
     // than the network.
-    return new Result(bitmap, ImageLoader.LoadedFrom.DISK);
+    return new Result(bitmap, Picasso.LoadedFrom.DISK);
   }
 
   private static Bitmap decodeResource(Resources resources, int id, Request data) {

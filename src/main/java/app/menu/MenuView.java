@@ -12,8 +12,8 @@ import java.math.BigDecimal;
 
 import app.menu.modifier.CartState;
 
-import app.menu.actions.CartController;
-import app.menu.actions.LoadMoreCallback;
+import rx.functions.Action2;
+import rx.functions.Action0;
 
 /**
  * Menu screen contract. It extends NotificationRegistryOwner, so every menu view must also supply
@@ -38,7 +38,7 @@ public interface MenuView extends NotificationRegistryOwner {
      * initMenuFragment tells the view whether to set up the menu fragment while showing the store
      * menu.
      */
-    void showStoreMenu(ModifierListItem modifierListItem, CartController cartController, StoreFullDto storeFull, boolean initMenuFragment);
+    void showStoreMenu(ModifierListItem modifierListItem, Action2 cartController, StoreFullDto storeFull, boolean initMenuFragment);
     void showItemTotal(MenuItemVo item, BigDecimal discount, AvailableCurrency currency);
     /**
      * The cart count is boxed, unlike the int item count in setItemCount.
@@ -46,7 +46,7 @@ public interface MenuView extends NotificationRegistryOwner {
     void setCartCount(Integer itemCount);
     void showToast(String text);
     void showCart(CartState cartState);
-    void showOptions(String title, LoadMoreCallback callback);
+    void showOptions(String title, Action0 callback);
     /**
      * Pairs with showLoading; callers should hide the loading state after each show.
      */

@@ -17,7 +17,7 @@ import com.mirotra.customer.core.store.storages.MenuCacheStorage;
 import java.util.Date;
 import java.util.List;
 
-import reactive.Single2;
+import rx.Single;
 
 /**
  * Holds cached menus per store and an optional future menu date per store; the shared instance
@@ -70,10 +70,10 @@ public class MenuModel {
      * When the cache is reported up to date, the cached entry is read directly; isMenuUpToDate has
      * already checked that it is non-null.
      */
-    private Single2<List<MenuCategoryDto>> loadMenu(String storeId, Boolean isMenuUpToDate) {
+    private Single<List<MenuCategoryDto>> loadMenu(String storeId, Boolean isMenuUpToDate) {
         if (isMenuUpToDate) {
             MenuCachingValue value = menuCache.get(storeId);
-            return Single2.just(value.menuCategoryDtoList);
+            return Single.just(value.menuCategoryDtoList);
         } else {
             return Application.getComponent().storeApi().getMenu(storeId, getFutureMenuDate(storeId))
                     .map(resp -> cacheMenu(storeId, resp));
@@ -169,9 +169,9 @@ public class MenuModel {
     /**
      * An empty store id yields null rather than an error, so callers must handle a null list.
      */
-    public Single2<List<MenuCategoryDto>> getMenu(String storeId) {
+    public Single<List<MenuCategoryDto>> getMenu(String storeId) {
         if (TextUtils.isEmpty(storeId))
-            return Single2.just(null);
+            return Single.just(null);
 
         return fetchMenuUpdated(storeId)
                 .flatMap(isUpToDate -> loadMenu(storeId, isUpToDate));
@@ -182,13 +182,13 @@ public class MenuModel {
     /**
      * Runs on the full menu; a miss yields null.
      */
-    public Single2<MenuItemDto> getMenuItemById(String storeId, String menuItemId) {
+    public Single<MenuItemDto> getMenuItemById(String storeId, String menuItemId) {
         return getMenu(storeId)
                 .map(MenuCategoryDto::flattenCategories)
                 .map(x -> findItemById(menuItemId, x));
     }
 
-    public Single2<MenuItemDto> getMenuItemByUpc(String storeId, String upc) {
+    public Single<MenuItemDto> getMenuItemByUpc(String storeId, String upc) {
         return getMenu(storeId)
                 .map(MenuCategoryDto::flattenCategories)
                 .map(x -> findItemByUpc(upc, x));
@@ -200,9 +200,9 @@ public class MenuModel {
      * For an empty store id this reports false, which would send loadMenu to the network, but
      * getMenu returns before it gets there.
      */
-    public Single2<Boolean> fetchMenuUpdated(String storeId) {
+    public Single<Boolean> fetchMenuUpdated(String storeId) {
         if (TextUtils.isEmpty(storeId)) {
-            return Single2.just(false);
+            return Single.just(false);
         } else {
             return Application.getComponent().storeApi()
                     .getMenuUpdated(storeId)

@@ -13,8 +13,8 @@ import com.mirotra.customer.core.store.network.dtos.StringPosFilter;
 import java.util.List;
 
 import promo.filter.PromoFilterList;
-import reactive.Emitter;
-import reactive.Observable2;
+import rx.Emitter;
+import rx.Observable;
 
 public class StoreFilterManager {
 
@@ -92,8 +92,8 @@ public class StoreFilterManager {
         return cache.get("promo_filter");
     }
 
-    public Observable2<StoreQuery> observeStoreFilter() {
-        return Observable2.create(this::emitStoreFilter);
+    public Observable<StoreQuery> observeStoreFilter() {
+        return Observable.create(this::emitStoreFilter, Emitter.BackpressureMode.BUFFER);
     }
 
     /**

@@ -19,8 +19,8 @@ import java.util.Map;
 
 import app.network.response.StoreFullResponse;
 
-import reactive.Observable2;
-import reactive.Single2;
+import rx.Observable;
+import rx.Single;
 
 /**
  * Keeps an in-memory per-store cache whose entries expire after AppConstants.cacheDuration.
@@ -83,7 +83,7 @@ public class StoreRepository {
     /**
      * A failure is retried once before the error reaches the subscriber.
      */
-    public Observable2<List<?>> fetchFilteredStores(StoreQuery storeQuery, int offset, int limit) {
+    public Observable<List<?>> fetchFilteredStores(StoreQuery storeQuery, int offset, int limit) {
         return Application.getComponent().storeApi()
                 .getFilteredStores(storeQuery, offset, limit)
                 .map(StoreRepository::extractStoresPage)
@@ -91,14 +91,14 @@ public class StoreRepository {
     }
 
 
-    public Observable2<List<?>> searchStores(StoreQuery storeQuery, int offset, int limit, String filter) {
+    public Observable<List<?>> searchStores(StoreQuery storeQuery, int offset, int limit, String filter) {
         return Application.getComponent().storeApi()
                 .searchStores(storeQuery, offset, limit, filter)
                 .map(StoreRepository::extractStores)
                 .retry(1);
     }
 
-    public Single2<StoreFullDto> getStore(String storeId) {
+    public Single<StoreFullDto> getStore(String storeId) {
         return loadStore(storeId, false);
     }
 
@@ -106,13 +106,13 @@ public class StoreRepository {
      * An empty id fails at once with StoreNotFoundException; forceFetch skips the cache but still
      * stores the fresh result.
      */
-    public Single2<StoreFullDto> loadStore(String storeId, boolean forceFetch) {
+    public Single<StoreFullDto> loadStore(String storeId, boolean forceFetch) {
         if (TextUtils.isEmpty(storeId)) {
-            return Single2.error(new StoreNotFoundException());
+            return Single.error(new StoreNotFoundException());
         } else if (!forceFetch) {
             StoreFullDto cachedStoreDto = getCachedStore(storeId);
             if (cachedStoreDto != null) {
-                return Single2.just(cachedStoreDto);
+                return Single.just(cachedStoreDto);
             }
         }
 
@@ -126,11 +126,11 @@ public class StoreRepository {
     /**
      * Goes through getStore, so cached store data is used when it is fresh.
      */
-    public Single2<List<?>> getStorePromotions(String storeId) {
+    public Single<List<?>> getStorePromotions(String storeId) {
         return getStore(storeId).map(StoreRepository::extractPromotions);
     }
 
-    public Single2<GetReviewsResponse.Inner> getStoreReviews(String storeId, int offset, int limit) {
+    public Single<GetReviewsResponse.Inner> getStoreReviews(String storeId, int offset, int limit) {
         return Application.getComponent().storeApi()
                 .getReviews(storeId, offset, limit)
                 .map(StoreRepository::extractReviews);

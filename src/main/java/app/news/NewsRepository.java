@@ -1,12 +1,12 @@
 package app.news;
 
-import app.reactive.ResultStream;
+import rx.Single;
 
 public interface NewsRepository {
 	/**
 	 * Returns a stream of the network result for one news entry in the given language.
 	 */
-	ResultStream getNewsDetails(String id, String languageCode);
+	Single getNewsDetails(String id, String languageCode);
 
-	ResultStream getNews2(String languageCode);
+	Single getNews2(String languageCode);
 }

@@ -5,19 +5,19 @@ import com.mirotra.customer.core.common.network.NetworkRequests;
 import com.mirotra.customer.core.common.utils.ApiUtils;
 import com.mirotra.customer.core.news.network.responses.GetNewsResponse;
 
-import app.reactive.ResultStream;
+import rx.Single;
 
 import retrofit2.Call;
 
 public class NewsRepositoryImpl implements NewsRepository {
 
 	@Override
-	public ResultStream getNewsDetails(String id, String languageCode) {
+	public Single getNewsDetails(String id, String languageCode) {
 		return NetworkRequests.call(() -> callNewsDetails(id, languageCode));
 	}
 
 	@Override
-	public ResultStream getNews2(String languageCode) {
+	public Single getNews2(String languageCode) {
 		// Signed-in users get the language-specific news call; everyone else gets the unfiltered
 		// call, and the language code is ignored.
 		if (Application.getComponent().getSessionManager().isAuthorized()) {

@@ -14,8 +14,8 @@ import java.util.concurrent.TimeUnit;
 
 import core.ServiceLocator;
 import ui.Logger;
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static holder for pop-ups kept in the database, with a timer that removes each one when it

@@ -4,8 +4,8 @@ import model.Settings2;
 
 import io.reactivex.subjects.BehaviorSubject;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the latest Settings2 both as a field and in a BehaviorSubject that replays it to new

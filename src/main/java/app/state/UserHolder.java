@@ -5,8 +5,8 @@ import model.ChatUser;
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Publishes the current chat user. A new subscriber receives the most recent user at once.

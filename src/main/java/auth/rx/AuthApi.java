@@ -6,8 +6,8 @@ import com.mirotra.customer.core.payment.models.CardInfo;
 
 import java.util.Date;
 
-import reactive.Observable2;
-import reactive.Single2;
+import rx.Observable;
+import rx.Single;
 
 import results.LoginResult;
 import results.LogoutResult;
@@ -19,39 +19,39 @@ import results.RegisterResult;
  * not when these methods run.
  */
 public interface AuthApi {
-    Observable2<LoginResult> externalLogin2(String externalToken);
+    Observable<LoginResult> externalLogin2(String externalToken);
 
-    Single2 getBindings2(String devicePushToken);
+    Single getBindings2(String devicePushToken);
 
-    Observable2<PosBaseResponse> forgotPassword2(String phone, String captcha);
+    Observable<PosBaseResponse> forgotPassword2(String phone, String captcha);
 
-    Observable2<PosBaseResponse> confirmForgotPassword2(String phone, String smsCode, String password, String captcha);
+    Observable<PosBaseResponse> confirmForgotPassword2(String phone, String smsCode, String password, String captcha);
 
-    Observable2<RefreshTokenResult> refreshToken2(String refreshToken);
+    Observable<RefreshTokenResult> refreshToken2(String refreshToken);
 
     /**
      * The implementation's parameters are named subscription ids and a card hash; values bind by
      * position, not by these names.
      */
-    Single2 deleteBinding2(String bindingId, String cardNumber, String devicePushToken);
+    Single deleteBinding2(String bindingId, String cardNumber, String devicePushToken);
 
-    Observable2<RegisterResult> externalRegister2(String externalToken, String login, String password);
+    Observable<RegisterResult> externalRegister2(String externalToken, String login, String password);
 
-    Single2 getCustomerInfo2(String phone, String captcha);
+    Single getCustomerInfo2(String phone, String captcha);
 
-    Single2 createPaymentBinding2(CardInfo cardInfo, String captcha, String devicePushToken);
+    Single createPaymentBinding2(CardInfo cardInfo, String captcha, String devicePushToken);
 
     /**
      * The captcha travels in the request body alongside the registration fields.
      */
-    Observable2<RegisterResult> register2(String login, String password, String firstName, String lastName, String phone,
+    Observable<RegisterResult> register2(String login, String password, String firstName, String lastName, String phone,
                                           Date birthDate, AuthMethod authMethod, boolean isInGroupEstablishment, String captcha);
 
-    Single2 getPasswordBySms2(String login, String captcha);
+    Single getPasswordBySms2(String login, String captcha);
 
-    Observable2<LogoutResult> logout2();
+    Observable<LogoutResult> logout2();
 
-    Observable2<LoginResult> login2(String login, String password, String captcha);
+    Observable<LoginResult> login2(String login, String password, String captcha);
 
-    Single2 removeAccount2();
+    Single removeAccount2();
 }

@@ -26,10 +26,10 @@ import results.RegisterResult;
 
 import java.util.Date;
 
-import reactive.Emitter;
-import reactive.Observable2;
-import reactive.RxCompletableEmitter;
-import reactive.Single2;
+import rx.Emitter;
+import rx.Observable;
+import rx.SingleSubscriber;
+import rx.Single;
 
 import retrofit2.Call;
 
@@ -207,7 +207,7 @@ public class AuthApiClient implements AuthApi {
     /**
      * Completes with the raw server response; there is no analytics event or result check here.
      */
-    private static void removeAccountCall(RxCompletableEmitter emitter) {
+    private static void removeAccountCall(SingleSubscriber emitter) {
         ApiProvider.getApi().removeAccount(com.mirotra.customer.core.common.network.ApiHelper.getDeviceId(), PosAccountSession.getToken())
                 .enqueue(new ApiCallHelper<>(emitter::onSuccess, error -> emitter.onError(error)));
     }
@@ -218,81 +218,81 @@ public class AuthApiClient implements AuthApi {
 
 
     @Override
-    public Observable2<LoginResult> externalLogin2(String externalToken) {
+    public Observable<LoginResult> externalLogin2(String externalToken) {
         // The lambda runs once per subscription, so each subscriber triggers its own network
         // request.
-        return Observable2.create(emitter -> externalLoginCall(externalToken, emitter));
+        return Observable.create(emitter -> externalLoginCall(externalToken, emitter), Emitter.BackpressureMode.BUFFER);
     }
 
     @Override
-    public Single2 getBindings2(String devicePushToken) {
+    public Single getBindings2(String devicePushToken) {
         // The call is built lazily inside the supplier so the current session token is read at
         // subscription time.
         return ApiCallHelper.fromCall(() -> getBindingsCall(devicePushToken));
     }
 
     @Override
-    public Observable2<PosBaseResponse> forgotPassword2(String phone, String captcha) {
-        return Observable2.create(emitter -> forgotPasswordCall(phone, captcha, emitter));
+    public Observable<PosBaseResponse> forgotPassword2(String phone, String captcha) {
+        return Observable.create(emitter -> forgotPasswordCall(phone, captcha, emitter), Emitter.BackpressureMode.BUFFER);
     }
 
     @Override
-    public Observable2<PosBaseResponse> confirmForgotPassword2(String phone, String smsCode, String password, String captcha) {
-        return Observable2.create(emitter -> confirmForgotPasswordCall(phone, smsCode, password, captcha, emitter));
+    public Observable<PosBaseResponse> confirmForgotPassword2(String phone, String smsCode, String password, String captcha) {
+        return Observable.create(emitter -> confirmForgotPasswordCall(phone, smsCode, password, captcha, emitter), Emitter.BackpressureMode.BUFFER);
     }
 
     @Override
-    public Observable2<RefreshTokenResult> refreshToken2(String refreshToken) {
-        return Observable2.create(emitter -> refreshTokenCall(refreshToken, emitter));
+    public Observable<RefreshTokenResult> refreshToken2(String refreshToken) {
+        return Observable.create(emitter -> refreshTokenCall(refreshToken, emitter), Emitter.BackpressureMode.BUFFER);
     }
 
     @Override
-    public Single2 deleteBinding2(String androidSubscriptionId, String webSubscriptionId, String cardHash) {
+    public Single deleteBinding2(String androidSubscriptionId, String webSubscriptionId, String cardHash) {
         return ApiCallHelper.fromCall(() -> deleteBindingCall(androidSubscriptionId, webSubscriptionId, cardHash));
     }
 
     @Override
-    public Observable2<RegisterResult> externalRegister2(String externalToken, String login, String password) {
-        return Observable2.create(emitter -> externalRegisterCall(externalToken, login, password, emitter));
+    public Observable<RegisterResult> externalRegister2(String externalToken, String login, String password) {
+        return Observable.create(emitter -> externalRegisterCall(externalToken, login, password, emitter), Emitter.BackpressureMode.BUFFER);
     }
 
     @Override
-    public Single2 getCustomerInfo2(String phone, String captcha) {
+    public Single getCustomerInfo2(String phone, String captcha) {
         return ApiCallHelper.fromCall(() -> getCustomerInfoCall(phone, captcha));
     }
 
     @Override
-    public Single2 createPaymentBinding2(CardInfo cardInfo, String captchaToken, String androidSubscriptionExtId) {
+    public Single createPaymentBinding2(CardInfo cardInfo, String captchaToken, String androidSubscriptionExtId) {
         return ApiCallHelper.fromCall(() -> createPaymentBindingCall(cardInfo, captchaToken, androidSubscriptionExtId));
     }
 
     @Override
-    public Observable2<RegisterResult> register2(String login, String password, String firstName, String lastName, String phone,
+    public Observable<RegisterResult> register2(String login, String password, String firstName, String lastName, String phone,
                                                  Date birthDate, AuthMethod method, boolean inGroupEstablishment, String captcha) {
-        return Observable2.create(emitter -> registerCall(login, password, firstName, lastName, phone, birthDate, method,
-                inGroupEstablishment, captcha, emitter));
+        return Observable.create(emitter -> registerCall(login, password, firstName, lastName, phone, birthDate, method,
+                inGroupEstablishment, captcha, emitter), Emitter.BackpressureMode.BUFFER);
     }
 
     @Override
-    public Single2 getPasswordBySms2(String phone, String captcha) {
+    public Single getPasswordBySms2(String phone, String captcha) {
         return ApiCallHelper.fromCall(() -> getPasswordBySmsCall(phone, captcha));
     }
 
     @Override
-    public Observable2<LogoutResult> logout2() {
+    public Observable<LogoutResult> logout2() {
         // logoutCall matches the emitter callback's signature directly because it needs no
         // arguments.
-        return Observable2.create(AuthApiClient::logoutCall);
+        return Observable.create(AuthApiClient::logoutCall, Emitter.BackpressureMode.BUFFER);
     }
 
     @Override
-    public Observable2<LoginResult> login2(String login, String password, String captcha) {
-        return Observable2.create(emitter -> loginCall(login, password, captcha, emitter));
+    public Observable<LoginResult> login2(String login, String password, String captcha) {
+        return Observable.create(emitter -> loginCall(login, password, captcha, emitter), Emitter.BackpressureMode.BUFFER);
     }
 
     @Override
-    public Single2 removeAccount2() {
-        return Single2.create(AuthApiClient::removeAccountCall);
+    public Single removeAccount2() {
+        return Single.create(AuthApiClient::removeAccountCall);
     }
 
 }

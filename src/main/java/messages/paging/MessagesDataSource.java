@@ -55,7 +55,7 @@ public class MessagesDataSource extends RetryableDataSource<MessageDto> {
 
         // Initial loads report through loadState, range loads through networkState, so the UI can
         // tell a first-page spinner from a tail spinner.
-        loadState.m(NetworkState.RUNNING);
+        loadState.postValue(NetworkState.RUNNING);
 
         fetchMessages(skip, pageSize, params.placeholdersEnabled, response -> onMessagesLoaded(callback, skip, response),
                 error -> onInitialLoadError(params, callback, error));
@@ -110,7 +110,7 @@ public class MessagesDataSource extends RetryableDataSource<MessageDto> {
         } else {
             callback.onResult(messages, skip, response.result.count);
         }
-        loadState.m(NetworkState.SUCCESS);
+        loadState.postValue(NetworkState.SUCCESS);
     }
 
     private void onInitialLoadError(@NonNull LoadInitialParams params, @NonNull LoadInitialCallback<MessageDto> callback, Throwable error) {
@@ -118,7 +118,7 @@ public class MessagesDataSource extends RetryableDataSource<MessageDto> {
         // window.
         retryAction = () -> retryLoadInitial(params, callback);
         NetworkState networkError = NetworkState.failed(ApiHelper.buildErrorInfo(error, Application.getInstance()).getMessage());
-        loadState.m(networkError);
+        loadState.postValue(networkError);
     }
 
     private void retryLoadInitial(@NonNull LoadInitialParams params, @NonNull LoadInitialCallback<MessageDto> callback) {
@@ -127,7 +127,7 @@ public class MessagesDataSource extends RetryableDataSource<MessageDto> {
 
     @Override
     public void loadRange(@NonNull LoadRangeParams params, @NonNull LoadRangeCallback<MessageDto> callback) {
-        networkState.m(NetworkState.RUNNING);
+        networkState.postValue(NetworkState.RUNNING);
         fetchMessages(params.startPosition, params.loadSize, false, response -> onRangeLoaded(callback, response),
                 error -> onRangeLoadError(params, callback, error));
     }
@@ -139,7 +139,7 @@ public class MessagesDataSource extends RetryableDataSource<MessageDto> {
                 ? response.result.results : new ArrayList<>();
 
         callback.onResult(messages);
-        networkState.m(NetworkState.SUCCESS);
+        networkState.postValue(NetworkState.SUCCESS);
     }
 
     private void onRangeLoadError(LoadRangeParams params, LoadRangeCallback callback, Throwable error) {
@@ -147,7 +147,7 @@ public class MessagesDataSource extends RetryableDataSource<MessageDto> {
         // data.
         retryAction = () -> retryLoadRange(params, callback);
         NetworkState networkError = NetworkState.failed(ApiHelper.buildErrorInfo(error, Application.getInstance()).getMessage());
-        networkState.m(networkError);
+        networkState.postValue(networkError);
     }
 
     private void retryLoadRange(LoadRangeParams params, LoadRangeCallback callback) {
@@ -169,7 +169,7 @@ public class MessagesDataSource extends RetryableDataSource<MessageDto> {
         @Override
         public DataSource<Integer, MessageDto> create() {
             MessagesDataSource messagesDataSource = new MessagesDataSource(messagesApi);
-            sourceLiveData.m(messagesDataSource);
+            sourceLiveData.postValue(messagesDataSource);
             return messagesDataSource;
         }
     }

@@ -7,7 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
-import streams.ReaderUtils;
+import kotlin.io.TextStreamsKt;
 
 /**
  * Fetches the whole body of url as text and wraps it in a Result.
@@ -22,7 +22,7 @@ public final class PageFetcher {
         URLConnection conn = connection instanceof HttpURLConnection ? (HttpURLConnection) connection : null;
         if (conn != null) {
             // Read failures propagate as IOException instead of becoming a Result.Error.
-            String text = ReaderUtils.readText(new BufferedReader(new InputStreamReader(conn.getInputStream())));
+            String text = TextStreamsKt.readText(new BufferedReader(new InputStreamReader(conn.getInputStream())));
             conn.getInputStream().close();
             return new Result.Success<>(text);
         } else {

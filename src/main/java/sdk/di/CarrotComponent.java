@@ -11,11 +11,11 @@ import session.SessionInjector;
 
 import chat.ChatService;
 
-import di.Checks;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import di.SingletonProvider;
+import dagger.internal.DoubleCheck;
 
 import service.CarrotService;
 
@@ -53,14 +53,14 @@ public final class CarrotComponent implements CarrotComponentApi {
     ) {
         // The context provider must exist before the chat service provider, which receives it as a
         // dependency.
-        this.contextProvider = SingletonProvider.create(ContextProvider.create(contextModule));
+        this.contextProvider = DoubleCheck.provider(ContextProvider.create(contextModule));
         // The chat service shares the singleton context, so one ChatService is built lazily with
         // that context.
-        this.chatServiceProvider = SingletonProvider.create(ChatServiceProvider.create(chatModule, this.contextProvider));
-        this.databaseProvider = SingletonProvider.create(DatabaseProvider.create(databaseModule));
-        this.carrotServiceProvider = SingletonProvider.create(ServiceProvider.create(serviceModule));
-        this.sdkProvider = SingletonProvider.create(SdkConfigProvider.create(sdkConfigFactory));
-        this.gsonProvider = SingletonProvider.create(GsonProvider.create(gsonModule));
+        this.chatServiceProvider = DoubleCheck.provider(ChatServiceProvider.create(chatModule, this.contextProvider));
+        this.databaseProvider = DoubleCheck.provider(DatabaseProvider.create(databaseModule));
+        this.carrotServiceProvider = DoubleCheck.provider(ServiceProvider.create(serviceModule));
+        this.sdkProvider = DoubleCheck.provider(SdkConfigProvider.create(sdkConfigFactory));
+        this.gsonProvider = DoubleCheck.provider(GsonProvider.create(gsonModule));
     }
 
     /**
@@ -118,27 +118,27 @@ public final class CarrotComponent implements CarrotComponentApi {
         private ServiceModule serviceModule;
 
         public CarrotComponentBuilder setConfigModule(SdkConfigFactory config) {
-            this.sdkConfigFactory = (SdkConfigFactory) Checks.requireNonNull(config);
+            this.sdkConfigFactory = (SdkConfigFactory) Preconditions.checkNotNull(config);
             return this;
         }
 
         public CarrotComponentBuilder setContextModule(ContextModule context) {
-            this.contextModule = (ContextModule) Checks.requireNonNull(context);
+            this.contextModule = (ContextModule) Preconditions.checkNotNull(context);
             return this;
         }
 
         public CarrotComponentBuilder setDatabaseModule(DatabaseModule database) {
-            this.databaseModule = (DatabaseModule) Checks.requireNonNull(database);
+            this.databaseModule = (DatabaseModule) Preconditions.checkNotNull(database);
             return this;
         }
 
         public CarrotComponentBuilder setGsonModule(GsonModule gson) {
-            this.gsonModule = (GsonModule) Checks.requireNonNull(gson);
+            this.gsonModule = (GsonModule) Preconditions.checkNotNull(gson);
             return this;
         }
 
         public CarrotComponentBuilder setServiceModule(ServiceModule service) {
-            this.serviceModule = (ServiceModule) Checks.requireNonNull(service);
+            this.serviceModule = (ServiceModule) Preconditions.checkNotNull(service);
             return this;
         }
 
@@ -147,15 +147,15 @@ public final class CarrotComponent implements CarrotComponentApi {
          * back to default instances.
          */
         public CarrotComponentApi build() {
-            Checks.checkSet(contextModule, ContextModule.class);
-            Checks.checkSet(sdkConfigFactory, SdkConfigFactory.class);
+            Preconditions.checkBuilderRequirement(contextModule, ContextModule.class);
+            Preconditions.checkBuilderRequirement(sdkConfigFactory, SdkConfigFactory.class);
             if (chatModule == null) {
                 chatModule = new ChatModule();
             }
             if (gsonModule == null) {
                 gsonModule = new GsonModule();
             }
-            Checks.checkSet(databaseModule, DatabaseModule.class);
+            Preconditions.checkBuilderRequirement(databaseModule, DatabaseModule.class);
             if (serviceModule == null) {
                 serviceModule = new ServiceModule();
             }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import chat.ChatService;
 
-import di.Checks;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider of ChatService; the context is resolved through the given provider each time get is
@@ -29,7 +29,7 @@ public final class ChatServiceProvider implements Provider {
      * The package-private module method is called from the same package, and a null result fails.
      */
     public static ChatService provideChatService(ChatModule module, Context context) {
-        return Checks.checkNotNullProvided(module.provideChatService(context));
+        return Preconditions.checkNotNullFromProvides(module.provideChatService(context));
     }
 
     @Override

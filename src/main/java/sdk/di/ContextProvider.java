@@ -2,9 +2,9 @@ package sdk.di;
 
 import android.content.Context;
 
-import di.Checks;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider of the Context from ContextModule, rejecting a null context at lookup.
@@ -24,7 +24,7 @@ public final class ContextProvider implements Provider {
      * Fails on a null context when the value is first requested, not when the module is built.
      */
     public static Context provideContext(ContextModule module) {
-        return Checks.checkNotNullProvided(module.getContext());
+        return Preconditions.checkNotNullFromProvides(module.getContext());
     }
 
     @Override

@@ -2,9 +2,9 @@ package sdk.di;
 
 import io.jaldafen.android.data.db.CarrotSdkDB;
 
-import di.Checks;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider of the SDK database, rejecting a null result from the module.
@@ -25,7 +25,7 @@ public final class DatabaseProvider implements Provider {
      * use.
      */
     public static CarrotSdkDB provideDatabase(DatabaseModule module) {
-        return Checks.checkNotNullProvided(module.provideDatabase());
+        return Preconditions.checkNotNullFromProvides(module.provideDatabase());
     }
 
     @Override

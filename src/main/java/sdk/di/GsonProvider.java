@@ -2,9 +2,9 @@ package sdk.di;
 
 import com.google.gson.Gson;
 
-import di.Checks;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider of the configured Gson, rejecting a null result from the module.
@@ -24,7 +24,7 @@ public final class GsonProvider implements Provider {
      * Returns the module's single shared Gson instance rather than building a new one.
      */
     public static Gson provideGson(GsonModule module) {
-        return Checks.checkNotNullProvided(module.getGson());
+        return Preconditions.checkNotNullFromProvides(module.getGson());
     }
 
     @Override

@@ -1,8 +1,8 @@
 package sdk.di;
 
-import di.Checks;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import session.Session;
 
@@ -25,7 +25,7 @@ public final class SdkConfigProvider implements Provider {
      * CarrotComponent.
      */
     public static Session provideSdk(SdkConfigFactory module) {
-        return Checks.checkNotNullProvided(module.createSdk());
+        return Preconditions.checkNotNullFromProvides(module.createSdk());
     }
 
     @Override

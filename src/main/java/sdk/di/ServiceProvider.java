@@ -1,8 +1,8 @@
 package sdk.di;
 
-import di.Checks;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import service.CarrotService;
 
@@ -24,7 +24,7 @@ public final class ServiceProvider implements Provider {
      * The module returns the global singleton, so the component's caching adds no new instance.
      */
     public static CarrotService provideService(ServiceModule module) {
-        return Checks.checkNotNullProvided(module.provideService());
+        return Preconditions.checkNotNullFromProvides(module.provideService());
     }
 
     @Override

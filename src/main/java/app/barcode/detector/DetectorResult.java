@@ -1,6 +1,6 @@
 package app.barcode.detector;
 
-import bits.BitGrid;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.List;
 
@@ -9,15 +9,15 @@ import java.util.List;
  * nothing.
  */
 public final class DetectorResult {
-    private final BitGrid bits;
+    private final BitMatrix bits;
     private final List points;
 
-    public DetectorResult(BitGrid bitGrid, List list) {
+    public DetectorResult(BitMatrix bitGrid, List list) {
         this.bits = bitGrid;
         this.points = list;
     }
 
-    public BitGrid getBits() {
+    public BitMatrix getBits() {
         return this.bits;
     }
 

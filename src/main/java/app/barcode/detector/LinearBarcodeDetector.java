@@ -1,6 +1,6 @@
 package app.barcode.detector;
 
-import bits.BitGrid;
+import com.google.zxing.common.BitMatrix;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ResultPoint;
@@ -43,7 +43,7 @@ public abstract class LinearBarcodeDetector {
      * Collects eight-point arrays from top to bottom; with multiple false it returns after the
      * first hit.
      */
-    private static List detectRows(boolean multiple, BitGrid bitGrid) {
+    private static List detectRows(boolean multiple, BitMatrix bitGrid) {
         List list = new ArrayList();
         int row = 0;
         int column = 0;
@@ -97,7 +97,7 @@ public abstract class LinearBarcodeDetector {
     }
 
     public static DetectorResult detect(BinaryBitmap image, Map map, boolean multiple) {
-        BitGrid bitGrid = image.getBlackMatrix();
+        BitMatrix bitGrid = image.getBlackMatrix();
         List rows = detectRows(multiple, bitGrid);
         if (rows.isEmpty()) {
             // Rotates a clone rather than the grid from getBlackMatrix; the result keeps the grid
@@ -113,7 +113,7 @@ public abstract class LinearBarcodeDetector {
      * Returns the {start, end} columns of the first run sequence in the row matching pattern, or
      * null; counters is scratch space of pattern length.
      */
-    private static int[] findGuardPattern(BitGrid bitGrid, int column, int row, int width, int[] pattern, int[] counters) {
+    private static int[] findGuardPattern(BitMatrix bitGrid, int column, int row, int width, int[] pattern, int[] counters) {
         // Counters is shared across calls, so it is cleared first.
         Arrays.fill(counters, 0, counters.length, 0);
         int drift = 0;
@@ -168,7 +168,7 @@ public abstract class LinearBarcodeDetector {
      * Returns top-left, top-right, bottom-left and bottom-right of one pattern, or four nulls if
      * it spans fewer than 10 rows.
      */
-    private static ResultPoint[] scanRowPattern(BitGrid bitGrid, int height, int width, int startRow, int startColumn, int[] pattern) {
+    private static ResultPoint[] scanRowPattern(BitMatrix bitGrid, int height, int width, int startRow, int startColumn, int[] pattern) {
         ResultPoint[] result = new ResultPoint[4];
         int[] counters = new int[pattern.length];
         boolean found = false;
@@ -231,7 +231,7 @@ public abstract class LinearBarcodeDetector {
         return result;
     }
 
-    private static ResultPoint[] scanRow(BitGrid bitGrid, int startRow, int startColumn) {
+    private static ResultPoint[] scanRow(BitMatrix bitGrid, int startRow, int startColumn) {
         int height = bitGrid.getHeight();
         int width = bitGrid.getWidth();
         ResultPoint[] result = new ResultPoint[8];

@@ -13,8 +13,8 @@ import com.yumasoft.ypos.itsushi.customer.R;
 import java.math.BigDecimal;
 import java.util.List;
 
-import callbacks.ActionCallback;
-import callbacks.LoadMoreCallback;
+import rx.functions.Action1;
+import rx.functions.Action0;
 
 /**
  * Wraps either a related modifier or a common modifier with its group; isRelated decides which
@@ -28,10 +28,10 @@ public class ModifierItem {
     public MenuRelatedModifierResponseDto relatedModifier;
 
     public List<ModifierItem> children;
-    public LoadMoreCallback labelSpacing;
-    public LoadMoreCallback labelStyle;
-    public ActionCallback valueStyle;
-    public ActionCallback valueSpacing;
+    public Action0 labelSpacing;
+    public Action0 labelStyle;
+    public Action1 valueStyle;
+    public Action1 valueSpacing;
     public boolean selected;
 
     public ModifierItem(ModifierLayout layout, MenuRelatedModifierResponseDto relatedModifier) {

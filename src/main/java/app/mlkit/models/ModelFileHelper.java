@@ -1,11 +1,11 @@
 package app.mlkit.models;
 
-import logging.Logger;
+import com.google.android.gms.common.internal.GmsLogger;
 
-import sdk.ApiClients;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 public class ModelFileHelper {
-    private static final Logger logger = new Logger("ModelFileHelper", "");
+    private static final GmsLogger logger = new GmsLogger("ModelFileHelper", "");
     /**
      * Only the middle segment differs, e.g. com.google.mlkit.translate.models for translation
      * models.
@@ -13,9 +13,9 @@ public class ModelFileHelper {
     public static final String TRANSLATE_MODELS_DIR = String.format("com.google.mlkit.%s.models", "translate");
     public static final String CUSTOM_MODELS_DIR = String.format("com.google.mlkit.%s.models", "custom");
     static final String BASE_MODELS_DIR = String.format("com.google.mlkit.%s.models", "base");
-    private final ApiClients fileStore;
+    private final MlKitContext fileStore;
 
-    public ModelFileHelper(ApiClients fileStore) {
+    public ModelFileHelper(MlKitContext fileStore) {
         this.fileStore = fileStore;
     }
 }

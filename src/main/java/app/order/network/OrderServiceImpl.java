@@ -17,9 +17,9 @@ import com.mirotra.customer.core.order.network.responses.PreferredOrderSettingsR
 
 import java.math.BigDecimal;
 
-import reactive.Emitter;
-import reactive.Observable2;
-import reactive.Single2;
+import rx.Emitter;
+import rx.Observable;
+import rx.Single;
 
 import retrofit2.Call;
 
@@ -81,7 +81,7 @@ public class OrderServiceImpl implements OrderService {
      */
     private static void emitResponse(Emitter emitter, PosBaseResponse response) {
         emitter.onNext(response);
-        emitter.onComplete();
+        emitter.onCompleted();
     }
 
     /**
@@ -103,7 +103,7 @@ public class OrderServiceImpl implements OrderService {
 
     private static void emitPreferredOrderSettings(Emitter emitter, PreferredOrderSettingsResponse response) {
         emitter.onNext(response);
-        emitter.onComplete();
+        emitter.onCompleted();
     }
 
     /**
@@ -117,77 +117,77 @@ public class OrderServiceImpl implements OrderService {
     }
 
     @Override
-    public Single2 startBindingCreation2(String paymentProcessorId,PaymentProcessorType paymentProcessorType) {
+    public Single startBindingCreation2(String paymentProcessorId,PaymentProcessorType paymentProcessorType) {
         return ApiCallHelper.fromCall(() -> startBindingRequest(paymentProcessorId,paymentProcessorType));
     }
 
     @Override
-    public Single2 getQuestions2(String storeId, OrderDto.OrderType orderType) {
+    public Single getQuestions2(String storeId, OrderDto.OrderType orderType) {
         return ApiCallHelper.fromCall(() -> getQuestionsRequest(storeId, orderType));
     }
 
     @Override
-    public Single2 addReview2(OrderReviewDto orderReviewDto) {
+    public Single addReview2(OrderReviewDto orderReviewDto) {
         return ApiCallHelper.fromCall(() -> addReviewRequest(orderReviewDto));
     }
 
     @Override
-    public Single2 savePayment2(String orderId, String paymentType, String paymentMethodId) {
+    public Single savePayment2(String orderId, String paymentType, String paymentMethodId) {
         return ApiCallHelper.fromCall(() -> savePaymentRequest(orderId, paymentType, paymentMethodId));
     }
 
     @Override
-    public Single2 repeatOrder2(RepeatOrderDto repeatOrder) {
+    public Single repeatOrder2(RepeatOrderDto repeatOrder) {
         return ApiCallHelper.fromCall(() -> repeatOrderRequest(repeatOrder));
     }
 
     @Override
-    public Single2 createOrder(OrderDto orderDto, PosError.MessageFormatter errorMessageFormatter) {
+    public Single createOrder(OrderDto orderDto, PosError.MessageFormatter errorMessageFormatter) {
         // Only order creation takes a formatter, letting callers shape the error text shown for a
         // rejected order.
         return ApiCallHelper.fromCallWithErrorFormatter(() -> createOrderRequest(orderDto), errorMessageFormatter);
     }
 
     @Override
-    public Single2 completeBindingCreation2(String paymentProcessorId) {
+    public Single completeBindingCreation2(String paymentProcessorId) {
         return ApiCallHelper.fromCall(() -> completeBindingRequest(paymentProcessorId));
     }
 
     @Override
-    public Observable2 getPreferredOrderSettings2(String storeId) {
+    public Observable getPreferredOrderSettings2(String storeId) {
         // The cast is needed because create hands over a differently typed emitter than the helper
         // expects.
-        return Observable2.create(emitter -> subscribePreferredOrderSettings(storeId, (Emitter) emitter));
+        return Observable.create(emitter -> subscribePreferredOrderSettings(storeId, (Emitter) emitter), Emitter.BackpressureMode.BUFFER);
     }
 
     @Override
-    public Single2 getAvailableFreeItems2(String orderId, String storeId) {
+    public Single getAvailableFreeItems2(String orderId, String storeId) {
         return ApiCallHelper.fromCall(() -> getAvailableFreeItemsRequest(orderId, storeId));
     }
 
     @Override
-    public Single2 applyPoints2(String orderId, Integer pointsAmount) {
+    public Single applyPoints2(String orderId, Integer pointsAmount) {
         return ApiCallHelper.fromCall(() -> applyPointsRequest(orderId, pointsAmount));
     }
 
     @Override
-    public Single2 cancelPayment2(String orderId, String paymentId) {
+    public Single cancelPayment2(String orderId, String paymentId) {
         return ApiCallHelper.fromCall(() -> cancelPaymentRequest(orderId, paymentId));
     }
 
     @Override
-    public Single2 checkout2(String orderId) {
+    public Single checkout2(String orderId) {
         return ApiCallHelper.fromCall(() -> checkoutRequest(orderId));
     }
 
     @Override
-    public Single2 tryPay2(String orderId, String paymentType, PaymentProcessorType paymentProcessorType, BigDecimal amount, String successUrl, String paymentMethodId) {
+    public Single tryPay2(String orderId, String paymentType, PaymentProcessorType paymentProcessorType, BigDecimal amount, String successUrl, String paymentMethodId) {
         // Arguments are reordered here: amount goes ahead of the processor type in the request.
         return ApiCallHelper.fromCall(() -> tryPayRequest(orderId, paymentType, amount, paymentProcessorType, successUrl, paymentMethodId));
     }
 
     @Override
-    public Observable2 cancelOrder2(String orderId) {
-        return Observable2.create(emitter -> subscribeCancelOrder(orderId, (Emitter) emitter));
+    public Observable cancelOrder2(String orderId) {
+        return Observable.create(emitter -> subscribeCancelOrder(orderId, (Emitter) emitter), Emitter.BackpressureMode.BUFFER);
     }
 }

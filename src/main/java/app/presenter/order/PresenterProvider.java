@@ -3,7 +3,7 @@ package app.presenter.order;
 import com.mirotra.customer.core.order.presenters.OrderPresenterContract;
 
 import di.Checks;
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the order presenter through the di Factory interface, building a new one from the

@@ -111,13 +111,13 @@ public final class AuthResetPasswordBinding {
     // Ten lookups run in field order; when several are absent, only the first missing id appears
     // in the message.
     missingId: {
-      id = R.ViewIds.auth_phone_number;
+      id = R.id.auth_phone_number;
       PhoneNumberEditText authPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (authPhoneNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.auth_phone_number_layout;
+      id = R.id.auth_phone_number_layout;
       // Layouts and their edit texts are looked up separately, so removing either one from the
       // layout breaks binding.
       TextInputLayout authPhoneNumberLayout = ViewBindings.findChildViewById(rootView, id);
@@ -125,49 +125,49 @@ public final class AuthResetPasswordBinding {
         break missingId;
       }
 
-      id = R.ViewIds.confirmation_code_edit;
+      id = R.id.confirmation_code_edit;
       TextInputEditText confirmationCodeEdit = ViewBindings.findChildViewById(rootView, id);
       if (confirmationCodeEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmation_code_edit_layout;
+      id = R.id.confirmation_code_edit_layout;
       TextInputLayout confirmationCodeEditLayout = ViewBindings.findChildViewById(rootView, id);
       if (confirmationCodeEditLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.country_code;
+      id = R.id.country_code;
       CountryListPicker countryCode = ViewBindings.findChildViewById(rootView, id);
       if (countryCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password_edit;
+      id = R.id.password_edit;
       TextInputEditText passwordEdit = ViewBindings.findChildViewById(rootView, id);
       if (passwordEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password_edit_layout;
+      id = R.id.password_edit_layout;
       TextInputLayout passwordEditLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordEditLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.repeat_password_edit;
+      id = R.id.repeat_password_edit;
       TextInputEditText repeatPasswordEdit = ViewBindings.findChildViewById(rootView, id);
       if (repeatPasswordEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.repeat_password_edit_layout;
+      id = R.id.repeat_password_edit_layout;
       TextInputLayout repeatPasswordEditLayout = ViewBindings.findChildViewById(rootView, id);
       if (repeatPasswordEditLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the browse_li_header layout, where the root FrameLayout also serves as
@@ -65,7 +65,7 @@ public final class BrowseHeaderBinding {
     int id;
     missingId: {
       id = R.id.rowName;
-      TextView rowName = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView rowName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowName == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.yandex.mapkit.mapview.MapView;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the browse map screen: a map view plus a refresh search button layered in a
@@ -69,7 +69,7 @@ public final class BrowseYandexMapBinding2 {
     // ID.
     missingId: {
       id = R.id.map_refreshSearchButton;
-      AppCompatButton refreshSearchButton = ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton refreshSearchButton = ViewBindings.findChildViewById(rootView, id);
       if (refreshSearchButton == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class BrowseYandexMapBinding2 {
       // This is the same mapview ID that DeliveryZoneMapBinding2 uses. IDs are resolved per root,
       // so the two layouts do not clash.
       id = R.id.mapview;
-      MapView mapView = ViewFinder.findChildViewById(rootView, id);
+      MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }

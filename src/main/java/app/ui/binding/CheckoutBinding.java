@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the order_v_details_checkout layout.
@@ -69,7 +69,7 @@ public final class CheckoutBinding {
             FrameLayout container = (FrameLayout) rootView;
 
             id = R.id.order_proceedToHistory;
-            AppCompatButton proceedToHistoryButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+            AppCompatButton proceedToHistoryButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (proceedToHistoryButton == null) {
                 break missingId;
             }

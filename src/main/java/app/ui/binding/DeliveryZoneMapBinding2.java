@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.yandex.mapkit.mapview.MapView;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the delivery zone map layout. A binding is only built by bind, which fails
@@ -80,13 +80,13 @@ public final class DeliveryZoneMapBinding2 {
     // view, which is reported below.
     missingId: {
       id = R.id.mapview;
-      MapView mapView = ViewFinder.findChildViewById(rootView, id);
+      MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       id = R.id.segmentedControl;
-      View segmentedControl = ViewFinder.findChildViewById(rootView, id);
+      View segmentedControl = ViewBindings.findChildViewById(rootView, id);
       if (segmentedControl == null) {
         break missingId;
       }
@@ -95,13 +95,13 @@ public final class DeliveryZoneMapBinding2 {
       SegmentedControlBinding binding_segmentedControl = SegmentedControlBinding.bind(segmentedControl);
 
       id = R.id.segmented_control_container;
-      FrameLayout segmentedControlContainer = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout segmentedControlContainer = ViewBindings.findChildViewById(rootView, id);
       if (segmentedControlContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = ViewFinder.findChildViewById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

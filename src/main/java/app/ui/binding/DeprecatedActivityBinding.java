@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the app_deprecated_activity layout, with one required button under a
@@ -62,7 +62,7 @@ public final class DeprecatedActivityBinding {
     missingId: {
       id = R.id.deprecated_update;
       // A view with this ID that is not an AppCompatButton fails here with a ClassCastException.
-      AppCompatButton updateButton = (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+      AppCompatButton updateButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (updateButton == null) {
         break missingId;
       }

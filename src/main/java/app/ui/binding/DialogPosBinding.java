@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the dialog_pos layout.
@@ -103,19 +103,19 @@ public final class DialogPosBinding {
         missingId:
         {
             id = android.R.id.button1;
-            AppCompatButton positiveButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+            AppCompatButton positiveButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (positiveButton == null) {
                 break missingId;
             }
 
             id = android.R.id.button2;
-            AppCompatButton negativeButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+            AppCompatButton negativeButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (negativeButton == null) {
                 break missingId;
             }
 
             id = android.R.id.button3;
-            AppCompatButton neutralButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+            AppCompatButton neutralButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (neutralButton == null) {
                 break missingId;
             }
@@ -123,37 +123,37 @@ public final class DialogPosBinding {
             // This ID comes from the com.yalantis.ucrop R class rather than the app's own, so it
             // must resolve to the same ID used in dialog_pos.
             id = com.yalantis.ucrop.R.id.buttonPanel;
-            LinearLayout buttonPanel = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout buttonPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buttonPanel == null) {
                 break missingId;
             }
 
             id = R.id.dialogMessage;
-            TextView dialogMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView dialogMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dialogMessage == null) {
                 break missingId;
             }
 
             id = R.id.dialogMessageContainer;
-            ScrollView dialogMessageContainer = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+            ScrollView dialogMessageContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (dialogMessageContainer == null) {
                 break missingId;
             }
 
             id = R.id.dialogTitle;
-            TextView dialogTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dialogTitle == null) {
                 break missingId;
             }
 
             id = R.id.items_layout;
-            LinearLayout itemsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout itemsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (itemsLayout == null) {
                 break missingId;
             }
 
             id = R.id.scroll_container;
-            ScrollView scrollContainer = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+            ScrollView scrollContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollContainer == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the profile_ui_email_value layout.
@@ -62,7 +62,7 @@ public final class EmailValueBinding {
         missingId:
         {
             id = R.id.profile_emailText;
-            EditText emailText = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText emailText = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (emailText == null) {
                 break missingId;
             }

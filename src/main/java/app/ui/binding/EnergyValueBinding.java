@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the energy_value_layout layout, with four required TextViews under a
@@ -75,25 +75,25 @@ public final class EnergyValueBinding {
     // reported.
     missingId: {
       id = R.id.carbohydrate;
-      TextView carbohydrate = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView carbohydrate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (carbohydrate == null) {
         break missingId;
       }
 
       id = R.id.fat;
-      TextView fat = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView fat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fat == null) {
         break missingId;
       }
 
       id = R.id.kilocalories;
-      TextView kilocalories = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView kilocalories = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (kilocalories == null) {
         break missingId;
       }
 
       id = R.id.protein;
-      TextView protein = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView protein = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (protein == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the browse_li_filter_button layout; container is the root itself.
@@ -66,7 +66,7 @@ public final class FilterButtonBinding2 {
         missingId:
         {
             id = R.id.rowButton;
-            AppCompatButton rowButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+            AppCompatButton rowButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (rowButton == null) {
                 break missingId;
             }

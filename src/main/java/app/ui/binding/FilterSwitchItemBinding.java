@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class FilterSwitchItemBinding {
     public final FrameLayout rowLayout;
@@ -30,10 +30,10 @@ public final class FilterSwitchItemBinding {
      */
     public static FilterSwitchItemBinding bind(View view) {
         int i = R.id.rowName;
-        TextView rowName = (TextView) ViewFinder.findView(view, R.id.rowName);
+        TextView rowName = (TextView) ViewBindings.findChildViewById(view, R.id.rowName);
         if (rowName != null) {
             i = R.id.rowSwitch;
-            Switch rowSwitch = (Switch) ViewFinder.findView(view, R.id.rowSwitch);
+            Switch rowSwitch = (Switch) ViewBindings.findChildViewById(view, R.id.rowSwitch);
             if (rowSwitch != null) {
                 // The root doubles as rowLayout and must be a FrameLayout, or the cast throws.
                 FrameLayout frameLayout = (FrameLayout) view;

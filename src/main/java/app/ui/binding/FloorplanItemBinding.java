@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.internal.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import com.mirotra.customer.core.common.views.floorplan.FloorplanView;
 import com.yumasoft.ypos.itsushi.customer.R;

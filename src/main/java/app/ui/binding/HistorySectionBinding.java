@@ -64,13 +64,13 @@ public final class HistorySectionBinding {
     // Each lookup stores its id first so that a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.historySectionHeader;
+      id = R.id.historySectionHeader;
       TextView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.historySectionSpacer;
+      id = R.id.historySectionSpacer;
       // spacer is typed as a plain View, so any view class with this id is accepted.
       View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {

@@ -67,7 +67,7 @@ public final class HomeCategoriesBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       // This is the only lookup that can fail, so a thrown message always names categories_view.
-      id = R.ViewIds.categories_view;
+      id = R.id.categories_view;
       RecyclerView categoriesView = ViewBindings.findChildViewById(rootView, id);
       if (categoriesView == null) {
         break missingId;

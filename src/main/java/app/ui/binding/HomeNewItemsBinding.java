@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.mirotra.customer.core.common.views.SquareImageView;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the home_sreen_new_items layout, with a LinearLayout root and three required
@@ -79,19 +79,19 @@ public final class HomeNewItemsBinding {
     int id;
     missingId: {
       id = R.id.homescreen_new_item_image;
-      SquareImageView itemImage = (SquareImageView) ViewLookup.findChildViewById(rootView, id);
+      SquareImageView itemImage = (SquareImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
       id = R.id.homescreen_new_item_layout;
-      RelativeLayout itemLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout itemLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemLayout == null) {
         break missingId;
       }
 
       id = R.id.homescreen_new_item_text;
-      TextView itemText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView itemText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemText == null) {
         break missingId;
       }

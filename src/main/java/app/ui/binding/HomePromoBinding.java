@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public final class HomePromoBinding {
       RelativeLayout promoContainer = (RelativeLayout) rootView;
 
       id = R.id.promo_view;
-      RecyclerView promoView = (RecyclerView) s4.a_2.a(rootView, id);
+      RecyclerView promoView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (promoView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.mirotra.customer.core.common.views.SquareImageView;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the home screen QR item. The root doubles as qrContainer.
@@ -65,7 +65,7 @@ public final class HomeScreenQrBinding {
     missingId: {
       // This is the only lookup that can fail, so any error message names this ID.
       id = R.id.homescreen_barcode;
-      SquareImageView barcode = ViewFinder.findChildViewById(rootView, id);
+      SquareImageView barcode = ViewBindings.findChildViewById(rootView, id);
       if (barcode == null) {
         break missingId;
       }

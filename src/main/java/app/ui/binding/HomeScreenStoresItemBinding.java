@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import com.mirotra.customer.core.common.views.SixteenToNineImageView;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the five required children of home_screen_stores_li; getRoot and getRootView return the
@@ -39,19 +39,19 @@ public final class HomeScreenStoresItemBinding {
      */
     public static HomeScreenStoresItemBinding bind(View view) {
         int i = R.id.homescreen_distance;
-        TextView distance = (TextView) ViewFinder.findView(view, R.id.homescreen_distance);
+        TextView distance = (TextView) ViewBindings.findChildViewById(view, R.id.homescreen_distance);
         if (distance != null) {
             i = R.id.homescreen_nearest_store;
-            TextView nearestStore = (TextView) ViewFinder.findView(view, R.id.homescreen_nearest_store);
+            TextView nearestStore = (TextView) ViewBindings.findChildViewById(view, R.id.homescreen_nearest_store);
             if (nearestStore != null) {
                 i = R.id.homescreen_opened_stores;
-                TextView openedStores = (TextView) ViewFinder.findView(view, R.id.homescreen_opened_stores);
+                TextView openedStores = (TextView) ViewBindings.findChildViewById(view, R.id.homescreen_opened_stores);
                 if (openedStores != null) {
                     i = R.id.homescreen_our_address;
-                    TextView ourAddress = (TextView) ViewFinder.findView(view, R.id.homescreen_our_address);
+                    TextView ourAddress = (TextView) ViewBindings.findChildViewById(view, R.id.homescreen_our_address);
                     if (ourAddress != null) {
                         i = R.id.homescreen_stores_image;
-                        SixteenToNineImageView storesImage = (SixteenToNineImageView) ViewFinder.findView(view, R.id.homescreen_stores_image);
+                        SixteenToNineImageView storesImage = (SixteenToNineImageView) ViewBindings.findChildViewById(view, R.id.homescreen_stores_image);
                         if (storesImage != null) {
                             // The root must be a CardView, or the cast throws after all lookups
                             // succeed.

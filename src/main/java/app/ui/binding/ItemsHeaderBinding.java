@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the order_li_items_header_new layout.
@@ -63,7 +63,7 @@ public final class ItemsHeaderBinding {
         missingId:
         {
             id = R.id.headerTitle;
-            TextView headerTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView headerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headerTitle == null) {
                 break missingId;
             }

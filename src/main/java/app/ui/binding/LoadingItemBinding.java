@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.yumasoft.ypos.itsushi.customer.R;
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the list loading row; the progress bar and the error block with retry button
@@ -83,7 +83,7 @@ public final class LoadingItemBinding {
     int id;
     missingId: {
       id = R.id.loading_error;
-      LinearLayout loadingError = (LinearLayout) ViewFinder.findById(rootView, id);
+      LinearLayout loadingError = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingError == null) {
         break missingId;
       }
@@ -91,19 +91,19 @@ public final class LoadingItemBinding {
       // The progress field is looked up under loading_ui, so the field name and the id differ on
       // purpose in this mapping.
       id = R.id.loading_ui;
-      ProgressBar loadingProgress = (ProgressBar) ViewFinder.findById(rootView, id);
+      ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.pagination_error;
-      TextView paginationError = (TextView) ViewFinder.findById(rootView, id);
+      TextView paginationError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paginationError == null) {
         break missingId;
       }
 
       id = R.id.pagination_tryAgain;
-      AppCompatButton paginationRetry = (AppCompatButton) ViewFinder.findById(rootView, id);
+      AppCompatButton paginationRetry = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (paginationRetry == null) {
         break missingId;
       }

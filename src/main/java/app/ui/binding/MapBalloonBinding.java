@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.yumasoft.ypos.itsushi.customer.R;
-import com.yumasoft.ypos.itsushi.customer.R.ViewIds;
+
 
 /**
  * Holds typed references to the views of the map balloon layout; all fields are non-null after
@@ -39,14 +39,14 @@ public final class MapBalloonBinding {
    * ClassCastException.
    */
   public static MapBalloonBinding bind(View rootView) {
-    int id = ViewIds.card_view;
-    CardView cardView = ViewBindings.findChildViewById(rootView, ViewIds.card_view);
+    int id = R.id.card_view;
+    CardView cardView = ViewBindings.findChildViewById(rootView, R.id.card_view);
     if (cardView != null) {
-      id = ViewIds.store_address;
-      TextView storeAddress = ViewBindings.findChildViewById(rootView, ViewIds.store_address);
+      id = R.id.store_address;
+      TextView storeAddress = ViewBindings.findChildViewById(rootView, R.id.store_address);
       if (storeAddress != null) {
-        id = ViewIds.store_name;
-        TextView storeName = ViewBindings.findChildViewById(rootView, ViewIds.store_name);
+        id = R.id.store_name;
+        TextView storeName = ViewBindings.findChildViewById(rootView, R.id.store_name);
         if (storeName != null) {
           return new MapBalloonBinding((ConstraintLayout) rootView, cardView, storeAddress, storeName);
         }

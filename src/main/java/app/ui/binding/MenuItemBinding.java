@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.yumasoft.ypos.itsushi.customer.R;
-import com.yumasoft.ypos.itsushi.customer.R.ViewIds;
+
 
 /**
  * Holds typed references to the views of the menu item layout. The constructor is private, so
@@ -134,97 +134,97 @@ public final class MenuItemBinding {
    * absent, the message names item_price even when later views such as viewpager also are absent.
    */
   public static MenuItemBinding bind(View rootView) {
-    int id = ViewIds.add_button;
+    int id = R.id.add_button;
     // findChildViewById searches the whole subtree of rootView, not only direct children, so a
     // view nested in item_body or scroll_block is still found here.
-    AppCompatButton addButton = ViewBindings.findChildViewById(rootView, ViewIds.add_button);
+    AppCompatButton addButton = ViewBindings.findChildViewById(rootView, R.id.add_button);
     if (addButton != null) {
-      id = ViewIds.allergens_and_attr_block;
-      FlexboxLayout allergensAndAttrBlock = ViewBindings.findChildViewById(rootView, ViewIds.allergens_and_attr_block);
+      id = R.id.allergens_and_attr_block;
+      FlexboxLayout allergensAndAttrBlock = ViewBindings.findChildViewById(rootView, R.id.allergens_and_attr_block);
       if (allergensAndAttrBlock != null) {
-        id = ViewIds.attributes_hit;
-        ImageView attributesHit = ViewBindings.findChildViewById(rootView, ViewIds.attributes_hit);
+        id = R.id.attributes_hit;
+        ImageView attributesHit = ViewBindings.findChildViewById(rootView, R.id.attributes_hit);
         if (attributesHit != null) {
-          id = ViewIds.attributes_new;
-          ImageView attributesNew = ViewBindings.findChildViewById(rootView, ViewIds.attributes_new);
+          id = R.id.attributes_new;
+          ImageView attributesNew = ViewBindings.findChildViewById(rootView, R.id.attributes_new);
           if (attributesNew != null) {
-            id = ViewIds.imageLayout;
-            MaterialCardView imageLayout = ViewBindings.findChildViewById(rootView, ViewIds.imageLayout);
+            id = R.id.imageLayout;
+            MaterialCardView imageLayout = ViewBindings.findChildViewById(rootView, R.id.imageLayout);
             if (imageLayout != null) {
-              id = ViewIds.item_body;
-              LinearLayout itemBody = ViewBindings.findChildViewById(rootView, ViewIds.item_body);
+              id = R.id.item_body;
+              LinearLayout itemBody = ViewBindings.findChildViewById(rootView, R.id.item_body);
               if (itemBody != null) {
-                id = ViewIds.item_description;
-                TextView itemDescription = ViewBindings.findChildViewById(rootView, ViewIds.item_description);
+                id = R.id.item_description;
+                TextView itemDescription = ViewBindings.findChildViewById(rootView, R.id.item_description);
                 if (itemDescription != null) {
-                  id = ViewIds.itemName;
-                  TextView itemName = ViewBindings.findChildViewById(rootView, ViewIds.itemName);
+                  id = R.id.itemName;
+                  TextView itemName = ViewBindings.findChildViewById(rootView, R.id.itemName);
                   if (itemName != null) {
-                    id = ViewIds.item_placeholderText;
-                    TextView itemPlaceholderText = ViewBindings.findChildViewById(rootView, ViewIds.item_placeholderText);
+                    id = R.id.item_placeholderText;
+                    TextView itemPlaceholderText = ViewBindings.findChildViewById(rootView, R.id.item_placeholderText);
                     if (itemPlaceholderText != null) {
-                      id = ViewIds.item_points_applyable;
-                      TextView itemPointsApplyable = ViewBindings.findChildViewById(rootView, ViewIds.item_points_applyable);
+                      id = R.id.item_points_applyable;
+                      TextView itemPointsApplyable = ViewBindings.findChildViewById(rootView, R.id.item_points_applyable);
                       if (itemPointsApplyable != null) {
-                        id = ViewIds.item_price;
-                        TextView itemPrice = ViewBindings.findChildViewById(rootView, ViewIds.item_price);
+                        id = R.id.item_price;
+                        TextView itemPrice = ViewBindings.findChildViewById(rootView, R.id.item_price);
                         if (itemPrice != null) {
-                          id = ViewIds.item_priceWithPromo;
-                          TextView itemPriceWithPromo = ViewBindings.findChildViewById(rootView, ViewIds.item_priceWithPromo);
+                          id = R.id.item_priceWithPromo;
+                          TextView itemPriceWithPromo = ViewBindings.findChildViewById(rootView, R.id.item_priceWithPromo);
                           if (itemPriceWithPromo != null) {
-                            id = ViewIds.item_weight;
-                            TextView itemWeight = ViewBindings.findChildViewById(rootView, ViewIds.item_weight);
+                            id = R.id.item_weight;
+                            TextView itemWeight = ViewBindings.findChildViewById(rootView, R.id.item_weight);
                             if (itemWeight != null) {
-                              id = ViewIds.measureAmount;
+                              id = R.id.measureAmount;
                               // measureAmount is typed EditText; a view of another type under this
                               // id would fail at this assignment with ClassCastException, not at
                               // the null check.
-                              EditText measureAmount = ViewBindings.findChildViewById(rootView, ViewIds.measureAmount);
+                              EditText measureAmount = ViewBindings.findChildViewById(rootView, R.id.measureAmount);
                               if (measureAmount != null) {
-                                id = ViewIds.measure_warning;
-                                TextView measureWarning = ViewBindings.findChildViewById(rootView, ViewIds.measure_warning);
+                                id = R.id.measure_warning;
+                                TextView measureWarning = ViewBindings.findChildViewById(rootView, R.id.measure_warning);
                                 if (measureWarning != null) {
-                                  id = ViewIds.menuItemAdd;
-                                  AppCompatButton menuItemAdd = ViewBindings.findChildViewById(rootView, ViewIds.menuItemAdd);
+                                  id = R.id.menuItemAdd;
+                                  AppCompatButton menuItemAdd = ViewBindings.findChildViewById(rootView, R.id.menuItemAdd);
                                   if (menuItemAdd != null) {
-                                    id = ViewIds.menuItemCount;
-                                    TextView menuItemCount = ViewBindings.findChildViewById(rootView, ViewIds.menuItemCount);
+                                    id = R.id.menuItemCount;
+                                    TextView menuItemCount = ViewBindings.findChildViewById(rootView, R.id.menuItemCount);
                                     if (menuItemCount != null) {
-                                      id = ViewIds.menuItemRemove;
-                                      AppCompatButton menuItemRemove = ViewBindings.findChildViewById(rootView, ViewIds.menuItemRemove);
+                                      id = R.id.menuItemRemove;
+                                      AppCompatButton menuItemRemove = ViewBindings.findChildViewById(rootView, R.id.menuItemRemove);
                                       if (menuItemRemove != null) {
-                                        id = ViewIds.modifier_measure_block;
-                                        LinearLayout modifierMeasureBlock = ViewBindings.findChildViewById(rootView, ViewIds.modifier_measure_block);
+                                        id = R.id.modifier_measure_block;
+                                        LinearLayout modifierMeasureBlock = ViewBindings.findChildViewById(rootView, R.id.modifier_measure_block);
                                         if (modifierMeasureBlock != null) {
-                                          id = ViewIds.modifiers_block;
-                                          LinearLayout modifiersBlock = ViewBindings.findChildViewById(rootView, ViewIds.modifiers_block);
+                                          id = R.id.modifiers_block;
+                                          LinearLayout modifiersBlock = ViewBindings.findChildViewById(rootView, R.id.modifiers_block);
                                           if (modifiersBlock != null) {
-                                            id = ViewIds.nutrition_info;
-                                            ImageView nutritionInfo = ViewBindings.findChildViewById(rootView, ViewIds.nutrition_info);
+                                            id = R.id.nutrition_info;
+                                            ImageView nutritionInfo = ViewBindings.findChildViewById(rootView, R.id.nutrition_info);
                                             if (nutritionInfo != null) {
-                                              id = ViewIds.quantityBlock;
-                                              LinearLayout quantityBlock = ViewBindings.findChildViewById(rootView, ViewIds.quantityBlock);
+                                              id = R.id.quantityBlock;
+                                              LinearLayout quantityBlock = ViewBindings.findChildViewById(rootView, R.id.quantityBlock);
                                               if (quantityBlock != null) {
-                                                id = ViewIds.quantity_by_stop_list;
-                                                TextView quantityByStopList = ViewBindings.findChildViewById(rootView, ViewIds.quantity_by_stop_list);
+                                                id = R.id.quantity_by_stop_list;
+                                                TextView quantityByStopList = ViewBindings.findChildViewById(rootView, R.id.quantity_by_stop_list);
                                                 if (quantityByStopList != null) {
-                                                  id = ViewIds.scroll_block;
-                                                  NestedScrollView scrollBlock = ViewBindings.findChildViewById(rootView, ViewIds.scroll_block);
+                                                  id = R.id.scroll_block;
+                                                  NestedScrollView scrollBlock = ViewBindings.findChildViewById(rootView, R.id.scroll_block);
                                                   if (scrollBlock != null) {
-                                                    id = ViewIds.tags_layout;
-                                                    FlexboxLayout tagsLayout = ViewBindings.findChildViewById(rootView, ViewIds.tags_layout);
+                                                    id = R.id.tags_layout;
+                                                    FlexboxLayout tagsLayout = ViewBindings.findChildViewById(rootView, R.id.tags_layout);
                                                     if (tagsLayout != null) {
-                                                      id = ViewIds.textLayout;
-                                                      LinearLayout textLayout = ViewBindings.findChildViewById(rootView, ViewIds.textLayout);
+                                                      id = R.id.textLayout;
+                                                      LinearLayout textLayout = ViewBindings.findChildViewById(rootView, R.id.textLayout);
                                                       if (textLayout != null) {
-                                                        id = ViewIds.viewpager;
+                                                        id = R.id.viewpager;
                                                         // The lookup uses the id named viewpager while the
                                                         // field is viewPager; renaming either side must keep
                                                         // the layout id intact.
-                                                        ViewPager viewPager = ViewBindings.findChildViewById(rootView, ViewIds.viewpager);
+                                                        ViewPager viewPager = ViewBindings.findChildViewById(rootView, R.id.viewpager);
                                                         if (viewPager != null) {
-                                                          id = ViewIds.weight_allergens_attr_block;
-                                                          LinearLayout weightAllergensAttrBlock = ViewBindings.findChildViewById(rootView, ViewIds.weight_allergens_attr_block);
+                                                          id = R.id.weight_allergens_attr_block;
+                                                          LinearLayout weightAllergensAttrBlock = ViewBindings.findChildViewById(rootView, R.id.weight_allergens_attr_block);
                                                           if (weightAllergensAttrBlock != null) {
                                                             // Reached only when all 28 lookups succeed. The cast
                                                             // requires the inflated root to be a FrameLayout; a

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.mirotra.customer.core.common.views.InsetsFrameLayout;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the mobile_payment_a layout.
@@ -116,85 +116,85 @@ public final class MobilePaymentBinding {
         missingId:
         {
             id = R.id.content_ui;
-            LinearLayout content = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.id.mobilePayment_amount;
-            TextView amountText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missingId;
             }
 
             id = R.id.mobilePayment_cardLayout;
-            FrameLayout cardLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+            FrameLayout cardLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (cardLayout == null) {
                 break missingId;
             }
 
             id = R.id.mobilePayment_cardLogo;
-            ImageView cardLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView cardLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (cardLogo == null) {
                 break missingId;
             }
 
             id = R.id.mobilePayment_cardPan;
-            TextView cardPan = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView cardPan = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cardPan == null) {
                 break missingId;
             }
 
             id = R.id.mobilePayment_confirm;
-            AppCompatButton confirmButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+            AppCompatButton confirmButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
             id = R.id.mobilePayment_orderDetailsHint;
-            TextView orderDetailsHint = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView orderDetailsHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (orderDetailsHint == null) {
                 break missingId;
             }
 
             id = R.id.mobilePayment_orderLayout;
-            FrameLayout orderLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+            FrameLayout orderLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (orderLayout == null) {
                 break missingId;
             }
 
             id = R.id.mobilePayment_orderNumber;
-            TextView orderNumber = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView orderNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (orderNumber == null) {
                 break missingId;
             }
 
             id = R.id.mobilePayment_success;
-            TextView successText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView successText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (successText == null) {
                 break missingId;
             }
 
             id = R.id.mobilePayment_tenantLogo;
-            ImageView tenantLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView tenantLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (tenantLogo == null) {
                 break missingId;
             }
 
             id = R.id.mobilePayment_tipsChooseLayout;
-            LinearLayout tipsChooseLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout tipsChooseLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tipsChooseLayout == null) {
                 break missingId;
             }
 
             id = R.id.mobilePayment_tipsDetails;
-            TextView tipsDetails = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tipsDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tipsDetails == null) {
                 break missingId;
             }
 
             id = R.id.mobilePayment_tipsLayout;
-            FrameLayout tipsLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+            FrameLayout tipsLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (tipsLayout == null) {
                 break missingId;
             }
@@ -202,7 +202,7 @@ public final class MobilePaymentBinding {
             // pinContainer must be an InsetsFrameLayout in the layout, or the cast throws
             // ClassCastException rather than reporting a missing view.
             id = R.id.pin_container;
-            InsetsFrameLayout pinContainer = (InsetsFrameLayout) ViewFinder.findChildViewById(rootView, id);
+            InsetsFrameLayout pinContainer = (InsetsFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (pinContainer == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 
 import com.mirotra.customer.core.common.views.ScalingImageButton;
 import com.yumasoft.ypos.itsushi.customer.R;
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the modifier item screen views under a ScrollView root; the energy value block is wrapped
@@ -138,7 +138,7 @@ public final class ModifierItemBinding {
       id = R.id.energy_value_block;
       // Kept as a plain View because it is the root of an included layout, handed to the nested
       // binding below.
-      View energyValueBlock = ViewFinder.findById(rootView, id);
+      View energyValueBlock = ViewBindings.findChildViewById(rootView, id);
       if (energyValueBlock == null) {
         break missingId;
       }
@@ -147,61 +147,61 @@ public final class ModifierItemBinding {
       EnergyValueBinding binding_energyValueBlock = EnergyValueBinding.bind(energyValueBlock);
 
       id = R.id.imageLayout;
-      CardView imageLayout = (CardView) ViewFinder.findById(rootView, id);
+      CardView imageLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (imageLayout == null) {
         break missingId;
       }
 
       id = R.id.item_description;
-      TextView description = (TextView) ViewFinder.findById(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.itemImage;
-      ImageView itemImage = (ImageView) ViewFinder.findById(rootView, id);
+      ImageView itemImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
       id = R.id.itemName;
-      TextView itemName = (TextView) ViewFinder.findById(rootView, id);
+      TextView itemName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemName == null) {
         break missingId;
       }
 
       id = R.id.item_placeholderText;
-      TextView placeholderText = (TextView) ViewFinder.findById(rootView, id);
+      TextView placeholderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (placeholderText == null) {
         break missingId;
       }
 
       id = R.id.item_price;
-      TextView price = (TextView) ViewFinder.findById(rootView, id);
+      TextView price = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.item_weight;
-      TextView weight = (TextView) ViewFinder.findById(rootView, id);
+      TextView weight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weight == null) {
         break missingId;
       }
 
       id = R.id.menuItemAdd;
-      AppCompatButton addButton = (AppCompatButton) ViewFinder.findById(rootView, id);
+      AppCompatButton addButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.menuItemCount;
-      TextView count = (TextView) ViewFinder.findById(rootView, id);
+      TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
       id = R.id.menuItemRemove;
-      AppCompatButton removeButton = (AppCompatButton) ViewFinder.findById(rootView, id);
+      AppCompatButton removeButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (removeButton == null) {
         break missingId;
       }
@@ -209,25 +209,25 @@ public final class ModifierItemBinding {
       id = R.id.modifier_selectedIndicator;
       // The cast requires the custom button class at this id; a plain ImageButton fails with
       // ClassCastException instead of the missing-id error.
-      ScalingImageButton selectedIndicator = (ScalingImageButton) ViewFinder.findById(rootView, id);
+      ScalingImageButton selectedIndicator = (ScalingImageButton) ViewBindings.findChildViewById(rootView, id);
       if (selectedIndicator == null) {
         break missingId;
       }
 
       id = R.id.nutrition_info;
-      ImageView nutritionInfo = (ImageView) ViewFinder.findById(rootView, id);
+      ImageView nutritionInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (nutritionInfo == null) {
         break missingId;
       }
 
       id = R.id.quantityBlock;
-      LinearLayout quantityBlock = (LinearLayout) ViewFinder.findById(rootView, id);
+      LinearLayout quantityBlock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (quantityBlock == null) {
         break missingId;
       }
 
       id = R.id.textLayout;
-      LinearLayout textLayout = (LinearLayout) ViewFinder.findById(rootView, id);
+      LinearLayout textLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (textLayout == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.mirotra.customer.core.common.views.CircleView;
 import com.mirotra.customer.core.common.views.SquareImageView;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Nine required children; rootCard is the child with ID root_layout, not the root, which is a
@@ -53,31 +53,31 @@ public final class ModifierNonPluralBinding {
      */
     public static ModifierNonPluralBinding bind(View view) {
         int i = R.id.modifier_check;
-        CircleView check = (CircleView) ViewFinder.findView(view, R.id.modifier_check);
+        CircleView check = (CircleView) ViewBindings.findChildViewById(view, R.id.modifier_check);
         if (check != null) {
             i = R.id.modifier_image;
-            SquareImageView image = (SquareImageView) ViewFinder.findView(view, R.id.modifier_image);
+            SquareImageView image = (SquareImageView) ViewBindings.findChildViewById(view, R.id.modifier_image);
             if (image != null) {
                 i = R.id.modifier_placeholder;
-                TextView placeholder = (TextView) ViewFinder.findView(view, R.id.modifier_placeholder);
+                TextView placeholder = (TextView) ViewBindings.findChildViewById(view, R.id.modifier_placeholder);
                 if (placeholder != null) {
                     i = R.id.modifier_price;
-                    TextView price = (TextView) ViewFinder.findView(view, R.id.modifier_price);
+                    TextView price = (TextView) ViewBindings.findChildViewById(view, R.id.modifier_price);
                     if (price != null) {
                         i = R.id.name;
-                        TextView name = (TextView) ViewFinder.findView(view, R.id.name);
+                        TextView name = (TextView) ViewBindings.findChildViewById(view, R.id.name);
                         if (name != null) {
                             i = R.id.nutrition_info;
-                            ImageView nutritionInfo = (ImageView) ViewFinder.findView(view, R.id.nutrition_info);
+                            ImageView nutritionInfo = (ImageView) ViewBindings.findChildViewById(view, R.id.nutrition_info);
                             if (nutritionInfo != null) {
                                 i = R.id.out_of_stock;
-                                TextView outOfStock = (TextView) ViewFinder.findView(view, R.id.out_of_stock);
+                                TextView outOfStock = (TextView) ViewBindings.findChildViewById(view, R.id.out_of_stock);
                                 if (outOfStock != null) {
                                     i = R.id.quantity_by_stop_list;
-                                    TextView quantityByStopList = (TextView) ViewFinder.findView(view, R.id.quantity_by_stop_list);
+                                    TextView quantityByStopList = (TextView) ViewBindings.findChildViewById(view, R.id.quantity_by_stop_list);
                                     if (quantityByStopList != null) {
                                         i = R.id.root_layout;
-                                        MaterialCardView rootCard = (MaterialCardView) ViewFinder.findView(view, R.id.root_layout);
+                                        MaterialCardView rootCard = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.root_layout);
                                         if (rootCard != null) {
                                             // Casting the root to FrameLayout throws if the
                                             // layout's top element changes type.

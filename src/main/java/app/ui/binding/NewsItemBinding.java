@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.mirotra.customer.core.common.views.SixteenToNineImageView;
 import com.yumasoft.ypos.itsushi.customer.R;
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one news card; date, image and title are all required.
@@ -75,19 +75,19 @@ public final class NewsItemBinding {
     // Stops at the first missing child so id names it in the error.
     missingId: {
       id = R.id.news_date;
-      TextView newsDate = (TextView) ViewFinder.findById(rootView, id);
+      TextView newsDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newsDate == null) {
         break missingId;
       }
 
       id = R.id.news_image;
-      SixteenToNineImageView newsImage = (SixteenToNineImageView) ViewFinder.findById(rootView, id);
+      SixteenToNineImageView newsImage = (SixteenToNineImageView) ViewBindings.findChildViewById(rootView, id);
       if (newsImage == null) {
         break missingId;
       }
 
       id = R.id.news_title;
-      TextView newsTitle = (TextView) ViewFinder.findById(rootView, id);
+      TextView newsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newsTitle == null) {
         break missingId;
       }

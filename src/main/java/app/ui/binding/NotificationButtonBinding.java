@@ -64,10 +64,10 @@ public final class NotificationButtonBinding {
     FrameLayout container = (FrameLayout) rootView;
 
     // The layout id is toolbar_notification_count, which differs from the field name.
-    TextView notificationCount = ViewBindings.findChildViewById(rootView, R.ViewIds.toolbar_notification_count);
+    TextView notificationCount = ViewBindings.findChildViewById(rootView, R.id.toolbar_notification_count);
     if (notificationCount == null) {
       // The id is resolved to its resource name only when the view is missing.
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.toolbar_notification_count);
+      String missingId = rootView.getResources().getResourceName(R.id.toolbar_notification_count);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

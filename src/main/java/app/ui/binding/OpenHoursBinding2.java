@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the restaurants_li_open_hours layout.
@@ -70,7 +70,7 @@ public final class OpenHoursBinding2 {
         missingId:
         {
             id = R.id.todayMarker;
-            TextView todayMarker = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView todayMarker = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (todayMarker == null) {
                 break missingId;
             }
@@ -78,13 +78,13 @@ public final class OpenHoursBinding2 {
             // The field names differ from the layout IDs: workDay binds workGraphicItemDay and
             // workTimetable binds workGraphicItemTimetable.
             id = R.id.workGraphicItemDay;
-            TextView workDay = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView workDay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (workDay == null) {
                 break missingId;
             }
 
             id = R.id.workGraphicItemTimetable;
-            LinearLayout workTimetable = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout workTimetable = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (workTimetable == null) {
                 break missingId;
             }

@@ -106,7 +106,7 @@ public final class OrderAddFreeItemBinding {
     // Lookups run in field order, and id is rewritten before each one, so the reported name is
     // always the first view not found.
     missingId: {
-      id = R.ViewIds.aux_label;
+      id = R.id.aux_label;
       TextView auxLabel = ViewBindings.findChildViewById(rootView, id);
       if (auxLabel == null) {
         break missingId;
@@ -114,7 +114,7 @@ public final class OrderAddFreeItemBinding {
 
       // The field is modifierAdd but the layout id is commonModifierAdd; renaming one side without
       // the other makes binding fail.
-      id = R.ViewIds.commonModifierAdd;
+      id = R.id.commonModifierAdd;
       ScalingButton modifierAdd = ViewBindings.findChildViewById(rootView, id);
       if (modifierAdd == null) {
         break missingId;
@@ -122,50 +122,50 @@ public final class OrderAddFreeItemBinding {
 
       // Field modifierRemove maps to id commonModifierRemove, so the two names must be kept in
       // step.
-      id = R.ViewIds.commonModifierRemove;
+      id = R.id.commonModifierRemove;
       ScalingButton modifierRemove = ViewBindings.findChildViewById(rootView, id);
       if (modifierRemove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.counter;
+      id = R.id.counter;
       LinearLayout counter = ViewBindings.findChildViewById(rootView, id);
       if (counter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_imageLayout;
+      id = R.id.item_imageLayout;
       CardView itemImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemImageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_name;
+      id = R.id.item_name;
       TextView itemName = ViewBindings.findChildViewById(rootView, id);
       if (itemName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.modifier_icon;
+      id = R.id.modifier_icon;
       ImageView modifierIcon = ViewBindings.findChildViewById(rootView, id);
       if (modifierIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.modifier_placeholder;
+      id = R.id.modifier_placeholder;
       TextView modifierPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (modifierPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.modifiersCount;
+      id = R.id.modifiersCount;
       TextView modifiersCount = ViewBindings.findChildViewById(rootView, id);
       if (modifiersCount == null) {
         break missingId;
       }
 
       // separator is typed only as View, so any widget with this id satisfies the lookup.
-      id = R.ViewIds.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public final class OrderCheckoutBinding {
     int id;
     missingId: {
       id = R.id.approximate;
-      View approximate = s4.a_2.a(rootView, id);
+      View approximate = ViewBindings.findChildViewById(rootView, id);
       if (approximate == null) {
         break missingId;
       }
@@ -97,49 +98,49 @@ public final class OrderCheckoutBinding {
       // The content and loading sections are separate children, so both must exist in every
       // checkout layout variant.
       id = R.id.content_ui;
-      RelativeLayout contentUi = (RelativeLayout) s4.a_2.a(rootView, id);
+      RelativeLayout contentUi = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentUi == null) {
         break missingId;
       }
 
       id = R.id.order_checkoutDetails;
-      TextView checkoutDetails = (TextView) s4.a_2.a(rootView, id);
+      TextView checkoutDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkoutDetails == null) {
         break missingId;
       }
 
       id = R.id.order_checkoutLoader;
-      ImageView checkoutLoader = (ImageView) s4.a_2.a(rootView, id);
+      ImageView checkoutLoader = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkoutLoader == null) {
         break missingId;
       }
 
       id = R.id.order_checkoutLoadingUi;
-      LinearLayout checkoutLoadingUi = (LinearLayout) s4.a_2.a(rootView, id);
+      LinearLayout checkoutLoadingUi = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkoutLoadingUi == null) {
         break missingId;
       }
 
       id = R.id.order_checkoutPrice;
-      TextView checkoutPrice = (TextView) s4.a_2.a(rootView, id);
+      TextView checkoutPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkoutPrice == null) {
         break missingId;
       }
 
       id = R.id.order_checkoutTitle;
-      TextView checkoutTitle = (TextView) s4.a_2.a(rootView, id);
+      TextView checkoutTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkoutTitle == null) {
         break missingId;
       }
 
       id = R.id.order_timeCustomText;
-      TextView timeCustomText = (TextView) s4.a_2.a(rootView, id);
+      TextView timeCustomText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeCustomText == null) {
         break missingId;
       }
 
       id = R.id.payButton;
-      AppCompatButton payButton = (AppCompatButton) s4.a_2.a(rootView, id);
+      AppCompatButton payButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (payButton == null) {
         break missingId;
       }

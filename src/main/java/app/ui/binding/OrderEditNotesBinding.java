@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the order notes editor. Its root is a ScrollView, not a LinearLayout.
@@ -68,13 +68,13 @@ public final class OrderEditNotesBinding {
     // that was absent.
     missingId: {
       id = R.id.note_edit_done;
-      AppCompatButton noteEditDone = ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton noteEditDone = ViewBindings.findChildViewById(rootView, id);
       if (noteEditDone == null) {
         break missingId;
       }
 
       id = R.id.user_notes;
-      EditText userNotes = ViewFinder.findChildViewById(rootView, id);
+      EditText userNotes = ViewBindings.findChildViewById(rootView, id);
       if (userNotes == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.mirotra.customer.core.common.views.floorplan.FloorplanParentView;
 import com.mirotra.customer.core.common.views.floorplan.FloorplanView;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds order_f_floorplan; five children are required and the root is a RelativeLayout.
@@ -41,19 +41,19 @@ public final class OrderFloorplanBinding {
      */
     public static OrderFloorplanBinding bind(View view) {
         int i = R.id.floorplan;
-        FloorplanView floorplan = (FloorplanView) ViewFinder.findView(view, R.id.floorplan);
+        FloorplanView floorplan = (FloorplanView) ViewBindings.findChildViewById(view, R.id.floorplan);
         if (floorplan != null) {
             i = R.id.order_floorplanList;
-            RecyclerView floorplanList = (RecyclerView) ViewFinder.findView(view, R.id.order_floorplanList);
+            RecyclerView floorplanList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.order_floorplanList);
             if (floorplanList != null) {
                 i = R.id.order_floorplanParent;
-                FloorplanParentView floorplanParent = (FloorplanParentView) ViewFinder.findView(view, R.id.order_floorplanParent);
+                FloorplanParentView floorplanParent = (FloorplanParentView) ViewBindings.findChildViewById(view, R.id.order_floorplanParent);
                 if (floorplanParent != null) {
                     i = R.id.reservation_date_picker;
-                    TextView reservationDatePicker = (TextView) ViewFinder.findView(view, R.id.reservation_date_picker);
+                    TextView reservationDatePicker = (TextView) ViewBindings.findChildViewById(view, R.id.reservation_date_picker);
                     if (reservationDatePicker != null) {
                         i = R.id.scan_qr_button;
-                        FloatingActionButton scanQrButton = (FloatingActionButton) ViewFinder.findView(view, R.id.scan_qr_button);
+                        FloatingActionButton scanQrButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.scan_qr_button);
                         if (scanQrButton != null) {
                             // The cast to RelativeLayout throws if the root element has another
                             // type.

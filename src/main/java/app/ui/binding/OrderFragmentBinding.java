@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the order_f_new layout, with eight required child views under a FrameLayout
@@ -98,13 +98,13 @@ public final class OrderFragmentBinding {
     // order.
     missingId: {
       id = R.id.buttonLayout;
-      LinearLayout buttonLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
       id = R.id.cancelButton;
-      AppCompatButton cancelButton = (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+      AppCompatButton cancelButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
@@ -112,38 +112,38 @@ public final class OrderFragmentBinding {
       // The content_ui ID is bound here as a RelativeLayout; PromoFragmentBinding casts the same
       // ID to ScrollView.
       id = R.id.content_ui;
-      RelativeLayout contentLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.menuButton;
-      AppCompatButton menuButton = (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+      AppCompatButton menuButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
       id = R.id.orderItemsList;
-      RecyclerView orderItemsList = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView orderItemsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (orderItemsList == null) {
         break missingId;
       }
 
       id = R.id.payButton;
-      AppCompatButton payButton = (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+      AppCompatButton payButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (payButton == null) {
         break missingId;
       }
 
       id = R.id.repeat_order_button;
       AppCompatButton repeatOrderButton =
-          (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+          (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (repeatOrderButton == null) {
         break missingId;
       }
 
       id = R.id.totalPrice;
-      TextView totalPrice = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView totalPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalPrice == null) {
         break missingId;
       }

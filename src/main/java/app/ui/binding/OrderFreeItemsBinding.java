@@ -85,7 +85,7 @@ public final class OrderFreeItemsBinding {
     // The first absent view ends the search, so only one missing id is ever reported even if
     // several are absent.
     missingId: {
-      id = R.ViewIds.accept_free_choose_button;
+      id = R.id.accept_free_choose_button;
       AppCompatButton acceptFreeChooseButton = ViewBindings.findChildViewById(rootView, id);
       if (acceptFreeChooseButton == null) {
         break missingId;
@@ -93,25 +93,25 @@ public final class OrderFreeItemsBinding {
 
       // Uses the same buttonLayout id as the shopping cart layout; it only has to be unique within
       // this layout.
-      id = R.ViewIds.buttonLayout;
+      id = R.id.buttonLayout;
       LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel_free_choose_button;
+      id = R.id.cancel_free_choose_button;
       AppCompatButton cancelFreeChooseButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelFreeChooseButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_ui;
+      id = R.id.content_ui;
       RelativeLayout contentUi = ViewBindings.findChildViewById(rootView, id);
       if (contentUi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.free_items_recycler_view;
+      id = R.id.free_items_recycler_view;
       RecyclerView freeItemsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (freeItemsRecyclerView == null) {
         break missingId;

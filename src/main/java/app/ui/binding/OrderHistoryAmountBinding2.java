@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,55 +91,55 @@ public final class OrderHistoryAmountBinding2 {
     // id tried so the message names exactly the view that was missing.
     missingId: {
       id = R.id.discountAmount;
-      AppCompatTextView discountAmount = (AppCompatTextView) s4.a_2.a(rootView, id);
+      AppCompatTextView discountAmount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (discountAmount == null) {
         break missingId;
       }
 
       id = R.id.discountLayout;
-      LinearLayout discountLayout = (LinearLayout) s4.a_2.a(rootView, id);
+      LinearLayout discountLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (discountLayout == null) {
         break missingId;
       }
 
       id = R.id.pointsLayout;
-      LinearLayout pointsLayout = (LinearLayout) s4.a_2.a(rootView, id);
+      LinearLayout pointsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pointsLayout == null) {
         break missingId;
       }
 
       id = R.id.pointsQuantity;
-      AppCompatTextView pointsQuantity = (AppCompatTextView) s4.a_2.a(rootView, id);
+      AppCompatTextView pointsQuantity = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (pointsQuantity == null) {
         break missingId;
       }
 
       id = R.id.pointsSpentAmount;
-      AppCompatTextView pointsSpentAmount = (AppCompatTextView) s4.a_2.a(rootView, id);
+      AppCompatTextView pointsSpentAmount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (pointsSpentAmount == null) {
         break missingId;
       }
 
       id = R.id.subtotal;
-      AppCompatTextView subtotal = (AppCompatTextView) s4.a_2.a(rootView, id);
+      AppCompatTextView subtotal = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtotal == null) {
         break missingId;
       }
 
       id = R.id.tipsAmount;
-      AppCompatTextView tipsAmount = (AppCompatTextView) s4.a_2.a(rootView, id);
+      AppCompatTextView tipsAmount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tipsAmount == null) {
         break missingId;
       }
 
       id = R.id.tipsLayout;
-      LinearLayout tipsLayout = (LinearLayout) s4.a_2.a(rootView, id);
+      LinearLayout tipsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tipsLayout == null) {
         break missingId;
       }
 
       id = R.id.totalAmount;
-      TextView totalAmount = (TextView) s4.a_2.a(rootView, id);
+      TextView totalAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalAmount == null) {
         break missingId;
       }

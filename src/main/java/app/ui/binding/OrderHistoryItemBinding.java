@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.yumasoft.ypos.itsushi.customer.R;
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one order history row; all six children are required, including the
@@ -90,31 +90,31 @@ public final class OrderHistoryItemBinding {
     // Lookups run in a fixed order and stop at the first null, whose id is reported.
     missingId: {
       id = R.id.history_address;
-      TextView address = (TextView) ViewFinder.findById(rootView, id);
+      TextView address = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
       id = R.id.history_icon;
-      ImageView icon = (ImageView) ViewFinder.findById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.history_iconPlaceholder;
-      TextView iconPlaceholder = (TextView) ViewFinder.findById(rootView, id);
+      TextView iconPlaceholder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iconPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.history_orderNumber;
-      TextView orderNumber = (TextView) ViewFinder.findById(rootView, id);
+      TextView orderNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderNumber == null) {
         break missingId;
       }
 
       id = R.id.history_storeName;
-      TextView storeName = (TextView) ViewFinder.findById(rootView, id);
+      TextView storeName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (storeName == null) {
         break missingId;
       }
@@ -122,7 +122,7 @@ public final class OrderHistoryItemBinding {
       // This id has no history_ prefix, unlike the other children, so renaming the layout ids must
       // keep it as it stands.
       id = R.id.orderStatus;
-      TextView orderStatus = (TextView) ViewFinder.findById(rootView, id);
+      TextView orderStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderStatus == null) {
         break missingId;
       }

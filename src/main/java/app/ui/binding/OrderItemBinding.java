@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,37 +72,37 @@ public final class OrderItemBinding {
     int id;
     missingId: {
       id = R.id.item_description;
-      TextView itemDescription = (TextView) s4.a_2.a(rootView, id);
+      TextView itemDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemDescription == null) {
         break missingId;
       }
 
       id = R.id.itemName;
-      TextView itemName = (TextView) s4.a_2.a(rootView, id);
+      TextView itemName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemName == null) {
         break missingId;
       }
 
       id = R.id.itemTotalPrice;
-      AppCompatTextView itemTotalPrice = (AppCompatTextView) s4.a_2.a(rootView, id);
+      AppCompatTextView itemTotalPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemTotalPrice == null) {
         break missingId;
       }
 
       id = R.id.item_zero_price;
-      AppCompatTextView itemZeroPrice = (AppCompatTextView) s4.a_2.a(rootView, id);
+      AppCompatTextView itemZeroPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemZeroPrice == null) {
         break missingId;
       }
 
       id = R.id.note;
-      TextView note = (TextView) s4.a_2.a(rootView, id);
+      TextView note = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (note == null) {
         break missingId;
       }
 
       id = R.id.quantity;
-      TextView quantity = (TextView) s4.a_2.a(rootView, id);
+      TextView quantity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (quantity == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the order items header, which has a single required title view.
@@ -61,7 +61,7 @@ public final class OrderItemsHeaderBinding {
     // With one lookup, any failure names headerTitle.
     missingId: {
       id = R.id.headerTitle;
-      TextView headerTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }

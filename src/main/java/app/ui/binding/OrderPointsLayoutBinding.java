@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class OrderPointsLayoutBinding {
     public final AppCompatTextView pointNumber;
@@ -24,7 +24,7 @@ public final class OrderPointsLayoutBinding {
      * Only one required child, so the missing ID is named directly without a tracking variable.
      */
     public static OrderPointsLayoutBinding bind(View view) {
-        AppCompatTextView pointNumber = (AppCompatTextView) ViewFinder.findView(view, R.id.payment_pointNumber);
+        AppCompatTextView pointNumber = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.payment_pointNumber);
         if (pointNumber != null) {
             // The root must be a LinearLayout; any other type fails the cast.
             return new OrderPointsLayoutBinding((LinearLayout) view, pointNumber);

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the promo header. promoLayout is the root itself.
@@ -75,13 +75,13 @@ public final class OrderPromoHeaderBinding {
 
       // Each lookup assigns id first. A break after a lookup therefore reports that lookup's ID.
       id = R.id.promo_max_quantity;
-      TextView maxQuantity = ViewFinder.findChildViewById(rootView, id);
+      TextView maxQuantity = ViewBindings.findChildViewById(rootView, id);
       if (maxQuantity == null) {
         break missingId;
       }
 
       id = R.id.promo_name_text_view;
-      TextView promoName = ViewFinder.findChildViewById(rootView, id);
+      TextView promoName = ViewBindings.findChildViewById(rootView, id);
       if (promoName == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 
 import com.yumasoft.ypos.itsushi.customer.R;
-import com.yumasoft.ypos.itsushi.customer.R.ViewIds;
+
 
 /**
  * Holds typed references to the views of the order status change row layout, with every field
@@ -42,14 +42,14 @@ public final class OrderStatusChangeBinding {
    */
   public static OrderStatusChangeBinding bind(View rootView) {
     LinearLayout rootLayout;
-    int id = ViewIds.order_statusName;
-    TextView statusName = ViewBindings.findChildViewById(rootView, ViewIds.order_statusName);
+    int id = R.id.order_statusName;
+    TextView statusName = ViewBindings.findChildViewById(rootView, R.id.order_statusName);
     if (statusName != null) {
-      id = ViewIds.order_statusReason;
-      TextView statusReason = ViewBindings.findChildViewById(rootView, ViewIds.order_statusReason);
+      id = R.id.order_statusReason;
+      TextView statusReason = ViewBindings.findChildViewById(rootView, R.id.order_statusReason);
       if (statusReason != null) {
-        id = ViewIds.order_statusTime;
-        TextView statusTime = ViewBindings.findChildViewById(rootView, ViewIds.order_statusTime);
+        id = R.id.order_statusTime;
+        TextView statusTime = ViewBindings.findChildViewById(rootView, R.id.order_statusTime);
         if (statusTime != null) {
           // The same LinearLayout instance is stored as both root and rootLayout.
           rootLayout = (LinearLayout) rootView;

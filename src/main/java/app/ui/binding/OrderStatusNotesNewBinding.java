@@ -60,9 +60,9 @@ public final class OrderStatusNotesNewBinding {
   @NonNull
   public static OrderStatusNotesNewBinding bind(@NonNull View rootView) {
     // notes_text is checked before the root is cast, so a missing child is reported first.
-    TextView notesText = ViewBindings.findChildViewById(rootView, R.ViewIds.notes_text);
+    TextView notesText = ViewBindings.findChildViewById(rootView, R.id.notes_text);
     if (notesText == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.notes_text);
+      String missingId = rootView.getResources().getResourceName(R.id.notes_text);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

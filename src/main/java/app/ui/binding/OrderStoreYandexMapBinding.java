@@ -55,10 +55,10 @@ public final class OrderStoreYandexMapBinding {
 
   @NonNull
   public static OrderStoreYandexMapBinding bind(@NonNull View rootView) {
-    MapView mapView = ViewBindings.findChildViewById(rootView, R.ViewIds.mapview);
+    MapView mapView = ViewBindings.findChildViewById(rootView, R.id.mapview);
     // A layout without a mapview child throws here, naming the id.
     if (mapView == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.mapview);
+      String missingId = rootView.getResources().getResourceName(R.id.mapview);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

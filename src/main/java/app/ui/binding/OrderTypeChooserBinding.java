@@ -78,7 +78,7 @@ public final class OrderTypeChooserBinding {
     // Stops at the first missing child view and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.details;
+      id = R.id.details;
       TextView details = ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
@@ -92,13 +92,13 @@ public final class OrderTypeChooserBinding {
         break missingId;
       }
 
-      id = R.ViewIds.selectableRow;
+      id = R.id.selectableRow;
       LinearLayout selectableRow = ViewBindings.findChildViewById(rootView, id);
       if (selectableRow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,31 +82,31 @@ public final class OrderTypePartySizeBinding {
     int id;
     missingId: {
       id = R.id.cutlery_icon;
-      ImageView cutleryIcon = (ImageView) s4.a_2.a(rootView, id);
+      ImageView cutleryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cutleryIcon == null) {
         break missingId;
       }
 
       id = R.id.people_count;
-      TextView peopleCount = (TextView) s4.a_2.a(rootView, id);
+      TextView peopleCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (peopleCount == null) {
         break missingId;
       }
 
       id = R.id.quantity_block;
-      LinearLayout quantityBlock = (LinearLayout) s4.a_2.a(rootView, id);
+      LinearLayout quantityBlock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (quantityBlock == null) {
         break missingId;
       }
 
       id = R.id.quantity_decrement;
-      AppCompatButton quantityDecrement = (AppCompatButton) s4.a_2.a(rootView, id);
+      AppCompatButton quantityDecrement = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (quantityDecrement == null) {
         break missingId;
       }
 
       id = R.id.quantity_increment;
-      AppCompatButton quantityIncrement = (AppCompatButton) s4.a_2.a(rootView, id);
+      AppCompatButton quantityIncrement = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (quantityIncrement == null) {
         break missingId;
       }
@@ -117,13 +118,13 @@ public final class OrderTypePartySizeBinding {
       id = R.id.spacer_view;
       // Kept as a plain View, so the spacer element may be any view type without breaking the
       // cast.
-      View spacerView = s4.a_2.a(rootView, id);
+      View spacerView = ViewBindings.findChildViewById(rootView, id);
       if (spacerView == null) {
         break missingId;
       }
 
       id = R.id.switch_party_size;
-      SwitchCompat switchPartySize = (SwitchCompat) s4.a_2.a(rootView, id);
+      SwitchCompat switchPartySize = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchPartySize == null) {
         break missingId;
       }
@@ -131,7 +132,7 @@ public final class OrderTypePartySizeBinding {
       // This id comes from the ucrop library's resource class, so the layout's title view must
       // carry that same id.
       id = com.yalantis.ucrop.R.id.title;
-      TextView title = (TextView) s4.a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the passcode_f_set layout, with two required EditTexts under a FrameLayout
@@ -66,13 +66,13 @@ public final class PasscodeSetBinding {
     // If both fields are missing, only passcode_edit is reported, because it is looked up first.
     missingId: {
       id = R.id.passcode_edit;
-      EditText passcodeEdit = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText passcodeEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (passcodeEdit == null) {
         break missingId;
       }
 
       id = R.id.passcode_repeatEdit;
-      EditText passcodeRepeatEdit = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText passcodeRepeatEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (passcodeRepeatEdit == null) {
         break missingId;
       }

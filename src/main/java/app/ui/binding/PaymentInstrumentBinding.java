@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the order_li_payment_instrument layout, where the root LinearLayout also acts
@@ -79,19 +79,19 @@ public final class PaymentInstrumentBinding {
       LinearLayout cardInfoContainer = (LinearLayout) rootView;
 
       id = R.id.rowCardName_text;
-      TextView cardNameText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView cardNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardNameText == null) {
         break missingId;
       }
 
       id = R.id.rowCardNumber_text;
-      TextView cardNumberText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView cardNumberText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardNumberText == null) {
         break missingId;
       }
 
       id = R.id.row_image;
-      ImageView rowImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView rowImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rowImage == null) {
         break missingId;
       }

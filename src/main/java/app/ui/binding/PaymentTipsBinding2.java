@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 
 import com.yumasoft.ypos.itsushi.customer.R;
-import com.yumasoft.ypos.itsushi.customer.R.ViewIds;
+
 
 /**
  * Holds typed references to the views of the payment tips item layout; all fields are non-null
@@ -38,14 +38,14 @@ public final class PaymentTipsBinding2 {
    * id. The root must be a FrameLayout or the cast throws ClassCastException.
    */
   public static PaymentTipsBinding2 bind(View rootView) {
-    int id = ViewIds.payment_tipsAmount;
-    TextView tipsAmount = ViewBindings.findChildViewById(rootView, ViewIds.payment_tipsAmount);
+    int id = R.id.payment_tipsAmount;
+    TextView tipsAmount = ViewBindings.findChildViewById(rootView, R.id.payment_tipsAmount);
     if (tipsAmount != null) {
-      id = ViewIds.payment_tipsPercentValue;
-      TextView tipsPercentValue = ViewBindings.findChildViewById(rootView, ViewIds.payment_tipsPercentValue);
+      id = R.id.payment_tipsPercentValue;
+      TextView tipsPercentValue = ViewBindings.findChildViewById(rootView, R.id.payment_tipsPercentValue);
       if (tipsPercentValue != null) {
-        id = ViewIds.payment_tipsSelector;
-        ImageView tipsSelector = ViewBindings.findChildViewById(rootView, ViewIds.payment_tipsSelector);
+        id = R.id.payment_tipsSelector;
+        ImageView tipsSelector = ViewBindings.findChildViewById(rootView, R.id.payment_tipsSelector);
         if (tipsSelector != null) {
           return new PaymentTipsBinding2((FrameLayout) rootView, tipsAmount, tipsPercentValue, tipsSelector);
         }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.yumasoft.ypos.itsushi.customer.R;
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * panel is the same FrameLayout as the root; only the label is a looked-up child.
@@ -69,7 +69,7 @@ public final class PickLocationPanelBinding {
     int id;
     missingId: {
       id = R.id.picked_location_label;
-      TextView pickedLocationLabel = (TextView) ViewFinder.findById(rootView, id);
+      TextView pickedLocationLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pickedLocationLabel == null) {
         break missingId;
       }

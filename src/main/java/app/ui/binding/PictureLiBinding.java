@@ -57,9 +57,9 @@ public final class PictureLiBinding {
   @NonNull
   public static PictureLiBinding bind(@NonNull View rootView) {
     // The child must be a ShapeableImageView or a subclass of it.
-    ShapeableImageView itemImage = ViewBindings.findChildViewById(rootView, R.ViewIds.itemImage);
+    ShapeableImageView itemImage = ViewBindings.findChildViewById(rootView, R.id.itemImage);
     if (itemImage == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.itemImage);
+      String missingId = rootView.getResources().getResourceName(R.id.itemImage);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

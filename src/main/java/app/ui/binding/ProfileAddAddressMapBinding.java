@@ -83,27 +83,27 @@ public final class ProfileAddAddressMapBinding {
     // Stops at the first missing child view and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.addressFields;
+      id = R.id.addressFields;
       LinearLayout addressFields = ViewBindings.findChildViewById(rootView, id);
       if (addressFields == null) {
         break missingId;
       }
 
       // The field is mapView but the id is spelled mapview; the lookup depends only on the id.
-      id = R.ViewIds.mapview;
+      id = R.id.mapview;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       // Field bottomButton maps to id profile_bottomButton; only the id must match the layout.
-      id = R.ViewIds.profile_bottomButton;
+      id = R.id.profile_bottomButton;
       AppCompatButton bottomButton = ViewBindings.findChildViewById(rootView, id);
       if (bottomButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_fullAddress;
+      id = R.id.profile_fullAddress;
       // The generic lookup fails with ClassCastException, not the missing-view error, if this id
       // belongs to a view of another type.
       ClearableAutoCompleteTextView fullAddressInput = ViewBindings.findChildViewById(rootView, id);
@@ -111,7 +111,7 @@ public final class ProfileAddAddressMapBinding {
         break missingId;
       }
 
-      id = R.ViewIds.suggest_result;
+      id = R.id.suggest_result;
       ListView suggestResult = ViewBindings.findChildViewById(rootView, id);
       if (suggestResult == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ public final class ProfileBonusesBinding {
     int id;
     missingId: {
       id = android.R.id.icon;
-      ImageView icon = (ImageView) s4.a_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -68,13 +69,13 @@ public final class ProfileBonusesBinding {
       LinearLayout layout = (LinearLayout) rootView;
 
       id = android.R.id.text1;
-      TextView primaryText = (TextView) s4.a_2.a(rootView, id);
+      TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = android.R.id.title;
-      TextView title = (TextView) s4.a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

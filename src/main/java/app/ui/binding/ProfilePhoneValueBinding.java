@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ProfilePhoneValueBinding {
     public final FrameLayout defaultRow;
@@ -38,16 +38,16 @@ public final class ProfilePhoneValueBinding {
      */
     public static ProfilePhoneValueBinding bind(View view) {
         int i = R.id.defaultContactWarning;
-        TextView warning = (TextView) ViewFinder.findView(view, R.id.defaultContactWarning);
+        TextView warning = (TextView) ViewBindings.findChildViewById(view, R.id.defaultContactWarning);
         if (warning != null) {
             i = R.id.profile_phoneText;
-            EditText phoneText = (EditText) ViewFinder.findView(view, R.id.profile_phoneText);
+            EditText phoneText = (EditText) ViewBindings.findChildViewById(view, R.id.profile_phoneText);
             if (phoneText != null) {
                 i = R.id.setDefaultRow;
-                FrameLayout defaultRow = (FrameLayout) ViewFinder.findView(view, R.id.setDefaultRow);
+                FrameLayout defaultRow = (FrameLayout) ViewBindings.findChildViewById(view, R.id.setDefaultRow);
                 if (defaultRow != null) {
                     i = R.id.setDefaultSwitch;
-                    SwitchCompat defaultSwitch = (SwitchCompat) ViewFinder.findView(view, R.id.setDefaultSwitch);
+                    SwitchCompat defaultSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.setDefaultSwitch);
                     if (defaultSwitch != null) {
                         // The root must be a LinearLayout or the cast throws.
                         return new ProfilePhoneValueBinding((LinearLayout) view, warning, phoneText, defaultRow, defaultSwitch);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.mirotra.customer.core.common.views.SquareImageView;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the profile QR item: the barcode image and the card number text.
@@ -67,13 +67,13 @@ public final class ProfileQrBinding {
     // id.
     missingId: {
       id = R.id.profile_barcode;
-      SquareImageView barcode = ViewFinder.findChildViewById(rootView, id);
+      SquareImageView barcode = ViewBindings.findChildViewById(rootView, id);
       if (barcode == null) {
         break missingId;
       }
 
       id = R.id.profile_cardNumber;
-      TextView cardNumber = ViewFinder.findChildViewById(rootView, id);
+      TextView cardNumber = ViewBindings.findChildViewById(rootView, id);
       if (cardNumber == null) {
         break missingId;
       }

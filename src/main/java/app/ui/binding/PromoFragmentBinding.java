@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the promo_f layout, holding the root FrameLayout and twelve required child
@@ -119,73 +119,73 @@ public final class PromoFragmentBinding {
       // The layout ID content_ui is shared with OrderFragmentBinding, where it is cast to
       // RelativeLayout instead of ScrollView.
       id = R.id.content_ui;
-      ScrollView contentUi = (ScrollView) ViewLookup.findChildViewById(rootView, id);
+      ScrollView contentUi = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (contentUi == null) {
         break missingId;
       }
 
       id = R.id.promo_awardTypeDescription;
-      TextView promoAwardTypeDescription = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView promoAwardTypeDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promoAwardTypeDescription == null) {
         break missingId;
       }
 
       id = R.id.promo_awardTypeName;
-      TextView promoAwardTypeName = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView promoAwardTypeName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promoAwardTypeName == null) {
         break missingId;
       }
 
       id = R.id.promo_details;
-      TextView promoDetails = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView promoDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promoDetails == null) {
         break missingId;
       }
 
       id = R.id.promo_flier;
-      ImageView promoFlier = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView promoFlier = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (promoFlier == null) {
         break missingId;
       }
 
       id = R.id.promo_tenantLogo;
-      ImageView promoTenantLogo = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView promoTenantLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (promoTenantLogo == null) {
         break missingId;
       }
 
       id = R.id.promo_tenantName;
-      TextView promoTenantName = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView promoTenantName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promoTenantName == null) {
         break missingId;
       }
 
       id = R.id.promo_tenantRow;
-      FrameLayout promoTenantRow = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout promoTenantRow = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (promoTenantRow == null) {
         break missingId;
       }
 
       id = R.id.promo_time_period_title;
-      TextView promoTimePeriodTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView promoTimePeriodTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promoTimePeriodTitle == null) {
         break missingId;
       }
 
       id = R.id.promo_timeTable;
-      LinearLayout promoTimeTable = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout promoTimeTable = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (promoTimeTable == null) {
         break missingId;
       }
 
       id = R.id.promo_title;
-      TextView promoTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView promoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promoTitle == null) {
         break missingId;
       }
 
       id = R.id.promo_validDates;
-      TextView promoValidDates = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView promoValidDates = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promoValidDates == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.mirotra.customer.core.common.views.CountryListPicker;
 import com.mirotra.customer.core.common.views.PhoneNumberEditText;
 import com.yumasoft.ypos.itsushi.customer.R;
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the register form layout; every field is non-null once bind returns, because
@@ -138,49 +138,49 @@ public final class RegisterFormBinding {
     // missing view in this order.
     missingId: {
       id = R.id.birthday_edit;
-      TextInputEditText birthdayEdit = (TextInputEditText) ViewFinder.findById(rootView, id);
+      TextInputEditText birthdayEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (birthdayEdit == null) {
         break missingId;
       }
 
       id = R.id.birthday_edit_layout;
-      TextInputLayout birthdayLayout = (TextInputLayout) ViewFinder.findById(rootView, id);
+      TextInputLayout birthdayLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (birthdayLayout == null) {
         break missingId;
       }
 
       id = R.id.country_code;
-      CountryListPicker countryCode = (CountryListPicker) ViewFinder.findById(rootView, id);
+      CountryListPicker countryCode = (CountryListPicker) ViewBindings.findChildViewById(rootView, id);
       if (countryCode == null) {
         break missingId;
       }
 
       id = R.id.edit_text_container;
-      LinearLayout editTextContainer = (LinearLayout) ViewFinder.findById(rootView, id);
+      LinearLayout editTextContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (editTextContainer == null) {
         break missingId;
       }
 
       id = R.id.email_edit;
-      TextInputEditText emailEdit = (TextInputEditText) ViewFinder.findById(rootView, id);
+      TextInputEditText emailEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (emailEdit == null) {
         break missingId;
       }
 
       id = R.id.email_edit_layout;
-      TextInputLayout emailLayout = (TextInputLayout) ViewFinder.findById(rootView, id);
+      TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
       id = R.id.first_name_edit;
-      TextInputEditText firstNameEdit = (TextInputEditText) ViewFinder.findById(rootView, id);
+      TextInputEditText firstNameEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (firstNameEdit == null) {
         break missingId;
       }
 
       id = R.id.first_name_layout;
-      TextInputLayout firstNameLayout = (TextInputLayout) ViewFinder.findById(rootView, id);
+      TextInputLayout firstNameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstNameLayout == null) {
         break missingId;
       }
@@ -188,37 +188,37 @@ public final class RegisterFormBinding {
       id = R.id.home_phone_edit;
       // The cast assumes the layout declares the custom phone field here; a plain EditText with
       // this id fails with ClassCastException, not the missing-id error.
-      PhoneNumberEditText homePhoneEdit = (PhoneNumberEditText) ViewFinder.findById(rootView, id);
+      PhoneNumberEditText homePhoneEdit = (PhoneNumberEditText) ViewBindings.findChildViewById(rootView, id);
       if (homePhoneEdit == null) {
         break missingId;
       }
 
       id = R.id.home_phone_input_layout;
-      TextInputLayout homePhoneLayout = (TextInputLayout) ViewFinder.findById(rootView, id);
+      TextInputLayout homePhoneLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (homePhoneLayout == null) {
         break missingId;
       }
 
       id = R.id.last_name_edit;
-      TextInputEditText lastNameEdit = (TextInputEditText) ViewFinder.findById(rootView, id);
+      TextInputEditText lastNameEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (lastNameEdit == null) {
         break missingId;
       }
 
       id = R.id.last_name_layout;
-      TextInputLayout lastNameLayout = (TextInputLayout) ViewFinder.findById(rootView, id);
+      TextInputLayout lastNameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (lastNameLayout == null) {
         break missingId;
       }
 
       id = R.id.password_edit;
-      TextInputEditText passwordEdit = (TextInputEditText) ViewFinder.findById(rootView, id);
+      TextInputEditText passwordEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordEdit == null) {
         break missingId;
       }
 
       id = R.id.password_input_layout;
-      TextInputLayout passwordLayout = (TextInputLayout) ViewFinder.findById(rootView, id);
+      TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,19 +64,19 @@ public final class RestaurantMenuCategoryBinding {
       // The id casing here must match the layout exactly, since generated resource ids keep the
       // declared spelling.
       id = R.id.category_Image;
-      SquareImageView categoryImage = (SquareImageView) s4.a_2.a(rootView, id);
+      SquareImageView categoryImage = (SquareImageView) ViewBindings.findChildViewById(rootView, id);
       if (categoryImage == null) {
         break missingId;
       }
 
       id = R.id.category_Label;
-      TextView categoryLabel = (TextView) s4.a_2.a(rootView, id);
+      TextView categoryLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryLabel == null) {
         break missingId;
       }
 
       id = R.id.category_placeholderText;
-      TextView categoryPlaceholderText = (TextView) s4.a_2.a(rootView, id);
+      TextView categoryPlaceholderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryPlaceholderText == null) {
         break missingId;
       }

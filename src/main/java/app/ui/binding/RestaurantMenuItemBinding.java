@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.mirotra.customer.core.common.views.SquareImageView;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the two-column menu item card. All of its views are required, so a layout variant
@@ -167,37 +167,37 @@ public final class RestaurantMenuItemBinding {
     // reported.
     missingId: {
       id = R.id.allergens_and_attr_block;
-      LinearLayout allergensAndAttrBlock = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout allergensAndAttrBlock = ViewBindings.findChildViewById(rootView, id);
       if (allergensAndAttrBlock == null) {
         break missingId;
       }
 
       id = R.id.attr_hit;
-      ImageView attrHit = ViewFinder.findChildViewById(rootView, id);
+      ImageView attrHit = ViewBindings.findChildViewById(rootView, id);
       if (attrHit == null) {
         break missingId;
       }
 
       id = R.id.attr_new;
-      ImageView attrNew = ViewFinder.findChildViewById(rootView, id);
+      ImageView attrNew = ViewBindings.findChildViewById(rootView, id);
       if (attrNew == null) {
         break missingId;
       }
 
       id = R.id.item_addToCartButton;
-      ImageButton addToCartButton = ViewFinder.findChildViewById(rootView, id);
+      ImageButton addToCartButton = ViewBindings.findChildViewById(rootView, id);
       if (addToCartButton == null) {
         break missingId;
       }
 
       id = R.id.item_description;
-      AppCompatTextView description = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.item_image;
-      SquareImageView image = ViewFinder.findChildViewById(rootView, id);
+      SquareImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -205,98 +205,98 @@ public final class RestaurantMenuItemBinding {
       // imageLayout is a CardView nested inside a root that is itself a CardView. It is looked up
       // by ID, not taken from the root.
       id = R.id.item_imageLayout;
-      CardView imageLayout = ViewFinder.findChildViewById(rootView, id);
+      CardView imageLayout = ViewBindings.findChildViewById(rootView, id);
       if (imageLayout == null) {
         break missingId;
       }
 
       id = R.id.item_label;
-      AppCompatTextView label = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.item_placeholder;
-      TextView placeholder = ViewFinder.findChildViewById(rootView, id);
+      TextView placeholder = ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }
 
       id = R.id.item_points_applyable;
-      ImageView pointsApplyable = ViewFinder.findChildViewById(rootView, id);
+      ImageView pointsApplyable = ViewBindings.findChildViewById(rootView, id);
       if (pointsApplyable == null) {
         break missingId;
       }
 
       id = R.id.item_price;
-      AppCompatTextView price = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.item_priceWithPromo;
-      AppCompatTextView priceWithPromo = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView priceWithPromo = ViewBindings.findChildViewById(rootView, id);
       if (priceWithPromo == null) {
         break missingId;
       }
 
       id = R.id.item_selectionView;
-      ConstraintLayout selectionView = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout selectionView = ViewBindings.findChildViewById(rootView, id);
       if (selectionView == null) {
         break missingId;
       }
 
       id = R.id.item_weight;
-      TextView weight = ViewFinder.findChildViewById(rootView, id);
+      TextView weight = ViewBindings.findChildViewById(rootView, id);
       if (weight == null) {
         break missingId;
       }
 
       id = R.id.nameAllergenBlock;
-      LinearLayout nameAllergenBlock = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout nameAllergenBlock = ViewBindings.findChildViewById(rootView, id);
       if (nameAllergenBlock == null) {
         break missingId;
       }
 
       id = R.id.nutrition_info;
-      ImageView nutritionInfo = ViewFinder.findChildViewById(rootView, id);
+      ImageView nutritionInfo = ViewBindings.findChildViewById(rootView, id);
       if (nutritionInfo == null) {
         break missingId;
       }
 
       id = R.id.out_of_stock;
-      TextView outOfStock = ViewFinder.findChildViewById(rootView, id);
+      TextView outOfStock = ViewBindings.findChildViewById(rootView, id);
       if (outOfStock == null) {
         break missingId;
       }
 
       id = R.id.price_layout;
-      LinearLayout priceLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout priceLayout = ViewBindings.findChildViewById(rootView, id);
       if (priceLayout == null) {
         break missingId;
       }
 
       id = R.id.quantity_by_stop_list;
-      TextView quantityByStopList = ViewFinder.findChildViewById(rootView, id);
+      TextView quantityByStopList = ViewBindings.findChildViewById(rootView, id);
       if (quantityByStopList == null) {
         break missingId;
       }
 
       // separator is kept as a plain View, so any view type with this ID is accepted.
       id = R.id.separator;
-      View separator = ViewFinder.findChildViewById(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.tags_layout;
-      GridLayout tagsLayout = ViewFinder.findChildViewById(rootView, id);
+      GridLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }
 
       id = R.id.weight_allergens_attr_block;
-      LinearLayout weightAllergensAttrBlock = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout weightAllergensAttrBlock = ViewBindings.findChildViewById(rootView, id);
       if (weightAllergensAttrBlock == null) {
         break missingId;
       }

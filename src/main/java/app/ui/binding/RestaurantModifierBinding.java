@@ -99,7 +99,7 @@ public final class RestaurantModifierBinding {
     int id;
     // Lookups run in field order, so with several views absent the message names the earliest one.
     missingId: {
-      id = R.ViewIds.item_imageLayout;
+      id = R.id.item_imageLayout;
       CardView itemImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemImageLayout == null) {
         break missingId;
@@ -109,25 +109,25 @@ public final class RestaurantModifierBinding {
       // non-RelativeLayout root throws ClassCastException here.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.modifier_icon;
+      id = R.id.modifier_icon;
       ImageView modifierIcon = ViewBindings.findChildViewById(rootView, id);
       if (modifierIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.modifier_label;
+      id = R.id.modifier_label;
       TextView modifierLabel = ViewBindings.findChildViewById(rootView, id);
       if (modifierLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.modifier_placeholder;
+      id = R.id.modifier_placeholder;
       TextView modifierPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (modifierPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.modifier_price;
+      id = R.id.modifier_price;
       TextView modifierPrice = ViewBindings.findChildViewById(rootView, id);
       if (modifierPrice == null) {
         break missingId;
@@ -135,19 +135,19 @@ public final class RestaurantModifierBinding {
 
       // Field selectedIndicator maps to id modifier_selectedIndicator; renaming the id in the
       // layout breaks this lookup.
-      id = R.ViewIds.modifier_selectedIndicator;
+      id = R.id.modifier_selectedIndicator;
       ScalingImageButton selectedIndicator = ViewBindings.findChildViewById(rootView, id);
       if (selectedIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.modifier_weight;
+      id = R.id.modifier_weight;
       TextView modifierWeight = ViewBindings.findChildViewById(rootView, id);
       if (modifierWeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;

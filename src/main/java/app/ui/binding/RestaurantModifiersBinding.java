@@ -77,7 +77,7 @@ public final class RestaurantModifiersBinding {
     int id;
     // Four lookups run in field order; only the first missing id is named in the exception.
     missingId: {
-      id = R.ViewIds.buttonLayout;
+      id = R.id.buttonLayout;
       FrameLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
@@ -85,20 +85,20 @@ public final class RestaurantModifiersBinding {
 
       // doneButton maps to doneModifiersChoiceButton; renaming the id in the layout breaks this
       // lookup.
-      id = R.ViewIds.doneModifiersChoiceButton;
+      id = R.id.doneModifiersChoiceButton;
       AppCompatButton doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.modifiersGroupsList;
+      id = R.id.modifiersGroupsList;
       RecyclerView modifiersGroupsList = ViewBindings.findChildViewById(rootView, id);
       if (modifiersGroupsList == null) {
         break missingId;
       }
 
       // nextButton maps to nextModifiersChoiceButton in the layout.
-      id = R.ViewIds.nextModifiersChoiceButton;
+      id = R.id.nextModifiersChoiceButton;
       AppCompatButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;

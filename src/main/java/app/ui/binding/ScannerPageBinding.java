@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the scanner_page layout, with a ConstraintLayout root and four required child
@@ -84,13 +84,13 @@ public final class ScannerPageBinding {
     int id;
     missingId: {
       id = R.id.cancel_btn;
-      ImageView cancelButton = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView cancelButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.image_qr;
-      ImageView imageQr = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView imageQr = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageQr == null) {
         break missingId;
       }
@@ -100,13 +100,13 @@ public final class ScannerPageBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.surfaceView;
-      SurfaceView surfaceView = (SurfaceView) ViewLookup.findChildViewById(rootView, id);
+      SurfaceView surfaceView = (SurfaceView) ViewBindings.findChildViewById(rootView, id);
       if (surfaceView == null) {
         break missingId;
       }
 
       id = R.id.text_tap_qr;
-      TextView tapQrText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tapQrText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tapQrText == null) {
         break missingId;
       }

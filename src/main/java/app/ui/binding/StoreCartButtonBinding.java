@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the cart button. cartRoot is the root FrameLayout itself.
@@ -70,7 +70,7 @@ public final class StoreCartButtonBinding {
 
       // This is the only lookup, so any missing view error names this ID.
       id = R.id.toolbar_cartQuantity;
-      TextView cartQuantity = ViewFinder.findChildViewById(rootView, id);
+      TextView cartQuantity = ViewBindings.findChildViewById(rootView, id);
       if (cartQuantity == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the store_v_details layout.
@@ -68,13 +68,13 @@ public final class StoreDetailsBinding {
         missingId:
         {
             id = R.id.storeIcon;
-            ImageView storeIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView storeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (storeIcon == null) {
                 break missingId;
             }
 
             id = R.id.storeName;
-            TextView storeName = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView storeName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (storeName == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the store_v_filter_button layout, with a FrameLayout root and two required
@@ -74,13 +74,13 @@ public final class StoreFilterButtonBinding {
       FrameLayout toolbar = (FrameLayout) rootView;
 
       id = R.id.toolbar_filter;
-      ImageView filterIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView filterIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (filterIcon == null) {
         break missingId;
       }
 
       id = R.id.toolbar_filterCount;
-      TextView filterCount = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView filterCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filterCount == null) {
         break missingId;
       }

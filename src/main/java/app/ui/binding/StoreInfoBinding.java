@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBindings;
 
 import com.yumasoft.ypos.itsushi.customer.R;
-import com.yumasoft.ypos.itsushi.customer.R.ViewIds;
+
 
 /**
  * Holds typed references to the views of the store info screen; the root is a NestedScrollView and
@@ -83,49 +83,49 @@ public final class StoreInfoBinding {
    * searches the whole subtree, so the views may sit at any depth.
    */
   public static StoreInfoBinding bind(View rootView) {
-    int id = ViewIds.content_ui;
-    LinearLayout contentUi = ViewBindings.findChildViewById(rootView, ViewIds.content_ui);
+    int id = R.id.content_ui;
+    LinearLayout contentUi = ViewBindings.findChildViewById(rootView, R.id.content_ui);
     if (contentUi != null) {
-      id = ViewIds.store_aboutUsLayout;
-      LinearLayout aboutUsLayout = ViewBindings.findChildViewById(rootView, ViewIds.store_aboutUsLayout);
+      id = R.id.store_aboutUsLayout;
+      LinearLayout aboutUsLayout = ViewBindings.findChildViewById(rootView, R.id.store_aboutUsLayout);
       if (aboutUsLayout != null) {
-        id = ViewIds.store_infoAddress;
-        TextView infoAddress = ViewBindings.findChildViewById(rootView, ViewIds.store_infoAddress);
+        id = R.id.store_infoAddress;
+        TextView infoAddress = ViewBindings.findChildViewById(rootView, R.id.store_infoAddress);
         if (infoAddress != null) {
-          id = ViewIds.store_infoAddressClickable;
+          id = R.id.store_infoAddressClickable;
           // The clickable wrappers are separate FrameLayouts from the text views they contain;
           // both are required.
-          FrameLayout infoAddressClickable = ViewBindings.findChildViewById(rootView, ViewIds.store_infoAddressClickable);
+          FrameLayout infoAddressClickable = ViewBindings.findChildViewById(rootView, R.id.store_infoAddressClickable);
           if (infoAddressClickable != null) {
-            id = ViewIds.store_infoDescriptionFulltext;
-            TextView infoDescriptionFulltext = ViewBindings.findChildViewById(rootView, ViewIds.store_infoDescriptionFulltext);
+            id = R.id.store_infoDescriptionFulltext;
+            TextView infoDescriptionFulltext = ViewBindings.findChildViewById(rootView, R.id.store_infoDescriptionFulltext);
             if (infoDescriptionFulltext != null) {
-              id = ViewIds.store_infoEmail;
-              TextView infoEmail = ViewBindings.findChildViewById(rootView, ViewIds.store_infoEmail);
+              id = R.id.store_infoEmail;
+              TextView infoEmail = ViewBindings.findChildViewById(rootView, R.id.store_infoEmail);
               if (infoEmail != null) {
-                id = ViewIds.store_infoIcon;
-                ImageView infoIcon = ViewBindings.findChildViewById(rootView, ViewIds.store_infoIcon);
+                id = R.id.store_infoIcon;
+                ImageView infoIcon = ViewBindings.findChildViewById(rootView, R.id.store_infoIcon);
                 if (infoIcon != null) {
-                  id = ViewIds.store_infoPhone;
-                  TextView infoPhone = ViewBindings.findChildViewById(rootView, ViewIds.store_infoPhone);
+                  id = R.id.store_infoPhone;
+                  TextView infoPhone = ViewBindings.findChildViewById(rootView, R.id.store_infoPhone);
                   if (infoPhone != null) {
-                    id = ViewIds.store_infoPhoneClickable;
-                    FrameLayout infoPhoneClickable = ViewBindings.findChildViewById(rootView, ViewIds.store_infoPhoneClickable);
+                    id = R.id.store_infoPhoneClickable;
+                    FrameLayout infoPhoneClickable = ViewBindings.findChildViewById(rootView, R.id.store_infoPhoneClickable);
                     if (infoPhoneClickable != null) {
-                      id = ViewIds.store_infoWebSite;
-                      TextView infoWebSite = ViewBindings.findChildViewById(rootView, ViewIds.store_infoWebSite);
+                      id = R.id.store_infoWebSite;
+                      TextView infoWebSite = ViewBindings.findChildViewById(rootView, R.id.store_infoWebSite);
                       if (infoWebSite != null) {
-                        id = ViewIds.store_name;
-                        TextView storeName = ViewBindings.findChildViewById(rootView, ViewIds.store_name);
+                        id = R.id.store_name;
+                        TextView storeName = ViewBindings.findChildViewById(rootView, R.id.store_name);
                         if (storeName != null) {
-                          id = ViewIds.store_placeholder;
-                          TextView storePlaceholder = ViewBindings.findChildViewById(rootView, ViewIds.store_placeholder);
+                          id = R.id.store_placeholder;
+                          TextView storePlaceholder = ViewBindings.findChildViewById(rootView, R.id.store_placeholder);
                           if (storePlaceholder != null) {
-                            id = ViewIds.store_points;
-                            TextView storePoints = ViewBindings.findChildViewById(rootView, ViewIds.store_points);
+                            id = R.id.store_points;
+                            TextView storePoints = ViewBindings.findChildViewById(rootView, R.id.store_points);
                             if (storePoints != null) {
-                              id = ViewIds.store_ratingBar;
-                              RatingBar ratingBar = ViewBindings.findChildViewById(rootView, ViewIds.store_ratingBar);
+                              id = R.id.store_ratingBar;
+                              RatingBar ratingBar = ViewBindings.findChildViewById(rootView, R.id.store_ratingBar);
                               if (ratingBar != null) {
                                 // The root must be a NestedScrollView; any other root type fails
                                 // with ClassCastException.

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.yumasoft.ypos.itsushi.customer.R;
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the store map screen views: the container that receives the map and the swipe-to-refresh
@@ -72,13 +72,13 @@ public final class StoreMapBinding {
     // The first missing child ends the lookup, and its id is reported.
     missingId: {
       id = R.id.mapContainer;
-      FrameLayout mapContainer = (FrameLayout) ViewFinder.findById(rootView, id);
+      FrameLayout mapContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }
 
       id = R.id.map_refresh;
-      SwipeRefreshLayout mapRefresh = (SwipeRefreshLayout) ViewFinder.findById(rootView, id);
+      SwipeRefreshLayout mapRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapRefresh == null) {
         break missingId;
       }

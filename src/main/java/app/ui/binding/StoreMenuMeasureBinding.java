@@ -74,19 +74,19 @@ public final class StoreMenuMeasureBinding {
     int id;
     // Lookups run in field order, so when several views are missing only the first one is named.
     missingId: {
-      id = R.ViewIds.measureAmount;
+      id = R.id.measureAmount;
       EditText measureAmount = ViewBindings.findChildViewById(rootView, id);
       if (measureAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measureDone;
+      id = R.id.measureDone;
       AppCompatButton measureDone = ViewBindings.findChildViewById(rootView, id);
       if (measureDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measureTitle;
+      id = R.id.measureTitle;
       TextView measureTitle = ViewBindings.findChildViewById(rootView, id);
       if (measureTitle == null) {
         break missingId;

@@ -56,9 +56,9 @@ public final class StorePromoBinding {
   @NonNull
   public static StorePromoBinding bind(@NonNull View rootView) {
     // The field promoList maps to the layout id store_promoList.
-    RecyclerView promoList = ViewBindings.findChildViewById(rootView, R.ViewIds.store_promoList);
+    RecyclerView promoList = ViewBindings.findChildViewById(rootView, R.id.store_promoList);
     if (promoList == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.store_promoList);
+      String missingId = rootView.getResources().getResourceName(R.id.store_promoList);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

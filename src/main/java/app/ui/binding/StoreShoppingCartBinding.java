@@ -97,37 +97,37 @@ public final class StoreShoppingCartBinding {
     // Each lookup stores its id before searching, so on a break id names exactly the view that was
     // not found, and later lookups are skipped.
     missingId: {
-      id = R.ViewIds.buttonLayout;
+      id = R.id.buttonLayout;
       LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancelButton;
+      id = R.id.cancelButton;
       AppCompatButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkoutButton;
+      id = R.id.checkoutButton;
       AppCompatButton checkoutButton = ViewBindings.findChildViewById(rootView, id);
       if (checkoutButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_ui;
+      id = R.id.content_ui;
       RelativeLayout contentUi = ViewBindings.findChildViewById(rootView, id);
       if (contentUi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menuButton;
+      id = R.id.menuButton;
       AppCompatButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orderItems;
+      id = R.id.orderItems;
       RecyclerView orderItems = ViewBindings.findChildViewById(rootView, id);
       if (orderItems == null) {
         break missingId;

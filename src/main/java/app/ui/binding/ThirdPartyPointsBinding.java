@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the order_f_edit_third_party_points layout.
@@ -103,43 +103,43 @@ public final class ThirdPartyPointsBinding {
         missingId:
         {
             id = R.id.card_details_container;
-            LinearLayout cardDetailsContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout cardDetailsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (cardDetailsContainer == null) {
                 break missingId;
             }
 
             id = R.id.card_methods_group;
-            RadioGroup cardMethodsGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+            RadioGroup cardMethodsGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (cardMethodsGroup == null) {
                 break missingId;
             }
 
             id = R.id.card_methods_label;
-            TextView cardMethodsLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView cardMethodsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cardMethodsLabel == null) {
                 break missingId;
             }
 
             id = R.id.card_number;
-            EditText cardNumber = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText cardNumber = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (cardNumber == null) {
                 break missingId;
             }
 
             id = R.id.card_options_group;
-            RadioGroup cardOptionsGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+            RadioGroup cardOptionsGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (cardOptionsGroup == null) {
                 break missingId;
             }
 
             id = R.id.card_options_label;
-            TextView cardOptionsLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView cardOptionsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cardOptionsLabel == null) {
                 break missingId;
             }
 
             id = R.id.edit_done;
-            AppCompatButton editDone = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+            AppCompatButton editDone = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (editDone == null) {
                 break missingId;
             }
@@ -147,25 +147,25 @@ public final class ThirdPartyPointsBinding {
             // The four radio buttons are looked up by ID from the root rather than through their
             // groups, so the lookup works wherever they sit in the layout tree.
             id = R.id.have_card;
-            RadioButton haveCard = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            RadioButton haveCard = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (haveCard == null) {
                 break missingId;
             }
 
             id = R.id.keep_points;
-            RadioButton keepPoints = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            RadioButton keepPoints = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (keepPoints == null) {
                 break missingId;
             }
 
             id = R.id.no_card;
-            RadioButton noCard = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            RadioButton noCard = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (noCard == null) {
                 break missingId;
             }
 
             id = R.id.spend_points;
-            RadioButton spendPoints = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            RadioButton spendPoints = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (spendPoints == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.yumasoft.ypos.itsushi.customer.R;
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the time picker layout; bind guarantees all six children exist before the
@@ -91,37 +91,37 @@ public final class TimePickerBinding2 {
     // The block exits at the first missing child, leaving id as that child for the error message.
     missingId: {
       id = R.id.order_asapRow;
-      FrameLayout asapRow = (FrameLayout) ViewFinder.findById(rootView, id);
+      FrameLayout asapRow = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (asapRow == null) {
         break missingId;
       }
 
       id = R.id.order_asapSwitch;
-      SwitchCompat asapSwitch = (SwitchCompat) ViewFinder.findById(rootView, id);
+      SwitchCompat asapSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (asapSwitch == null) {
         break missingId;
       }
 
       id = R.id.order_date;
-      TextView date = (TextView) ViewFinder.findById(rootView, id);
+      TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.order_dateRow;
-      LinearLayout dateRow = (LinearLayout) ViewFinder.findById(rootView, id);
+      LinearLayout dateRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dateRow == null) {
         break missingId;
       }
 
       id = R.id.order_time;
-      TextView time = (TextView) ViewFinder.findById(rootView, id);
+      TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
       id = R.id.order_timeDone;
-      AppCompatButton timeDone = (AppCompatButton) ViewFinder.findById(rootView, id);
+      AppCompatButton timeDone = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (timeDone == null) {
         break missingId;
       }

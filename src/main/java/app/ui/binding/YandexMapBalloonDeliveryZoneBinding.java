@@ -93,43 +93,43 @@ public final class YandexMapBalloonDeliveryZoneBinding {
     // The first missing id in the order card_view through sum_for_free_delivery is the one
     // reported.
     missingId: {
-      id = R.ViewIds.card_view;
+      id = R.id.card_view;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_balloon;
+      id = R.id.close_balloon;
       ImageView closeBalloon = ViewBindings.findChildViewById(rootView, id);
       if (closeBalloon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delivery_note;
+      id = R.id.delivery_note;
       TextView deliveryNote = ViewBindings.findChildViewById(rootView, id);
       if (deliveryNote == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delivery_price;
+      id = R.id.delivery_price;
       TextView deliveryPrice = ViewBindings.findChildViewById(rootView, id);
       if (deliveryPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.min_sum_for_delivery;
+      id = R.id.min_sum_for_delivery;
       TextView minSumForDelivery = ViewBindings.findChildViewById(rootView, id);
       if (minSumForDelivery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.store_name;
+      id = R.id.store_name;
       TextView storeName = ViewBindings.findChildViewById(rootView, id);
       if (storeName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sum_for_free_delivery;
+      id = R.id.sum_for_free_delivery;
       TextView sumForFreeDelivery = ViewBindings.findChildViewById(rootView, id);
       if (sumForFreeDelivery == null) {
         break missingId;

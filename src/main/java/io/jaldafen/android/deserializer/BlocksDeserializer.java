@@ -13,7 +13,7 @@ import chat.BlockItem;
 import chat.BlockRow;
 import chat.RichMessage;
 
-import xk.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deserializer for RichMessage
@@ -51,7 +51,7 @@ public final class BlocksDeserializer implements JsonDeserializer<RichMessage> {
                     url = params.get("backgroundImage").getAsString();
                   }
                 }
-                o_2.f(type, "type");
+                Intrinsics.checkNotNullExpressionValue(type, "type");
                 blockItems.add(new BlockItem(type, url));
               }
             }
@@ -72,16 +72,16 @@ public final class BlocksDeserializer implements JsonDeserializer<RichMessage> {
           JsonObject params = jsonObject.get("params").getAsJsonObject();
           if (params.has("backgroundColor")) {
             backgroundColor = params.get("backgroundColor").getAsString();
-            o_2.f(backgroundColor,
+            Intrinsics.checkNotNullExpressionValue(backgroundColor,
                 "params.get(ResponseField\u2026ACKGROUND_COLOR).asString");
           }
         }
         // id is required. If it is missing, get returns null and this line throws.
         String id = jsonObject.get("id").getAsString();
-        o_2.f(id, "jsonObject.get(ResponseFields.ID).asString");
+        Intrinsics.checkNotNullExpressionValue(id, "jsonObject.get(ResponseFields.ID).asString");
         // The full incoming JSON, not only the blocks, is kept as the message text.
         String text = json.toString();
-        o_2.f(text, "json.toString()");
+        Intrinsics.checkNotNullExpressionValue(text, "json.toString()");
         return new RichMessage(id, text, blockRows, expirationTime, backgroundColor);
       }
     }

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
-import xk.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import meta.ResponseMeta;
 
@@ -17,7 +17,7 @@ import meta.ResponseMeta;
 public final class MetaDeserializer implements JsonDeserializer<ResponseMeta> {
   @Override
   public ResponseMeta deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-    o_2.g(json, "json");
+    Intrinsics.checkNotNullParameter(json, "json");
     // Any exception during parsing returns an empty ResponseMeta instead of propagating to the
     // caller.
     try {

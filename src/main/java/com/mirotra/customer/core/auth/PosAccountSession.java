@@ -39,8 +39,8 @@ import app.auth.model.AuthTokens;
 
 import refresh.RefreshTokenResult;
 
-import qm.e_2;
-import qm.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Session state lives in the system AccountManager under one account type; only the first account
@@ -278,7 +278,7 @@ public class PosAccountSession extends android.accounts.Account {
 
         // The server logout runs in parallel; its result is ignored and local cleanup does not
         // wait for it.
-        Application.getComponent().accountService().logout().L(
+        Application.getComponent().accountService().logout().subscribe(
                 PosAccountSession::onLogoutResponse,
                 Logger::logException);
         AnalyticsEvents.logSignOut();
@@ -295,34 +295,34 @@ public class PosAccountSession extends android.accounts.Account {
 
         unregisterPushToken();
 
-        Application.getComponent().accountService().logout().L(
+        Application.getComponent().accountService().logout().subscribe(
                 PosAccountSession::onPerformLogoutResponse,
                 Logger::logException);
         AnalyticsEvents.logSignOut();
         logoutAndRestart(null, silent);
     }
 
-    public static e_2 refreshTokenAsync() {
-        return e_2.a(PosAccountSession::refreshTokenObservable);
+    public static Observable refreshTokenAsync() {
+        return Observable.create(PosAccountSession::refreshTokenObservable);
     }
 
     /**
      * Emits true on refresh success, false when the server rejects the refresh token, and an error
      * otherwise or when no refresh token is stored.
      */
-    private static void refreshTokenObservable(k_2 e) {
+    private static void refreshTokenObservable(Subscriber e) {
 
         if (getRefreshToken() != null) {
-            com.mirotra.customer.core.common.network.ApiHelper.refreshToken().L((RefreshTokenResult r) -> emitRefreshSuccess(e,r), (Throwable t) -> emitRefreshError(e,t));
+            com.mirotra.customer.core.common.network.ApiHelper.refreshToken().subscribe((RefreshTokenResult r) -> emitRefreshSuccess(e,r), (Throwable t) -> emitRefreshError(e,t));
         } else {
             e.onError(new RefreshTokenMissingError());
         }
     }
 
-    private static void emitRefreshSuccess(k_2 emitter,RefreshTokenResult result) {
+    private static void emitRefreshSuccess(Subscriber emitter,RefreshTokenResult result) {
         emitter.onNext(true);
     }
-    private static void emitRefreshError(k_2 emitter, Throwable error) {
+    private static void emitRefreshError(Subscriber emitter, Throwable error) {
         // An invalid refresh token is reported as a value, not an error, so subscribers can tell
         // "log in again" from a failed request.
         if (error instanceof PosErrorContainer && ((PosErrorContainer) error).hasError(ApiErrorCode.INVALID_REFRESH_TOKEN)) {
@@ -330,7 +330,7 @@ public class PosAccountSession extends android.accounts.Account {
         } else {
             emitter.onError(error);
         }
-        emitter.b();
+        emitter.onCompleted();
     }
 
     private static void unregisterPushToken() {
@@ -394,7 +394,7 @@ public class PosAccountSession extends android.accounts.Account {
         // Empty tokens are not sent to the server.
         if (!TextUtils.isEmpty(token)) {
             Application.getComponent().pushService().registerPushToken(token)
-                    .L((PosBaseResponse response) -> onPushTokenRegistered(response),
+                    .subscribe((PosBaseResponse response) -> onPushTokenRegistered(response),
                             (Throwable throwable) -> onPushTokenRegisterFailed(throwable));
         }
     }

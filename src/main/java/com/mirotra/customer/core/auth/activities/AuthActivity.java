@@ -201,8 +201,8 @@ public class AuthActivity extends BaseActivity implements CustomerView, AuthNavi
         // The phone code screen pops two back-stack entries, skipping the phone-entry form shown
         // before it.
         if(currFragment instanceof PhoneCodeFragment){
-            getSupportFragmentManager().h1();
-            getSupportFragmentManager().h1();
+            getSupportFragmentManager().popBackStackImmediate();
+            getSupportFragmentManager().popBackStackImmediate();
         } else if(currFragment instanceof LoginFragment || currFragment instanceof RegisterFragment){
             // Flag 1 pops the tagged entry too; if the tag is not on the stack, normal back
             // handling runs.

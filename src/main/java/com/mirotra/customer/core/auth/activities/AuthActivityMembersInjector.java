@@ -8,13 +8,13 @@ import dagger.MembersInjector;
  * Sets AuthActivity.presenter from the provider, casting the provided object to AuthController.
  */
 public final class AuthActivityMembersInjector implements MembersInjector<AuthActivity> {
-  private final jk.a_2 viewModelProvider;
+  private final javax.inject.Provider viewModelProvider;
 
-  public AuthActivityMembersInjector(jk.a_2 viewModelProvider) {
+  public AuthActivityMembersInjector(javax.inject.Provider viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static MembersInjector<AuthActivity> create(jk.a_2 viewModelProvider) {
+  public static MembersInjector<AuthActivity> create(javax.inject.Provider viewModelProvider) {
     return new AuthActivityMembersInjector(viewModelProvider);
   }
 

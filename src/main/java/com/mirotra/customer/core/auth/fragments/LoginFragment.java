@@ -43,7 +43,7 @@ import activities.AuthActivity2;
 import app.auth.AuthController;
 import app.auth.model.PhoneNumber;
 import receivers.SmsRetrieverReceiver;
-import sms.SmsRetrieverApi;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import customer.view.CustomerView;
 
 /**
@@ -207,7 +207,7 @@ public class LoginFragment extends BaseFragment {
 
                 //SmsRetriever (start listening for the SMS_RETRIEVED message)
                 {
-                    SmsRetrieverApi.getClient(requireContext()).startListening(null);
+                    SmsRetriever.getClient(requireContext()).startSmsUserConsent(null);
                 }
 
                 //SmsRetriever (register receiver for SMS_RETRIEVED message)

@@ -318,7 +318,7 @@ public class ResetPasswordFragment extends BaseFragment {
         getNavigator().setActionButtonVisible(true);
 
         // Start waiting for the SMS that carries the reset code
-        w7.a_2.a(requireContext()).B(null);
+        com.google.android.gms.auth.api.phone.SmsRetriever.getClient(requireContext()).startSmsUserConsent(null);
 
 
         // From Android 14, a runtime-registered receiver needs an export flag. Older versions use

@@ -42,7 +42,7 @@ import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.pin.ui.PinView;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import fn.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base for the app's screens. Hosts the start fragment in R.id.fragmentContainer, tracks at most
@@ -55,8 +55,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifica
     /**
      * Null until the first onResume, so it must not be used from onCreate or onStart.
      */
-    protected b_2 resumeDisposables;
-    protected b_2 createDisposables;
+    protected CompositeSubscription resumeDisposables;
+    protected CompositeSubscription createDisposables;
     private boolean started;
     private BaseDialogFragment dialogFragment;
     private Dialog dialog;
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifica
             dialog = null;
         }
         if (dialogFragment != null) {
-            dialogFragment.q2();
+            dialogFragment.dismiss();
             dialogFragment = null;
         }
     }
@@ -128,87 +128,87 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifica
         if (frg == null) {
             Fragment startFrg = createStartFragment();
             if (startFrg != null) {
-                fm.o().b(R.id.fragmentContainer, startFrg).j();
+                fm.beginTransaction().add(R.id.fragmentContainer, startFrg).commitAllowingStateLoss();
             }
         }
         // Created last, so a failure earlier in onCreate leaves it null and onDestroy would then
         // throw.
-        createDisposables = new b_2();
+        createDisposables = new CompositeSubscription();
     }
 
     protected void popBackStackImmediate() {
         FragmentManager fm = getSupportFragmentManager();
-        fm.e1();
+        fm.popBackStack();
     }
 
     protected void replaceFragmentWithAnim(Fragment fragment, int resId, int enter, int exit) {
-        FragmentTransaction ft = getSupportFragmentManager().o();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(enter, 0, 0, exit);
-        ft.b(resId, fragment);
+        ft.add(resId, fragment);
         ft.addToBackStack(null);
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
     protected void replaceFragmentWithSlide(Fragment fragment) {
-        FragmentTransaction ft = getSupportFragmentManager().o();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
         Fragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
             // The current fragment is taken out in the same transaction as the add, so back
             // restores it with the reverse slide.
-            ft.p(currentFragment);
+            ft.hide(currentFragment);
         }
-        ft.b(R.id.fragmentContainer, fragment);
+        ft.add(R.id.fragmentContainer, fragment);
         ft.addToBackStack(null);
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
     protected void replaceFragmentSlideRight(Fragment fragment) {
-        FragmentTransaction ft = getSupportFragmentManager().o();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
-        ft.s(R.id.fragmentContainer, fragment);
+        ft.replace(R.id.fragmentContainer, fragment);
         ft.addToBackStack(null);
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
     protected void replaceFragmentWithFade(Fragment fragment) {
-        FragmentTransaction ft = getSupportFragmentManager().o();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         Fragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
-            ft.p(currentFragment);
+            ft.hide(currentFragment);
         }
-        ft.b(R.id.fragmentContainer, fragment);
+        ft.add(R.id.fragmentContainer, fragment);
         ft.addToBackStack(null);
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
     protected void removeFragmentSlide() {
-        FragmentTransaction ft = getSupportFragmentManager().o();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
         Fragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
-            ft.p(currentFragment);
+            ft.hide(currentFragment);
         }
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
     protected void removeCurrentFragment() {
-        FragmentTransaction ft = getSupportFragmentManager().o();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Animations are the mirror of the slide-in set, so the removed fragment leaves toward the
         // right.
         ft.setCustomAnimations(R.anim.slide_from_left, R.anim.slide_to_right, R.anim.slide_from_right, R.anim.slide_to_left);
         Fragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
-            ft.y(currentFragment);
+            ft.show(currentFragment);
         }
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
     public void showFragment(Fragment fragment, String tag, boolean animate) {
         hideKeyboard();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.o();
+        FragmentTransaction ft = fm.beginTransaction();
         if (animate) {
             ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         }
@@ -216,25 +216,25 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifica
         if (lastFragment != null) {
             // Removes whatever sits in R.id.fragmentHolder, while the new fragment goes into
             // R.id.fragmentContainer; neither transaction is put on the back stack.
-            ft.r(lastFragment);
+            ft.remove(lastFragment);
         }
-        ft.t(R.id.fragmentContainer, fragment, tag);
-        ft.j();
+        ft.replace(R.id.fragmentContainer, fragment, tag);
+        ft.commitAllowingStateLoss();
     }
 
     protected void replaceHolderFragment(Fragment fragment, boolean animate) {
         hideKeyboard();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.o();
+        FragmentTransaction ft = fm.beginTransaction();
         if (animate) {
             ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         }
         Fragment lastFragment = fm.findFragmentById(R.id.fragmentHolder);
         if (lastFragment != null) {
-            ft.r(lastFragment);
+            ft.remove(lastFragment);
         }
-        ft.s(R.id.fragmentContainer, fragment);
-        ft.j();
+        ft.replace(R.id.fragmentContainer, fragment);
+        ft.commitAllowingStateLoss();
     }
 
     private void hideKeyboard() {
@@ -249,19 +249,19 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifica
     }
 
     protected void replaceFragmentWithBackStack(Fragment fragment, String tag) {
-        FragmentTransaction ft = getSupportFragmentManager().o();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
-        ft.t(R.id.fragmentContainer, fragment, tag);
+        ft.replace(R.id.fragmentContainer, fragment, tag);
         ft.addToBackStack(tag);
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
     protected void replaceFragmentWithBackStackAnim(Fragment fragment, String tag, int enterAnimResource, int exitAnimResource) {
-        FragmentTransaction ft = getSupportFragmentManager().o();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(enterAnimResource, exitAnimResource, enterAnimResource, exitAnimResource);
-        ft.t(R.id.fragmentContainer, fragment, tag);
+        ft.replace(R.id.fragmentContainer, fragment, tag);
         ft.addToBackStack(tag);
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
     protected Fragment findFragmentByTag(String tag) {
@@ -322,7 +322,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifica
                 FragmentManager childFm = currentFragment.getChildFragmentManager();
                 // If the nested navigation stack popped an entry, that consumes the back press and
                 // the activity stack is left alone.
-                if (childFm.h1()) {
+                if (childFm.popBackStackImmediate()) {
                     return;
                 }
             }
@@ -338,7 +338,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifica
         super.onDestroy();
         // Disposes everything bound to the create-to-destroy span after the framework has torn the
         // activity down.
-        createDisposables.f();
+        createDisposables.unsubscribe();
         lifecycleRegistry.clear();
     }
 
@@ -355,7 +355,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifica
         Application.getInstance().onActivityStopped(this);
         // Disposes subscriptions bound to the foreground span; a new container is made on each
         // onResume, so nothing carries over between resumes.
-        resumeDisposables.f();
+        resumeDisposables.unsubscribe();
     }
 
     @Override
@@ -377,7 +377,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifica
         Logger.info(getScreenName(), "onResume");
         super.onResume();
         Application.getInstance().onActivityStarted(this);
-        resumeDisposables = new b_2();
+        resumeDisposables = new CompositeSubscription();
     }
 
     @Override
@@ -412,8 +412,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifica
     protected void showActionBarUp() {
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.s(true);
-            ab.t(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -507,7 +507,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifica
     public void setFragmentDialog(BaseDialogFragment dialogFragment) {
         // Same single-instance rule as showDialog, applied to dialog fragments.
         if (this.dialogFragment != null) {     // dismiss old dialog
-            this.dialogFragment.q2();
+            this.dialogFragment.dismiss();
             this.dialogFragment = null;
         }
         this.dialogFragment = dialogFragment;

@@ -41,7 +41,7 @@ import com.mirotra.customer.core.store.network.dtos.RegionDto;
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import qm.i_2;
+import rx.Single;
 
 /**
  * Activity contains toolbar and left drawer
@@ -84,7 +84,7 @@ public abstract class NavigationActivity extends BaseActivity {
 	public void navigateTo(ScreenType screen, boolean delayed) {
 
 		// The drawer is closed even when navigation turns out to be a no-op.
-		drawerLayout.f(leftDrawerLayout);
+		drawerLayout.closeDrawer(leftDrawerLayout);
 		final Fragment currentFragment = getCurrentFragment();
 
 		// Without a current fragment nothing is scheduled, so the call only closes the drawer.
@@ -136,9 +136,9 @@ public abstract class NavigationActivity extends BaseActivity {
 		if (isMainScreen()) {
 			// The fragment in fragmentHolder is removed before the new screen is shown; if the
 			// holder is empty, only showFragment runs.
-			Fragment fr = getSupportFragmentManager().i0(R.id.fragmentHolder);
+			Fragment fr = getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
 			if (fr != null) {
-				getSupportFragmentManager().o().r(fr).j();
+				getSupportFragmentManager().beginTransaction().remove(fr).commitAllowingStateLoss();
 			}
 
 			showFragment(screen.optionsFragment.call(), screen.tag, true);
@@ -159,16 +159,16 @@ public abstract class NavigationActivity extends BaseActivity {
 	}
 
 	protected void addFragment(FragmentManager fm, Fragment fragment, int containerId, boolean addToBackStack) {
-		FragmentTransaction transaction = fm.o();
+		FragmentTransaction transaction = fm.beginTransaction();
 		transaction.setCustomAnimations(R.anim.fade_in,fadeEnabled? R.anim.fade_out:0,R.anim.fade_in,!fadeEnabled? 0:R.anim.fade_out);
 		// The fragment's simple class name is used as its tag and back-stack name, so two
 		// instances of one class share a tag.
-		transaction.c(containerId, fragment, fragment.getClass().getSimpleName());
+		transaction.add(containerId, fragment, fragment.getClass().getSimpleName());
 		if (addToBackStack) {
 			transaction.addToBackStack(fragment.getClass().getSimpleName());
-			transaction.j();
+			transaction.commitAllowingStateLoss();
 		} else {
-			transaction.j();
+			transaction.commitAllowingStateLoss();
 		}
 	}
 
@@ -186,14 +186,14 @@ public abstract class NavigationActivity extends BaseActivity {
 	 * Same as addFragment but replaces whatever is in the container.
 	 */
 	protected void replaceFragment (FragmentManager fm, Fragment fragment, int containerId, boolean addToBackStack) {
-		FragmentTransaction transaction = fm.o();
+		FragmentTransaction transaction = fm.beginTransaction();
 		transaction.setCustomAnimations(R.anim.fade_in,fadeEnabled ? R.anim.fade_out : 0, R.anim.fade_in,!fadeEnabled ? 0: R.anim.fade_out);
-		transaction.t(containerId, fragment, fragment.getClass().getSimpleName());
+		transaction.replace(containerId, fragment, fragment.getClass().getSimpleName());
 		if (addToBackStack) {
 			transaction.addToBackStack(fragment.getClass().getSimpleName());
-			transaction.j();
+			transaction.commitAllowingStateLoss();
 		} else {
-			transaction.j();
+			transaction.commitAllowingStateLoss();
 		}
 	}
 
@@ -202,14 +202,14 @@ public abstract class NavigationActivity extends BaseActivity {
 	 * fadeEnabled is false.
 	 */
 	protected void addFragmentWithAnimations(FragmentManager fm, Fragment fragment, int containerId, boolean addToBackStack, int animIn, int animOut) {
-		FragmentTransaction transaction = fm.o();
+		FragmentTransaction transaction = fm.beginTransaction();
 		transaction.setCustomAnimations(animIn,fadeEnabled ? animOut : 0,animIn,!fadeEnabled ? 0: animOut);
-		transaction.c(containerId, fragment, fragment.getClass().getSimpleName());
+		transaction.add(containerId, fragment, fragment.getClass().getSimpleName());
 		if (addToBackStack) {
 			transaction.addToBackStack(fragment.getClass().getSimpleName());
-			transaction.j();
+			transaction.commitAllowingStateLoss();
 		} else {
-			transaction.j();
+			transaction.commitAllowingStateLoss();
 		}
 	}
 
@@ -238,7 +238,7 @@ public abstract class NavigationActivity extends BaseActivity {
 		super.onPostCreate(savedInstanceState);
 		// Sync the toggle state after onRestoreInstanceState has occurred.
 		if (drawerToggle != null) {
-			drawerToggle.u();
+			drawerToggle.syncState();
 		}
 	}
 
@@ -292,13 +292,13 @@ public abstract class NavigationActivity extends BaseActivity {
 		// Tie DrawerLayout events to the ActionBarToggle
 		drawerLayout.setDrawerListener(drawerToggle);
 		// The hamburger indicator is shown only on MainActivity; other activities get an up arrow.
-		drawerToggle.o(isMainScreen());
+		drawerToggle.setDrawerIndicatorEnabled(isMainScreen());
 
 		// Enable the Up button
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.x(true);
-			actionBar.s(true);
+			actionBar.setHomeButtonEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		// The toolbar navigation button acts like back: it closes an open drawer or pops the back
 		// stack.
@@ -307,7 +307,7 @@ public abstract class NavigationActivity extends BaseActivity {
 		// unlock the drawer
 		setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 		//refresh ui
-		drawerToggle.u();
+		drawerToggle.syncState();
 	}
 
 	@Override
@@ -340,13 +340,13 @@ public abstract class NavigationActivity extends BaseActivity {
 		if (drawerAdapter != null) {
 			// Combines the current tenant, temporary checkout and pickup info status into one
 			// drawer update; the emitted value is ignored.
-			i_2.B(
+			Single.zip(
 					Application.getComponent().getTenantRepository().getCurrentTenant(),
 					Application.getComponent().getTenantRepository().hasTemporaryCheckout(),
 					Application.getComponent().getPickupInfoRepository().getPickupInfoStatus(AppSettings.getTenantId()),
 					this::updateDrawer
 			)
-					.w(NavigationActivity::ignoreResult, this::onLoadError);
+					.subscribe(NavigationActivity::ignoreResult, this::onLoadError);
 		}
 	}
 
@@ -381,9 +381,9 @@ public abstract class NavigationActivity extends BaseActivity {
 		// The indicator is only reset when neither the activity nor the current fragment has
 		// back-stack entries; getCurrentFragment must be non-null here.
 		if (drawerToggle != null
-				&& getSupportFragmentManager().q0() <= 0
-				&& getCurrentFragment().getChildFragmentManager().q0() <= 0) {
-			drawerToggle.o(isMainScreen());
+				&& getSupportFragmentManager().getBackStackEntryCount() <= 0
+				&& getCurrentFragment().getChildFragmentManager().getBackStackEntryCount() <= 0) {
+			drawerToggle.setDrawerIndicatorEnabled(isMainScreen());
 		}
 	}
 
@@ -391,21 +391,21 @@ public abstract class NavigationActivity extends BaseActivity {
 	 * Needs a support action bar and an initialised drawer toggle, otherwise this throws.
 	 */
 	public void enableDrawerIndicator() {
-		getSupportActionBar().s(true);
-		drawerToggle.o(true);
-		getSupportActionBar().x(true);
-		drawerToggle.u();
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		drawerToggle.setDrawerIndicatorEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		drawerToggle.syncState();
 	}
 
 	public void disableDrawerIndicator() {
-		getSupportActionBar().s(false);
-		drawerToggle.o(false);
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+		drawerToggle.setDrawerIndicatorEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 
 	public void closeDrawerAndOpenPasscode() {
-		drawerLayout.f(leftDrawerLayout);
+		drawerLayout.closeDrawer(leftDrawerLayout);
 		final Runnable action = this::openPasscodeScreen;
 		new Handler().postDelayed(action, NAVIGATION_DELAY_MS);
 	}
@@ -477,8 +477,8 @@ public abstract class NavigationActivity extends BaseActivity {
 		// If the drawer is open, close it when hitting back
 		if (drawerLayout != null
 				&& leftDrawerLayout != null
-				&& drawerLayout.D(leftDrawerLayout)) {
-			drawerLayout.f(leftDrawerLayout);
+				&& drawerLayout.isDrawerOpen(leftDrawerLayout)) {
+			drawerLayout.closeDrawer(leftDrawerLayout);
 		} else {
 			super.onBackPressed();
 		}

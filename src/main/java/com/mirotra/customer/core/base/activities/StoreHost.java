@@ -2,7 +2,7 @@ package com.mirotra.customer.core.base.activities;
 
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 
-import qm.i_2;
+import rx.Single;
 
 /**
  * Store parent
@@ -11,7 +11,7 @@ public interface StoreHost {
 	/**
 	 * Store state stream shared with child screens.
 	 */
-	i_2 getStoreState();
+	Single getStoreState();
 	String getStoreName();
 	/**
 	 * Called when a store is picked.

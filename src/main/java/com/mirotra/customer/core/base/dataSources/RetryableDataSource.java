@@ -1,24 +1,24 @@
 package com.mirotra.customer.core.base.dataSources;
 
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.y_2;
-import androidx.paging.k_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PositionalDataSource;
 
 /**
  * Represents a data source that is aware of network state and is able to rerun a failed request.
  */
 
-public abstract class RetryableDataSource<Item> extends k_2 {
+public abstract class RetryableDataSource<Item> extends PositionalDataSource {
 
-    protected final y_2 networkState = new y_2();
-    protected final y_2 loadState = new y_2();
+    protected final MutableLiveData networkState = new MutableLiveData();
+    protected final MutableLiveData loadState = new MutableLiveData();
     protected Runnable retryAction;
 
-    public v_2 getNetworkState() {
+    public LiveData getNetworkState() {
         return networkState;
     }
 
-    public v_2 getLoadState() {
+    public LiveData getLoadState() {
         return loadState;
     }
 
@@ -38,11 +38,11 @@ public abstract class RetryableDataSource<Item> extends k_2 {
      * Exposes each created data source through sourceLiveData so observers can reach its network
      * and load state.
      */
-    public static abstract class DataSourceFactory<DS extends RetryableDataSource<Item>, Item> extends androidx.paging.d_2.b_2 {
+    public static abstract class DataSourceFactory<DS extends RetryableDataSource<Item>, Item> extends androidx.paging.DataSource.Factory {
 
-        protected final y_2 sourceLiveData = new y_2();
+        protected final MutableLiveData sourceLiveData = new MutableLiveData();
 
-        public v_2 getSourceLiveData() {
+        public LiveData getSourceLiveData() {
             return sourceLiveData;
         }
     }

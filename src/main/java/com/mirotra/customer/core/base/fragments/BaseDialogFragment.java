@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.widget.t0_2;
-import androidx.fragment.app.n_2;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.DialogFragment;
 
 import com.mirotra.customer.core.common.helpers.Logger;
 
@@ -13,10 +13,10 @@ import com.mirotra.customer.core.common.helpers.Logger;
  * Base dialog fragment class;
  */
 
-public abstract class BaseDialogFragment extends n_2 {
+public abstract class BaseDialogFragment extends DialogFragment {
 
     private Dialog dialog;
-    private t0_2 popup;
+    private PopupMenu popup;
     private DialogInterface.OnDismissListener dismissListener;
 
     /**
@@ -60,7 +60,7 @@ public abstract class BaseDialogFragment extends n_2 {
             dialog = null;
         }
         if(popup != null){
-            popup.a();
+            popup.dismiss();
             popup = null;
         }
     }
@@ -89,21 +89,21 @@ public abstract class BaseDialogFragment extends n_2 {
         }
     }
 
-    protected void showPopup(final t0_2 popupMenu){
+    protected void showPopup(final PopupMenu popupMenu){
         if (this.popup != null) {
-            this.popup.a();
+            this.popup.dismiss();
             this.popup = null;
         }
         this.popup = popupMenu;
         // Unlike showPopup in BaseFragment, a null popup is not accepted here.
-        popupMenu.c(dialogInterface -> onPopupDismissed(dialogInterface));
+        popupMenu.setOnDismissListener(dialogInterface -> onPopupDismissed(dialogInterface));
     }
 
     private void onDialogDismissed(DialogInterface dialogInterface) {
         this.dialog = null;
     }
 
-    private void onPopupDismissed(t0_2 p) {
+    private void onPopupDismissed(PopupMenu p) {
         this.popup = null;
     }
 

@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.t0_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.p0_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirotra.customer.core.base.activities.BaseActivity;
@@ -29,7 +29,7 @@ import com.mirotra.customer.core.common.rx.SubscriptionTransformer;
  * Base implementation of a fragment;
  *
  */
-public abstract class BaseFragment extends n_2 implements SubscriptionTransformer, NotificationRegistryOwner {
+public abstract class BaseFragment extends DialogFragment implements SubscriptionTransformer, NotificationRegistryOwner {
     public static final String LAYOUT_ID_KEY = "layoutIdArg";
     public static final String SHOW_MENU_KEY = "showMenuArg";
 
@@ -38,7 +38,7 @@ public abstract class BaseFragment extends n_2 implements SubscriptionTransforme
     private boolean showMenu;
     private Dialog dialog;
     private BaseDialogFragment childDialog;
-    private t0_2 popup;
+    private PopupMenu popup;
 
     /*
      * Layout ID;
@@ -101,7 +101,7 @@ public abstract class BaseFragment extends n_2 implements SubscriptionTransforme
     /**
      * Hides the soft keyboard from the screen;
      */
-    public static void hideSoftKeyboard(t_2 activity) {
+    public static void hideSoftKeyboard(FragmentActivity activity) {
         if(activity == null){
             Logger.error("hideSoftKeyboard activity is null");
             return;
@@ -193,7 +193,7 @@ public abstract class BaseFragment extends n_2 implements SubscriptionTransforme
         super.onDestroyView();
         // Assumes onViewCreated ran and created the set; after this, new disposables passed to
         // transform are disposed at once.
-        viewDisposables.f();
+        viewDisposables.unsubscribe();
         viewDisposables = null;
         subscriptions.clear();
     }
@@ -204,7 +204,7 @@ public abstract class BaseFragment extends n_2 implements SubscriptionTransforme
         super.onPause();
         // resumeDisposables exists only between onResume and onPause; using it outside that span
         // hits null.
-        resumeDisposables.f();
+        resumeDisposables.unsubscribe();
         resumeDisposables = null;
     }
 
@@ -256,12 +256,12 @@ public abstract class BaseFragment extends n_2 implements SubscriptionTransforme
     }
 
     @Override
-    public qm.l_2 transform(qm.l_2 disposable) {
+    public rx.Subscription transform(rx.Subscription disposable) {
         // With no live view set, the disposable is disposed unless it already is, and still
         // returned to the caller.
         if(viewDisposables == null){
-            if(!disposable.a()) {
-                disposable.f();
+            if(!disposable.isUnsubscribed()) {
+                disposable.unsubscribe();
             }
         } else {
             viewDisposables.add(disposable);
@@ -301,18 +301,18 @@ public abstract class BaseFragment extends n_2 implements SubscriptionTransforme
         }
     }
 
-    private void onPopupDismissed(t0_2 p) {
+    private void onPopupDismissed(PopupMenu p) {
         this.popup = null;
     }
 
-    public void showPopup(t0_2 popup){
+    public void showPopup(PopupMenu popup){
         if (this.popup != null) {
-            this.popup.a();
+            this.popup.dismiss();
             this.popup = null;
         }
         this.popup = popup;
         if(this.popup != null){
-            this.popup.c(dialogInterface -> onPopupDismissed(dialogInterface));
+            this.popup.setOnDismissListener(dialogInterface -> onPopupDismissed(dialogInterface));
         }
     }
 
@@ -329,7 +329,7 @@ public abstract class BaseFragment extends n_2 implements SubscriptionTransforme
         // Only one child dialog is tracked; a previous one is dismissed before the new one is
         // stored.
         if (this.childDialog != null){
-            this.childDialog.q2();
+            this.childDialog.dismiss();
             this.childDialog = null;
         }
         this.childDialog = dialog;
@@ -362,11 +362,11 @@ public abstract class BaseFragment extends n_2 implements SubscriptionTransforme
             dialog = null;
         }
         if (childDialog != null){
-            childDialog.q2();
+            childDialog.dismiss();
             childDialog = null;
         }
         if (popup != null) {
-            popup.a();
+            popup.dismiss();
             popup = null;
         }
     }
@@ -383,12 +383,12 @@ public abstract class BaseFragment extends n_2 implements SubscriptionTransforme
     }
 
     protected void addFragmentWithAnimation(Fragment fragment, int container, int enter, int exit) {
-        p0_2 transaction = getChildFragmentManager()
-                .o();
+        FragmentTransaction transaction = getChildFragmentManager()
+                .beginTransaction();
         // Only the enter and exit animations are set; the pop animations are zero.
-        transaction.v(enter, 0, 0, exit);
-        transaction.b(container, fragment);
-        transaction.g(null);
-        transaction.j();
+        transaction.setCustomAnimations(enter, 0, 0, exit);
+        transaction.add(container, fragment);
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -1,8 +1,8 @@
 package com.mirotra.customer.core.base.fragments;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g0_2;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.mirotra.customer.core.base.activities.NavigationActivity;
 import com.mirotra.customer.core.common.helpers.Logger;
@@ -26,24 +26,24 @@ public abstract class NavigationFragment extends BaseFragment {
      * back stack entry is popped.
      */
     protected void addFragment(Fragment fragment, String tag) {
-        p0_2 transaction = getChildFragmentManager().o();
-        transaction.v(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
         Fragment activeFragment = getCurrentFragment();
         if(activeFragment != null) {
-            transaction.p(activeFragment);
+            transaction.hide(activeFragment);
         }
-        transaction.c(R.id.fragmentHolder, fragment, tag);
+        transaction.add(R.id.fragmentHolder, fragment, tag);
         // The tag also names the back stack entry, so popBackStack can target it.
-        transaction.g(tag);
-        transaction.j();
+        transaction.addToBackStack(tag);
+        transaction.commitAllowingStateLoss();
     }
 
     protected void replaceTaggedFragmentAndNotify(Fragment fragment, String tag) {
-        p0_2 transaction = getChildFragmentManager().o();
-        transaction.u(R.anim.fade_in, R.anim.fade_out);
-        transaction.t(R.id.fragmentHolder, fragment, tag);
-        transaction.g(tag);
-        transaction.j();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+        transaction.replace(R.id.fragmentHolder, fragment, tag);
+        transaction.addToBackStack(tag);
+        transaction.commitAllowingStateLoss();
 
         // The activity is notified only when it is a NavigationActivity; otherwise the change is
         // silent.
@@ -54,15 +54,15 @@ public abstract class NavigationFragment extends BaseFragment {
     }
 
     protected void addFragmentToBackStack(Fragment fragment) {
-        p0_2 transaction = getChildFragmentManager().o();
-        transaction.u(R.anim.fade_in, R.anim.fade_out);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         Fragment activeFragment = getCurrentFragment();
         if(activeFragment != null) {
-            transaction.p(activeFragment);
+            transaction.hide(activeFragment);
         }
-        transaction.b(R.id.fragmentHolder, fragment);
-        transaction.g(null);
-        transaction.j();
+        transaction.add(R.id.fragmentHolder, fragment);
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 
     protected void replaceFragmentByTag(String fragmentTag) {
@@ -70,34 +70,34 @@ public abstract class NavigationFragment extends BaseFragment {
         if(getHost() == null) {
             return;
         }
-        p0_2 transaction = getChildFragmentManager().o();
-        transaction.v(R.anim.fade_in, R.anim.fade_out,
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out,
                     R.anim.fade_in, R.anim.fade_out);
 
         Fragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
-            transaction.p(currentFragment);
+            transaction.hide(currentFragment);
         }
 
         // Shows the tagged fragment only if it already exists; otherwise the container is left
         // with the current fragment hidden.
-        Fragment newFragment = getChildFragmentManager().j0(fragmentTag);
+        Fragment newFragment = getChildFragmentManager().findFragmentByTag(fragmentTag);
         if (newFragment != null) {
-            transaction.y(newFragment);
+            transaction.show(newFragment);
         }
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     protected void addFragmentAndNotify(Fragment fragment, String tag) {
-        p0_2 transaction = getChildFragmentManager().o();
-        transaction.v(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
         Fragment activeFragment = getCurrentFragment();
         if(activeFragment != null) {
-            transaction.p(activeFragment);
+            transaction.hide(activeFragment);
         }
-        transaction.c(R.id.fragmentHolder, fragment, tag);
-        transaction.g(tag);
-        transaction.j();
+        transaction.add(R.id.fragmentHolder, fragment, tag);
+        transaction.addToBackStack(tag);
+        transaction.commitAllowingStateLoss();
 
         if (getActivity() instanceof NavigationActivity) {
             NavigationActivity activity = (NavigationActivity) getActivity();
@@ -109,21 +109,21 @@ public abstract class NavigationFragment extends BaseFragment {
      * Shows the fragment with the given tag, adding the target fragment if none is there yet;
      */
     protected void addTaggedFragment(Fragment fragment, String tag) {
-        p0_2 transaction = getChildFragmentManager().o();
-        transaction.v(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
         Fragment activeFragment = getCurrentFragment();
         if(activeFragment != null) {
-            transaction.p(activeFragment);
+            transaction.hide(activeFragment);
         }
         // Reuses an existing fragment with this tag so the passed fragment is added only once;
         // this transaction is not put on the back stack.
-        Fragment existingFragment = getChildFragmentManager().j0(tag);
+        Fragment existingFragment = getChildFragmentManager().findFragmentByTag(tag);
         if (existingFragment == null) {
-            transaction.c(R.id.fragmentHolder, fragment, tag);
+            transaction.add(R.id.fragmentHolder, fragment, tag);
         } else {
-            transaction.y(existingFragment);
+            transaction.show(existingFragment);
         }
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -133,19 +133,19 @@ public abstract class NavigationFragment extends BaseFragment {
      */
     protected void replaceFragment(Fragment fragment, boolean isRemovedFromTop) {
         dismissPopup();
-        g0_2 fragmentManager = getChildFragmentManager();
-        p0_2 transaction = fragmentManager.o();
+        FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (isRemovedFromTop) {
-            transaction.u(R.anim.fade_in, R.anim.fade_out);
+            transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         }
         // Removes the fragment in the container explicitly before replacing; neither variant adds
         // a back stack entry.
-        Fragment frgInContainer = fragmentManager.i0(R.id.fragmentHolder);
+        Fragment frgInContainer = fragmentManager.findFragmentById(R.id.fragmentHolder);
         if (frgInContainer != null) {
-            transaction.r(frgInContainer);
+            transaction.remove(frgInContainer);
         }
-        transaction.s(R.id.fragmentHolder, fragment);
-        transaction.j();
+        transaction.replace(R.id.fragmentHolder, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -155,17 +155,17 @@ public abstract class NavigationFragment extends BaseFragment {
      */
     protected void replaceFragmentWithTag(Fragment fragment, String backstackTag, boolean isRemovedFromTop) {
         dismissPopup();
-        g0_2 fragmentManager = getChildFragmentManager();
-        p0_2 transaction = fragmentManager.o();
+        FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (isRemovedFromTop) {
-            transaction.u(R.anim.fade_in, R.anim.fade_out);
+            transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         }
-        Fragment frgInContainer = fragmentManager.i0(R.id.fragmentHolder);
+        Fragment frgInContainer = fragmentManager.findFragmentById(R.id.fragmentHolder);
         if (frgInContainer != null) {
-            transaction.r(frgInContainer);
+            transaction.remove(frgInContainer);
         }
-        transaction.t(R.id.fragmentHolder, fragment, backstackTag);
-        transaction.j();
+        transaction.replace(R.id.fragmentHolder, fragment, backstackTag);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -175,9 +175,9 @@ public abstract class NavigationFragment extends BaseFragment {
         if(getHost() == null) {
             return null;
         }
-        g0_2 fragmentManager = getChildFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
 
-        Fragment result = fragmentManager.i0(R.id.fragmentHolder);
+        Fragment result = fragmentManager.findFragmentById(R.id.fragmentHolder);
         return result;
     }
 
@@ -185,37 +185,37 @@ public abstract class NavigationFragment extends BaseFragment {
         if(getHost() == null) {
             return null;
         }
-        g0_2 fragmentManager = getChildFragmentManager();
-        return fragmentManager.j0(tag);
+        FragmentManager fragmentManager = getChildFragmentManager();
+        return fragmentManager.findFragmentByTag(tag);
     }
 
     public void popBackStack(String name, int flags) {
-        getChildFragmentManager().g1(name, flags);
+        getChildFragmentManager().popBackStack(name, flags);
     }
 
     protected void clearBackStack() {
         if(getHost() == null) {
             return;
         }
-        getChildFragmentManager().e1();
+        getChildFragmentManager().popBackStack();
     }
 
     protected void replaceFragmentAndUpdateActivity(Fragment fragment) {
-        p0_2 transaction = getChildFragmentManager().o();
-        transaction.v(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
-        transaction.s(R.id.fragmentHolder, fragment);
-        transaction.g(null);
-        transaction.j();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
+        transaction.replace(R.id.fragmentHolder, fragment);
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
 
         ((NavigationActivity) requireActivity()).onChildFragmentChanged();
     }
 
     protected void replaceTaggedFragmentAndUpdate(Fragment fragment, String tag) {
-        p0_2 transaction = getChildFragmentManager().o();
-        transaction.v(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
-        transaction.t(R.id.fragmentHolder, fragment, tag);
-        transaction.g(tag);
-        transaction.j();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
+        transaction.replace(R.id.fragmentHolder, fragment, tag);
+        transaction.addToBackStack(tag);
+        transaction.commitAllowingStateLoss();
 
         ((NavigationActivity) requireActivity()).onChildFragmentChanged();
     }
@@ -224,43 +224,43 @@ public abstract class NavigationFragment extends BaseFragment {
             if(fragment == null) {
                 return;
             }
-            g0_2 fragmentManager = getChildFragmentManager();
-            p0_2 transaction = fragmentManager.o();
-            transaction.u(R.anim.fade_in, R.anim.fade_out);
-            transaction.r(fragment);
+            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            transaction.remove(fragment);
             // Committed allowing state loss, so it can run after the state has been saved.
-            transaction.l();
+            transaction.commitNowAllowingStateLoss();
     }
 
     protected void showFragmentByTag(String tag) {
-        p0_2 transaction = getChildFragmentManager().o();
-        transaction.v(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
         Fragment activeFragment = getCurrentFragment();
         if(activeFragment != null) {
-            transaction.p(activeFragment);
+            transaction.hide(activeFragment);
         }
-        Fragment newFragment = getChildFragmentManager().j0(tag);
+        Fragment newFragment = getChildFragmentManager().findFragmentByTag(tag);
         // The tagged fragment is shown only when something was active before; with an empty
         // container nothing is shown.
         if (activeFragment != null && newFragment != null) {
-            transaction.y(newFragment);
+            transaction.show(newFragment);
         }
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     protected void removeAllFragments() {
         try {
-            g0_2 fragmentManager = getChildFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             // pops the whole back stack, inclusive
-            fragmentManager.j1(null, 1);
-            List<Fragment> frgList = fragmentManager.w0();
+            fragmentManager.popBackStackImmediate(null, 1);
+            List<Fragment> frgList = fragmentManager.getFragments();
             if (frgList != null) {
                 for (Fragment fragment : frgList) {
                     // Only fragments placed in the main container are removed; others in this
                     // manager stay.
                     if (fragment != null && fragment.getId() == R.id.fragmentHolder) {
                         Logger.error("removed " + fragment.toString());
-                        fragmentManager.o().r(fragment).j();
+                        fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
                     }
                 }
             }
@@ -270,10 +270,10 @@ public abstract class NavigationFragment extends BaseFragment {
     }
 
     protected void replaceFragmentSilently(Fragment fragment, String tag) {
-        p0_2 transaction = getChildFragmentManager().o();
-        transaction.u(R.anim.fade_in, R.anim.fade_out);
-        transaction.t(R.id.fragmentHolder, fragment, tag);
-        transaction.j();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+        transaction.replace(R.id.fragmentHolder, fragment, tag);
+        transaction.commitAllowingStateLoss();
     }
 
     protected void replaceFragmentAndNotify(Fragment fragment, String tag) {
@@ -283,14 +283,14 @@ public abstract class NavigationFragment extends BaseFragment {
             return;
         }
 
-        g0_2 fragmentManager = getChildFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
 
-        p0_2 transaction = fragmentManager.o();
-        transaction.v(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
 
-        transaction.t(R.id.fragmentHolder, fragment, tag);
-        transaction.g(tag);
-        transaction.j();
+        transaction.replace(R.id.fragmentHolder, fragment, tag);
+        transaction.addToBackStack(tag);
+        transaction.commitAllowingStateLoss();
 
         ((NavigationActivity) requireActivity()).onChildFragmentChanged();
     }

@@ -21,7 +21,7 @@ import com.mirotra.customer.core.common.helpers.PreferenceStore;
 import com.mirotra.customer.core.store.entity.StoreQuery;
 import com.yumasoft.ypos.itsushi.customer.R;
 import filters.FilterItem;
-import callbacks.LoadMoreCallback;
+import rx.functions.Action0;
 import config.BuildFlags;
 
 import java.util.ArrayList;
@@ -34,11 +34,11 @@ import java.util.List;
 public class FilterAdapter extends RecyclerView.Adapter {
 
     private final StoreQuery store;
-    private final LoadMoreCallback resetCallback;
+    private final Action0 resetCallback;
     private final FilterSource filterSource;
     private List<FilterItem> filters;
 
-    public FilterAdapter(StoreQuery store, LoadMoreCallback resetCallback, FilterSource filterSource) {
+    public FilterAdapter(StoreQuery store, Action0 resetCallback, FilterSource filterSource) {
         this.store = store;
         this.resetCallback = resetCallback;
         this.filterSource = filterSource;

@@ -117,7 +117,7 @@ public class StoreListFragment extends BaseFragment implements StoreListView {
 
     public void scrollToTop() {
         if (isViewAttached()) {
-            recyclerView.x1();
+            recyclerView.stopScroll();
         }
     }
 
@@ -237,7 +237,7 @@ public class StoreListFragment extends BaseFragment implements StoreListView {
         // grid.
         adapter.setSpanCount(spanCount);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), spanCount);
-        manager.V3(adapter.createSpanSizeLookup());
+        manager.setSpanSizeLookup(adapter.createSpanSizeLookup());
         recyclerView.setLayoutManager(manager);
 
         paginator = new EndlessScrollListener(manager, () -> loadNextPage(), spanCount);
@@ -306,7 +306,7 @@ public class StoreListFragment extends BaseFragment implements StoreListView {
                 int spanCount = calculateSpanCount();
                 adapter.setSpanCount(spanCount);
                 GridLayoutManager manager = new GridLayoutManager(getActivity(), spanCount);
-                manager.V3(adapter.createSpanSizeLookup());
+                manager.setSpanSizeLookup(adapter.createSpanSizeLookup());
 
                 if (paginator != null) {
                     // Carries over the current page, the previous item total and the loading flag,

@@ -54,7 +54,7 @@ import storelist.StoreService;
 import java.util.ArrayList;
 import java.util.List;
 
-import qm.e_2;
+import rx.Observable;
 
 /**
  * Hosts the list and map child fragments and fans presenter output out to whichever of them is
@@ -348,7 +348,7 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
         searchPanel = findView(R.id.searchPanelView);
         appBarLayout = (AppBarLayout) findView(R.id.searchPanelParent);
         // Registers the listener that dismisses the popup once the app bar has fully collapsed.
-        appBarLayout.d((appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
+        appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
 
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.getBehavior();
@@ -462,7 +462,7 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
     }
 
     @Override
-    public e_2 getLocationProvider() {
+    public Observable getLocationProvider() {
         return Application.getInstance().getLocationManager().observeLocation(getActivity(), PosLocation::new);
     }
 

@@ -2,19 +2,19 @@ package com.mirotra.customer.core.browse.fragments;
 
 import com.mirotra.customer.core.browse.injection.presenters.StoreListPresenter;
 
-import nh.a_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the presenter on StoreListHolderFragment from the provider given at construction.
  */
-public final class StoreListHolderFragmentMembersInjector implements a_2 {
-    private final jk.a_2 provider;
+public final class StoreListHolderFragmentMembersInjector implements MembersInjector {
+    private final javax.inject.Provider provider;
 
-    public StoreListHolderFragmentMembersInjector(jk.a_2 provider) {
+    public StoreListHolderFragmentMembersInjector(javax.inject.Provider provider) {
         this.provider = provider;
     }
 
-    public static a_2 create(jk.a_2 provider) {
+    public static MembersInjector create(javax.inject.Provider provider) {
         return new StoreListHolderFragmentMembersInjector(provider);
     }
 
@@ -31,7 +31,7 @@ public final class StoreListHolderFragmentMembersInjector implements a_2 {
     /**
      * Untyped entry point. The argument must be a StoreListHolderFragment, or the cast fails.
      */
-    public void c(Object instance) {
+    public void injectMembers(Object instance) {
         injectMembers((StoreListHolderFragment) instance);
     }
 }

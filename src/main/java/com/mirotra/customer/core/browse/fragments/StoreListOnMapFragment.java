@@ -44,18 +44,18 @@ import java.util.Map;
  * Map screen for the store list; markers are rebuilt from the stores list whenever the map has
  * gone idle at least once and new data arrives.
  */
-public class StoreListOnMapFragment extends BaseFragment implements h9.e_2, StoreListView {
+public class StoreListOnMapFragment extends BaseFragment implements com.google.android.gms.maps.OnMapReadyCallback, StoreListView {
 
     public static final int DEFAULT_ZOOM = 15;
     public static final String TAG = "StoreListOnMapFragment";
 
-    private h9.c_2 googleMap;
+    private com.google.android.gms.maps.GoogleMap googleMap;
     private List<StoreLessDto> stores = new ArrayList<>();
     /**
      * Created in onViewCreated, so it is null before the view exists; every render clears it and
      * refills it with the markers just added.
      */
-    private Map<j9.d_2, StoreLessDto> storeByMarker;
+    private Map<com.google.android.gms.maps.model.Marker, StoreLessDto> storeByMarker;
     /**
      * False until the first camera-idle callback; store updates that arrive earlier are kept in
      * the list and drawn on that first idle.
@@ -68,7 +68,7 @@ public class StoreListOnMapFragment extends BaseFragment implements h9.e_2, Stor
     private boolean zoomedIn;
     private SwipeRefreshLayout refreshLayout;
     private Button refreshButton;
-    private h9.i_2 mapFragment;
+    private com.google.android.gms.maps.SupportMapFragment mapFragment;
 
     public static StoreListOnMapFragment newInstance() {
         Bundle args = new Bundle();
@@ -81,12 +81,12 @@ public class StoreListOnMapFragment extends BaseFragment implements h9.e_2, Stor
     }
 
     private void addMapFragment() {
-        mapFragment = new h9.i_2();
+        mapFragment = new com.google.android.gms.maps.SupportMapFragment();
         getChildFragmentManager().beginTransaction()
-                .t(R.id.mapContainer, mapFragment, null).j();
-        // The map is delivered asynchronously to G1, which ignores it if the view has already
+                .replace(R.id.mapContainer, mapFragment, null).commitAllowingStateLoss();
+        // The map is delivered asynchronously to onMapReady, which ignores it if the view has already
         // gone.
-        mapFragment.n2(this);
+        mapFragment.getMapAsync(this);
     }
 
     private StoreListPresenter getPresenter() {
@@ -94,10 +94,10 @@ public class StoreListOnMapFragment extends BaseFragment implements h9.e_2, Stor
     }
 
     @Override
-    public j9.i_2 getVisibleRegion() {
-        // Null until G1 runs; callers must handle a null region and skip the search.
+    public com.google.android.gms.maps.model.VisibleRegion getVisibleRegion() {
+        // Null until onMapReady runs; callers must handle a null region and skip the search.
         if (googleMap != null) {
-            return googleMap.f().a();
+            return googleMap.getProjection().getVisibleRegion();
         }
         return null;
     }
@@ -107,8 +107,8 @@ public class StoreListOnMapFragment extends BaseFragment implements h9.e_2, Stor
         if (userLocation != null) {
             // Skipped when no location fix is cached, so the camera stays at its starting
             // position.
-            googleMap.h(h9.b_2
-                    .c(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()),
+            googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory
+                    .newLatLngZoom(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()),
                             DEFAULT_ZOOM));
         }
     }
@@ -122,13 +122,13 @@ public class StoreListOnMapFragment extends BaseFragment implements h9.e_2, Stor
             renderStores(googleMap, this.stores, zoomedIn);
             // Registered on every idle; this replaces the earlier listener rather than stacking
             // another.
-            googleMap.k(this::onZoomChanged);
+            googleMap.setOnCameraMoveListener(this::onZoomChanged);
         }
     }
 
     private void onZoomChanged() {
         // Store names are shown on the markers only beyond the default zoom level
-        boolean detailedView = googleMap.e().b > DEFAULT_ZOOM;
+        boolean detailedView = googleMap.getCameraPosition().zoom > DEFAULT_ZOOM;
         if (zoomedIn != detailedView) {
             this.zoomedIn = detailedView;
             updateMarkerLabels(detailedView);
@@ -142,7 +142,7 @@ public class StoreListOnMapFragment extends BaseFragment implements h9.e_2, Stor
         searchVisibleRegion();
     }
 
-    private void onStoreMarkerTapped(j9.d_2 marker) {
+    private void onStoreMarkerTapped(com.google.android.gms.maps.model.Marker marker) {
         // Taps on markers not in the map, such as ones already removed, do nothing.
         StoreLessDto storeMarker = storeByMarker.get(marker);
         if (storeMarker == null) {
@@ -151,20 +151,20 @@ public class StoreListOnMapFragment extends BaseFragment implements h9.e_2, Stor
         ActivityNavigator.openStoreMenu(requireActivity(), storeMarker.id);
     }
 
-    private void renderStores(h9.c_2 googleMap, List<StoreLessDto> stores, boolean zoomedIn) {
-        qc.b_2 iconFactory = new qc.b_2(getContext());
+    private void renderStores(com.google.android.gms.maps.GoogleMap googleMap, List<StoreLessDto> stores, boolean zoomedIn) {
+        com.google.maps.android.ui.IconGenerator iconFactory = new com.google.maps.android.ui.IconGenerator(getContext());
         // One view is reused for every marker: the label text is set before each icon is rendered,
         // so each bitmap captures its own store name.
         View markerView = LayoutInflater.from(getContext()).inflate(R.layout.store_v_marker, (ViewGroup) getView(), false);
         TextView text = markerView.findViewById(R.id.markerText);
         text.setVisibility(zoomedIn ? View.VISIBLE : View.GONE);
-        iconFactory.f(markerView);
-        iconFactory.d(new ColorDrawable(getResources().getColor(R.color.transparent)));
+        iconFactory.setContentView(markerView);
+        iconFactory.setBackground(new ColorDrawable(getResources().getColor(R.color.transparent)));
 
         // Old markers are removed from the map before the map is cleared, otherwise they would
         // stay drawn with no store behind them.
-        for (j9.d_2 m : storeByMarker.keySet()) {
-            m.c();
+        for (com.google.android.gms.maps.model.Marker m : storeByMarker.keySet()) {
+            m.remove();
         }
         storeByMarker.clear();
 
@@ -177,23 +177,23 @@ public class StoreListOnMapFragment extends BaseFragment implements h9.e_2, Stor
             if (zoomedIn) {
                 text.setText(store.name);
             }
-            j9.d_2 mm = googleMap.a(new j9.e_2()
-                    .k1(loc)
-                    .l1(store.name)
-                    .g1(j9.c_2.a(iconFactory.c())));
+            com.google.android.gms.maps.model.Marker mm = googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions()
+                    .position(loc)
+                    .title(store.name)
+                    .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon())));
             storeByMarker.put(mm, store);
         }
 
-        googleMap.i(new h9.c_2.a_2() {
+        googleMap.setInfoWindowAdapter(new com.google.android.gms.maps.GoogleMap.InfoWindowAdapter() {
             @Override
-            public View b(j9.d_2 marker) {
+            public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
                 // Returning null here keeps the default window frame, with only its contents
                 // supplied by the next method.
                 return null;
             }
 
             @Override
-            public View a(j9.d_2 marker) {
+            public View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
                 View popupView = requireActivity().getLayoutInflater()
                         .inflate(R.layout.browse_map_info_window, null);
                 TextView storeName = popupView.findViewById(R.id.map_storeName);
@@ -210,32 +210,32 @@ public class StoreListOnMapFragment extends BaseFragment implements h9.e_2, Stor
             }
         });
 
-        googleMap.m(this::onStoreMarkerTapped);
+        googleMap.setOnInfoWindowClickListener(this::onStoreMarkerTapped);
     }
 
     private void updateMarkerLabels(boolean zoomedIn) {
-        qc.b_2 iconFactory = new qc.b_2(getContext());
+        com.google.maps.android.ui.IconGenerator iconFactory = new com.google.maps.android.ui.IconGenerator(getContext());
         View markerView = LayoutInflater.from(getContext()).inflate(R.layout.store_v_marker, (ViewGroup) getView(), false);
         TextView text = markerView.findViewById(R.id.markerText);
         text.setVisibility(zoomedIn ? View.VISIBLE : View.GONE);
-        iconFactory.f(markerView);
-        iconFactory.d(new ColorDrawable(getResources().getColor(R.color.transparent)));
+        iconFactory.setContentView(markerView);
+        iconFactory.setBackground(new ColorDrawable(getResources().getColor(R.color.transparent)));
 
         // Icons are replaced in place, so markers and the store map stay the same and only labels
         // change.
-        for (j9.d_2 mm : storeByMarker.keySet()) {
+        for (com.google.android.gms.maps.model.Marker mm : storeByMarker.keySet()) {
             StoreLessDto store = storeByMarker.get(mm);
             if (zoomedIn) {
                 // A store is never null here in practice, since every key is put with a store; the
                 // check only guards the label text.
                 text.setText(store != null ? store.name : null);
             }
-            mm.d(j9.c_2.a(iconFactory.c()));
+            mm.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon()));
         }
     }
 
     private void searchVisibleRegion() {
-        j9.i_2 visibleRegion = getVisibleRegion();
+        com.google.android.gms.maps.model.VisibleRegion visibleRegion = getVisibleRegion();
         if (visibleRegion != null) {
             // Starts a new store search for the area on screen, unlike reportVisibleRegion, which
             // only passes the area on.
@@ -244,13 +244,13 @@ public class StoreListOnMapFragment extends BaseFragment implements h9.e_2, Stor
     }
 
     private void reportVisibleRegion() {
-        j9.i_2 visibleRegion = getVisibleRegion();
+        com.google.android.gms.maps.model.VisibleRegion visibleRegion = getVisibleRegion();
         if (visibleRegion != null) {
             getPresenter().requestLocationInArea(visibleRegion);
         }
     }
 
-    private void setLocationEnabled(h9.c_2 googleMap, Boolean enabled) {
+    private void setLocationEnabled(com.google.android.gms.maps.GoogleMap googleMap, Boolean enabled) {
         if (googleMap == null) {
             return;
         }
@@ -259,14 +259,14 @@ public class StoreListOnMapFragment extends BaseFragment implements h9.e_2, Stor
         // and the call silently does nothing.
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            googleMap.j(true);
-            googleMap.g().a(enabled);
+            googleMap.setMyLocationEnabled(true);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(enabled);
         }
     }
 
 
     @Override
-    public void G1(h9.c_2 googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         // The view may be destroyed before the async map arrives; a map bound then would act on
         // views that no longer exist.
         if (getView() == null) return;
@@ -274,9 +274,9 @@ public class StoreListOnMapFragment extends BaseFragment implements h9.e_2, Stor
         // Turned on unconditionally here; onHiddenChanged later toggles it with the fragment's
         // visibility.
         setLocationEnabled(googleMap, true);
-        this.googleMap.g().b(true);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(true);
         moveToUserLocation();
-        this.googleMap.o(this::onMapIdle);
+        this.googleMap.setOnMapLoadedCallback(this::onMapIdle);
     }
 
     @Override

@@ -176,7 +176,7 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
     }
 
     @Override
-    public j9.i_2 getVisibleRegion() {
+    public com.google.android.gms.maps.model.VisibleRegion getVisibleRegion() {
         // Always null; this screen searches with getMapVisibleRegion instead.
         return null;
     }

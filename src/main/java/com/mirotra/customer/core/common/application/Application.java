@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import image.Picasso;
+import com.squareup.picasso.Picasso;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.mirotra.customer.core.auth.PosAccountSession;
@@ -29,14 +29,14 @@ import com.mirotra.customer.core.common.misc.AppHandler;
 import com.mirotra.customer.core.common.utils.ApiHelper;
 import com.mirotra.customer.core.common.views.PhotoViewer;
 
-import subjects.BehaviorSubject;
+import rx.subjects.BehaviorSubject;
 
 import modules.AppModuleImpl;
 
-import reactive.Observable2;
-import reactive.Subscription;
+import rx.Observable;
+import rx.Subscription;
 
-import threading.Schedulers2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import config.BuildFlags;
 
@@ -154,9 +154,9 @@ public class Application extends android.app.Application {
     private void scheduleSessionCheck(BaseActivity activity) {
         // The empty string only triggers the callback; the debounce delays ensureAuthenticated by
         // 300 ms after the start.
-        Observable2.just("")
+        Observable.just("")
                 .debounce(300L, TimeUnit.MILLISECONDS, Schedulers.computation())
-                .subscribeOn(Schedulers2.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onGeoCheckDone(activity, (String) result), throwable -> Logger.logException((Throwable) throwable));
 
         // When the passcode rule holds, the app is marked locked and the passcode screen is shown.

@@ -26,9 +26,9 @@ import com.mirotra.customer.core.common.models.ScreenType;
 import com.mirotra.customer.core.common.utils.ApiHelper;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import reactive.Single2;
+import rx.Single;
 
-import scanning.CodeValidator;
+import rx.functions.Func1;
 
 /**
  * Screen that scans a QR code on a vending refrigerator, loads the matching store and opens a
@@ -38,7 +38,7 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
 
     private static final String chooseRefrigeratorTag = "ChoosingRefrigeratorFragment";
 
-    private CodeValidator refrigeratorCodeSource;
+    private Func1 refrigeratorCodeSource;
     private void navigateToRefrigerator(StringPair vendorRoute, StoreFullResponse storeFull) {
         RefrigeratorOrders.createRefrigeratorOrder(getActivity(), vendorRoute.first,
                 vendorRoute.second, storeFull.result);
@@ -69,8 +69,8 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
     /**
      * Wrapping in fromCallable defers parsing and the store request until the scanner subscribes.
      */
-    private Single2<Boolean> buildCodeSource(String data) {
-        return Single2.fromCallable(() -> handleCode(data));
+    private Single<Boolean> buildCodeSource(String data) {
+        return Single.fromCallable(() -> handleCode(data));
     }
 
     private QrScanner qrScanner;

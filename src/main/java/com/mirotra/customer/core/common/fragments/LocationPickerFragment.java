@@ -44,22 +44,22 @@ import com.mirotra.customer.core.profile.adapters.PlaceAutocompleteAdapter;
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import fn.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import maps.CameraUpdate;
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
-import maps.OnMapReadyCallback;
-import maps.SupportMapFragment;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 
-import mapmodel.Marker;
-import mapmodel.MarkerOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import location.Geocoder;
 import location.GeoUtils;
 import location.LocationCallback;
 
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -77,7 +77,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
 	private SupportMapFragment mapFragment;
 	private GoogleMap googleMap;
 	private Marker marker;
-	private b_2 disposables;
+	private CompositeSubscription disposables;
 	private PosLocation defaultLocation;
 	private AutoCompleteTextView addressInput;
 	private PlaceAutocompleteAdapter addressAdapter;
@@ -127,7 +127,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
 		super.onDestroyView();
 		// Disposes only subscriptions added to disposables; the reverse-geocode, tenant and
 		// place-fetch subscriptions are not tracked here.
-		disposables.f();
+		disposables.unsubscribe();
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
 
 		AnalyticsEvents.logScreenOpened("mirotra.customer.common.address.map");
 
-		disposables = new b_2();
+		disposables = new CompositeSubscription();
 
 		// An optional starting point, passed as PosLocation JSON; malformed JSON is logged and the
 		// main screen is restarted.
@@ -223,14 +223,14 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
 			placeMarker(latlng, null);
 			// Zoom 13 matches moveCamera, so the starting view has the same scale as later camera
 			// moves.
-			map.h(CameraUpdateFactory.newLatLngZoom(latlng, 13.0F));
+			map.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 13.0F));
 		} else {
 			// Default location not passed, show location on map
 			LocationCallback geoUtilsLocationCallback = this::fetchTenantForLocation;
 
 			// Only the first non-null location is used; take(1) ends the stream so the camera does
 			// not keep following the user.
-			disposables.b(
+			disposables.add(
 				placesClient.requestLocation(getActivity(), geoUtilsLocationCallback)
 				.filter(LocationPickerFragment::hasLocation)
 				.take(1)
@@ -424,7 +424,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
 		final CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 13.0F);
 		// googleMap is not null-checked here; every caller reaches this only after onMapReady has
 		// set it.
-		googleMap.c(cameraUpdate);
+		googleMap.animateCamera(cameraUpdate);
 	}
 
 	private void showLocation(PosLocation userLocation) {

@@ -13,8 +13,8 @@ import com.yumasoft.ypos.itsushi.customer.R;
 
 import app.network.response.StoreFullResponse;
 
-import r9.Detector;
-import s9.Barcode;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
 
 /**
  * Receives barcode detections for the fragment and routes the first code by its URL prefix.
@@ -28,9 +28,9 @@ class ScannerCallback implements Detector.Processor {
     }
 
     @Override
-    public void b(final Detector.Detections detections) {
+    public void receiveDetections(final Detector.Detections detections) {
 
-        final SparseArray<Barcode> barcodes = detections.a();
+        final SparseArray<Barcode> barcodes = detections.getDetectedItems();
 
         if (barcodes.size() != 0) {
             // post runs the handling on the view's UI thread, where views can be hidden and
@@ -42,7 +42,7 @@ class ScannerCallback implements Detector.Processor {
     private void onBarcodesDetected(final SparseArray<Barcode> codes) {
         fragment.surfaceView.setVisibility(View.GONE);
         // Only the first barcode of a detection is used; any others are ignored.
-        fragment.scannedUrl = codes.valueAt(0).c;
+        fragment.scannedUrl = codes.valueAt(0).displayValue;
         if (fragment.scannedUrl.startsWith("ypos://s/")) {
             // A store link carries the store id itself, so the store is fetched directly. An alias
             // link below needs a store search instead.
@@ -50,7 +50,7 @@ class ScannerCallback implements Detector.Processor {
 
             Application.getComponent().storeService()
                     .getStore(storeId)
-                    .w(response -> saveStoreAndOpen(storeId, response), this::showScanError);
+                    .subscribe(response -> saveStoreAndOpen(storeId, response), this::showScanError);
 
         } else if (fragment.scannedUrl.startsWith("ypos://a/")) {
             final String aliasId = fragment.scannedUrl.replaceAll("ypos://a/", "");
@@ -79,7 +79,7 @@ class ScannerCallback implements Detector.Processor {
     }
 
     @Override
-    public void a() {
+    public void release() {
         Toast.makeText(fragment.requireActivity(), "To prevent memory leaks barcode scanner has been stopped", Toast.LENGTH_SHORT).show();
     }
 }

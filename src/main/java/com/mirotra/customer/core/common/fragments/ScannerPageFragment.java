@@ -32,10 +32,10 @@ import app.menu2.StoreRepository;
 import app.network.response.StoreFullResponse;
 import app.menu.modifier.StoreListPage;
 
-import qm.e_2;
+import rx.Observable;
 
-import r9.CameraSource;
-import s9.BarcodeDetector;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import java.io.IOException;
 import java.util.List;
@@ -135,12 +135,12 @@ public class ScannerPageFragment extends BaseFragment {
 
         BarcodeDetector detector =
                 new BarcodeDetector.Builder(this.requireActivity())
-                        .b(256) // QR code format
-                        .a();
+                        .setBarcodeFormats(256) // QR code format
+                        .build();
 
-        cameraSource = new CameraSource.Builder(this.requireActivity(), detector).c(1080, 1080)
-                .b(true)
-                .a();
+        cameraSource = new CameraSource.Builder(this.requireActivity(), detector).setRequestedPreviewSize(1080, 1080)
+                .setAutoFocusEnabled(true)
+                .build();
 
         // Showing the surface is what leads to surfaceCreated, where the camera is actually
         // attached to the holder.
@@ -153,7 +153,7 @@ public class ScannerPageFragment extends BaseFragment {
                     // where the holder exists. Without permission the surface is hidden again and
                     // the request goes out with code 201.
                     if (ContextCompat.checkSelfPermission(ScannerPageFragment.this.requireActivity(), android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                        cameraSource.a(surfaceView.getHolder());
+                        cameraSource.start(surfaceView.getHolder());
                     } else {
                         surfaceView.setVisibility(View.GONE);
                         ActivityCompat.requestPermissions(ScannerPageFragment.this.requireActivity(), new String[]{android.Manifest.permission.CAMERA}, 201);
@@ -170,12 +170,12 @@ public class ScannerPageFragment extends BaseFragment {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                cameraSource.b();
+                cameraSource.stop();
             }
         });
 
 
-        detector.d(new ScannerCallback(this));
+        detector.setProcessor(new ScannerCallback(this));
 
     }
 
@@ -190,9 +190,9 @@ public class ScannerPageFragment extends BaseFragment {
      */
     final void loadStoreByAlias(final String aliasId) {
         Application.getComponent().storeFilterManager().getStoreQuery()
-                .w(s -> applyStoreFilter(aliasId, s))
-                .o(s -> fetchStores(s))
-                .L(page -> handleQrResult(aliasId, page), err -> onScanFailed((Throwable) err));
+                .map(s -> applyStoreFilter(aliasId, s))
+                .flatMap(s -> fetchStores(s))
+                .subscribe(page -> handleQrResult(aliasId, page), err -> onScanFailed((Throwable) err));
     }
     private static StoreQuery applyStoreFilter(String aliasId, final StoreQuery spec) {
         spec.setSelector(StoreFilterSelector.POLYLINE.selectorValue);
@@ -214,10 +214,10 @@ public class ScannerPageFragment extends BaseFragment {
         );
     }
 
-    private e_2<StoreListPage> fetchStores(StoreQuery query) {
+    private Observable<StoreListPage> fetchStores(StoreQuery query) {
         return storeApi
                 .getStores(query, 0, 100, FRAGMENT_TAG)
-                .w(resultPage -> toStoreResult(query, resultPage));
+                .map(resultPage -> toStoreResult(query, resultPage));
     }
     /**
      * Opens the first store of the page by its id; storeResponse is not read.
@@ -253,7 +253,7 @@ public class ScannerPageFragment extends BaseFragment {
 
                 Application.getComponent().storeService()
                         .getStore(page.items.get(0).id)
-                        .w(s -> openStore(page, s), err -> showLoadError((Throwable) err));
+                        .subscribe(s -> openStore(page, s), err -> showLoadError((Throwable) err));
 
             } else if(size > 1) {
                 PreferenceStore.putString2("qr_alias", url);

@@ -27,8 +27,8 @@ import t0.c_2;
 
 import w1.b_2;
 
-import xk.o_2;
-import xk.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import y0.g_2;
 
@@ -49,7 +49,7 @@ public final class AlertDialogHelper {
      * dp top and 12 dp bottom padding, 50 dp tall.
      */
     public final void ButtonOk(Activity activity, k_2 composer, int changed) {
-        o_2.g(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         k_2 activeComposer = composer.o(-434949699);
         if (n_2.G()) {
             n_2.S(-434949699, changed, -1, "com.mirotra.customer.core.common.helpers.AlertDialogHelperKt.ButtonOk (AlertDialogHelperKt.kt:34)");
@@ -67,7 +67,7 @@ public final class AlertDialogHelper {
         // is registered.
         n2_2 updateScope = activeComposer.x();
         if (updateScope != null) {
-            final class RecomposeButtonOk extends p_2 implements wk.p_2 {
+            final class RecomposeButtonOk extends Lambda implements kotlin.jvm.functions.Function2 {
                 RecomposeButtonOk() {
                     super(2);
                 }
@@ -81,7 +81,7 @@ public final class AlertDialogHelper {
                 @Override
                 public Object invoke(Object o, Object o1) {
                     content((k_2) o, ((Number) o1).intValue());
-                    return kk.t_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
             updateScope.a(new RecomposeButtonOk());
@@ -93,8 +93,8 @@ public final class AlertDialogHelper {
      * activity; dismissing also goes back.
      */
     public final void Error(Activity activity, String errorText, k_2 composer, int changed) {
-        o_2.g(activity, "activity");
-        o_2.g(errorText, "errorText");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(errorText, "errorText");
         k_2 activeComposer = composer.o(-2055811198);
         if (n_2.G()) {
             n_2.S(-2055811198, changed, -1, "com.mirotra.customer.core.common.helpers.AlertDialogHelperKt.Error (AlertDialogHelperKt.kt:61)");
@@ -105,7 +105,7 @@ public final class AlertDialogHelper {
         // The key passed here must stay equal to the one traced inside ErrorButtonContent so the
         // stored lambda is reused across recompositions.
         a_2 composable1 = c_2.b(activeComposer, 1741663290, true, new ErrorButtonContent(activity));
-        wk.p_2 content = AlertDialogHelperKt.INSTANCE.getEmptyContent();
+        kotlin.jvm.functions.Function2 content = AlertDialogHelperKt.INSTANCE.getEmptyContent();
         a_2 composable2 = c_2.b(activeComposer, 1212368310, true, new ErrorTextContent(errorText));
         k_2 composerForCall = activeComposer;
 
@@ -117,7 +117,7 @@ public final class AlertDialogHelper {
         }
         n2_2 updateScope = activeComposer1.x();
         if (updateScope != null) {
-            final class RecomposeError extends p_2 implements wk.p_2 {
+            final class RecomposeError extends Lambda implements kotlin.jvm.functions.Function2 {
                 RecomposeError() {
                     super(2);
                 }
@@ -129,7 +129,7 @@ public final class AlertDialogHelper {
                 @Override
                 public Object invoke(Object o, Object o1) {
                     content((k_2) o, ((Number) o1).intValue());
-                    return kk.t_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
             updateScope.a(new RecomposeError());
@@ -142,7 +142,7 @@ public final class AlertDialogHelper {
      */
     public final void ErrorText(String text, int fontSize, int padding, int textAlign, k_2 composer, int changed) {
         int flags = changed;
-        o_2.g(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         k_2 activeComposer = composer.o(-1250201306);
         // Only probes the composer when the caller left this parameter's bits at zero, i.e. its
         // stability is unknown.
@@ -175,7 +175,7 @@ public final class AlertDialogHelper {
         }
         n2_2 updateScope = activeComposer1.x();
         if (updateScope != null) {
-            final class RecomposeErrorText extends p_2 implements wk.p_2 {
+            final class RecomposeErrorText extends Lambda implements kotlin.jvm.functions.Function2 {
                 RecomposeErrorText() {
                     super(2);
                 }
@@ -187,7 +187,7 @@ public final class AlertDialogHelper {
                 @Override
                 public Object invoke(Object o, Object o1) {
                     content((k_2) o, ((Number) o1).intValue());
-                    return kk.t_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
             updateScope.a(new RecomposeErrorText());
@@ -198,12 +198,12 @@ public final class AlertDialogHelper {
      * Confirmation dialog with cancel and confirm buttons; the title is the body text and
      * dismissing runs onCancel, not onConfirm.
      */
-    public final void ShowDeleteDialog(String textTitle, wk.a_2<kk.t_2> onConfirm, wk.a_2<kk.t_2> onCancel, k_2 composer, int changed) {
+    public final void ShowDeleteDialog(String textTitle, kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm, kotlin.jvm.functions.Function0<kotlin.Unit> onCancel, k_2 composer, int changed) {
         k_2 activeComposer;
         int flags = changed;
-        o_2.g(textTitle, "textTitle");
-        o_2.g(onConfirm, "onConfirm");
-        o_2.g(onCancel, "onCancel");
+        Intrinsics.checkNotNullParameter(textTitle, "textTitle");
+        Intrinsics.checkNotNullParameter(onConfirm, "onConfirm");
+        Intrinsics.checkNotNullParameter(onCancel, "onCancel");
         k_2 activeComposer2 = composer.o(-1389824427);
         if ((changed & 14) == 0) {
             flags |= activeComposer2.Q(textTitle) ? 4 : 2;
@@ -238,7 +238,7 @@ public final class AlertDialogHelper {
                 rememberedValue = new DeleteConfirmAction(onCancel);
                 activeComposer.I(rememberedValue);
             }
-            wk.a_2 onBack = (wk.a_2) rememberedValue;
+            kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) rememberedValue;
             activeComposer.N();
             f0.f_2.b(onBack, c_2.b(activeComposer, -1327826675, true, new DeleteDialogButtons(onCancel, onConfirm)), modifier, c_2.b(activeComposer, 1464042315, true, new DeleteDialogText(textTitle)), AlertDialogHelperKt.INSTANCE.getAreYouSureContent(), shape, backgroundColor, 0L, null, activeComposer, 28080, 384);
             if (n_2.G()) {
@@ -251,7 +251,7 @@ public final class AlertDialogHelper {
         // branches.
         n2_2 updateScope = activeComposer3.x();
         if (updateScope != null) {
-            final class RecomposeShowDeleteDialog extends p_2 implements wk.p_2 {
+            final class RecomposeShowDeleteDialog extends Lambda implements kotlin.jvm.functions.Function2 {
                 RecomposeShowDeleteDialog() {
                     super(2);
                 }
@@ -263,7 +263,7 @@ public final class AlertDialogHelper {
                 @Override
                 public Object invoke(Object o, Object o1) {
                     content((k_2) o, ((Number) o1).intValue());
-                    return kk.t_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
             updateScope.a(new RecomposeShowDeleteDialog());

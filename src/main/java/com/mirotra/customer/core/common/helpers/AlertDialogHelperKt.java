@@ -2,8 +2,8 @@ package com.mirotra.customer.core.common.helpers;
 
 import t0.c_2;
 
-import wk.p_2;
-import wk.q_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Holds the shared composable slots used by alert dialogs; each is created once at class load with
@@ -14,32 +14,32 @@ public final class AlertDialogHelperKt {
     /**
      * Three-parameter slot for button content: button scope, composer and change flags.
      */
-    public static q_2 okButtonContent = c_2.c(792625581, false, OkButtonLambda.INSTANCE);
+    public static Function3 okButtonContent = c_2.c(792625581, false, OkButtonLambda.INSTANCE);
     /**
      * Two-parameter slot that draws nothing, used where a dialog needs empty content.
      */
-    public static p_2 emptyContent = c_2.c(1344692055, false, EmptyContentLambda.INSTANCE);
-    public static q_2 cancelButtonContent = c_2.c(1487175737, false, CancelButtonLambda.INSTANCE);
-    public static q_2 okInverseButtonContent = c_2.c(-257456286, false, OkInverseButtonLambda.INSTANCE);
-    public static p_2 areYouSureContent = c_2.c(712493162, false, AreYouSureLambda.INSTANCE);
+    public static Function2 emptyContent = c_2.c(1344692055, false, EmptyContentLambda.INSTANCE);
+    public static Function3 cancelButtonContent = c_2.c(1487175737, false, CancelButtonLambda.INSTANCE);
+    public static Function3 okInverseButtonContent = c_2.c(-257456286, false, OkInverseButtonLambda.INSTANCE);
+    public static Function2 areYouSureContent = c_2.c(712493162, false, AreYouSureLambda.INSTANCE);
 
-    public final q_2 getOkButtonContent() {
+    public final Function3 getOkButtonContent() {
         return okButtonContent;
     }
 
-    public final p_2 getEmptyContent() {
+    public final Function2 getEmptyContent() {
         return emptyContent;
     }
 
-    public final q_2 getCancelButtonContent() {
+    public final Function3 getCancelButtonContent() {
         return cancelButtonContent;
     }
 
-    public final q_2 getOkInverseButtonContent() {
+    public final Function3 getOkInverseButtonContent() {
         return okInverseButtonContent;
     }
 
-    public final p_2 getAreYouSureContent() {
+    public final Function2 getAreYouSureContent() {
         return areYouSureContent;
     }
 }

@@ -10,14 +10,14 @@ import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import um.a_2;
+import rx.functions.Action0;
 
 /**
  * View-animation helpers; every callback argument may be null.
  */
 public class AnimationHelper {
 
-    public static void fadeIn(final View view, final a_2 callback) {
+    public static void fadeIn(final View view, final Action0 callback) {
         // Runs only when the view is hidden or mid-animation, so an already settled visible view
         // is not faded again.
         if (view.getVisibility() != View.VISIBLE || view.getAnimation() != null) {
@@ -48,7 +48,7 @@ public class AnimationHelper {
     /**
      * Unlike fadeIn, the callback fires when the animation ends.
      */
-    public static void fadeInWithAnimation(final View view, final a_2 callback, int animationId) {
+    public static void fadeInWithAnimation(final View view, final Action0 callback, int animationId) {
         if (view.getVisibility() != View.VISIBLE || view.getAnimation() != null) {
             final Animation animationFadeIn = AnimationUtils.loadAnimation(view.getContext(), animationId);
             animationFadeIn.setAnimationListener(new Animation.AnimationListener() {
@@ -72,7 +72,7 @@ public class AnimationHelper {
         }
     }
 
-    public static void fadeOut(final View view, final a_2 callback) {
+    public static void fadeOut(final View view, final Action0 callback) {
         // Clearing first stops a running fade-in, so the getAnimation check below then sees null
         // and a GONE view is left alone.
         view.clearAnimation();
@@ -103,7 +103,7 @@ public class AnimationHelper {
         }
     }
 
-    public static void fadeOutWithAnimation(final View view, final a_2 callback, int animationId) {
+    public static void fadeOutWithAnimation(final View view, final Action0 callback, int animationId) {
         view.clearAnimation();
         if (view.getVisibility() != View.GONE || view.getAnimation() != null) {
             final Animation animationFadeOut = AnimationUtils.loadAnimation(view.getContext(), animationId);

@@ -11,7 +11,7 @@ import com.mirotra.customer.core.common.utils.CodecUtils;
 
 import java.util.Date;
 
-import um.a_2;
+import rx.functions.Action0;
 
 /**
  * Static holder for app feature switches kept in the "app_settings" preferences file; all writes
@@ -101,15 +101,15 @@ public class AppSettings {
      * Outside test mode the customer settings are fetched and applied; in test mode the config is
      * fetched for the captcha key and the switches are reset to defaults.
      */
-    public static void fetchSettings(a_2 onCompletion) {
+    public static void fetchSettings(Action0 onCompletion) {
         if (!ApiHelper.isTestMode()) {
             Application.getComponent().getBrowseComponent().getCustomerAppSettings()
-                    .w(
+                    .subscribe(
                             settings -> applyCustomerSettings(onCompletion, settings),
                             AppSettings::onSettingsError);
 
         } else {
-            Application.getComponent().getBrowseComponent().getConfig().v(AppSettings::applyConfig);
+            Application.getComponent().getBrowseComponent().getConfig().subscribe(AppSettings::applyConfig);
             resetDefaults();
         }
         // Runs right after the request is started, without waiting for either response.
@@ -119,7 +119,7 @@ public class AppSettings {
     /**
      * A null result leaves every stored value untouched and onCompletion is not called.
      */
-    private static void applyCustomerSettings(a_2 onCompletion, PosBaseResponse<CustomerAppSettingsDto> settings) {
+    private static void applyCustomerSettings(Action0 onCompletion, PosBaseResponse<CustomerAppSettingsDto> settings) {
         if (settings.result != null) {
             // Feature switches are packed as single bits of bitSettings
             editor.putBoolean(HIDE_POINTS_LABEL_KEY, (settings.result.bitSettings & (1 << 15)) != 0);

@@ -22,11 +22,11 @@ import m2.w_2;
 
 import w1.h_2;
 
-import wk.a_2;
-import wk.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
-import xk.o_2;
-import xk.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import y0.b_2;
 import y0.g_2;
@@ -34,7 +34,7 @@ import y0.g_2;
 /**
  * Dialog body that shows the localized "are you sure" text inside a full-width box.
  */
-final class AreYouSureLambda extends p_2 implements wk.p_2 {
+final class AreYouSureLambda extends Lambda implements kotlin.jvm.functions.Function2 {
     public static final AreYouSureLambda INSTANCE = new AreYouSureLambda();
 
     AreYouSureLambda() {
@@ -59,8 +59,8 @@ final class AreYouSureLambda extends p_2 implements wk.p_2 {
         int compositeKeyHash = i_2.a($composer, 0);
         v_2 localMap = $composer.D();
         t1.g_2.a_2 nodeCompanion = t1.g_2.B0;
-        a_2 nodeFactory = nodeCompanion.a();
-        q_2 boxContent = r1.v_2.a(boxModifier);
+        Function0 nodeFactory = nodeCompanion.a();
+        Function3 boxContent = r1.v_2.a(boxModifier);
         // The box node can only be inserted when the composer's applier is of the expected kind;
         // otherwise an error is raised.
         if (!($composer.t() instanceof e_2)) {
@@ -77,14 +77,14 @@ final class AreYouSureLambda extends p_2 implements wk.p_2 {
         k_2 updater = t3_2.a($composer);
         t3_2.b(updater, measurePolicy, nodeCompanion.c());
         t3_2.b(updater, localMap, nodeCompanion.e());
-        wk.p_2 block = nodeCompanion.b();
+        kotlin.jvm.functions.Function2 block = nodeCompanion.b();
         // The composite key hash is rewritten only on insertion or when it changed, avoiding
         // needless node updates.
-        if (updater.l() || !o_2.b(updater.f(), compositeKeyHash)) {
+        if (updater.l() || !Intrinsics.areEqual(updater.f(), compositeKeyHash)) {
             updater.I(compositeKeyHash);
             updater.z(compositeKeyHash, block);
         }
-        boxContent.d(p2_2.a(p2_2.b($composer)), $composer, 0);
+        boxContent.invoke(p2_2.a(p2_2.b($composer)), $composer, 0);
         $composer.e(2058660585);
         f_2 boxScope = f_2.a;
         // The text fills the width with side padding from padding_base_side, is centered, and uses
@@ -103,6 +103,6 @@ final class AreYouSureLambda extends p_2 implements wk.p_2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         drawContent((k_2) obj, ((Number) obj2).intValue());
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

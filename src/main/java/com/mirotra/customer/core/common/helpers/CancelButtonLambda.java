@@ -10,15 +10,15 @@ import l0.n_2;
 import w1.b_2;
 import w1.h_2;
 
-import wk.q_2;
+import kotlin.jvm.functions.Function3;
 
-import xk.o_2;
-import xk.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Button label with the localized Cancel text coloured with text_color.
  */
-final class CancelButtonLambda extends p_2 implements q_2 {
+final class CancelButtonLambda extends Lambda implements Function3 {
     public static final CancelButtonLambda INSTANCE = new CancelButtonLambda();
 
     CancelButtonLambda() {
@@ -26,7 +26,7 @@ final class CancelButtonLambda extends p_2 implements q_2 {
     }
 
     public final void drawContent(x.j0_2 $this$Button, k_2 $composer, int $changed) {
-        o_2.g($this$Button, "$this$Button");
+        Intrinsics.checkNotNullParameter($this$Button, "$this$Button");
         if (($changed & 81) == 16 && $composer.r()) {
             $composer.A();
             return;
@@ -43,8 +43,8 @@ final class CancelButtonLambda extends p_2 implements q_2 {
     }
 
     @Override
-    public Object d(Object obj, Object obj2, Object obj3) {
+    public Object invoke(Object obj, Object obj2, Object obj3) {
         drawContent((x.j0_2) obj, (k_2) obj2, ((Number) obj3).intValue());
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

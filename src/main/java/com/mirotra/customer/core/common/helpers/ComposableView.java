@@ -16,7 +16,7 @@ import m2.w_2;
 
 import w1.b_2;
 
-import xk.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import y0.g_2;
 
@@ -38,7 +38,7 @@ public final class ComposableView {
      */
     public final void LoadingText(String loadingText, int fontSize, int bottomPadding, k_2 composer, int changed) {
         int dirty = changed;
-        o_2.g(loadingText, "loadingText");
+        Intrinsics.checkNotNullParameter(loadingText, "loadingText");
         k_2 startRestartGroup = composer.o(-1870214712);
         if ((changed & 0xe) == 0) {
             dirty = (startRestartGroup.Q(loadingText) ? 4 : 2) | changed;
@@ -78,14 +78,14 @@ public final class ComposableView {
         endRestartGroup.a((scopeComposer, scopeChanged) -> {
             // The "| 1" sets the force bit so the restarted call recomposes instead of skipping.
             LoadingText(loadingText, fontSize, bottomPadding, (k_2) scopeComposer, d2_2.a(changed | 1));
-            return kk.t_2.a;
+            return kotlin.Unit.INSTANCE;
         });
 
     }
 
     public final void ProgressBar(String title, boolean showLoadingText, k_2 composer, int changed) {
         int dirty = changed;
-        o_2.g(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         k_2 startRestartGroup = composer.o(28920801);
         if ((changed & 0xe) == 0) {
             dirty = (startRestartGroup.Q(title) ? 4 : 2) | changed;
@@ -130,14 +130,14 @@ public final class ComposableView {
 
         endRestartGroup.a((scopeComposer, scopeChanged) -> {
             ProgressBar(title, showLoadingText, (k_2) scopeComposer, d2_2.a(changed | 1));
-            return kk.t_2.a;
+            return kotlin.Unit.INSTANCE;
         });
 
     }
 
     public final void TextView(String text, k_2 composer, int changed) {
         int dirty = changed;
-        o_2.g(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         k_2 startRestartGroup = composer.o(898606493);
         if ((changed & 0xe) == 0) {
             dirty = (startRestartGroup.Q(text) ? 4 : 2) | changed;
@@ -170,14 +170,14 @@ public final class ComposableView {
 
         endRestartGroup.a((scopeComposer, scopeChanged) -> {
             TextView(text, (k_2) scopeComposer, d2_2.a(changed | 1));
-            return kk.t_2.a;
+            return kotlin.Unit.INSTANCE;
         });
 
     }
 
     public final void TitleView(String text, k_2 composer, int changed) {
         int dirty = changed;
-        o_2.g(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         k_2 startRestartGroup = composer.o(-13101330);
         if ((changed & 0xe) == 0) {
             dirty = (startRestartGroup.Q(text) ? 4 : 2) | changed;
@@ -207,7 +207,7 @@ public final class ComposableView {
 
         endRestartGroup.a((scopeComposer, scopeChanged) -> {
             TitleView(text, (k_2) scopeComposer, d2_2.a(changed | 1));
-            return kk.t_2.a;
+            return kotlin.Unit.INSTANCE;
         });
 
     }

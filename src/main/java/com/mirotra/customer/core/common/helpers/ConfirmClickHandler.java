@@ -1,16 +1,16 @@
 package com.mirotra.customer.core.common.helpers;
 
-import wk.a_2;
+import kotlin.jvm.functions.Function0;
 
-import xk.p_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for the confirm button; it forwards to the caller's onConfirm.
  */
-final class ConfirmClickHandler extends p_2 implements a_2<kk.t_2> {
-    final a_2<kk.t_2> $onConfirm;
+final class ConfirmClickHandler extends Lambda implements Function0<kotlin.Unit> {
+    final Function0<kotlin.Unit> $onConfirm;
 
-    ConfirmClickHandler(a_2<kk.t_2> onConfirm) {
+    ConfirmClickHandler(Function0<kotlin.Unit> onConfirm) {
         super(0);
         this.$onConfirm = onConfirm;
     }
@@ -22,6 +22,6 @@ final class ConfirmClickHandler extends p_2 implements a_2<kk.t_2> {
     @Override
     public Object invoke() {
         runConfirm();
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package com.mirotra.customer.core.common.helpers;
 
-import wk.a_2;
+import kotlin.jvm.functions.Function0;
 
-import xk.p_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dismiss action of the delete dialog; it invokes the cancel callback rather than confirm.
  */
-final class DeleteConfirmAction extends p_2 implements a_2<kk.t_2> {
-    final a_2<kk.t_2> $onCancel;
+final class DeleteConfirmAction extends Lambda implements Function0<kotlin.Unit> {
+    final Function0<kotlin.Unit> $onCancel;
 
-    DeleteConfirmAction(a_2<kk.t_2> onCancel) {
+    DeleteConfirmAction(Function0<kotlin.Unit> onCancel) {
         super(0);
         this.$onCancel = onCancel;
     }
@@ -22,6 +22,6 @@ final class DeleteConfirmAction extends p_2 implements a_2<kk.t_2> {
     @Override
     public Object invoke() {
         runConfirm();
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

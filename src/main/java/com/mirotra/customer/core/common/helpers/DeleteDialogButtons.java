@@ -19,14 +19,14 @@ import m2.h_2;
 
 import w1.f_2;
 
-import wk.a_2;
-import wk.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 import x.c_2;
 import x.o0_2;
 
-import xk.o_2;
-import xk.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import y0.b_2;
 import y0.g_2;
@@ -34,11 +34,11 @@ import y0.g_2;
 /**
  * Button row of the delete dialog: cancel then confirm, equal weights, an 8 dp gap between them.
  */
-final class DeleteDialogButtons extends p_2 implements wk.p_2 {
-    final a_2<kk.t_2> $onCancel;
-    final a_2<kk.t_2> $onConfirm;
+final class DeleteDialogButtons extends Lambda implements kotlin.jvm.functions.Function2 {
+    final Function0<kotlin.Unit> $onCancel;
+    final Function0<kotlin.Unit> $onConfirm;
 
-    DeleteDialogButtons(a_2<kk.t_2> onCancel, a_2<kk.t_2> onConfirm) {
+    DeleteDialogButtons(Function0<kotlin.Unit> onCancel, Function0<kotlin.Unit> onConfirm) {
         super(2);
         this.$onCancel = onCancel;
         this.$onConfirm = onConfirm;
@@ -57,8 +57,8 @@ final class DeleteDialogButtons extends p_2 implements wk.p_2 {
             float dimensionResource = f_2.a(R.dimen.padding_base_side, $composer, 6);
             g_2 rowModifier = j_2.m(fillModifier, f_2.a(R.dimen.padding_base_side, $composer, 6), 0.0F, dimensionResource, f_2.a(R.dimen.padding_small, $composer, 6), 2, null);
             c_2.e_2 arrangement = c_2.a.d();
-            a_2<kk.t_2> cancelAction = this.$onCancel;
-            a_2<kk.t_2> confirmAction = this.$onConfirm;
+            Function0<kotlin.Unit> cancelAction = this.$onCancel;
+            Function0<kotlin.Unit> confirmAction = this.$onConfirm;
             // Each group start opened here is closed by the matching N/O calls at the end; the
             // order must stay balanced.
             $composer.e(693286680);
@@ -67,8 +67,8 @@ final class DeleteDialogButtons extends p_2 implements wk.p_2 {
             int compositeKeyHash = i_2.a($composer, 0);
             v_2 localMap = $composer.D();
             t1.g_2.a_2 nodeCompanion = t1.g_2.B0;
-            a_2 constructor = nodeCompanion.a();
-            q_2 skippableUpdate = r1.v_2.a(rowModifier);
+            Function0 constructor = nodeCompanion.a();
+            Function3 skippableUpdate = r1.v_2.a(rowModifier);
             // The row node needs the expected applier type; otherwise composition fails
             // immediately.
             if (!($composer.t() instanceof e_2)) {
@@ -84,14 +84,14 @@ final class DeleteDialogButtons extends p_2 implements wk.p_2 {
             k_2 updater = t3_2.a($composer);
             t3_2.b(updater, measurePolicy, nodeCompanion.c());
             t3_2.b(updater, localMap, nodeCompanion.e());
-            wk.p_2 setCompositeKeyHash = nodeCompanion.b();
+            kotlin.jvm.functions.Function2 setCompositeKeyHash = nodeCompanion.b();
             // The key hash is written only on insert or when it differs, avoiding redundant node
             // updates.
-            if (updater.l() || !o_2.b(updater.f(), compositeKeyHash)) {
+            if (updater.l() || !Intrinsics.areEqual(updater.f(), compositeKeyHash)) {
                 updater.I(compositeKeyHash);
                 updater.z(compositeKeyHash, setCompositeKeyHash);
             }
-            skippableUpdate.d(p2_2.a(p2_2.b($composer)), $composer, 0);
+            skippableUpdate.invoke(p2_2.a(p2_2.b($composer)), $composer, 0);
             $composer.e(2058660585);
             x.k0_2 rowScope = x.k0_2.a;
             $composer.e(347863237);
@@ -103,7 +103,7 @@ final class DeleteDialogButtons extends p_2 implements wk.p_2 {
                 cancelRemembered = new CancelClickHandler(cancelAction);
                 $composer.I(cancelRemembered);
             }
-            a_2 onCancelClick = (a_2) cancelRemembered;
+            Function0 onCancelClick = (Function0) cancelRemembered;
             $composer.N();
             // The cancel button has a fixed 48 dp height while confirm uses a dimension resource;
             // the two can differ.
@@ -123,7 +123,7 @@ final class DeleteDialogButtons extends p_2 implements wk.p_2 {
                 confirmRemembered = new ConfirmClickHandler(confirmAction);
                 $composer.I(confirmRemembered);
             }
-            a_2 onConfirmClick = (a_2) confirmRemembered;
+            Function0 onConfirmClick = (Function0) confirmRemembered;
             $composer.N();
             l_2.a(onConfirmClick, m_2.i(b1.e_2.a(x.j0_2.b(rowScope, modifierCompanion, 1.0F, false, 2, null), b0.g_2.c(f_2.a(R.dimen.button_corner_radius, $composer, 6))), f_2.a(R.dimen.height_button_dialog, $composer, 6)), false, null, null, null, null, buttonDefaults.a(w1.b_2.a(R.color.accent, $composer, 6), w1.b_2.a(R.color.text_primary_inverse, $composer, 6), 0L, 0L, $composer, defaultsFlags << 12, 12), null, singletons.getConfirmButtonContent(), $composer, 805306368, 380);
             // Closes the row's groups in reverse order of opening; removing one unbalances the
@@ -141,6 +141,6 @@ final class DeleteDialogButtons extends p_2 implements wk.p_2 {
     @Override
     public Object invoke(Object o, Object o1) {
         content((k_2) o, ((Number) o1).intValue());
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import m2.w_2;
 import w1.b_2;
 import w1.f_2;
 
-import xk.p_2;
+import kotlin.jvm.internal.Lambda;
 
 import y0.g_2;
 
@@ -24,7 +24,7 @@ import y0.g_2;
  * Title body of the delete dialog: centered, 18 sp, full width, large side padding and medium top
  * padding, no bottom padding.
  */
-final class DeleteDialogText extends p_2 implements wk.p_2 {
+final class DeleteDialogText extends Lambda implements kotlin.jvm.functions.Function2 {
     final String $textTitle;
 
     DeleteDialogText(String textTitle) {
@@ -61,6 +61,6 @@ final class DeleteDialogText extends p_2 implements wk.p_2 {
     @Override
     public Object invoke(Object o, Object o1) {
         content((k_2) o, ((Number) o1).intValue());
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

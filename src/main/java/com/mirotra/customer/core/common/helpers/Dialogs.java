@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 
 import androidx.annotation.StringRes;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
-import ca.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.mirotra.customer.core.auth.Session;
 import com.mirotra.customer.core.base.activities.BaseActivity;
@@ -23,8 +23,8 @@ import com.yumasoft.ypos.itsushi.customer.R;
 
 import java.util.List;
 
-import qm.e_2;
-import um.a_2;
+import rx.Observable;
+import rx.functions.Action0;
 
 public class Dialogs {
 
@@ -52,7 +52,7 @@ public class Dialogs {
         // The account service result drives the next step, not the dialog.
         Application.getComponent().getAccountService()
                 .deleteAccount()
-                .w((result) -> onAccountDeleted(context, result), (e) -> Logger.logException(e));
+                .subscribe((result) -> onAccountDeleted(context, result), (e) -> Logger.logException(e));
     }
 
     private static void onAccountDeleted(BaseActivity context, PosBaseResponse result) {
@@ -100,25 +100,25 @@ public class Dialogs {
     }
 
     public static Dialog createSelectDialog(List<ItemRecord> items, Context context) {
-        c_2.a_2 builder = new c_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, com.yalantis.ucrop.R.layout.select_dialog_item_material);
 
         // The adapter is filled in list order, so the index "which" from a click matches
         // items.get(which).
-        e_2.q(items)
-                .p(i -> addItemLabel(arrayAdapter, i));
+        Observable.from(items)
+                .forEach(i -> addItemLabel(arrayAdapter, i));
 
         return builder
-                .e(arrayAdapter, (dialog, which) -> onSelectItemClicked(items, dialog, which))
-                .u();
+                .setAdapter(arrayAdapter, (dialog, which) -> onSelectItemClicked(items, dialog, which))
+                .show();
     }
 
     private static void onSelectItemClicked(List<ItemRecord> items, DialogInterface dialog, int i) {
         ItemRecord item = items.get(i);
         // The item's category handles the choice before the dialog is closed here.
         item.getCategory()
-                .onSelected(dialog);
+                .call(dialog);
         dialog.dismiss();
     }
 
@@ -199,10 +199,10 @@ public class Dialogs {
     private static void onDoNotCancelClicked(DialogInterface dialogInterface, int i) {
     }
 
-    public static c_2 createViewDialog(Context context, View contentView) {
-        return new b_2(context, R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
-                .z(DrawableUtils.getThemedDrawable(R.drawable.dialog_background, null))
-                .t(contentView).u();
+    public static AlertDialog createViewDialog(Context context, View contentView) {
+        return new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
+                .setBackground(DrawableUtils.getThemedDrawable(R.drawable.dialog_background, null))
+                .setView(contentView).show();
     }
 
     public static Dialog createRetryDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
@@ -236,7 +236,7 @@ public class Dialogs {
     private static void onWrongOkClicked(DialogInterface dialogInterface, int i) {
     }
 
-    public static Dialog createConfirmationDialogById(Context context, @StringRes int message, final a_2 positiveListener, final DialogInterface.OnClickListener negativeListener) {
+    public static Dialog createConfirmationDialogById(Context context, @StringRes int message, final Action0 positiveListener, final DialogInterface.OnClickListener negativeListener) {
         // A null context falls back to the current activity. If that is also null, getString below
         // throws.
         if (context == null) {
@@ -247,7 +247,7 @@ public class Dialogs {
         return createConfirmationDialog(context, context.getString(message), positiveListener, negativeListener);
     }
 
-    public static Dialog createConfirmationDialog(Context context, String message, final a_2 positiveListener, final DialogInterface.OnClickListener negativeListener) {
+    public static Dialog createConfirmationDialog(Context context, String message, final Action0 positiveListener, final DialogInterface.OnClickListener negativeListener) {
         if (context == null) {
             context = Application.getInstance()
                     .getCurrentActivity();
@@ -263,11 +263,11 @@ public class Dialogs {
                 .show();
     }
 
-    private static void onConfirmClicked(a_2 positiveListener, DialogInterface dialogInterface, int i) {
+    private static void onConfirmClicked(Action0 positiveListener, DialogInterface dialogInterface, int i) {
         positiveListener.call();
     }
 
-    public static Dialog createGpsConfirmationDialog(Context context, @StringRes int message, final a_2 positiveCallback) {
+    public static Dialog createGpsConfirmationDialog(Context context, @StringRes int message, final Action0 positiveCallback) {
         if (context == null) {
             context = Application.getInstance()
                     .getCurrentActivity();
@@ -281,11 +281,11 @@ public class Dialogs {
                 .show();
     }
 
-    private static void onGpsConfirmClicked(a_2 positiveCallback, DialogInterface dialogInterface, int i) {
+    private static void onGpsConfirmClicked(Action0 positiveCallback, DialogInterface dialogInterface, int i) {
         positiveCallback.call();
     }
 
-    public static Dialog createSslErrorDialog(Context context, @StringRes int message, final a_2 positiveCallback, final a_2 negativeCallback) {
+    public static Dialog createSslErrorDialog(Context context, @StringRes int message, final Action0 positiveCallback, final Action0 negativeCallback) {
         if (context == null) {
             context = Application.getInstance()
                     .getCurrentActivity();
@@ -300,11 +300,11 @@ public class Dialogs {
                 .show();
     }
 
-    private static void onSslCancelClicked(a_2 negativeCallback, DialogInterface dialogInterface, int i) {
+    private static void onSslCancelClicked(Action0 negativeCallback, DialogInterface dialogInterface, int i) {
         negativeCallback.call();
     }
 
-    private static void onSslContinueClicked(a_2 positiveCallback, DialogInterface dialogInterface, int i) {
+    private static void onSslContinueClicked(Action0 positiveCallback, DialogInterface dialogInterface, int i) {
         positiveCallback.call();
     }
 }

@@ -38,7 +38,7 @@ import com.mirotra.customer.core.store.network.dtos.StoreLessDto;
 import com.mirotra.customer.core.store.network.dtos.WeekTimePeriod;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import j9.c_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -464,14 +464,14 @@ public class DisplayFormatHelper {
 		}
 	}
 
-	public static j9.b_2 createBitmapDescriptor(Context context, int vectorDrawableResId) {
+	public static com.google.android.gms.maps.model.BitmapDescriptor createBitmapDescriptor(Context context, int vectorDrawableResId) {
 		Drawable vectorDrawable = androidx.core.content.ContextCompat.getDrawable(context, vectorDrawableResId);
 		// Bounds must be set before drawing, or the drawable paints into a zero-sized area.
 		vectorDrawable.setBounds(0, 0, vectorDrawable.getIntrinsicWidth(), vectorDrawable.getIntrinsicHeight());
 		Bitmap bm = Bitmap.createBitmap(vectorDrawable.getIntrinsicWidth(), vectorDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bm);
 		vectorDrawable.draw(canvas);
-		return c_2.a(bm);
+		return BitmapDescriptorFactory.fromBitmap(bm);
 	}
 
 	/**
@@ -685,7 +685,7 @@ public class DisplayFormatHelper {
 		return list;
 	}
 
-	public static q.e0_2 buildWeekSchedule(List<WeekTimePeriod> periods) {
+	public static androidx.collection.SparseArrayCompat buildWeekSchedule(List<WeekTimePeriod> periods) {
 		boolean is24HourFormat = android.text.format.DateFormat.is24HourFormat(Application.getInstance());
 		return buildWeekScheduleMap(periods, is24HourFormat);
 	}
@@ -698,14 +698,14 @@ public class DisplayFormatHelper {
 		return TimeUnit.DAYS.toMinutes(cal.get(Calendar.DAY_OF_WEEK)) + TimeUnit.HOURS.toMinutes(cal.get(Calendar.HOUR_OF_DAY)) + cal.get(Calendar.MINUTE);
 	}
 
-	public static q.e0_2 buildWeekScheduleMap(List<WeekTimePeriod> periods, boolean is24HourFormat) {
+	public static androidx.collection.SparseArrayCompat buildWeekScheduleMap(List<WeekTimePeriod> periods, boolean is24HourFormat) {
 		// Merging must come before splitting, so overlapping periods are not split into duplicate
 		// daily pieces.
 		periods = mergeOverlappingPeriods(periods);
 		periods = splitOvernightPeriods(periods);
 
 		// day of week, start and end time in string format
-		q.e0_2<List<String>> weekSchedule = new q.e0_2();
+		androidx.collection.SparseArrayCompat<List<String>> weekSchedule = new androidx.collection.SparseArrayCompat();
 		if (periods != null) {
 			for (WeekTimePeriod period : periods) {
 				Calendar calendar = Calendar.getInstance();
@@ -713,10 +713,10 @@ public class DisplayFormatHelper {
 				calendar.setTime(period.startDate);
 				// Keys are Calendar.DAY_OF_WEEK values, 1 for Sunday to 7 for Saturday, read in
 				// GMT.
-				if (weekSchedule.g(calendar.get(Calendar.DAY_OF_WEEK)) == null) {
-					weekSchedule.k(calendar.get(Calendar.DAY_OF_WEEK), new ArrayList<String>());
+				if (weekSchedule.get(calendar.get(Calendar.DAY_OF_WEEK)) == null) {
+					weekSchedule.put(calendar.get(Calendar.DAY_OF_WEEK), new ArrayList<String>());
 				}
-				weekSchedule.g(calendar.get(Calendar.DAY_OF_WEEK)).add(formatTimePeriod(period, is24HourFormat));
+				weekSchedule.get(calendar.get(Calendar.DAY_OF_WEEK)).add(formatTimePeriod(period, is24HourFormat));
 			}
 		}
 		return weekSchedule;
@@ -867,7 +867,7 @@ public class DisplayFormatHelper {
 	}
 
 	public static String formatLatLngs(List<LatLng> points) {
-		return pc.b_2.d(points);
+		return com.google.maps.android.PolyUtil.encode(points);
 	}
 
 	public static String formatAddressLine(AddressDto address) {
@@ -1311,18 +1311,18 @@ public class DisplayFormatHelper {
 		return dateRangeString;
 	}
 
-	public static q.e0_2<List<WeekTimePeriod>> groupPeriodsByDay(List<WeekTimePeriod> input) {
-		q.e0_2<List<WeekTimePeriod>> output = new q.e0_2<>();
+	public static androidx.collection.SparseArrayCompat<List<WeekTimePeriod>> groupPeriodsByDay(List<WeekTimePeriod> input) {
+		androidx.collection.SparseArrayCompat<List<WeekTimePeriod>> output = new androidx.collection.SparseArrayCompat<>();
 		if (input != null) {
 			for (WeekTimePeriod period : input) {
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTimeZone(TimeZone.getTimeZone("GMT"));
 				calendar.setTime(period.startDate);
 				int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-				List<WeekTimePeriod> current = output.g(dayOfWeek);
+				List<WeekTimePeriod> current = output.get(dayOfWeek);
 				if (current == null) {
 					current = new ArrayList<>();
-					output.k(dayOfWeek, current);
+					output.put(dayOfWeek, current);
 				}
 				current.add(period);
 			}

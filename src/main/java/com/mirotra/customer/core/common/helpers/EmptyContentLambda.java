@@ -3,13 +3,13 @@ package com.mirotra.customer.core.common.helpers;
 import l0.k_2;
 import l0.n_2;
 
-import xk.p_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Content lambda that renders nothing; it only honours skipping and tracing so it can fill a
  * required slot.
  */
-final class EmptyContentLambda extends p_2 implements wk.p_2 {
+final class EmptyContentLambda extends Lambda implements kotlin.jvm.functions.Function2 {
     public static final EmptyContentLambda INSTANCE = new EmptyContentLambda();
 
     EmptyContentLambda() {
@@ -34,6 +34,6 @@ final class EmptyContentLambda extends p_2 implements wk.p_2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         drawContent((k_2) obj, ((Number) obj2).intValue());
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,14 +2,14 @@ package com.mirotra.customer.core.common.helpers;
 
 import android.app.Activity;
 
-import wk.a_2;
+import kotlin.jvm.functions.Function0;
 
-import xk.p_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dismiss action for the error dialog; it has the same back-press effect as the OK button.
  */
-final class ErrorBackAction extends p_2 implements a_2<kk.t_2> {
+final class ErrorBackAction extends Lambda implements Function0<kotlin.Unit> {
     final Activity $activity;
 
     ErrorBackAction(Activity activity) {
@@ -24,6 +24,6 @@ final class ErrorBackAction extends p_2 implements a_2<kk.t_2> {
     @Override
     public Object invoke() {
         goBack();
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

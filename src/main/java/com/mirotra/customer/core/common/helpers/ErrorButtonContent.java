@@ -5,12 +5,12 @@ import android.app.Activity;
 import l0.k_2;
 import l0.n_2;
 
-import xk.p_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Button slot of the error dialog; it renders the same OK button as ButtonOk.
  */
-final class ErrorButtonContent extends p_2 implements wk.p_2 {
+final class ErrorButtonContent extends Lambda implements kotlin.jvm.functions.Function2 {
     final Activity $activity;
 
     ErrorButtonContent(Activity activity) {
@@ -37,6 +37,6 @@ final class ErrorButtonContent extends p_2 implements wk.p_2 {
     @Override
     public Object invoke(Object o, Object o1) {
         content((k_2) o, ((Number) o1).intValue());
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,12 +5,12 @@ import k2.j_2;
 import l0.k_2;
 import l0.n_2;
 
-import xk.p_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Body slot of the error dialog; the text is centered at 16 sp with 12 dp padding.
  */
-final class ErrorTextContent extends p_2 implements wk.p_2 {
+final class ErrorTextContent extends Lambda implements kotlin.jvm.functions.Function2 {
     final String $text;
 
     ErrorTextContent(String text) {
@@ -38,6 +38,6 @@ final class ErrorTextContent extends p_2 implements wk.p_2 {
     @Override
     public Object invoke(Object o, Object o1) {
         content((k_2) o, ((Number) o1).intValue());
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,8 +5,8 @@ import androidx.annotation.Nullable;
 
 import com.mirotra.customer.core.common.application.Application;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public class ImageUrlHelper {
 
@@ -16,18 +16,18 @@ public class ImageUrlHelper {
     private static final String IMAGE_PATH = "/image/";
 
     @NonNull
-    public static ImageLoader getImageLoader() {
+    public static Picasso getImageLoader() {
         return Application.getPicasso();
     }
 
     @Nullable
-    private static ImageRequest resolveImageRequest(String image, int requestSize, boolean isDp, ImageUrlHelper.ScaleMode method) {
+    private static RequestCreator resolveImageRequest(String image, int requestSize, boolean isDp, ImageUrlHelper.ScaleMode method) {
         ImageUrlHelper.ImageSize imageSize = ImageUrlHelper.ImageSize.getBestFit(requestSize, isDp, method, true);
         return buildImageRequest(image, imageSize);
     }
 
     @Nullable
-    private static ImageRequest buildImageRequest(String image, ImageUrlHelper.ImageSize imageSize) {
+    private static RequestCreator buildImageRequest(String image, ImageUrlHelper.ImageSize imageSize) {
         String imageSizeStr;
         // A null name still produces a request, to a URL ending "/image/WxH/.jpg".
         if (image == null) {
@@ -38,20 +38,20 @@ public class ImageUrlHelper {
         return Application.getPicasso().load(url);
     }
 
-    public static ImageRequest getCroppedImage(String image, int requestSize, boolean isDp) {
+    public static RequestCreator getCroppedImage(String image, int requestSize, boolean isDp) {
         return resolveImageRequest(image, requestSize, isDp, ImageUrlHelper.ScaleMode.CROP);
     }
 
-    private static ImageRequest resolveApproxImageRequest(String image, int requestSize, boolean isDp, ImageUrlHelper.ScaleMode method) {
+    private static RequestCreator resolveApproxImageRequest(String image, int requestSize, boolean isDp, ImageUrlHelper.ScaleMode method) {
         ImageUrlHelper.ImageSize imageSize = ImageUrlHelper.ImageSize.getBestFit(requestSize, isDp, method, false);
         return buildImageRequest(image, imageSize);
     }
 
-    public static ImageRequest getCroppedImageApprox(String image, int requestSize, boolean isDp) {
+    public static RequestCreator getCroppedImageApprox(String image, int requestSize, boolean isDp) {
         return resolveApproxImageRequest(image, requestSize, isDp, ImageUrlHelper.ScaleMode.CROP);
     }
 
-    public static ImageRequest getScaledImage(String image, int requestSize, boolean isDp) {
+    public static RequestCreator getScaledImage(String image, int requestSize, boolean isDp) {
         return resolveImageRequest(image, requestSize, isDp, ImageUrlHelper.ScaleMode.SCALE);
     }
 

@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.common.helpers;
 
-import b3.e_2;
+import androidx.core.util.Pair;
 
 import com.mirotra.customer.core.common.utils.CodecUtils;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class NotificationRegistrations {
 
-  private List<e_2<NotificationCenter.NotificationObserver, Integer>> registrations;
+  private List<Pair<NotificationCenter.NotificationObserver, Integer>> registrations;
 
   public void observe(NotificationCenter.NotificationObserver observer, int... ids) {
     if (registrations == null) {
@@ -22,7 +22,7 @@ public class NotificationRegistrations {
     NotificationCenter nc = NotificationCenter.getInstance();
     for (int id : ids) {
       nc.addObserver(observer, id);
-      registrations.add(new e_2<>(observer, id));
+      registrations.add(new Pair<>(observer, id));
     }
   }
 
@@ -31,7 +31,7 @@ public class NotificationRegistrations {
 
     if (registrations != null) {
       // Removes one matching pair only, relying on the pair's equality.
-      registrations.remove(new e_2<>(observer, id));
+      registrations.remove(new Pair<>(observer, id));
     }
   }
 
@@ -39,8 +39,8 @@ public class NotificationRegistrations {
     if (!CodecUtils.isCollectionEmpty(registrations)) {
       NotificationCenter nc = NotificationCenter.getInstance();
       for (int i = 0; i < registrations.size(); i++) {
-        e_2<NotificationCenter.NotificationObserver, Integer> registration = registrations.get(i);
-        nc.removeObserver(registration.a, registration.b);
+        Pair<NotificationCenter.NotificationObserver, Integer> registration = registrations.get(i);
+        nc.removeObserver(registration.first, registration.second);
       }
     }
     // Reset to null; the next observe call creates a fresh list.

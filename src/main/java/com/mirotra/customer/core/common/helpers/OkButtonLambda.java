@@ -8,15 +8,15 @@ import f0.o1_2;
 import l0.k_2;
 import l0.n_2;
 
-import wk.q_2;
+import kotlin.jvm.functions.Function3;
 
-import xk.o_2;
-import xk.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Button label showing the localized OK text with default text styling.
  */
-final class OkButtonLambda extends p_2 implements q_2 {
+final class OkButtonLambda extends Lambda implements Function3 {
     public static final OkButtonLambda INSTANCE = new OkButtonLambda();
 
     OkButtonLambda() {
@@ -24,7 +24,7 @@ final class OkButtonLambda extends p_2 implements q_2 {
     }
 
     public final void drawContent(x.j0_2 $this$Button, k_2 $composer, int $changed) {
-        o_2.g($this$Button, "$this$Button");
+        Intrinsics.checkNotNullParameter($this$Button, "$this$Button");
         // When the change flags report nothing changed and the composer allows skipping, it skips
         // and draws nothing.
         if (($changed & 81) == 16 && $composer.r()) {
@@ -39,7 +39,7 @@ final class OkButtonLambda extends p_2 implements q_2 {
         // The text is read from resources directly rather than through the composer, so it does
         // not recompose on configuration changes.
         String string = ResourceUtils.getString(R.string.ok_button_text);
-        o_2.f(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         o1_2.b(string, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
         if (n_2.G()) {
             n_2.R();
@@ -47,8 +47,8 @@ final class OkButtonLambda extends p_2 implements q_2 {
     }
 
     @Override
-    public Object d(Object obj, Object obj2, Object obj3) {
+    public Object invoke(Object obj, Object obj2, Object obj3) {
         drawContent((x.j0_2) obj, (k_2) obj2, ((Number) obj3).intValue());
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

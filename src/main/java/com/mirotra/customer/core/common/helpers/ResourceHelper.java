@@ -16,7 +16,7 @@ import java.io.Reader;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import qm.i_2;
+import rx.Single;
 
 /**
  * Helpers reading theme attributes and raw resources; each TypedArray is recycled before
@@ -65,9 +65,9 @@ public class ResourceHelper {
         return AppConstants.placeholderValue;
     }
 
-    public static i_2<List<CountryInfo>> loadCountries(Context context) {
+    public static Single<List<CountryInfo>> loadCountries(Context context) {
         // Parsing is deferred until the result is subscribed.
-        return i_2.m(() -> readCountries(context));
+        return Single.fromCallable(() -> readCountries(context));
     }
 
     private static List<CountryInfo> readCountries(Context context) throws Exception {

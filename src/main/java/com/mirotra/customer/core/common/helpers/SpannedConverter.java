@@ -20,7 +20,7 @@ import k2.q_2;
 
 import m2.v_2;
 
-import xk.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import z1.d_2;
 import z1.s_2;
@@ -42,7 +42,7 @@ public final class SpannedConverter {
      */
     public d_2 fromSpanned(Spanned spanned) {
         // The call fails if spanned is null, before any building starts.
-        o_2.g(spanned, "<this>");
+        Intrinsics.checkNotNullParameter(spanned, "<this>");
         d_2.a_2 builder = new d_2.a_2(ZERO, 1, null);
         // The plain text is added first, so span offsets from spanned refer to the same positions
         // in the builder.
@@ -51,7 +51,7 @@ public final class SpannedConverter {
         // Spans are gathered over the whole text, with no filter on type. Types not handled below
         // are skipped.
         Object[] spans = spanned.getSpans(ZERO, spanned.length(), Object.class);
-        o_2.f(spans, "getSpans(...)");
+        Intrinsics.checkNotNullExpressionValue(spans, "getSpans(...)");
 
         // Spans are applied in the order getSpans returns them. Overlapping spans keep their own
         // ranges.

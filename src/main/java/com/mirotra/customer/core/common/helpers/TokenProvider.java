@@ -3,7 +3,7 @@ package com.mirotra.customer.core.common.helpers;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
-import kotlininternal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds one random token generated when the class is first loaded; it stays the same for the life

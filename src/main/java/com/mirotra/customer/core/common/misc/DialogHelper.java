@@ -87,13 +87,13 @@ public class DialogHelper
                 // children ahead of it.
                 contentContainer.addView(customView, 2, params);
             }
-            builder.t(contentContainer);
-            dialog = builder.d();
+            builder.setView(contentContainer);
+            dialog = builder.create();
             return dialog;
         }
 
         public DialogBuilder setCancelable(boolean cancelable) {
-            builder.f(cancelable);
+            builder.setCancelable(cancelable);
             return this;
         }
 
@@ -109,12 +109,12 @@ public class DialogHelper
         }
 
         public DialogBuilder setPositiveButton(int resPositiveButtonText, DialogInterface.OnClickListener listener) {
-            builder.j(resPositiveButtonText, listener);
+            builder.setNegativeButton(resPositiveButtonText, listener);
             return this;
         }
 
         public DialogBuilder setNegativeButton(int resNegativeButtonText, DialogInterface.OnClickListener listener) {
-            builder.k(resNegativeButtonText, listener);
+            builder.setNeutralButton(resNegativeButtonText, listener);
             return this;
         }
 
@@ -129,7 +129,7 @@ public class DialogHelper
         }
 
         public DialogBuilder setNeutralButton(int resNeutralButtonText, DialogInterface.OnClickListener listener) {
-            builder.o(resNeutralButtonText, listener);
+            builder.setPositiveButton(resNeutralButtonText, listener);
             return this;
         }
         public DialogBuilder setTitleRes(int resTitle) {

@@ -14,14 +14,14 @@ public class FadeLeftItemAnimator extends BaseItemAnimator
 	{
 		// The translation and alpha targets undo the offset and transparency that resetForAdd
 		// applies.
-		ViewCompat.e(holder.itemView)
-			.o(0)
-			.b(1.0f)
-			.h(getAddDuration())
-			.i(interpolator)
-			.j(new AddAnimationListener(holder))
-			.l(getAddDelay(index))
-			.n();
+		ViewCompat.animate(holder.itemView)
+			.translationX(0)
+			.alpha(1.0f)
+			.setDuration(getAddDuration())
+			.setInterpolator(interpolator)
+			.setListener(new AddAnimationListener(holder))
+			.setStartDelay(getAddDelay(index))
+			.start();
 	}
 	//endregion
 
@@ -29,13 +29,13 @@ public class FadeLeftItemAnimator extends BaseItemAnimator
 	@Override
 	protected void animateRemoveView(RecyclerView.ViewHolder holder, int index)
 	{
-		ViewCompat.e(holder.itemView)
-			.b(0.0f)
-			.h(getRemoveDuration())
-			.i(interpolator)
-			.j(new RemoveAnimationListener(holder))
-			.l(getRemoveDelay(index))
-			.n();
+		ViewCompat.animate(holder.itemView)
+			.alpha(0.0f)
+			.setDuration(getRemoveDuration())
+			.setInterpolator(interpolator)
+			.setListener(new RemoveAnimationListener(holder))
+			.setStartDelay(getRemoveDelay(index))
+			.start();
 	}
 	//endregion
 

@@ -1,18 +1,18 @@
 package com.mirotra.customer.core.common.misc;
 
-import callback.ActionCallback;
+import rx.functions.Action1;
 
 /**
- * Item entry with a name, count and limit, tied to an ActionCallback stored as its category.
+ * Item entry with a name, count and limit, tied to an Action1 stored as its category.
  */
 public class ItemRecord {
     private final String name;
-    private final ActionCallback category;
+    private final Action1 category;
     private String description;
     private int quantity;
     private int limit;
 
-    public ItemRecord(String name, String description, int quantity, ActionCallback modifierGroup) {
+    public ItemRecord(String name, String description, int quantity, Action1 modifierGroup) {
         this.name = name;
         this.description = description;
         this.quantity = quantity;
@@ -22,12 +22,12 @@ public class ItemRecord {
     /**
      * Description stays null and quantity and limit stay 0 with this constructor.
      */
-    public ItemRecord(String name, ActionCallback modifierGroup) {
+    public ItemRecord(String name, Action1 modifierGroup) {
         this.name = name;
         this.category = modifierGroup;
     }
 
-    public ActionCallback getCategory() {
+    public Action1 getCategory() {
         return category;
     }
 

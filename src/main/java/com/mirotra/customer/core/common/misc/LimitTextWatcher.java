@@ -17,9 +17,9 @@ public final class LimitTextWatcher implements TextWatcher {
     public static final int MAX_DIGITS = 8;
 
     private int limit;
-    private final um.b_2 listener;
+    private final rx.functions.Action1 listener;
 
-    public LimitTextWatcher(int limit, um.b_2 onNumberNotInLimit) {
+    public LimitTextWatcher(int limit, rx.functions.Action1 onNumberNotInLimit) {
         this.limit = limit;
         this.listener = onNumberNotInLimit;
     }
@@ -36,9 +36,9 @@ public final class LimitTextWatcher implements TextWatcher {
             // NumberFormatException, which is logged and otherwise ignored.
             int i = Integer.parseInt(editable.toString());
             if (i < 0) {
-                this.listener.a(0);
+                this.listener.call(0);
             } else if (i > limit) {
-                this.listener.a(limit);
+                this.listener.call(limit);
             }
         } catch (NumberFormatException e) {
             Logger.warn(TAG, e.toString());

@@ -57,9 +57,9 @@ public class OperationTracker
      * Acquiring happens inside the lambda, so the check runs when the returned object executes it,
      * not when this method is called.
      */
-    public qm.i_2 runExclusiveAsync(String operation)
+    public rx.Single runExclusiveAsync(String operation)
     {
-        return qm.i_2.m(() -> runExclusive(operation));
+        return rx.Single.fromCallable(() -> runExclusive(operation));
     }
 
     /**

@@ -17,10 +17,10 @@ public class OrderListItem
     /**
      * Marked transient so that the callback is not serialized along with the item.
      */
-    private final transient um.b_2 callback;
+    private final transient rx.functions.Action1 callback;
     private ViewType viewType;
 
-    public OrderListItem(String title, String subtitle, int value, um.b_2 callback)
+    public OrderListItem(String title, String subtitle, int value, rx.functions.Action1 callback)
     {
         this.title = title;
         this.subtitle = subtitle;
@@ -29,7 +29,7 @@ public class OrderListItem
         this.viewType = ViewType.SIMPLE;
     }
 
-    public um.b_2 getCallback()
+    public rx.functions.Action1 getCallback()
     {
         return callback;
     }
@@ -67,21 +67,21 @@ public class OrderListItem
     /**
      * This constructor and the ones below leave subtitle as null and value as 0.
      */
-    public OrderListItem(String title, um.b_2 callback)
+    public OrderListItem(String title, rx.functions.Action1 callback)
     {
         this.title = title;
         this.callback = callback;
         this.viewType = ViewType.SIMPLE;
     }
 
-    public OrderListItem(String title, um.b_2 callback, ViewType viewType)
+    public OrderListItem(String title, rx.functions.Action1 callback, ViewType viewType)
     {
         this.title = title;
         this.callback = callback;
         this.viewType = viewType;
     }
 
-    public OrderListItem(String title, String subtitle, um.b_2 callback, ViewType viewType)
+    public OrderListItem(String title, String subtitle, rx.functions.Action1 callback, ViewType viewType)
     {
         this.title = title;
         this.subtitle = subtitle;

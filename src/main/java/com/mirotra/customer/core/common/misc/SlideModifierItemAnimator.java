@@ -20,25 +20,25 @@ public class SlideModifierItemAnimator extends BaseItemAnimator
         {
             // Group rows are fully visible again once the fade finishes, since resetForAdd sets
             // their alpha to 0 first.
-            ViewCompat.e(holder.itemView)
-                    .b(1.0f)
-                    .h(getAddDuration())
-                    .i(interpolator)
-                    .j(new AddAnimationListener(holder))
-                    .l(getAddDelay(index))
-                    .n();
+            ViewCompat.animate(holder.itemView)
+                    .alpha(1.0f)
+                    .setDuration(getAddDuration())
+                    .setInterpolator(interpolator)
+                    .setListener(new AddAnimationListener(holder))
+                    .setStartDelay(getAddDelay(index))
+                    .start();
         }
         else
         {
             // Other rows slide back from the right edge, where resetForAdd placed them, to their
             // resting position.
-            ViewCompat.e(holder.itemView)
-                    .o(0.0f)
-                    .h(getAddDuration())
-                    .i(interpolator)
-                    .j(new AddAnimationListener(holder))
-                    .l(getAddDelay(index))
-                    .n();
+            ViewCompat.animate(holder.itemView)
+                    .translationX(0.0f)
+                    .setDuration(getAddDuration())
+                    .setInterpolator(interpolator)
+                    .setListener(new AddAnimationListener(holder))
+                    .setStartDelay(getAddDelay(index))
+                    .start();
         }
 	}
 	//endregion
@@ -50,25 +50,25 @@ public class SlideModifierItemAnimator extends BaseItemAnimator
         ModifierListAdapter.ItemType viewType = ModifierListAdapter.ItemType.getById(holder.getItemViewType());
         if (viewType == ModifierListAdapter.ItemType.ITEM_MODIFIER_GROUP)
         {
-            ViewCompat.e(holder.itemView)
-                    .b(0.0f)
-                    .h(getRemoveDuration())
-                    .i(interpolator)
-                    .j(new RemoveAnimationListener(holder))
-                    .l(getRemoveDelay(index))
-                    .n();
+            ViewCompat.animate(holder.itemView)
+                    .alpha(0.0f)
+                    .setDuration(getRemoveDuration())
+                    .setInterpolator(interpolator)
+                    .setListener(new RemoveAnimationListener(holder))
+                    .setStartDelay(getRemoveDelay(index))
+                    .start();
         }
         else
         {
             // Removed rows slide out to the left by the root view's width, so they end up fully
             // off screen whatever the row width.
-            ViewCompat.e(holder.itemView)
-                    .o(-holder.itemView.getRootView().getWidth())
-                    .h(getRemoveDuration())
-                    .i(interpolator)
-                    .j(new RemoveAnimationListener(holder))
-                    .l(getRemoveDelay(index))
-                    .n();
+            ViewCompat.animate(holder.itemView)
+                    .translationX(-holder.itemView.getRootView().getWidth())
+                    .setDuration(getRemoveDuration())
+                    .setInterpolator(interpolator)
+                    .setListener(new RemoveAnimationListener(holder))
+                    .setStartDelay(getRemoveDelay(index))
+                    .start();
         }
 	}
 	//endregion
@@ -82,13 +82,13 @@ public class SlideModifierItemAnimator extends BaseItemAnimator
         {
             // Group rows start transparent; alpha 0 here is the starting point for the fade in
             // animateAddView.
-            ViewCompat.v0(holder.itemView, 0);
+            ViewCompat.setAlpha(holder.itemView, 0);
         }
         else
         {
             // Other rows start one root view width to the right so that the add animation can
             // slide them in.
-            ViewCompat.V0(holder.itemView, holder.itemView.getRootView().getWidth());
+            ViewCompat.setTranslationX(holder.itemView, holder.itemView.getRootView().getWidth());
         }
 	}
 	//endregion

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.view.y0_2;
+import androidx.core.view.ViewCompat;
 
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.DisplayFormatHelper;
@@ -115,20 +115,20 @@ public final class ViewUtils {
     }
 
     public static void resetAnimation(View toAnimate) {
-        y0_2.v0(toAnimate, 1.0f);
-        y0_2.Q0(toAnimate, 1.0f);
-        y0_2.P0(toAnimate, 1.0f);
-        y0_2.W0(toAnimate, 0.0f);
-        y0_2.V0(toAnimate, 0.0f);
-        y0_2.M0(toAnimate, 0.0f);
-        y0_2.O0(toAnimate, 0.0f);
-        y0_2.N0(toAnimate, 0.0f);
+        ViewCompat.setAlpha(toAnimate, 1.0f);
+        ViewCompat.setScaleY(toAnimate, 1.0f);
+        ViewCompat.setScaleX(toAnimate, 1.0f);
+        ViewCompat.setTranslationY(toAnimate, 0.0f);
+        ViewCompat.setTranslationX(toAnimate, 0.0f);
+        ViewCompat.setRotation(toAnimate, 0.0f);
+        ViewCompat.setRotationY(toAnimate, 0.0f);
+        ViewCompat.setRotationX(toAnimate, 0.0f);
         // Sets pivots to the view's center from its measured size; values are 0 before the first
         // measure.
-        y0_2.K0(toAnimate, toAnimate.getMeasuredHeight() / 2);
-        y0_2.J0(toAnimate, toAnimate.getMeasuredWidth() / 2);
+        ViewCompat.setPivotY(toAnimate, toAnimate.getMeasuredHeight() / 2);
+        ViewCompat.setPivotX(toAnimate, toAnimate.getMeasuredWidth() / 2);
         // Also cancels pending animation via the view's animator with zero duration.
-        y0_2.e(toAnimate).i(null).l(0);
+        ViewCompat.animate(toAnimate).setInterpolator(null).setStartDelay(0);
     }
 
     @SuppressLint("Range")

@@ -2,7 +2,7 @@ package com.mirotra.customer.core.common.models;
 
 import java.util.Date;
 
-import xk.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are final, but the Date is stored and returned as the same reference, so it can still
@@ -16,8 +16,8 @@ public final class CachedOrder {
     private final Date dateTime;
 
     public CachedOrder(String vendingDeviceId, Date dateTime) {
-        o_2.g(vendingDeviceId, "vendingDeviceId");
-        o_2.g(dateTime, "dateTime");
+        Intrinsics.checkNotNullParameter(vendingDeviceId, "vendingDeviceId");
+        Intrinsics.checkNotNullParameter(dateTime, "dateTime");
 
         this.vendingDeviceId = vendingDeviceId;
         this.dateTime = dateTime;

@@ -23,7 +23,7 @@ import com.mirotra.customer.core.payment.processors.TraknPayProcessor;
 import com.mirotra.customer.core.payment.processors.WorldNetProcessor;
 import com.mirotra.customer.core.payment.processors.YooMoneyPaymentProcessor;
 
-import um.f_2;
+import rx.functions.Func0;
 
 public enum PaymentProcessorType {
 
@@ -69,14 +69,14 @@ public enum PaymentProcessorType {
     DISABLED_PROCESSOR(-2, DisabledPaymentProcessor::new);
 
     public final int rawValue;
-    private final f_2 getPaymentProcessorFunc;
+    private final Func0 getPaymentProcessorFunc;
     /**
      * Filled on the first getPaymentProcessor call. Each enum constant is a single instance, so
      * every caller in the process shares this processor.
      */
     private BasePaymentProcessor basePaymentProcessor;
 
-    PaymentProcessorType(int rawValue, f_2 getPaymentProcessorFunc) {
+    PaymentProcessorType(int rawValue, Func0 getPaymentProcessorFunc) {
         this.rawValue = rawValue;
         this.getPaymentProcessorFunc = getPaymentProcessorFunc;
     }

@@ -30,12 +30,12 @@ import app.auth.model.AuthTokens;
 
 import refresh.RefreshTokenResult;
 
-import en.a_2;
+import rx.subjects.BehaviorSubject;
 
 import java.util.UUID;
 
-import qm.e_2;
-import qm.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Static helpers for device identity, error dialogs and a token refresh shared by concurrent
@@ -120,7 +120,7 @@ public class ApiHelper {
      * The subject is shared by every caller that waits on one refresh. It is replaced only when a
      * new refresh starts.
      */
-    private static a_2 subject;
+    private static BehaviorSubject subject;
     /**
      * True while a refresh request is in flight. Each completion handler clears it before
      * notifying, so the next failure can start a fresh refresh.
@@ -171,52 +171,52 @@ public class ApiHelper {
      * Only the first caller starts a refresh. Later callers just subscribe to the same subject and
      * get its result.
      */
-    private static void refreshAndRetry(PosErrorContainer container, k_2 emitter) {
+    private static void refreshAndRetry(PosErrorContainer container, Subscriber emitter) {
         if (!refreshing) {
             refreshing = true;
             // A new subject is created for each refresh, so subscribers never see the outcome of
             // an earlier refresh.
-            subject = a_2.X();
+            subject = BehaviorSubject.create();
             String token = PosAccountSession.getRefreshToken();
             Logger.info("ApiHelper", "refresh token with length " + (token != null ? token.length(): "0") + " expiration " + PosAccountSession.getRefreshTokenExpired());
             Application.getComponent().authService()
                     .refreshToken(token)
-                    .L(tokenResults -> onRefreshSuccess((RefreshTokenResult)tokenResults),
+                    .subscribe(tokenResults -> onRefreshSuccess((RefreshTokenResult)tokenResults),
                             error1 -> onRefreshError(container, (Throwable)error1));
         }
         // Subscribes after the refresh may have been started; any early emission depends on the
-        // subject type returned by X().
-        subject.I(emitter);
+        // subject type returned by create().
+        subject.subscribe(emitter);
     }
 
     /**
      * Same as refreshAndRetry, except that auth failures are reported with the refresh error
      * itself.
      */
-    private static void refreshAndRetryPlain(k_2 emitter) {
+    private static void refreshAndRetryPlain(Subscriber emitter) {
         if (!refreshing) {
             refreshing = true;
-            subject = a_2.X();
+            subject = BehaviorSubject.create();
             String token = PosAccountSession.getRefreshToken();
             Logger.info("ApiHelper", "refresh token with length " + (token != null ? token.length(): "0") + " expiration " + PosAccountSession.getRefreshTokenExpired());
             Application.getComponent().authService()
                     .refreshToken(token)
-                    .L(tokenResults -> onRetrySuccess((RefreshTokenResult)tokenResults),
+                    .subscribe(tokenResults -> onRetrySuccess((RefreshTokenResult)tokenResults),
                             error1 -> onRetryError((Throwable)error1));
         }
-        subject.I(emitter);
+        subject.subscribe(emitter);
     }
 
     public static void resetState() {
         ActivityNavigator.openAppDeprecated();
     }
 
-    public static e_2 createRefreshObservable() {
-        return e_2.a(emitter -> ApiHelper.refreshAndRetryPlain((k_2) emitter));
+    public static Observable createRefreshObservable() {
+        return Observable.create(emitter -> ApiHelper.refreshAndRetryPlain((Subscriber) emitter));
     }
 
-    public static e_2 createRetryObservable(PosErrorContainer container) {
-        return e_2.a(emitter -> ApiHelper.refreshAndRetry(container, (k_2) emitter));
+    public static Observable createRetryObservable(PosErrorContainer container) {
+        return Observable.create(emitter -> ApiHelper.refreshAndRetry(container, (Subscriber) emitter));
     }
 
     public static Dialog showErrorDialog(Throwable error, Context ctx) {

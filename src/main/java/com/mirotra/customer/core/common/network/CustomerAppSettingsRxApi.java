@@ -1,10 +1,10 @@
 package com.mirotra.customer.core.common.network;
 
-import qm.i_2;
+import rx.Single;
 
 public interface CustomerAppSettingsRxApi {
 
-    i_2 getCustomerAppSettings();
+    Single getCustomerAppSettings();
 
-    i_2 getConfig();
+    Single getConfig();
 }

@@ -81,17 +81,17 @@ public class OrderReviewNotification extends PushNotification {
         }
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         return new NotificationCompat.Builder(context, "chid")
-                .w(Application.getComponent().getPicasso())
-                .h(context.getResources().getColor(R.color.push))
-                .k(title)
-                .j(text)
-                .setStyle(new NotificationCompat.c_2().h(text))
-                .z(text)
-                .e(true)
-                .u(NotificationCompat.PRIORITY_MAX)
+                .setSmallIcon(Application.getComponent().getPicasso())
+                .setColor(context.getResources().getColor(R.color.push))
+                .setContentTitle(title)
+                .setContentText(text)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
+                .setTicker(text)
+                .setAutoCancel(true)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setSound(defaultSoundUri)
-                .B(NotificationCompat.VISIBILITY_PUBLIC)
-                .i(piReview);
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setContentIntent(piReview);
     }
 
     @Override

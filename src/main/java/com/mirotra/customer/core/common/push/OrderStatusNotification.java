@@ -57,14 +57,14 @@ public class OrderStatusNotification extends PushNotification {
         // From Android 12 a PendingIntent must declare mutability; older versions use a one-shot
         // intent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            piOrders = TaskStackBuilder.j(context)
-                    .d(ordersIntent)
-                    .d(orderIntent)
+            piOrders = TaskStackBuilder.create(context)
+                    .addNextIntent(ordersIntent)
+                    .addNextIntent(orderIntent)
                     .getPendingIntent(0, PendingIntent.FLAG_MUTABLE);
         } else {
-            piOrders = TaskStackBuilder.j(context)
-                    .d(ordersIntent)
-                    .d(orderIntent)
+            piOrders = TaskStackBuilder.create(context)
+                    .addNextIntent(ordersIntent)
+                    .addNextIntent(orderIntent)
                     .getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
         }
 
@@ -113,18 +113,18 @@ public class OrderStatusNotification extends PushNotification {
         PushListenerRegistry.getInstance().notifyOrderStatusChanged(payload);
 
         return new NotificationCompat.Builder(context, "chid")
-                .setStyle(new NotificationCompat.c_2().h(msg))
-                .w(Application.getComponent().getPicasso())
-                .h(context.getResources().getColor(R.color.push))
-                .k(title)
-                .j(msg)
-                .z(ticker)
-                .e(true)
-                .u(NotificationCompat.PRIORITY_MAX)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
+                .setSmallIcon(Application.getComponent().getPicasso())
+                .setColor(context.getResources().getColor(R.color.push))
+                .setContentTitle(title)
+                .setContentText(msg)
+                .setTicker(ticker)
+                .setAutoCancel(true)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setSound(defaultSoundUri)
-                .v(true)
-                .B(NotificationCompat.VISIBILITY_PUBLIC)
-                .i(piOrders);
+                .setShowWhen(true)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setContentIntent(piOrders);
     }
 
     @Override

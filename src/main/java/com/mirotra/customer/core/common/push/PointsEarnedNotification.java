@@ -67,16 +67,16 @@ public class PointsEarnedNotification extends PushNotification {
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         return new NotificationCompat.Builder(context, "chid")
-                .w(Application.getComponent().getPicasso())
-                .h(context.getResources().getColor(R.color.push))
-                .k(ResourceUtils.getString(R.string.msg_points_earned_title))
-                .j(text)
-                .z(text)
-                .e(true)
-                .u(NotificationCompat.PRIORITY_MAX)
+                .setSmallIcon(Application.getComponent().getPicasso())
+                .setColor(context.getResources().getColor(R.color.push))
+                .setContentTitle(ResourceUtils.getString(R.string.msg_points_earned_title))
+                .setContentText(text)
+                .setTicker(text)
+                .setAutoCancel(true)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setSound(defaultSoundUri)
-                .B(NotificationCompat.VISIBILITY_PUBLIC)
-                .i(promoIntent);
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setContentIntent(promoIntent);
     }
 
     @Override

@@ -17,14 +17,14 @@ import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
 import com.mirotra.customer.core.common.utils.ResourceUtils;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import qm.e_2;
-import qm.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Shows an error dialog for a failed operation; retry emits to the subscriber, while cancel and
  * ignore end it with an error that wraps the original failure.
  */
-class ErrorDialog implements e_2.a_2 {
+class ErrorDialog implements Observable.OnSubscribe {
     final Throwable throwable;
     final BaseActivity baseActivity;
     final String retryDescription;
@@ -40,17 +40,17 @@ class ErrorDialog implements e_2.a_2 {
     }
 
     @Override
-    public void a(Object o) {
-        k_2 subscriber = (k_2) o;
+    public void call(Object o) {
+        Subscriber subscriber = (Subscriber) o;
         logAndShow(subscriber);
     }
 
-    public void logAndShow(k_2 subscriber) {
+    public void logAndShow(Subscriber subscriber) {
         Logger.logException(throwable);
         buildDialog(subscriber);
     }
 
-    private void buildDialog(final k_2 subscriber) {
+    private void buildDialog(final Subscriber subscriber) {
         BaseActivity base;
         // Without a given activity the dialog is attached to whatever activity is current.
         if (baseActivity == null) {
@@ -95,27 +95,27 @@ class ErrorDialog implements e_2.a_2 {
         builder.show();
     }
 
-    private static void retryClicked(k_2 sub, DialogInterface dialog, int which) {
+    private static void retryClicked(Subscriber sub, DialogInterface dialog, int which) {
         // Emitting any value, here null, triggers one more attempt.
         sub.onNext(null);
     }
 
-    private void ignoreClicked(Throwable throwable, k_2 subscriber, int id, BaseActivity base, DialogInterface dialog, int which) {
+    private void ignoreClicked(Throwable throwable, Subscriber subscriber, int id, BaseActivity base, DialogInterface dialog, int which) {
         showDialog(throwable, subscriber, id, base);
     }
 
     /**
      * Declining the ignore confirmation shows the error dialog again.
      */
-    private void proceedAfterError(k_2 subscriber, DialogInterface dialog, int which) {
+    private void proceedAfterError(Subscriber subscriber, DialogInterface dialog, int which) {
         buildDialog(subscriber);
     }
 
-    private static void cancelClicked(k_2 sub, Throwable origin, DialogInterface dialog, int which) {
+    private static void cancelClicked(Subscriber sub, Throwable origin, DialogInterface dialog, int which) {
         sub.onError(new UserCancelRetryAction(origin));
     }
 
-    private Dialog showDialog(Throwable throwable, k_2 subscriber, int resId, BaseActivity base) {
+    private Dialog showDialog(Throwable throwable, Subscriber subscriber, int resId, BaseActivity base) {
         return Dialogs.createConfirmationDialogById(base, resId,
                 () -> ignoreError(subscriber, throwable),
                 (dialog2, which) -> proceedAfterError(subscriber, dialog2, which));
@@ -124,7 +124,7 @@ class ErrorDialog implements e_2.a_2 {
     /**
      * Ignoring is reported as an error so the caller can tell it from a cancel and go on.
      */
-    private static void ignoreError(k_2 subscriber, Throwable origin) {
+    private static void ignoreError(Subscriber subscriber, Throwable origin) {
         subscriber.onError(new UserIgnoreRetryAction(origin));
     }
 }

@@ -1,10 +1,10 @@
 package com.mirotra.customer.core.common.rx;
 
-import qm.e_2;
+import rx.Observable;
 
 /**
  * Maps a failure to the stream whose emission decides whether to retry.
  */
 public interface ErrorHandler {
-    e_2 handleError(Throwable throwable);
+    Observable handleError(Throwable throwable);
 }

@@ -6,12 +6,12 @@ import com.mirotra.customer.core.common.utils.CodecUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import qm.e_2;
-import qm.h_2;
-import qm.i_2;
-import qm.j_2;
+import rx.Observable;
+import rx.Scheduler;
+import rx.Single;
+import rx.SingleSubscriber;
 
-import um.f_2;
+import rx.functions.Func0;
 
 public class RetryHelpers {
 
@@ -19,91 +19,91 @@ public class RetryHelpers {
      * For each value from downStream, runs currentHelper again with retry-on-error handling; the
      * value itself is not used.
      */
-    public static i_2 retryOnError(um.a_2 currentHelper,
-                                   i_2 downStream, ErrorHandler errorHandler,
-                                   String title, h_2 scheduler) {
+    public static Single retryOnError(rx.functions.Action0 currentHelper,
+                                   Single downStream, ErrorHandler errorHandler,
+                                   String title, Scheduler scheduler) {
         return downStream
-                .l(value -> retryCall(currentHelper, errorHandler, title, scheduler, value));
+                .flatMap(value -> retryCall(currentHelper, errorHandler, title, scheduler, value));
     }
 
-    public static i_2 deferWithRetry(um.a_2 actor,
-                                     ErrorHandler errorHandler, String title, h_2 scheduler) {
+    public static Single deferWithRetry(rx.functions.Action0 actor,
+                                     ErrorHandler errorHandler, String title, Scheduler scheduler) {
         // The actor runs only after subscription, on the scheduler, and is retried as errorHandler
         // decides.
-        return i_2.c(emitter -> scheduleCall(actor, scheduler, errorHandler, (j_2) emitter));
+        return Single.create(emitter -> scheduleCall(actor, scheduler, errorHandler, (SingleSubscriber) emitter));
     }
 
-    public static <T> i_2 deferFutureWithRetry(f_2 actor, ErrorHandler errorHandler, String retryTitle, h_2 scheduler) {
-        return i_2.c(emitter -> scheduleFuture(actor, scheduler, errorHandler, (j_2) emitter));
+    public static <T> Single deferFutureWithRetry(Func0 actor, ErrorHandler errorHandler, String retryTitle, Scheduler scheduler) {
+        return Single.create(emitter -> scheduleFuture(actor, scheduler, errorHandler, (SingleSubscriber) emitter));
     }
 
     public static ErrorHandler errorHandler(BaseActivity activity, boolean wasUserUpdate, boolean orderUpdateError, String retryDescription) {
         return throwable -> errorDialog(activity, retryDescription, orderUpdateError, wasUserUpdate, throwable);
     }
 
-    public static i_2.k_2 retryDelayer(ErrorHandler errorHandler, h_2 scheduler) {
-        return single -> handleErrorsSingle(errorHandler, scheduler, (i_2) single);
+    public static Single.Transformer retryDelayer(ErrorHandler errorHandler, Scheduler scheduler) {
+        return single -> handleErrorsSingle(errorHandler, scheduler, (Single) single);
     }
 
-    private static i_2 retryCall(um.a_2 actor, ErrorHandler errorHandler, String retryTitle, h_2 scheduler, Object u) {
+    private static Single retryCall(rx.functions.Action0 actor, ErrorHandler errorHandler, String retryTitle, Scheduler scheduler, Object u) {
         return deferWithRetry(actor, errorHandler, retryTitle, scheduler);
     }
 
     /**
      * Emits a fixed value after the actor returns, so subscribers see completion with no result.
      */
-    private static void callAndComplete(um.a_2 actor, j_2 emitter) {
+    private static void callAndComplete(rx.functions.Action0 actor, SingleSubscriber emitter) {
         actor.call();
-        emitter.d(CodecUtils.LOCK);
+        emitter.onSuccess(CodecUtils.LOCK);
     }
 
-    private static void scheduleCall(um.a_2 actor, h_2 scheduler, ErrorHandler errorHandler, j_2 emitter) {
+    private static void scheduleCall(rx.functions.Action0 actor, Scheduler scheduler, ErrorHandler errorHandler, SingleSubscriber emitter) {
         // The 1 ms delay moves the call onto the given scheduler before it runs.
-        i_2.c(inner -> callAndComplete(actor, (j_2) inner))
-                .e(1, TimeUnit.MILLISECONDS, scheduler)
-                .b(retryDelayer(errorHandler, scheduler))
-                .w((a) -> emitter.d(a), (e) -> emitter.c((Throwable) e));
+        Single.create(inner -> callAndComplete(actor, (SingleSubscriber) inner))
+                .delay(1, TimeUnit.MILLISECONDS, scheduler)
+                .compose(retryDelayer(errorHandler, scheduler))
+                .subscribe((a) -> emitter.onSuccess(a), (e) -> emitter.onError((Throwable) e));
     }
 
-    private static void subscribeInner(f_2 callable, j_2 inner) {
-        ((i_2) callable.call()).u(inner);
+    private static void subscribeInner(Func0 callable, SingleSubscriber inner) {
+        ((Single) callable.call()).subscribe(inner);
     }
 
-    private static void emitValue(j_2 emitter, Object u) {
-        emitter.d(u);
+    private static void emitValue(SingleSubscriber emitter, Object u) {
+        emitter.onSuccess(u);
     }
 
-    private static void scheduleFuture(f_2 callable, h_2 scheduler, ErrorHandler errorHandler, j_2 emitter) {
-        i_2.c(inner -> subscribeInner(callable, (j_2) inner))
-                .e(1, TimeUnit.MILLISECONDS, scheduler)
-                .b(retryDelayer(errorHandler, scheduler))
-                .w(u -> emitValue(emitter, u), (e) -> emitter.c((Throwable) e));
+    private static void scheduleFuture(Func0 callable, Scheduler scheduler, ErrorHandler errorHandler, SingleSubscriber emitter) {
+        Single.create(inner -> subscribeInner(callable, (SingleSubscriber) inner))
+                .delay(1, TimeUnit.MILLISECONDS, scheduler)
+                .compose(retryDelayer(errorHandler, scheduler))
+                .subscribe(u -> emitValue(emitter, u), (e) -> emitter.onError((Throwable) e));
     }
 
     /**
-     * The dialog is created on the scheduler from sm.a_2.c().
+     * The dialog is created on the scheduler from AndroidSchedulers.mainThread().
      */
-    private static e_2 errorDialog(BaseActivity activity, String message, boolean orderUpdateError, boolean paymentUpdate, Throwable throwable) {
-        return e_2.U(new ErrorDialog(throwable, activity, message, orderUpdateError, paymentUpdate))
-                .M(sm.a_2.c());
+    private static Observable errorDialog(BaseActivity activity, String message, boolean orderUpdateError, boolean paymentUpdate, Throwable throwable) {
+        return Observable.unsafeCreate(new ErrorDialog(throwable, activity, message, orderUpdateError, paymentUpdate))
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Only the first emission of the handler's stream is used to decide each retry.
      */
-    private static e_2 handleErrors(ErrorHandler errorHandler, h_2 scheduler, Throwable t) {
+    private static Observable handleErrors(ErrorHandler errorHandler, Scheduler scheduler, Throwable t) {
         Logger.debug("", " handleErrors " + t);
         return errorHandler.handleError(t)
-                .v(1).y(scheduler);
+                .limit(1).observeOn(scheduler);
     }
 
-    private static e_2 handleErrorsObservable(ErrorHandler errorHandler, h_2 scheduler, e_2 observable) {
+    private static Observable handleErrorsObservable(ErrorHandler errorHandler, Scheduler scheduler, Observable observable) {
         return observable
-                .o((t) -> handleErrors(errorHandler, scheduler, (Throwable) t));
+                .flatMap((t) -> handleErrors(errorHandler, scheduler, (Throwable) t));
     }
 
-    private static i_2 handleErrorsSingle(ErrorHandler errorHandler, h_2 scheduler, i_2 single) {
+    private static Single handleErrorsSingle(ErrorHandler errorHandler, Scheduler scheduler, Single single) {
         return single
-                .t((observable) -> handleErrorsObservable(errorHandler, scheduler, (e_2) observable));
+                .retryWhen((observable) -> handleErrorsObservable(errorHandler, scheduler, (Observable) observable));
     }
 }

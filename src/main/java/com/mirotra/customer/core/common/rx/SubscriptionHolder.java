@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.common.rx;
 
-import qm.l_2;
+import rx.Subscription;
 
 /**
  * Holds subscriptions until clear(); after that each new one is unsubscribed at once instead of
@@ -9,10 +9,10 @@ import qm.l_2;
 public class SubscriptionHolder {
     private SubscriptionSet subscriptions = new SubscriptionSet();
 
-    public l_2 add(l_2 subscription) {
+    public Subscription add(Subscription subscription) {
         if (subscriptions == null) {
-            if (!subscription.a()) {
-                subscription.f();
+            if (!subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
             }
         } else {
             subscriptions.add(subscription);
@@ -26,7 +26,7 @@ public class SubscriptionHolder {
      */
     public void clear() {
         if (subscriptions != null) {
-            subscriptions.f();
+            subscriptions.unsubscribe();
             subscriptions = null;
         }
     }

@@ -7,23 +7,23 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import qm.l_2;
+import rx.Subscription;
 
-import tm.a_2;
+import rx.exceptions.Exceptions;
 
 /**
  * Thread-safe set of subscriptions; once unsubscribed it stays so, and anything added later is
  * unsubscribed at once.
  */
-public final class SubscriptionSet implements l_2 {
+public final class SubscriptionSet implements Subscription {
     /**
      * Volatile so the checks outside the lock can skip locking once the set is unsubscribed; each
      * is checked again inside the lock.
      */
     private volatile boolean unsubscribed;
-    private Set<l_2> subscriptions;
+    private Set<Subscription> subscriptions;
 
-    public SubscriptionSet(l_2... subscriptions) {
+    public SubscriptionSet(Subscription... subscriptions) {
         this.subscriptions = new HashSet<>(Arrays.asList(subscriptions));
     }
 
@@ -31,7 +31,7 @@ public final class SubscriptionSet implements l_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean isUnsubscribed() {
         return unsubscribed;
     }
 
@@ -39,8 +39,8 @@ public final class SubscriptionSet implements l_2 {
      * Subscriptions that are already unsubscribed are ignored; if the set itself is unsubscribed
      * the new one is unsubscribed right away.
      */
-    public void add(l_2 s) {
-        if (s.a()) return;
+    public void add(Subscription s) {
+        if (s.isUnsubscribed()) return;
         if (!unsubscribed) {
             synchronized (this) {
                 if (!unsubscribed) {
@@ -57,13 +57,13 @@ public final class SubscriptionSet implements l_2 {
             }
         }
 
-        s.f();
+        s.unsubscribe();
     }
 
     /**
      * Same rules as add, applied to each argument.
      */
-    public void addAll(l_2... subscriptions) {
+    public void addAll(Subscription... subscriptions) {
         if (!unsubscribed) {
             synchronized (this) {
                 if (!unsubscribed) {
@@ -73,8 +73,8 @@ public final class SubscriptionSet implements l_2 {
                         removeUnsubscribed();
                     }
 
-                    for (l_2 s : subscriptions) {
-                        if (!s.a()) {
+                    for (Subscription s : subscriptions) {
+                        if (!s.isUnsubscribed()) {
                             this.subscriptions.add(s);
                         }
                     }
@@ -82,8 +82,8 @@ public final class SubscriptionSet implements l_2 {
                 }
             }
         }
-        for (l_2 s : subscriptions) {
-            s.f();
+        for (Subscription s : subscriptions) {
+            s.unsubscribe();
         }
     }
 
@@ -102,7 +102,7 @@ public final class SubscriptionSet implements l_2 {
     /**
      * Unsubscribes s only if it was present, and does so outside the lock.
      */
-    public void remove(l_2 s) {
+    public void remove(Subscription s) {
         if (!unsubscribed) {
             boolean unsubscribe;
             synchronized (this) {
@@ -114,7 +114,7 @@ public final class SubscriptionSet implements l_2 {
             }
 
             if (unsubscribe) {
-                s.f();
+                s.unsubscribe();
             }
         }
     }
@@ -124,7 +124,7 @@ public final class SubscriptionSet implements l_2 {
      */
     public void clear() {
         if (!unsubscribed) {
-            Set<l_2> copy;
+            Set<Subscription> copy;
             synchronized (this) {
                 if (unsubscribed || subscriptions == null) {
                     return;
@@ -143,9 +143,9 @@ public final class SubscriptionSet implements l_2 {
      * callbacks cannot deadlock on it.
      */
     @Override
-    public void f() {
+    public void unsubscribe() {
         if (!unsubscribed) {
-            Set<l_2> copy;
+            Set<Subscription> copy;
             synchronized (this) {
                 if (unsubscribed) {
                     return;
@@ -160,10 +160,10 @@ public final class SubscriptionSet implements l_2 {
     }
 
     private void removeUnsubscribed() {
-        List<l_2> removed = null;
+        List<Subscription> removed = null;
 
-        for (l_2 subscription : subscriptions) {
-            if (subscription.a()) {
+        for (Subscription subscription : subscriptions) {
+            if (subscription.isUnsubscribed()) {
                 if (removed == null) {
                     removed = new ArrayList<>(1);
                 }
@@ -181,16 +181,16 @@ public final class SubscriptionSet implements l_2 {
      * Every member is unsubscribed even if some throw; the collected errors are passed on together
      * afterwards.
      */
-    private static void unsubscribeAll(Collection<l_2> set) {
+    private static void unsubscribeAll(Collection<Subscription> set) {
         if (set == null) {
             return;
         }
 
         List<Throwable> list = null;
 
-        for (l_2 subscription : set) {
+        for (Subscription subscription : set) {
             try {
-                subscription.f();
+                subscription.unsubscribe();
             } catch (Throwable e) {
                 if (list == null) {
                     list = new ArrayList<>();
@@ -200,6 +200,6 @@ public final class SubscriptionSet implements l_2 {
             }
         }
 
-        a_2.d(list);
+        Exceptions.throwIfAny(list);
     }
 }

@@ -1,10 +1,10 @@
 package com.mirotra.customer.core.common.rx;
 
-import qm.l_2;
+import rx.Subscription;
 
 /**
  * Wraps or replaces a subscription.
  */
 public interface SubscriptionTransformer {
-    l_2 transform(l_2 source);
+    Subscription transform(Subscription source);
 }

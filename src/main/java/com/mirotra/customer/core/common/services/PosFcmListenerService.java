@@ -20,10 +20,10 @@ import com.mirotra.customer.core.common.push.PushNotification;
 import com.mirotra.customer.core.common.push.PushNotificationType;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import ti.f_2;
+import io.jaldafen.android.Carrot;
 
 /**
- * Handles incoming FCM messages and token refreshes; messages that f_2.u accepts go to f_2, all
+ * Handles incoming FCM messages and token refreshes; messages that Carrot.u accepts go to Carrot, all
  * others are built from their "type" data field.
  */
 public class PosFcmListenerService extends FirebaseMessagingService {
@@ -73,8 +73,8 @@ public class PosFcmListenerService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        if (f_2.u(message)){
-            f_2.z(message, this);
+        if (Carrot.u(message)){
+            Carrot.z(message, this);
         } else {
             // The type string is parsed as JSON into the enum; an unknown or missing type gives
             // null and is only logged.
@@ -98,7 +98,7 @@ public class PosFcmListenerService extends FirebaseMessagingService {
         if (PosAccountSession.isLoggedIn()) {
             if (!TextUtils.isEmpty(mToken)) {
                 Application.getComponent().pushApi().registerPushToken(mToken)
-                        .L(r -> onTokenRegistered((PosBaseResponse) r),
+                        .subscribe(r -> onTokenRegistered((PosBaseResponse) r),
                                 err -> onTokenRegisterFailed((Throwable)err)
 
                         );

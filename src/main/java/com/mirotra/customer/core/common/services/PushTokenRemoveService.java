@@ -21,6 +21,6 @@ public class PushTokenRemoveService extends IntentService
 
 	@Override protected void onHandleIntent(Intent intent)
 	{
-		FirebaseMessaging.n().k();
+		FirebaseMessaging.getInstance().deleteToken();
 	}
 }

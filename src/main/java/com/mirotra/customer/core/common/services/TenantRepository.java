@@ -16,12 +16,12 @@ import com.mirotra.customer.core.store.network.dtos.TenantLessDto;
 
 import app.network.response.TenantFullResponse;
 
-import en.b_2;
+import rx.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
 
-import qm.i_2;
-import qm.l_2;
+import rx.Single;
+import rx.Subscription;
 
 /**
  * Keeps one tenant load in flight at a time, shares its result through tenantSubject, and caches
@@ -29,8 +29,8 @@ import qm.l_2;
  */
 public class TenantRepository implements TenantSettings {
     private TenantFullDto cachedTenant;
-    private l_2 pendingRequest;
-    private b_2 tenantSubject = b_2.X();
+    private Subscription pendingRequest;
+    private PublishSubject tenantSubject = PublishSubject.create();
     private int requestCounter;
 
     /**
@@ -73,21 +73,21 @@ public class TenantRepository implements TenantSettings {
         return tenant;
     }
 
-    private static i_2 loadStoreById(String storeId) {
+    private static Single loadStoreById(String storeId) {
         if (TextUtils.isEmpty(storeId)) {
-            return i_2.n(null);
+            return Single.just(null);
         }
         return Application.getComponent().storeRepository().loadStore(storeId);
     }
 
-    private static i_2 emptyOnError(Throwable err) {
-        return i_2.n(null);
+    private static Single emptyOnError(Throwable err) {
+        return Single.just(null);
     }
 
-    private static i_2 toStoreResult(StoreFullDto store) {
-        if (store!=null) return i_2.n(store.isEnabled());
+    private static Single toStoreResult(StoreFullDto store) {
+        if (store!=null) return Single.just(store.isEnabled());
         // With no store, the result falls back to the negation of ve.a_2.n.
-        return i_2.n(!ve.a_2.n);
+        return Single.just(!ve.a_2.n);
     }
 
     private static String getTenantLegalName(TenantFullDto tenant) {
@@ -105,7 +105,7 @@ public class TenantRepository implements TenantSettings {
     private void onTenantError(Throwable t) {
         synchronized (this) {
             tenantSubject.onError(t); //to all subscrivers
-            tenantSubject = b_2.X();
+            tenantSubject = PublishSubject.create();
         }
     }
 
@@ -144,14 +144,14 @@ public class TenantRepository implements TenantSettings {
      * On a failed request the stored tenant, or else the one in memory, is used; the error is only
      * passed on when neither exists.
      */
-    private i_2 fallbackToCachedTenant(Throwable t) {
+    private Single fallbackToCachedTenant(Throwable t) {
         TenantFullDto tenant = loadTenantFromPrefs(getHost());
         if (tenant!=null)
             cachedTenant = tenant;
         if (cachedTenant!=null) {
-            return i_2.n(cachedTenant);
+            return Single.just(cachedTenant);
         } else {
-            return i_2.k(t);
+            return Single.error(t);
         }
     }
 
@@ -183,26 +183,26 @@ public class TenantRepository implements TenantSettings {
      * Synchronized so concurrent callers start at most one request; later callers only subscribe
      * to the shared subject.
      */
-    public synchronized i_2 loadTenant() {
+    public synchronized Single loadTenant() {
         if (pendingRequest == null) {
             // The counter tags this request so the terminate callbacks below clear only their own
             // pending slot.
             int reqNr = ++requestCounter;
             pendingRequest = Application.getComponent().tenantEndpoint()
                     .getTenant(getHost())
-                    .y(10L, TimeUnit.SECONDS, sm.a_2.c())
-                    .o(response -> resolveTenantResult((TenantFullResponse) response))
-                    .i(tenant -> setTenant((TenantFullDto) tenant))
-                    .r(t -> fallbackToCachedTenant((Throwable) t))
-                    .j(() -> clearPendingIfCurrent(reqNr))
-                    .f(() -> clearPendingIfCurrent(reqNr))
-                    .w(tenant -> onTenantLoaded((TenantFullDto) tenant), t -> onTenantError((Throwable) t));
+                    .timeout(10L, TimeUnit.SECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .map(response -> resolveTenantResult((TenantFullResponse) response))
+                    .doOnSuccess(tenant -> setTenant((TenantFullDto) tenant))
+                    .onErrorResumeNext(t -> fallbackToCachedTenant((Throwable) t))
+                    .doOnUnsubscribe(() -> clearPendingIfCurrent(reqNr))
+                    .doAfterTerminate(() -> clearPendingIfCurrent(reqNr))
+                    .subscribe(tenant -> onTenantLoaded((TenantFullDto) tenant), t -> onTenantError((Throwable) t));
         }
 
         // Callers get only the first emitted tenant from the subject.
         return tenantSubject
-                .O(1)
-                .T();
+                .take(1)
+                .toSingle();
     }
 
     @Override
@@ -239,9 +239,9 @@ public class TenantRepository implements TenantSettings {
     }
 
     @Override
-    public i_2 getTenantName() {
+    public Single getTenantName() {
         return getTenant2()
-                .o(tenant -> getTenantLegalName((TenantFullDto) tenant));
+                .map(tenant -> getTenantLegalName((TenantFullDto) tenant));
     }
 
     @Override
@@ -271,9 +271,9 @@ public class TenantRepository implements TenantSettings {
     }
 
     @Override
-    public i_2 isTenantInactive() {
+    public Single isTenantInactive() {
         return getTenant2()
-                .o(tenant -> isTenantInactive((TenantFullDto) tenant));
+                .map(tenant -> isTenantInactive((TenantFullDto) tenant));
     }
 
     @Override
@@ -330,21 +330,21 @@ public class TenantRepository implements TenantSettings {
 
 
     @Override
-    public i_2 loadMainStore() {
+    public Single loadMainStore() {
         if (isDisabled()) {
-            return i_2.n(false);
+            return Single.just(false);
         }
         // The value from getTenantName is passed on as a store id; a failed store load becomes
         // null, which toStoreResult handles.
         return getTenantName()
-                .l(storeId -> loadStoreById((String) storeId))
-                .r(err -> emptyOnError((Throwable) err))
-                .l(store -> toStoreResult((StoreFullDto) store));
+                .flatMap(storeId -> loadStoreById((String) storeId))
+                .onErrorResumeNext(err -> emptyOnError((Throwable) err))
+                .flatMap(store -> toStoreResult((StoreFullDto) store));
     }
 
     @Override
-    public i_2 setMainStoreId(String mainStoreId) {
-        return getTenant2().i(tenant->saveSelectedRegion(mainStoreId, (TenantFullDto) tenant));
+    public Single setMainStoreId(String mainStoreId) {
+        return getTenant2().doOnSuccess(tenant->saveSelectedRegion(mainStoreId, (TenantFullDto) tenant));
     }
 
     /**
@@ -352,12 +352,12 @@ public class TenantRepository implements TenantSettings {
      * loadTenant call.
      */
     @Override
-    public i_2 getTenant2() {
+    public Single getTenant2() {
         if (isDisabled()) {
-            return i_2.n(null);
+            return Single.just(null);
         }
         if (cachedTenant != null) {
-            return i_2.n(cachedTenant);
+            return Single.just(cachedTenant);
         }
         return loadTenant();
     }

@@ -3,23 +3,23 @@ package com.mirotra.customer.core.common.services;
 import com.mirotra.customer.core.common.misc.ExternalMapType;
 import com.mirotra.customer.core.common.models.CountryCodes;
 
-import qm.i_2;
+import rx.Single;
 
 /**
- * Tenant configuration; the i_2 methods return asynchronous results, the others read the tenant
+ * Tenant configuration; the Single methods return asynchronous results, the others read the tenant
  * stored in preferences.
  */
 public interface TenantSettings {
     String getHost();
-    i_2 loadMainStore();
-    i_2 setMainStoreId(String mainStoreId);
+    Single loadMainStore();
+    Single setMainStoreId(String mainStoreId);
     boolean isOnlineOrdersEnabled();
     boolean isCisCountry();
-    i_2 getTenantName();
+    Single getTenantName();
     boolean isDisabled();
     String getMainStoreId();
     ExternalMapType getMapType();
-    i_2 isTenantInactive();
+    Single isTenantInactive();
     String getApiKey();
 
     boolean isYandexMap();
@@ -32,5 +32,5 @@ public interface TenantSettings {
     String getTenantIdentifier();
     String getGoogleMapsApiKey();
 
-    i_2 getTenant2();
+    Single getTenant2();
 }

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import functions.CodeValidator;
+import rx.functions.Func1;
 
 /**
  * The list of T is kept as one JSON string in the account's user data under accountKey. After the
@@ -86,13 +86,13 @@ public class AccountEntityStore<T extends Identifiable> implements Storage<Strin
     }
 
     @Override
-    public List<T> filter(CodeValidator validator) {
+    public List<T> filter(Func1 validator) {
         List<T> result = new ArrayList<>();
 
         List<T> list = loadList();
         for (T item : list) {
             // The validator must return a non-null Boolean, because the result is unboxed.
-            boolean success = (Boolean) validator.validate(item);
+            boolean success = (Boolean) validator.call(item);
             if (success) {
                 result.add(item);
             }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import functions.CodeValidator;
+import rx.functions.Func1;
 
 /**
  * Keeps queries in a map keyed by queryId. Snapshots live in a separate map that clear and remove
@@ -42,12 +42,12 @@ public class InMemoryStorage implements Storage<String, StoreQuery> {
     }
 
     @Override
-    public List<StoreQuery> filter(CodeValidator validator) {
+    public List<StoreQuery> filter(Func1 validator) {
         List<StoreQuery> result = new ArrayList<>();
 
         for (StoreQuery item : getAll()) {
             // The validator must return a non-null Boolean, because the result is unboxed.
-            boolean success = (Boolean) validator.validate(item);
+            boolean success = (Boolean) validator.call(item);
             if (success) {
                 result.add(item);
             }

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import functions.CodeValidator;
+import rx.functions.Func1;
 
 /**
  * The list of T is stored as one JSON string under key in the shared "preferences" file. Every
@@ -61,12 +61,12 @@ public class SharedPreferencesStorage<T extends Identifiable> implements Storage
     }
 
     @Override
-    public List<T> filter(CodeValidator validator) {
+    public List<T> filter(Func1 validator) {
         List<T> result = new ArrayList<>();
 
         List<T> list = loadList();
         for (T item : list) {
-            boolean success = (Boolean) validator.validate(item);
+            boolean success = (Boolean) validator.call(item);
             if (success) {
                 result.add(item);
             }

@@ -2,7 +2,7 @@ package com.mirotra.customer.core.common.storage;
 
 import java.util.List;
 
-import functions.CodeValidator;
+import rx.functions.Func1;
 
 /**
  * Keyed store of T. Snapshots are copies taken with takeSnapshot and read back with getSnapshot.
@@ -12,7 +12,7 @@ public interface Storage<K, T> {
 
     public void clear();
 
-    public List<T> filter(CodeValidator validator);
+    public List<T> filter(Func1 validator);
 
     public void takeSnapshot(K key);
 

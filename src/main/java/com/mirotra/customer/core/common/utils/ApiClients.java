@@ -60,16 +60,16 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import network.RequestConstants;
 import core.DebugUtils;
 
-import vl.g0_2;
-import vl.l_2;
-import vl.z_2;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.TlsVersion;
 
 public class ApiClients {
 
-    private static z_2 client;
+    private static OkHttpClient client;
 
     // Lazily builds the shared client, guarded by the lock
-    public static z_2 getHttpClient() {
+    public static OkHttpClient getHttpClient() {
         // The null check outside the lock skips locking once the client exists; the second check
         // inside stops two threads that both saw null from building two clients.
         if (client == null) {
@@ -108,31 +108,31 @@ public class ApiClients {
             /* Socket factory that trusts the CAs above */
             TlsSocketFactory sslSocketFactory = new TlsSocketFactory(keyStore);
 
-            List<l_2> specs = new ArrayList<>();
-            // The first spec is built from l_2.k with its defaults; the second, from l_2.i, is
+            List<ConnectionSpec> specs = new ArrayList<>();
+            // The first spec is built from COMPATIBLE_TLS with its defaults; the second, from MODERN_TLS, is
             // limited to TLS 1.2, so the client offers both.
-            specs.add(new l_2.a_2(l_2.k).a());
-            specs.add(new l_2.a_2(l_2.i).j(g0_2.TLS_1_2).a());
+            specs.add(new ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS).build());
+            specs.add(new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(TlsVersion.TLS_1_2).build());
 
-            z_2.a_2 builder = new z_2.a_2()
-                    .Y(sslSocketFactory, sslSocketFactory.getTrustManager())
-                    .g(specs)
-                    .L(25, TimeUnit.SECONDS)
-                    .c(new RequestConstants())
-                    .a(new ServerHeadersInterceptor())
-                    .a(new OrderSessionInterceptor())
-                    .a(new AuthRefreshInterceptor())
-                    .b(new AuthHeaderInterceptor());
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                    .sslSocketFactory(sslSocketFactory, sslSocketFactory.getTrustManager())
+                    .connectionSpecs(specs)
+                    .readTimeout(25, TimeUnit.SECONDS)
+                    .authenticator(new RequestConstants())
+                    .addInterceptor(new ServerHeadersInterceptor())
+                    .addInterceptor(new OrderSessionInterceptor())
+                    .addInterceptor(new AuthRefreshInterceptor())
+                    .addNetworkInterceptor(new AuthHeaderInterceptor());
 
             // Debug builds log traffic and skip the timing interceptor; release builds do the
             // reverse, so the two never run together.
             if (DebugUtils.DEBUG) {
-                builder.a(new HttpLoggingInterceptor());
+                builder.addInterceptor(new HttpLoggingInterceptor());
             } else {
-                builder.b(new TimingInterceptor());
+                builder.addNetworkInterceptor(new TimingInterceptor());
             }
 
-            client = builder.d();
+            client = builder.build();
         } catch (Exception e) {
             e.printStackTrace();
             Logger.error(" ERROR SSL SETUP " + e);
@@ -192,15 +192,15 @@ public class ApiClients {
     public static synchronized void cancelAuthorizedRequests() {
         // Both lists are walked, and only calls carrying a non-empty Authorization header are
         // cancelled, so anonymous requests keep running.
-        for (vl.e_2 call : client.o().m()) {
-            if (!TextUtils.isEmpty(call.request().d("Authorization"))) {
+        for (okhttp3.Call call : client.dispatcher().queuedCalls()) {
+            if (!TextUtils.isEmpty(call.request().header("Authorization"))) {
                 if (!call.isCanceled()) {
                     call.cancel();
                 }
             }
         }
-        for (vl.e_2 call : client.o().n()) {
-            if (!TextUtils.isEmpty(call.request().d("Authorization"))) {
+        for (okhttp3.Call call : client.dispatcher().runningCalls()) {
+            if (!TextUtils.isEmpty(call.request().header("Authorization"))) {
                 if (!call.isCanceled()) {
                     call.cancel();
                 }
@@ -396,7 +396,7 @@ public class ApiClients {
     }
 
     public static boolean isGooglePlayServicesAvailable(Context context) {
-        return b8.j_2.p().i(context) == 0;
+        return com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
     }
 
     public static StringPair parseVendorRoute(String uri) {

@@ -29,9 +29,9 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import correction.CorrectionLevel;
-import grid.BitGrid;
-import playservices.PlayServicesChecker;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.common.BitMatrix;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.lang.reflect.Field;
 import java.util.EnumMap;
@@ -126,7 +126,7 @@ public class ResourceUtils {
             Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
             // Quiet zone of 2 modules around the code.
             hints.put(EncodeHintType.MARGIN, 2);
-            hints.put(EncodeHintType.ERROR_CORRECTION, CorrectionLevel.H);
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
 
             MultiFormatWriter writer = new MultiFormatWriter();
 
@@ -136,7 +136,7 @@ public class ResourceUtils {
             int h = 200;
 
 
-            BitGrid bitMatrix = writer.encode(text, BarcodeFormat.QR_CODE, w, h, hints);
+            BitMatrix bitMatrix = writer.encode(text, BarcodeFormat.QR_CODE, w, h, hints);
 
 
             int width = bitMatrix.getWidth();
@@ -224,7 +224,7 @@ public class ResourceUtils {
 
     public static boolean isGooglePlayServicesAvailable(Context context) {
         // Only a status of 0 counts as available. Any other status is logged.
-        int result = PlayServicesChecker.getInstance().checkAvailability(context);
+        int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         boolean isAvailable = result == 0;
         if (!isAvailable) {
             Logger.info("google play services unavailable with status " + result);

@@ -17,7 +17,7 @@ public class CircleView extends FrameLayout {
         super(context, attrs);
         // The enabled attribute is read once here; it only sets the first tint, and setEnabled
         // below does not change the color.
-        enabled = context.getTheme().obtainStyledAttributes(attrs, core.R.styleable.CircleView, 0, 0).getBoolean(0, false);
+        enabled = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleView, 0, 0).getBoolean(0, false);
         init(context);
     }
 

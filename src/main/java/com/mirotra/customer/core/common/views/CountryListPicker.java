@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.k_2;
-import androidx.fragment.app.t_2;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.FragmentActivity;
 
 import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.common.adapters.CustomCountryAdapter;
@@ -31,17 +31,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.MissingResourceException;
 
-import reactive.Single2;
+import rx.Single;
 
 import rx.schedulers.Schedulers;
 
-import reactiveui.Schedulers2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Non-editable field which shows a list of country calling codes in a dialog
  * and preselects one depending on the device locale or the tenant settings.
  */
-public class CountryListPicker extends k_2 implements View.OnClickListener {
+public class CountryListPicker extends AppCompatEditText implements View.OnClickListener {
 
     /**
      * Tag passed to Logger for this view's messages.
@@ -83,7 +83,7 @@ public class CountryListPicker extends k_2 implements View.OnClickListener {
      * Runs on whatever scheduler the caller subscribes on; init moves it to the io scheduler so
      * parsing stays off the main thread.
      */
-    private Single2 getCallingCodeList() {
+    private Single getCallingCodeList() {
         return ResourceHelper.loadCountries(getContext())
                 .map(countries -> buildCallingCodeList((List) countries));
     }
@@ -115,7 +115,7 @@ public class CountryListPicker extends k_2 implements View.OnClickListener {
 
         //Load countries in background, build calling code list from them and apply when done
         getCallingCodeList().subscribeOn(Schedulers.io())
-                .observeOn(Schedulers2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> onCountriesLoaded((List) list),
                         throwable -> Logger.logException((Throwable) throwable)
                 );
@@ -211,11 +211,11 @@ public class CountryListPicker extends k_2 implements View.OnClickListener {
      * Walks the ContextWrapper chain to reach the hosting activity; returns null when none is
      * found, for example with an application context.
      */
-    private t_2 scanForActivity(Context cont) {
+    private FragmentActivity scanForActivity(Context cont) {
         if (cont == null) {
             return null;
-        }else if (cont instanceof t_2) {
-            return (t_2) cont;
+        }else if (cont instanceof FragmentActivity) {
+            return (FragmentActivity) cont;
         } else if (cont instanceof ContextWrapper) {
             return scanForActivity(((ContextWrapper) cont).getBaseContext());
         }
@@ -328,7 +328,7 @@ public class CountryListPicker extends k_2 implements View.OnClickListener {
         private static final long DELAY_MILLIS = 10l;
 
         private final CustomCountryAdapter listAdapter;
-        private androidx.appcompat.app.c_2 dialog;
+        private androidx.appcompat.app.AlertDialog dialog;
 
         DialogPopup(CustomCountryAdapter listAdapter) {
             this.listAdapter = listAdapter;
@@ -378,18 +378,18 @@ public class CountryListPicker extends k_2 implements View.OnClickListener {
             if (listAdapter == null)
                 return;
 
-            androidx.appcompat.app.c_2.a_2 builder =
-                    new androidx.appcompat.app.c_2.a_2(getContext(),
+            androidx.appcompat.app.AlertDialog.Builder builder =
+                    new androidx.appcompat.app.AlertDialog.Builder(getContext(),
                             ResourceHelper.getThemeResourceId(getContext(), R.attr.yp_country_spinner_theme));
 
-            builder.q(listAdapter, 0, this);
+            builder.setSingleChoiceItems(listAdapter, 0, this);
             // Each show builds a fresh dialog and replaces the reference to the previous one.
-            dialog = builder.d();
+            dialog = builder.create();
 
             //Set dialog not cancelable by tapping outside of it
             dialog.setCanceledOnTouchOutside(false);
 
-            ListView list = (ListView) dialog.j();
+            ListView list = (ListView) dialog.getListView();
             list.setDivider(getResources().getDrawable(R.drawable.list_divider_no_margins));
             list.setFooterDividersEnabled(true);
             list.setDividerHeight((int) DisplayUtils.dpToPx(getContext(), 1));

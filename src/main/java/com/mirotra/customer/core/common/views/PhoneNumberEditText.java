@@ -8,18 +8,18 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.mirotra.customer.core.common.application.Application;
 
-import phoneformat.RegionFormattingTextWatcher;
+import android.telephony.PhoneNumberFormattingTextWatcher;
 
 /**
  * Phone field that reformats its text for the region configured in the phone settings.
  */
-public class PhoneNumberEditText extends k_2 {
+public class PhoneNumberEditText extends AppCompatEditText {
 
-    private RegionFormattingTextWatcher customPhoneNumberFormattingTextWatcher;
+    private PhoneNumberFormattingTextWatcher customPhoneNumberFormattingTextWatcher;
 
     @Override
     public Parcelable onSaveInstanceState() {
@@ -62,7 +62,7 @@ public class PhoneNumberEditText extends k_2 {
             // reformat is applied to the whole number.
             setText("");
 
-            setText(com.google.i18n.phonenumbers.b_2.O(text));
+            setText(com.google.i18n.phonenumbers.PhoneNumberUtil.normalizeDigitsOnly(text));
         }
     }
 
@@ -89,7 +89,7 @@ public class PhoneNumberEditText extends k_2 {
             removeTextChangedListener(customPhoneNumberFormattingTextWatcher);
         }
 
-        customPhoneNumberFormattingTextWatcher = new RegionFormattingTextWatcher(region);
+        customPhoneNumberFormattingTextWatcher = new PhoneNumberFormattingTextWatcher(region);
         addTextChangedListener(customPhoneNumberFormattingTextWatcher);
 
         // Reformats text already in the field for the new region.

@@ -34,7 +34,7 @@ import analytics.AnalyticsEvents;
 
 import databinding.DeliveryZoneGoogleMapBinding;
 
-import j9.d_2;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -60,7 +60,7 @@ import zones.DeliveryZoneFinder;
  * and store pins with info windows. Zones and stores load independently and are kept so switching
  * modes redraws them without reloading.
  */
-public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements h9.e_2, h9.c_2.e_2 {
+public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements com.google.android.gms.maps.OnMapReadyCallback, com.google.android.gms.maps.GoogleMap.OnMapClickListener {
     public static final Companion companion = new Companion(null);
 
     public static final int $stable = 8;
@@ -68,9 +68,9 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
 
     private DeliveryZoneGoogleMapBinding binding;
 
-    private h9.c_2 map;
+    private com.google.android.gms.maps.GoogleMap map;
 
-    private d_2 zoneMarker;
+    private Marker zoneMarker;
 
     /**
      * Default zoom used until the zones response sets a zoom fitted to the loaded zones.
@@ -92,7 +92,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
      * Maps each store pin to its store so the info window adapter can find the store for a tapped
      * marker; rebuilt on every showStores call.
      */
-    private final Map<d_2, StoreLessDto> storeMarkers = new LinkedHashMap();
+    private final Map<Marker, StoreLessDto> storeMarkers = new LinkedHashMap();
 
     public static final class Companion {
         private Companion() {
@@ -141,7 +141,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
                 continue;
             }
             for (List<LatLng> points : polygons) {
-                j9.h_2 polygonOptions = new j9.h_2();
+                com.google.android.gms.maps.model.PolygonOptions polygonOptions = new com.google.android.gms.maps.model.PolygonOptions();
                 Iterable<LatLng> iterable = points;
                 // Copies each point into a new LatLng so the options never share the DTO's point
                 // objects.
@@ -149,14 +149,14 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
                 for (LatLng latLng : iterable) {
                     arrayList.add(new LatLng(latLng.latitude, latLng.longitude));
                 }
-                polygonOptions.W0(arrayList);
+                polygonOptions.addAll(arrayList);
                 // The zone colour is passed to two setters on the options.
-                polygonOptions.X0(compactDeliveryZoneDto.color);
-                polygonOptions.i1(compactDeliveryZoneDto.color);
-                this.map.b(polygonOptions);
+                polygonOptions.fillColor(compactDeliveryZoneDto.color);
+                polygonOptions.strokeColor(compactDeliveryZoneDto.color);
+                this.map.addPolygon(polygonOptions);
                 // Re-registers the tap listener for every polygon; registering it once per call
                 // would be enough, since each registration replaces the previous one.
-                this.map.n(this);
+                this.map.setOnMapClickListener(this);
             }
         }
     }
@@ -169,8 +169,8 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
         return (StoreQuery) function1.invoke(obj);
     }
 
-    private static final qm.e_2 applyStoresLoader(Function1 function1, Object obj) {
-        return (qm.e_2) function1.invoke(obj);
+    private static final rx.Observable applyStoresLoader(Function1 function1, Object obj) {
+        return (rx.Observable) function1.invoke(obj);
     }
 
     /**
@@ -182,7 +182,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
         }
         final LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         // The camera is positioned once the map has finished loading
-        this.map.o(() -> applyCameraPosition(latLng, this));
+        this.map.setOnMapLoadedCallback(() -> applyCameraPosition(latLng, this));
     }
 
     /**
@@ -190,19 +190,19 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
      */
     private static final void applyCameraPosition(LatLng latLng, DeliveryZoneGoogleMapFragment deliveryZoneGoogleMapFragment) {
         try {
-            CameraPosition position = new CameraPosition.Builder().target(latLng).e(deliveryZoneGoogleMapFragment.zoom).build();
-            deliveryZoneGoogleMapFragment.map.c(h9.b_2.a(position));
+            CameraPosition position = new CameraPosition.Builder().target(latLng).zoom(deliveryZoneGoogleMapFragment.zoom).build();
+            deliveryZoneGoogleMapFragment.map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(position));
         } catch (Exception e10) {
             Logger.logException(e10);
         }
     }
 
     /**
-     * Clicking the zone info window calls c() on the marker, the same call used elsewhere here to
+     * Clicking the zone info window calls remove() on the marker, the same call used elsewhere here to
      * take markers off the map.
      */
-    private static final void onInfoWindowClicked(d_2 marker) {
-        marker.c();
+    private static final void onInfoWindowClicked(Marker marker) {
+        marker.remove();
     }
 
     private static final void onZonesModeClicked(DeliveryZoneGoogleMapFragment deliveryZoneGoogleMapFragment, View view) {
@@ -219,10 +219,10 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
 
     /**
      * Called once the map is ready; both loads depend on this.map, so they must not start before
-     * G1 assigns it.
+     * onMapReady assigns it.
      */
     private final void setupMap() {
-        this.map.g().b(true);
+        this.map.getUiSettings().setZoomControlsEnabled(true);
         loadDeliveryZones();
         loadStores();
     }
@@ -238,16 +238,16 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
         }
         // The icon generator and its inflated label view are set up here, but each pin's icon
         // comes from getMarkerIcon, so setting the label text does not change the pins.
-        qc.b_2 iconGenerator = new qc.b_2(getContext());
+        com.google.maps.android.ui.IconGenerator iconGenerator = new com.google.maps.android.ui.IconGenerator(getContext());
         final View inflate = LayoutInflater.from(getContext()).inflate(R.layout.store_v_marker, (ViewGroup) null);
         TextView textView = (TextView) inflate.findViewById(R.id.markerText);
         textView.setVisibility(showLabel ? 0 : 8);
-        iconGenerator.f(inflate);
-        iconGenerator.d(new ColorDrawable(getResources().getColor(R.color.transparent, null)));
+        iconGenerator.setContentView(inflate);
+        iconGenerator.setBackground(new ColorDrawable(getResources().getColor(R.color.transparent, null)));
         // Old pins are removed and the map cleared before new ones are added, so repeated loads
         // never stack duplicate pins.
-        for (d_2 marker : this.storeMarkers.keySet()) {
-            marker.c();
+        for (Marker marker : this.storeMarkers.keySet()) {
+            marker.remove();
         }
         this.storeMarkers.clear();
         for (StoreLessDto storeLessDto : list) {
@@ -260,22 +260,22 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
                 if (showLabel) {
                     textView.setText(storeLessDto.name);
                 }
-                j9.e_2 markerOptions = new j9.e_2();
-                markerOptions.k1(latLng);
-                markerOptions.l1(storeLessDto.name);
-                markerOptions.g1(DisplayFormatHelper.getMarkerIcon(getActivity(), R.drawable.pin_map_new_svg));
-                d_2 marker = this.map.a(markerOptions);
+                com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
+                markerOptions.position(latLng);
+                markerOptions.title(storeLessDto.name);
+                markerOptions.icon(DisplayFormatHelper.getMarkerIcon(getActivity(), R.drawable.pin_map_new_svg));
+                Marker marker = this.map.addMarker(markerOptions);
                 // Only markers the map actually created are tracked; a null result is dropped.
                 if (marker != null) {
                     this.storeMarkers.put(marker, storeLessDto);
                 }
             }
         }
-        // Content-only adapter: a replaces the whole info window with the store name and address,
-        // and b returns null. An unknown marker gets the layout unfilled.
-        this.map.i(new h9.c_2.a_2() {
+        // Content-only adapter: getInfoContents replaces the whole info window with the store name and address,
+        // and getInfoWindow returns null. An unknown marker gets the layout unfilled.
+        this.map.setInfoWindowAdapter(new com.google.android.gms.maps.GoogleMap.InfoWindowAdapter() {
             @Override
-            public View a(d_2 marker) {
+            public View getInfoContents(Marker marker) {
                 View inflate2 = LayoutInflater.from(DeliveryZoneGoogleMapFragment.this.getContext()).inflate(R.layout.browse_map_info_window, (ViewGroup) null);
                 TextView textView2 = (TextView) inflate2.findViewById(R.id.map_storeName);
                 TextView textView3 = (TextView) inflate2.findViewById(R.id.map_storeAddress);
@@ -288,19 +288,19 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
             }
 
             @Override
-            public View b(d_2 marker) {
+            public View getInfoWindow(Marker marker) {
                 return null;
             }
         });
     }
 
     /**
-     * map.d() clears everything first, including the zone marker and store pins, so only the
+     * map.clear() clears everything first, including the zone marker and store pins, so only the
      * chosen mode's overlays remain. storeMarkers is not cleared here, but showStores rebuilds it.
      */
     private final void setMode(MapMode mapMode) {
         this.mode = mapMode;
-        this.map.d();
+        this.map.clear();
         switch (mapMode) {
             case DELIVERY_ZONE:
                 showZones(this.zones);
@@ -369,7 +369,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
     }
 
     @Override
-    public void G1(h9.c_2 googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         this.map = googleMap;
         setupMap();
     }
@@ -379,13 +379,13 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
      * tapping outside every zone leaves no marker behind.
      */
     @Override
-    public void H0(final LatLng latLng) {
+    public void onMapClick(final LatLng latLng) {
         if (this.mode != MapMode.DELIVERY_ZONE) {
             return;
         }
         final DeliveryZone zone = DeliveryZoneFinder.findZone(latLng, (List) this.zones);
-        if (this.zoneMarker != null && this.zoneMarker.b()) {
-            this.zoneMarker.c();
+        if (this.zoneMarker != null && this.zoneMarker.isInfoWindowShown()) {
+            this.zoneMarker.remove();
         }
         if (zone == null) {
             return;
@@ -394,28 +394,28 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
         Bitmap createBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8);
         // A fully transparent pixel keeps the anchor marker itself invisible.
         createBitmap.eraseColor(0);
-        j9.e_2 markerOptions = new j9.e_2();
-        markerOptions.g1(j9.c_2.a(createBitmap));
-        markerOptions.k1(latLng);
-        this.zoneMarker = this.map.a(markerOptions);
+        com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
+        markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(createBitmap));
+        markerOptions.position(latLng);
+        this.zoneMarker = this.map.addMarker(markerOptions);
         // This adapter supplies the contents of the zone info window; it also recentres the camera
         // on the tapped point whenever the contents are built.
-        this.map.i(new h9.c_2.a_2() {
+        this.map.setInfoWindowAdapter(new com.google.android.gms.maps.GoogleMap.InfoWindowAdapter() {
             @Override
-            public View a(d_2 marker) {
+            public View getInfoContents(Marker marker) {
                 return null;
             }
 
             @Override
-            public View b(d_2 marker) {
+            public View getInfoWindow(Marker marker) {
                 DeliveryZoneGoogleMapFragment.this.moveCamera(GeoUtils.toLocation(latLng.latitude, latLng.longitude));
                 return ViewUtils.createZoneInfoView(DeliveryZoneGoogleMapFragment.this.getContext(), zone, DeliveryZoneGoogleMapFragment.this.currency, false);
             }
         });
         // Opens the info window right away, so the zone details appear without a second tap on the
         // invisible marker.
-        this.zoneMarker.f();
-        this.map.m(marker -> onInfoWindowClicked(marker));
+        this.zoneMarker.showInfoWindow();
+        this.map.setOnInfoWindowClickListener(marker -> onInfoWindowClicked(marker));
     }
 
     @Override
@@ -428,9 +428,9 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
      * chained in TenantCallback.
      */
     private final void loadDeliveryZones() {
-        qm.i_2 tenantRequest = Application.getComponent().tenantRepository().getTenant();
+        rx.Single tenantRequest = Application.getComponent().tenantRepository().getTenant();
         final Function1 tenantCallback = new TenantCallback();
-        add(tenantRequest.v(obj -> invokeTenantCallback(tenantCallback, obj)));
+        add(tenantRequest.subscribe(obj -> invokeTenantCallback(tenantCallback, obj)));
     }
 
     private static final void invokeTenantCallback(Function1 function1, Object obj) {
@@ -446,14 +446,14 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
      * cached list and load errors are only logged.
      */
     private final void loadStores() {
-        qm.e_2 storeQueries = Application.getComponent().storeQueryRepository().observeStoreQuery();
+        rx.Observable storeQueries = Application.getComponent().storeQueryRepository().observeStoreQuery();
         final Function1 queryRefresher = StoreRefresher.INSTANCE;
-        qm.e_2 refreshedQueries = storeQueries.w(obj -> applyQueryRefresh(queryRefresher, obj));
+        rx.Observable refreshedQueries = storeQueries.map(obj -> applyQueryRefresh(queryRefresher, obj));
         final Function1 storesLoader = StoreListLoader.INSTANCE;
-        qm.e_2 storesStream = refreshedQueries.o(obj -> applyStoresLoader(storesLoader, obj));
+        rx.Observable storesStream = refreshedQueries.flatMap(obj -> applyStoresLoader(storesLoader, obj));
         final StoresCallback storesCallback = new StoresCallback();
         // This subscription is not passed to add(), unlike the tenant request.
-        storesStream.L(obj -> invokeStoresCallback(storesCallback, obj), obj -> handleStoresError((Throwable) obj));
+        storesStream.subscribe(obj -> invokeStoresCallback(storesCallback, obj), obj -> handleStoresError((Throwable) obj));
     }
 
     private static final void invokeStoresCallback(Function1 function1, Object obj) {
@@ -466,10 +466,10 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
             // USD. The request uses the current date.
             if (dto != null && dto.getDeliveryZoneIds() != null) {
                 DeliveryZoneGoogleMapFragment.this.currency = dto.currency;
-                qm.i_2 zonesRequest = Application.getComponent().deliveryZoneRepository()
+                rx.Single zonesRequest = Application.getComponent().deliveryZoneRepository()
                         .getDeliveryZones(new TenantDeliveryZonesRequestDto(dto.tenantId, new Date(), dto.getDeliveryZoneIds()));
                 final Function1 zonesCallback = new ZonesResponseCallback(DeliveryZoneGoogleMapFragment.this);
-                zonesRequest.v(obj -> invokeZonesCallback(zonesCallback, obj));
+                zonesRequest.subscribe(obj -> invokeZonesCallback(zonesCallback, obj));
             }
         }
 
@@ -544,10 +544,10 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
         radioButton2.setVisibility(0);
         radioButton2.setChecked(true);
         AnalyticsEvents.trackScreen("mirotra.customer.deliveryzone");
-        h9.i_2 mapFragment = new h9.i_2();
-        // The map fragment is committed before getMapAsync, and G1 on this fragment then receives
+        com.google.android.gms.maps.SupportMapFragment mapFragment = new com.google.android.gms.maps.SupportMapFragment();
+        // The map fragment is committed before getMapAsync, and onMapReady on this fragment then receives
         // the ready map.
-        getChildFragmentManager().o().t(R.id.mapContainer, mapFragment, null).j();
-        mapFragment.n2(this);
+        getChildFragmentManager().beginTransaction().replace(R.id.mapContainer, mapFragment, null).commitAllowingStateLoss();
+        mapFragment.getMapAsync(this);
     }
 }

@@ -56,8 +56,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import qm.e_2;
-import qm.i_2;
+import rx.Observable;
+import rx.Single;
 
 /**
  * Map screen showing either tenant delivery zones as tapped polygons or stores as placemarks. All
@@ -274,7 +274,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
                             Intrinsics.checkNotNullExpressionValue(prices, "prices");
                             // Only the first price entry describes the zone; with an empty list
                             // the user data is null and taps on that polygon do nothing.
-                            DeliveryZoneStoreInfoDto deliveryZoneStoreInfoDto = (DeliveryZoneStoreInfoDto) CollectionsKt.U(prices);
+                            DeliveryZoneStoreInfoDto deliveryZoneStoreInfoDto = (DeliveryZoneStoreInfoDto) CollectionsKt.firstOrNull(prices);
                             if (deliveryZoneStoreInfoDto != null) {
                                 deliveryZone = new DeliveryZone(deliveryZoneStoreInfoDto.storeName, deliveryZoneStoreInfoDto.deliveryZoneId, deliveryZoneStoreInfoDto.deliveryPrice, deliveryZoneStoreInfoDto.minimumSumForDelivery, deliveryZoneStoreInfoDto.minimumSumForFreeDelivery);
                             }
@@ -338,11 +338,11 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
      * them. Errors are only logged. This subscription is not passed to addSubscription.
      */
     private final void loadStores() {
-        e_2 storeQueries = Application.getComponent().storeQueryRepository().getStoreQuery();
+        Observable storeQueries = Application.getComponent().storeQueryRepository().getStoreQuery();
         final Function1 storeQueryRefresher = StoreEntityRefresher.INSTANCE;
-        e_2 refreshedQueries = storeQueries.w(obj -> mapStoreQuery(storeQueryRefresher, obj));
+        Observable refreshedQueries = storeQueries.map(obj -> mapStoreQuery(storeQueryRefresher, obj));
         final Function1 storePageLoader = StorePageLoader.INSTANCE;
-        e_2 storePages = refreshedQueries.o(obj -> mapStorePage(storePageLoader, obj));
+        Observable storePages = refreshedQueries.flatMap(obj -> mapStorePage(storePageLoader, obj));
         final class StoresLoadedCallback extends Lambda implements Function1 {
             public final void handleStores(List<StoreLessDto> list) {
                 // Replaces the stored list, so each load redraws the latest page only.
@@ -361,7 +361,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
             }
         }
         final Function1 storesLoadedCallback = new StoresLoadedCallback();
-        storePages.L(obj -> onStoresLoaded(storesLoadedCallback, obj), error -> logStoresError((Throwable) error));
+        storePages.subscribe(obj -> onStoresLoaded(storesLoadedCallback, obj), error -> logStoresError((Throwable) error));
     }
 
     private static final StoreQuery mapStoreQuery(Function1 tmp0, Object obj) {
@@ -369,9 +369,9 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
         return (StoreQuery) tmp0.invoke(obj);
     }
 
-    private static final e_2 mapStorePage(Function1 tmp0, Object obj) {
+    private static final Observable mapStorePage(Function1 tmp0, Object obj) {
         Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
-        return (e_2) tmp0.invoke(obj);
+        return (Observable) tmp0.invoke(obj);
     }
 
     private static final void onStoresLoaded(Function1 tmp0, Object obj) {
@@ -388,7 +388,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
      * date. A null tenant or null id list leaves the map empty with no message.
      */
     private final Unit loadTenantZones() {
-        i_2 tenantRequest = Application.getComponent().tenantRepository().getTenant();
+        Single tenantRequest = Application.getComponent().tenantRepository().getTenant();
         final class TenantLoadedCallback extends Lambda implements Function1 {
             private static void invokeZonesCallback(Function1 tmp0, Object obj) {
                 Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
@@ -402,11 +402,11 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
                         // Currency is set before the zones request so balloons show prices in the
                         // tenant's currency.
                         fragment.currency = dto.currency;
-                        i_2 zonesRequest = Application.getComponent().deliveryZoneRepository()
+                        Single zonesRequest = Application.getComponent().deliveryZoneRepository()
                                 .getDeliveryZones(new TenantDeliveryZonesRequestDto(dto.tenantId, new Date(), dto.getDeliveryZoneIds()));
                         final Function1 zonesCallback = new ZonesResponseCallback(fragment);
                         // This inner zones subscription is not registered with addSubscription.
-                        zonesRequest.v(obj -> invokeZonesCallback(zonesCallback, obj));
+                        zonesRequest.subscribe(obj -> invokeZonesCallback(zonesCallback, obj));
                     }
                 }
             }
@@ -422,7 +422,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
             }
         }
         final Function1 tenantLoadedCallback = new TenantLoadedCallback();
-        addSubscription(tenantRequest.v(obj -> onTenantLoaded(tenantLoadedCallback, obj)));
+        addSubscription(tenantRequest.subscribe(obj -> onTenantLoaded(tenantLoadedCallback, obj)));
         return Unit.INSTANCE;
     }
 

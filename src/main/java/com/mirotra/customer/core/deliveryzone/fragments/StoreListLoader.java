@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Turns each store query into a store stream limited to the first page, starting at 0 with 20
  * stores, so only those stores can get pins.
  */
-final class StoreListLoader extends Lambda<qm.e_2> implements Function1<StoreQuery, qm.e_2> {
+final class StoreListLoader extends Lambda<rx.Observable> implements Function1<StoreQuery, rx.Observable> {
 
     public static final StoreListLoader INSTANCE = new StoreListLoader();
 
@@ -19,8 +19,8 @@ final class StoreListLoader extends Lambda<qm.e_2> implements Function1<StoreQue
     }
 
     @Override
-    public final qm.e_2 invoke(StoreQuery storeQuery) {
-        qm.e_2 stores = Application.getComponent().storeRepository().getStores(storeQuery, 0, 20);
+    public final rx.Observable invoke(StoreQuery storeQuery) {
+        rx.Observable stores = Application.getComponent().storeRepository().getStores(storeQuery, 0, 20);
         return stores;
     }
 }

@@ -6,7 +6,7 @@ import com.mirotra.customer.core.store.entity.StoreQuery;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import qm.e_2;
+import rx.Observable;
 
 final class StorePageLoader extends Lambda implements Function1 {
     public static final StorePageLoader INSTANCE = new StorePageLoader();
@@ -15,7 +15,7 @@ final class StorePageLoader extends Lambda implements Function1 {
         super(1);
     }
 
-    public final e_2 load(StoreQuery query) {
+    public final Observable load(StoreQuery query) {
         // Requests page 0 with a size of 20, so any stores beyond the first 20 are never drawn on
         // the map.
         return Application.getComponent().storeRepository().getStores(query, 0, 20);

@@ -25,7 +25,7 @@ import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.store.network.dtos.ImageDto;
 import com.mirotra.customer.core.store.network.dtos.StoreLessDto;
 import com.yumasoft.ypos.itsushi.customer.R;
-import callbacks.LoadMoreCallback;
+import rx.functions.Action0;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +45,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
     private List<Row> items;
     private final Context context;
     private final OnOrderClickListener listener;
-    private final LoadMoreCallback paginator;
+    private final Action0 paginator;
     private boolean loading;
 
     /**
@@ -68,7 +68,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
      * formatted date differs from the one before it, so orders sharing a date only share a header
      * if they sit next to each other after sorting.
      */
-    public OrderHistoryAdapter(Context context, List<OrderDto> orders, OnOrderClickListener listener, LoadMoreCallback paginator) {
+    public OrderHistoryAdapter(Context context, List<OrderDto> orders, OnOrderClickListener listener, Action0 paginator) {
         this.context = context;
         this.listener = listener;
         this.paginator = paginator;

@@ -25,9 +25,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        int lastCompletelyVisible = layoutManager.e0();
-        int total = layoutManager.a();
-        int visibleCount = layoutManager.E2();
+        int lastCompletelyVisible = layoutManager.getChildCount();
+        int total = layoutManager.getItemCount();
+        int visibleCount = layoutManager.findFirstVisibleItemPosition();
 
         if (!isLoading() && !isLastPage()) {
             // Fires once the last visible position plus the visible count reaches the item total.

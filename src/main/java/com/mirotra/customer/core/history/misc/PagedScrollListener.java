@@ -2,7 +2,7 @@ package com.mirotra.customer.core.history.misc;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import callbacks.LoadMoreCallback;
+import rx.functions.Action0;
 
 /**
  * Offset-based paging. The offset is the start index of the next page and moves in steps of
@@ -11,7 +11,7 @@ import callbacks.LoadMoreCallback;
 public class PagedScrollListener extends EndlessScrollListener {
 
     public static final int PAGE_SIZE = 10;
-    private final LoadMoreCallback loadMoreCallback;
+    private final Action0 loadMoreCallback;
 
     /** Индекс начала строк следующей выборки */
     private int offset = 0;
@@ -22,7 +22,7 @@ public class PagedScrollListener extends EndlessScrollListener {
     /** Признак, что была загружена последняя страница списка */
     private boolean lastPage;
 
-    public PagedScrollListener(LinearLayoutManager layoutManager, LoadMoreCallback loadMoreCallback) {
+    public PagedScrollListener(LinearLayoutManager layoutManager, Action0 loadMoreCallback) {
         super(layoutManager);
         this.loadMoreCallback = loadMoreCallback;
     }

@@ -52,7 +52,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter {
                 holder.nameView.setText(dto.name);
 
             ImageUrlHelper.getCroppedImage(dto.image.imageId, 300,true)
-                    .e(holder.imageView);
+                    .into(holder.imageView);
 
         }
 

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -86,7 +86,7 @@ public class HomeScreenAdapter extends BaseListAdapter<HomeScreenListDto> {
     public static int currentPosition = 0;
     public static int lastPosition = 0;
     private Location location;
-    private final t_2 fragmentManager;
+    private final FragmentActivity fragmentManager;
     private final String screenTag;
     /**
      * Refreshed on every bind, so the login container reflects the session state at the moment it
@@ -94,7 +94,7 @@ public class HomeScreenAdapter extends BaseListAdapter<HomeScreenListDto> {
      */
     private boolean isLoggedIn = PosAccountSession.isLoggedIn();
 
-    public HomeScreenAdapter(RegionSelectListener clickListener, t_2 fragmentManager, String screenTag) {
+    public HomeScreenAdapter(RegionSelectListener clickListener, FragmentActivity fragmentManager, String screenTag) {
         super(diffCallback, clickListener);
         this.fragmentManager = fragmentManager;
         this.screenTag = screenTag;
@@ -123,8 +123,8 @@ public class HomeScreenAdapter extends BaseListAdapter<HomeScreenListDto> {
                 elementSpacing = (view.getWidth() - view.getChildAt(0).getWidth()) / 2;
             }
             view.scrollBy(-elementSpacing, 0);
-            androidx.recyclerview.widget.n_2 snapHelper = new androidx.recyclerview.widget.n_2();
-            snapHelper.b(view);
+            androidx.recyclerview.widget.LinearSnapHelper snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
+            snapHelper.attachToRecyclerView(view);
         }
     }
 
@@ -363,7 +363,7 @@ public class HomeScreenAdapter extends BaseListAdapter<HomeScreenListDto> {
                     int startPos = Integer.MAX_VALUE / 2;
                     int startPosOffset = startPos % userList.size();
                     startPos -= startPosOffset;
-                    promoView.k1(startPos);
+                    promoView.scrollToPosition(startPos);
                     // Auto-scroll advances from startPos and wraps to 0 once it passes
                     // getItemCount() - 1, so the carousel position must lie inside the adapter's
                     // reported count.
@@ -403,9 +403,9 @@ public class HomeScreenAdapter extends BaseListAdapter<HomeScreenListDto> {
                         distanceText.setVisibility(View.GONE);
                     }
                     if (contentStoresDto.image != null) {
-                        ImageUrlHelper.getCroppedImage(contentStoresDto.image.imageId, 300, true).e(storesImage);
+                        ImageUrlHelper.getCroppedImage(contentStoresDto.image.imageId, 300, true).into(storesImage);
                     } else {
-                        ImageUrlHelper.getImageLoader().i(R.color.grey_light).e(storesImage);
+                        ImageUrlHelper.getImageLoader().load(R.color.grey_light).into(storesImage);
                     }
                 } else if (ContainerType.getByContainerId(containerType) == ContainerType.TYPE_NEWS.getContainerId() &&
                         item.content != null) {
@@ -428,7 +428,7 @@ public class HomeScreenAdapter extends BaseListAdapter<HomeScreenListDto> {
                     newItemText.setText(R.string.new_products);
                     if (newItemsItem != null) {
                         if (newItemsItem.imageId != null) {
-                            ImageUrlHelper.getCroppedImage(newItemsItem.imageId, 300, true).e(newItemImage);
+                            ImageUrlHelper.getCroppedImage(newItemsItem.imageId, 300, true).into(newItemImage);
                         }
                     }
                 } else if (ContainerType.getByContainerId(containerType) == ContainerType.TYPE_POPULAR_ITEMS.getContainerId() &&
@@ -439,7 +439,7 @@ public class HomeScreenAdapter extends BaseListAdapter<HomeScreenListDto> {
                     popItemText.setText(R.string.popular_products);
                     if (popItemsItem != null) {
                         if (popItemsItem.imageId != null) {
-                            ImageUrlHelper.getCroppedImage(popItemsItem.imageId, 300, true).e(popItemImage);
+                            ImageUrlHelper.getCroppedImage(popItemsItem.imageId, 300, true).into(popItemImage);
                         }
                     }
                 } else if (ContainerType.getByContainerId(containerType) == ContainerType.TYPE_NEW_AND_POP_ITEMS.getContainerId() &&
@@ -467,8 +467,8 @@ public class HomeScreenAdapter extends BaseListAdapter<HomeScreenListDto> {
                         ContentNewItemDto newItemsItem = JsonUtils.fromJson(contentNewItem, ContentNewItemDto.class);
                         ContentPopularItemsDto popItemsItem = JsonUtils.fromJson(contentPopItem, ContentPopularItemsDto.class);
 
-                        ImageUrlHelper.getCroppedImage(newItemsItem.imageId, 300, true).e(newImage);
-                        ImageUrlHelper.getCroppedImage(popItemsItem.imageId, 300, true).e(popImage);
+                        ImageUrlHelper.getCroppedImage(newItemsItem.imageId, 300, true).into(newImage);
+                        ImageUrlHelper.getCroppedImage(popItemsItem.imageId, 300, true).into(popImage);
                     }
 
                     popCardView.setOnClickListener(this::onPopularItemClick);
@@ -537,7 +537,7 @@ public class HomeScreenAdapter extends BaseListAdapter<HomeScreenListDto> {
                     mainStoreText.setText(R.string.homescreen_menu);
                     if (mainStoreItem != null) {
                         if (mainStoreItem.imageId != null) {
-                            ImageUrlHelper.getCroppedImage(mainStoreItem.imageId, 300, true).e(mainStoreImage);
+                            ImageUrlHelper.getCroppedImage(mainStoreItem.imageId, 300, true).into(mainStoreImage);
                         }
                     }
                 } else if (ContainerType.getByContainerId(containerType) == ContainerType.TYPE_QR.getContainerId() &&

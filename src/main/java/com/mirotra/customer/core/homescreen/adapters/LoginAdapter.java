@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirotra.customer.core.common.helpers.ActivityNavigator;
@@ -19,9 +19,9 @@ import com.yumasoft.ypos.itsushi.customer.R;
  */
 public class LoginAdapter extends RecyclerView.Adapter {
 
-    private final t_2 fragment;
+    private final FragmentActivity fragment;
 
-    public LoginAdapter(t_2 fragment) {
+    public LoginAdapter(FragmentActivity fragment) {
         this.fragment = fragment;
     }
 
@@ -36,7 +36,7 @@ public class LoginAdapter extends RecyclerView.Adapter {
         /**
          * The fragment is taken at construction, so the click handler needs no adapter reference.
          */
-        public LoginViewHolder(View v, t_2 fragment) {
+        public LoginViewHolder(View v, FragmentActivity fragment) {
             super(v);
             label = v.findViewById(R.id.homescreen_login);
             v.setOnClickListener((view) ->
@@ -45,7 +45,7 @@ public class LoginAdapter extends RecyclerView.Adapter {
             });
         }
 
-        private static void onLoginClicked(t_2 fragment, View view) {
+        private static void onLoginClicked(FragmentActivity fragment, View view) {
             ActivityNavigator.openAuth(fragment);
         }
     }

@@ -46,14 +46,14 @@ public class NewsAdapter extends RecyclerView.Adapter {
         if(dto != null&&dto.image != null) {
 
             ImageUrlHelper.getCroppedImageApprox(dto.image.imageId, 300, true)
-                    .i(R.drawable.news_title_placeholder)
-                    .c(R.drawable.news_title_placeholder)
-                    .e(holder.imageView);
+                    .placeholder(R.drawable.news_title_placeholder)
+                    .error(R.drawable.news_title_placeholder)
+                    .into(holder.imageView);
         } else {
 
             ImageUrlHelper.getImageLoader()
-                    .i(R.drawable.news_title_placeholder)
-                    .e(holder.imageView);
+                    .placeholder(R.drawable.news_title_placeholder)
+                    .into(holder.imageView);
         }
     }
 

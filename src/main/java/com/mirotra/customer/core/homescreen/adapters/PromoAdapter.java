@@ -66,13 +66,13 @@ public class PromoAdapter extends RecyclerView.Adapter {
         // does not keep the previous promo's picture.
         if (promo != null && promo.imageDto != null) {
             ImageUrlHelper.getCroppedImage(promo.imageDto.imageId, 300, true)
-                    .i(R.drawable.promo_placeholder)
-                    .c(R.drawable.promo_placeholder)
-                    .e(holder.image);
+                    .placeholder(R.drawable.promo_placeholder)
+                    .error(R.drawable.promo_placeholder)
+                    .into(holder.image);
         } else {
             ImageUrlHelper.getImageLoader()
-                    .i(R.drawable.promo_placeholder)
-                    .e(holder.image);
+                    .placeholder(R.drawable.promo_placeholder)
+                    .into(holder.image);
         }
     }
 

@@ -2,7 +2,7 @@ package com.mirotra.customer.core.homescreen.dataSources;
 
 import android.text.TextUtils;
 
-import androidx.paging.k_2;
+import androidx.paging.PositionalDataSource;
 
 import com.mirotra.customer.core.auth.Session;
 import com.mirotra.customer.core.base.dataSources.RetryableDataSource;
@@ -46,9 +46,9 @@ public class HomeScreenDataSource extends RetryableDataSource<HomeScreenListDto>
         }
 
         @Override
-        public androidx.paging.d_2 a() {
+        public androidx.paging.DataSource create() {
             HomeScreenDataSource source = new HomeScreenDataSource(homeScreenApi);
-            sourceLiveData.m(source);
+            sourceLiveData.postValue(source);
             return source;
         }
     }
@@ -58,10 +58,10 @@ public class HomeScreenDataSource extends RetryableDataSource<HomeScreenListDto>
      * a failure.
      */
     @Override
-    public void m(k_2.d_2 params, k_2.b_2 callback) {
-        final int currentPage = params.a;
-        loadState.m(NetworkState.RUNNING);
-        loadHomeScreen(params.d,
+    public void loadInitial(PositionalDataSource.LoadInitialParams params, PositionalDataSource.LoadInitialCallback callback) {
+        final int currentPage = params.requestedStartPosition;
+        loadState.postValue(NetworkState.RUNNING);
+        loadHomeScreen(params.placeholdersEnabled,
                 response -> buildInitialItems(callback, currentPage, response),
                 error -> onInitialLoadError(params, callback, error));
     }
@@ -83,11 +83,11 @@ public class HomeScreenDataSource extends RetryableDataSource<HomeScreenListDto>
                 ApiCallHelper.execute(homeScreenApi.getHomeScreen(Session.getToken()), onSuccess, error);
             }
         } else {
-            loadState.m(NetworkState.SUCCESS);
+            loadState.postValue(NetworkState.SUCCESS);
         }
     }
 
-    private void buildInitialItems(k_2.b_2 callback, int currentPage, HomeScreenResponse data) {
+    private void buildInitialItems(PositionalDataSource.LoadInitialCallback callback, int currentPage, HomeScreenResponse data) {
         // Clearing the retry action means a later retry cannot replay a load that already
         // succeeded.
         retryAction = null;
@@ -109,9 +109,9 @@ public class HomeScreenDataSource extends RetryableDataSource<HomeScreenListDto>
         // Null results are handed over without a total count. A non-null list is passed with
         // data.result.count as the total.
         if (data != null && data.result != null && data.result.results == null && CodecUtils.isCollectionEmpty(items)) {
-            callback.a(items, currentPage);
+            callback.onResult(items, currentPage);
         } else if (data != null && data.result != null) {
-            callback.b(items, currentPage, data.result.count);
+            callback.onResult(items, currentPage, data.result.count);
         }
 
         // Records the last index of the new-items and popular containers, whether a points
@@ -179,18 +179,18 @@ public class HomeScreenDataSource extends RetryableDataSource<HomeScreenListDto>
             // more puts the login card at index 2, otherwise at index 1.
             items.add(data.result.count >= 3 ? 2 : 1, login);
         }
-        loadState.m(NetworkState.SUCCESS);
+        loadState.postValue(NetworkState.SUCCESS);
     }
 
-    private void onInitialLoadError(k_2.d_2 params, k_2.b_2 callback, Throwable error) {
+    private void onInitialLoadError(PositionalDataSource.LoadInitialParams params, PositionalDataSource.LoadInitialCallback callback, Throwable error) {
         retryAction = () -> retryInitialLoad(params, callback);
 
         NetworkState state = NetworkState.failed(ApiHelper.buildErrorInfo(error, Application.getInstance()).getMessage());
-        loadState.m(state);
+        loadState.postValue(state);
     }
 
-    private void retryInitialLoad(k_2.d_2 params, k_2.b_2 callback) {
-        m(params, callback);
+    private void retryInitialLoad(PositionalDataSource.LoadInitialParams params, PositionalDataSource.LoadInitialCallback callback) {
+        loadInitial(params, callback);
     }
 
     /**
@@ -198,31 +198,31 @@ public class HomeScreenDataSource extends RetryableDataSource<HomeScreenListDto>
      * true.
      */
     @Override
-    public void n(k_2.g_2 params, k_2.e_2 callback) {
-        loadState.m(NetworkState.RUNNING);
+    public void loadRange(PositionalDataSource.LoadRangeParams params, PositionalDataSource.LoadRangeCallback callback) {
+        loadState.postValue(NetworkState.RUNNING);
         loadHomeScreen(true,
                 response -> onAfterLoadSuccess(callback, response),
                 error -> onAfterLoadError(params, callback, error));
     }
 
-    private void onAfterLoadSuccess(k_2.e_2 callback, HomeScreenResponse response) {
+    private void onAfterLoadSuccess(PositionalDataSource.LoadRangeCallback callback, HomeScreenResponse response) {
         retryAction = null;
         // A null results list is replaced with an empty list, so the callback always receives a
         // list.
         List<HomeScreenListDto> items = response.result.results != null ? response.result.results : new ArrayList<>();
-        callback.a(items);
-        loadState.m(NetworkState.SUCCESS);
+        callback.onResult(items);
+        loadState.postValue(NetworkState.SUCCESS);
     }
 
-    private void onAfterLoadError(k_2.g_2 params, k_2.e_2 callback, Throwable error) {
+    private void onAfterLoadError(PositionalDataSource.LoadRangeParams params, PositionalDataSource.LoadRangeCallback callback, Throwable error) {
         // The retry action re-runs the same after-load with its original params and callback.
         retryAction = () -> retryAfterLoad(params, callback);
 
         NetworkState state = NetworkState.failed(ApiHelper.buildErrorInfo(error, Application.getInstance()).getMessage());
-        loadState.m(state);
+        loadState.postValue(state);
     }
 
-    private void retryAfterLoad(k_2.g_2 params, k_2.e_2 callback) {
-        n(params, callback);
+    private void retryAfterLoad(PositionalDataSource.LoadRangeParams params, PositionalDataSource.LoadRangeCallback callback) {
+        loadRange(params, callback);
     }
 }

@@ -53,13 +53,13 @@ import com.mirotra.customer.core.messages.network.responses.GetMessagesResponse;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import functions.CodeValidator;
+import rx.functions.Func1;
 
 import location.LocationListener;
 
 import app.menu.modifier.StringPair;
 
-import reactive.Single2;
+import rx.Single;
 
 import app.network.response.StoreFullResponse;
 
@@ -101,8 +101,8 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
 
         // Observers are bound to the fragment rather than the view lifecycle, so they keep
         // delivering while the fragment exists, even with no view.
-        viewModel.items.i(this, this::submitPagingData);
-        viewModel.filters.i(this, this::updateAdapterLoadState);
+        viewModel.items.observe(this, this::submitPagingData);
+        viewModel.filters.observe(this, this::updateAdapterLoadState);
     }
 
     private void handleLoadState(NetworkState state) {
@@ -114,7 +114,7 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
             loadMessages();
         } else if (state == NetworkState.SUCCESS) {
             binding.swipeRefresh.setRefreshing(false);
-            PagedList data = (PagedList) viewModel.items.e();
+            PagedList data = (PagedList) viewModel.items.getValue();
             // A null list and an empty list both count as empty content.
             if (data == null || data.size() == 0) {
                 pagingController.showEmpty();
@@ -162,12 +162,12 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
             textView.setScaleX(0f);
             textView.setScaleY(0f);
 
-            ViewCompat.e(textView)
-                    .f(1f)
-                    .g(1f)
-                    .b(1f)
-                    .h(1000)
-                    .setInterpolator(new OvershootInterpolator()).n();
+            ViewCompat.animate(textView)
+                    .scaleX(1f)
+                    .scaleY(1f)
+                    .alpha(1f)
+                    .setDuration(1000)
+                    .setInterpolator(new OvershootInterpolator()).start();
 
             // A single rich message opens directly, otherwise the message list is shown
             if (response.result.count != null && response.result.count == 1 &&
@@ -245,10 +245,10 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
     }
 
     private QrScanner qrScanner;
-    private CodeValidator qrScanCallback;
+    private Func1 qrScanCallback;
 
-    private Single2<Boolean> scanQrCode(String code) {
-        return Single2.fromCallable(() -> HomeScreenFragment.this.parseQr(code));
+    private Single<Boolean> scanQrCode(String code) {
+        return Single.fromCallable(() -> HomeScreenFragment.this.parseQr(code));
     }
 
     /**
@@ -523,6 +523,6 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
     }
 
     private void observeState() {
-        viewModel.badges.i(this, this::handleLoadState);
+        viewModel.badges.observe(this, this::handleLoadState);
     }
 }

@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import qm.i_2;
+import rx.Single;
 
 import retrofit2.Call;
 
@@ -158,7 +158,7 @@ public class MessagesAdapter extends BaseListAdapter<MessageDto> {
 
         private static void onSetEventsError(Throwable throwable) {}
 
-        private i_2<PosBaseResponse> markMessageRead(String messageId) {
+        private Single<PosBaseResponse> markMessageRead(String messageId) {
             ArrayList<String> messages = new ArrayList<>();
             messages.add(messageId);
 
@@ -190,7 +190,7 @@ public class MessagesAdapter extends BaseListAdapter<MessageDto> {
                         if (!(message.type == MessageType.INFORMATIVE_RICH ||
                               message.type == MessageType.PROMO_RICH)) {
                             markMessageRead(message.id)
-                                    .w(MessageViewHolder::onSetEventsSuccess, MessageViewHolder::onSetEventsError);
+                                    .subscribe(MessageViewHolder::onSetEventsSuccess, MessageViewHolder::onSetEventsError);
                         }
                     }
 

@@ -127,7 +127,7 @@ public class MessagesListFragment extends BaseFragment {
             isLoading = true;
             viewModel
                     .unreadMessagesFlow()
-                    .w(this::updateNotificationCount, Logger::logException);
+                    .subscribe(this::updateNotificationCount, Logger::logException);
         }
     }
 
@@ -180,10 +180,10 @@ public class MessagesListFragment extends BaseFragment {
             count.setScaleX(0.0f);
             count.setScaleY(0.0f);
 
-            ViewCompat.e(count).f(1.0f).g(1.0f).b(1.0f)
-                    .h(1000)
+            ViewCompat.animate(count).scaleX(1.0f).scaleY(1.0f).alpha(1.0f)
+                    .setDuration(1000)
                     .setInterpolator(new OvershootInterpolator())
-                    .n();
+                    .start();
         } else {
             if (count != null) {
                 count.setVisibility(View.GONE);

@@ -2,11 +2,11 @@ package com.mirotra.customer.core.messages.models;
 
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 
-import kk.Unit;
+import kotlin.Unit;
 
-import wk.Function1;
+import kotlin.jvm.functions.Function1;
 
-import xk.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A shared no-op callback for the set-read response. It keeps nothing, so one instance serves

@@ -13,18 +13,18 @@ import com.mirotra.customer.core.messages.network.dto.SetEventsReadDto;
 
 import java.util.ArrayList;
 
-import kk.Unit;
+import kotlin.Unit;
 
 import l0.MutableState;
 import l0.SnapshotStateKt;
 
-import qm.Single;
+import rx.Single;
 
 import retrofit2.Call;
 
-import wk.Function1;
+import kotlin.jvm.functions.Function1;
 
-import xk.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class MessageDetailViewModel extends ViewModel {
 

@@ -30,7 +30,7 @@ import java.util.List;
 
 import messages.paging.MessagesDataSource;
 
-import qm.Single;
+import rx.Single;
 
 import retrofit2.Call;
 

@@ -2,14 +2,14 @@ package com.mirotra.customer.core.messages.views;
 
 import f0.IconKt;
 
-import kk.Unit;
+import kotlin.Unit;
 
 import l0.Composer;
 import l0.ComposerKt;
 
-import xk.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import wk.Function2;
+import kotlin.jvm.functions.Function2;
 
 final class EmptyTextContent extends Lambda implements Function2 {
 

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.SizeKt;
 import com.mirotra.customer.core.common.helpers.ComposableView;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import kk.Unit;
+import kotlin.Unit;
 
 import l0.Applier;
 import l0.ComposablesKt;
@@ -26,16 +26,16 @@ import t1.ComposeUiNode;
 import w1.ColorResources_androidKt;
 import w1.StringResources_androidKt;
 
-import wk.Function0;
-import wk.Function2;
-import wk.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import x.Arrangement;
 import x.ColumnKt;
 import x.ColumnScopeInstance;
 
-import xk.Intrinsics;
-import xk.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import y0.Alignment;
 import y0.Modifier;

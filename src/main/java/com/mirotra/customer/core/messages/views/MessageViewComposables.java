@@ -2,8 +2,8 @@ package com.mirotra.customer.core.messages.views;
 
 import t0.ComposableLambdaKt;
 
-import wk.Function2;
-import wk.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 public final class MessageViewComposables {
 

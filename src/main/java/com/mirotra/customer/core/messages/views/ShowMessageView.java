@@ -25,7 +25,7 @@ import f0.b1_2;
 import f0.o1_2;
 import f0.r0_2;
 
-import kk.t_2;
+import kotlin.Unit;
 
 import l0.d2_2;
 import l0.e_2;
@@ -44,21 +44,21 @@ import t0.c_2;
 
 import u4.d_2;
 
-import wk.q_2;
+import kotlin.jvm.functions.Function3;
 
 import x.b0_2;
 
-import xk.Intrinsics;
-import xk.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import y0.g_2;
 
 public final class ShowMessageView {
     @SuppressLint({"SetJavaScriptEnabled"})
     public static final void showMessage(final String eventId, final String title, final Activity context, k_2 composer, final int changed) {
-        xk.Intrinsics.g(eventId, "eventId");
-        xk.Intrinsics.g(title, "title");
-        xk.Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(eventId, "eventId");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(context, "context");
         k_2 startRestartGroup = composer.o(-1200763990);
         if (n_2.G()) {
             n_2.S(-1200763990, changed, -1, "com.mirotra.customer.core.messages.views.ShowMessage (ShowMessageView.kt:47)");
@@ -67,7 +67,7 @@ public final class ShowMessageView {
         // Its state lasts only as long as this run of the body, and loading is triggered again
         // through the keyed effect below.
         final MessageDetailViewModel messageDetailViewModel = new MessageDetailViewModel();
-        final class TopBarContent extends p_2 implements wk.p_2 {
+        final class TopBarContent extends Lambda implements kotlin.jvm.functions.Function2 {
             public final void content(k_2 innerComposer, int innerChanged) {
                 // The lambda skips itself when the composer reports no changed inputs and allows
                 // skipping.
@@ -87,16 +87,16 @@ public final class ShowMessageView {
             @Override
             public Object invoke(Object composerArg, Object changedArg) {
                 content((k_2) composerArg, ((Number) changedArg).intValue());
-                return t_2.a;
+                return Unit.INSTANCE;
             }
 
             TopBarContent() {
                 super(2);
             }
         }
-        final class ScreenContent extends p_2 implements q_2 {
+        final class ScreenContent extends Lambda implements Function3 {
             public final void content(b0_2 paddingValues, k_2 innerComposer, int innerChanged) {
-                xk.Intrinsics.g(paddingValues, "paddingValues");
+                Intrinsics.checkNotNullParameter(paddingValues, "paddingValues");
                 // The padding's changed bit is computed only when the caller left it undetermined.
                 // Bit 4 marks changed, and bit 2 marks same.
                 if ((innerChanged & 14) == 0) {
@@ -116,8 +116,8 @@ public final class ShowMessageView {
                 int compositeKeyHash = i_2.a(innerComposer, 0);
                 v_2 localMap = innerComposer.D();
                 t1.g_2.a_2 nodeCompanion = t1.g_2.B0;
-                wk.a_2 nodeFactory = nodeCompanion.a();
-                q_2 skippableContent = r1.v_2.a(modifier);
+                kotlin.jvm.functions.Function0 nodeFactory = nodeCompanion.a();
+                Function3 skippableContent = r1.v_2.a(modifier);
                 // The column layout requires an applier that builds UI nodes. Any other applier
                 // triggers the composer's invalid-applier error.
                 if (!(innerComposer.t() instanceof e_2)) {
@@ -134,14 +134,14 @@ public final class ShowMessageView {
                 k_2 updater = t3_2.a(innerComposer);
                 t3_2.b(updater, measurePolicy, nodeCompanion.c());
                 t3_2.b(updater, localMap, nodeCompanion.e());
-                wk.p_2 setCompositeKeyHash = nodeCompanion.b();
+                kotlin.jvm.functions.Function2 setCompositeKeyHash = nodeCompanion.b();
                 // The composite key hash is written only on insertion or when it differs from the
                 // stored value. This avoids redundant node updates.
-                if (updater.l() || !xk.Intrinsics.b(updater.f(), Integer.valueOf(compositeKeyHash))) {
+                if (updater.l() || !Intrinsics.areEqual(updater.f(), Integer.valueOf(compositeKeyHash))) {
                     updater.I(Integer.valueOf(compositeKeyHash));
                     updater.z(Integer.valueOf(compositeKeyHash), setCompositeKeyHash);
                 }
-                skippableContent.d(p2_2.a(p2_2.b(innerComposer)), innerComposer, 0);
+                skippableContent.invoke(p2_2.a(p2_2.b(innerComposer)), innerComposer, 0);
                 innerComposer.e(2058660585);
                 x.j_2 columnScope = x.j_2.a;
                 ComposableView composableView = ComposableView.INSTANCE;
@@ -154,15 +154,15 @@ public final class ShowMessageView {
                     }
                 }
                 innerComposer.N();
-                final class WebViewContent extends p_2 implements q_2 {
+                final class WebViewContent extends Lambda implements Function3 {
                     public final void content(s.d_2 animatedVisibilityScope, k_2 animatedComposer, int animatedChanged) {
-                        xk.Intrinsics.g(animatedVisibilityScope, "$this$AnimatedVisibility");
+                        Intrinsics.checkNotNullParameter(animatedVisibilityScope, "$this$AnimatedVisibility");
                         if (n_2.G()) {
                             n_2.S(498240286, animatedChanged, -1, "com.mirotra.customer.core.messages.views.ShowMessage.<anonymous>.<anonymous>.<anonymous> (ShowMessageView.kt:74)");
                         }
-                        final class WebViewFactory extends p_2 implements wk.l_2 {
+                        final class WebViewFactory extends Lambda implements kotlin.jvm.functions.Function1 {
                             public final WebView create(Context viewContext) {
-                                xk.Intrinsics.g(viewContext, "it");
+                                Intrinsics.checkNotNullParameter(viewContext, "it");
                                 final WebView webView = new WebView(viewContext);
                                 final Activity activity = context;
                                 MessageDetailViewModel viewModel = messageDetailViewModel;
@@ -189,8 +189,8 @@ public final class ShowMessageView {
                                 webView.setWebViewClient(new WebViewClient() {
                                     @Override
                                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                                        xk.Intrinsics.g(view, "view");
-                                        xk.Intrinsics.g(url, "url");
+                                        Intrinsics.checkNotNullParameter(view, "view");
+                                        Intrinsics.checkNotNullParameter(url, "url");
                                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                                         activity.startActivity(intent);
                                         return true;
@@ -218,9 +218,9 @@ public final class ShowMessageView {
                     }
 
                     @Override
-                    public Object d(Object scopeArg, Object composerArg, Object changedArg) {
+                    public Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
                         content((s.d_2) scopeArg, (k_2) composerArg, ((Number) changedArg).intValue());
-                        return t_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     WebViewContent() {
@@ -244,9 +244,9 @@ public final class ShowMessageView {
             }
 
             @Override
-            public Object d(Object paddingArg, Object composerArg, Object changedArg) {
+            public Object invoke(Object paddingArg, Object composerArg, Object changedArg) {
                 content((b0_2) paddingArg, (k_2) composerArg, ((Number) changedArg).intValue());
-                return t_2.a;
+                return Unit.INSTANCE;
             }
 
             ScreenContent() {
@@ -262,7 +262,7 @@ public final class ShowMessageView {
         // holds the empty marker. Otherwise the stored instance is reused, so the effect below
         // keeps the same key object.
         if (invalidate || rememberedValue == k_2.a.a()) {
-            final class LoadMessage extends p_2 implements wk.a_2 {
+            final class LoadMessage extends Lambda implements kotlin.jvm.functions.Function0 {
                 public final void load() {
                     messageDetailViewModel.loadMessage(eventId);
                 }
@@ -270,7 +270,7 @@ public final class ShowMessageView {
                 @Override
                 public Object invoke() {
                     load();
-                    return t_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 LoadMessage() {
@@ -284,7 +284,7 @@ public final class ShowMessageView {
         // The effect keyed on the remembered lambda runs loadMessage once per key change, not on
         // every recomposition. Because a new MessageDetailViewModel is built on each call, the
         // model identity check above rebuilds the lambda whenever this function recomposes.
-        j0_2.e((wk.a_2) rememberedValue, startRestartGroup, 0);
+        j0_2.e((kotlin.jvm.functions.Function0) rememberedValue, startRestartGroup, 0);
         if (n_2.G()) {
             n_2.R();
         }
@@ -292,7 +292,7 @@ public final class ShowMessageView {
         // In that case no restart lambda is registered.
         n2_2 scopeUpdate = startRestartGroup.x();
         if (scopeUpdate != null) {
-            final class ShowMessageRestart extends p_2 implements wk.p_2 {
+            final class ShowMessageRestart extends Lambda implements kotlin.jvm.functions.Function2 {
                 public final void content(k_2 innerComposer, int innerChanged) {
                     // Bit 1 is forced so the restarted call re-reads its parameters instead of
                     // trusting the stale change flags.
@@ -306,7 +306,7 @@ public final class ShowMessageView {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
                     content((k_2) composerArg, ((Number) changedArg).intValue());
-                    return t_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             scopeUpdate.a(new ShowMessageRestart());
@@ -319,8 +319,8 @@ public final class ShowMessageView {
      * color resources, and the bar has 1 dp elevation.
      */
     public static final void messageDetailToolBar(final Activity activity, final String title, k_2 composer, final int changed) {
-        xk.Intrinsics.g(activity, "context");
-        xk.Intrinsics.g(title, "title");
+        Intrinsics.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(title, "title");
         k_2 startRestartGroup = composer.o(1808802022);
         if (n_2.G()) {
             n_2.S(1808802022, changed, -1, "com.mirotra.customer.core.messages.views.MessageDetailToolBar (ShowMessageView.kt:126)");
@@ -329,7 +329,7 @@ public final class ShowMessageView {
         long contentColor = w1.b_2.a(R.color.text_color, startRestartGroup, 6);
         float elevation = m2.h_2.l(1);
         g_2 modifier = j_2.b(g_2.a_5, m2.h_2.l(5), null, false, 0L, 0L, 30, null);
-        final class TitleContent extends p_2 implements wk.p_2 {
+        final class TitleContent extends Lambda implements kotlin.jvm.functions.Function2 {
             public final void content(k_2 innerComposer, int innerChanged) {
                 if ((innerChanged & 11) == 2 && innerComposer.r()) {
                     innerComposer.A();
@@ -347,14 +347,14 @@ public final class ShowMessageView {
             @Override
             public Object invoke(Object composerArg, Object changedArg) {
                 content((k_2) composerArg, ((Number) changedArg).intValue());
-                return t_2.a;
+                return Unit.INSTANCE;
             }
 
             TitleContent() {
                 super(2);
             }
         }
-        final class NavigationIconContent extends p_2 implements wk.p_2 {
+        final class NavigationIconContent extends Lambda implements kotlin.jvm.functions.Function2 {
             public final void content(k_2 innerComposer, int innerChanged) {
                 if ((innerChanged & 11) == 2 && innerComposer.r()) {
                     innerComposer.A();
@@ -363,7 +363,7 @@ public final class ShowMessageView {
                 if (n_2.G()) {
                     n_2.S(-118436052, innerChanged, -1, "com.mirotra.customer.core.messages.views.MessageDetailToolBar.<anonymous> (ShowMessageView.kt:132)");
                 }
-                final class BackClick extends p_2 implements wk.a_2 {
+                final class BackClick extends Lambda implements kotlin.jvm.functions.Function0 {
                     public final void onClick() {
                         // Back opens the main screen with the drawer on messages, rather than
                         // finishing this activity.
@@ -373,7 +373,7 @@ public final class ShowMessageView {
                     @Override
                     public Object invoke() {
                         onClick();
-                        return t_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     BackClick() {
@@ -389,7 +389,7 @@ public final class ShowMessageView {
             @Override
             public Object invoke(Object composerArg, Object changedArg) {
                 content((k_2) composerArg, ((Number) changedArg).intValue());
-                return t_2.a;
+                return Unit.INSTANCE;
             }
 
             NavigationIconContent() {
@@ -402,7 +402,7 @@ public final class ShowMessageView {
         }
         n2_2 scopeUpdate = startRestartGroup.x();
         if (scopeUpdate != null) {
-            final class ToolBarRestart extends p_2 implements wk.p_2 {
+            final class ToolBarRestart extends Lambda implements kotlin.jvm.functions.Function2 {
                 public final void content(k_2 innerComposer, int innerChanged) {
                     // This mirrors the restart in showMessage, re-invoking with bit 1 set so the
                     // parameters are re-read.
@@ -416,7 +416,7 @@ public final class ShowMessageView {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
                     content((k_2) composerArg, ((Number) changedArg).intValue());
-                    return t_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             scopeUpdate.a(new ToolBarRestart());

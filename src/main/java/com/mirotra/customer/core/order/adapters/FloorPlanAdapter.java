@@ -17,7 +17,7 @@ import com.yumasoft.ypos.itsushi.customer.R;
 import java.util.List;
 import java.util.Map;
 
-import um.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Shows one card per floor plan. Each card marks the same selected table and the reservations
@@ -29,7 +29,7 @@ public class FloorPlanAdapter extends RecyclerView.Adapter<FloorPlanAdapter.Floo
   private final List<FloorPlanDto> floorPlans;
   private final String selectedTableId;
   private final Map<String, List<ReservationDto>> reservationsByPlan;
-  private ActionCallback listener;
+  private Action1 listener;
 
   public FloorPlanAdapter(Context context, List<FloorPlanDto> floorPlans, String selectedTableId, Map<String, List<ReservationDto>> reservationsByPlan) {
     this.context = context;
@@ -43,7 +43,7 @@ public class FloorPlanAdapter extends RecyclerView.Adapter<FloorPlanAdapter.Floo
    */
   private void onFloorPlanClick(FloorPlanDto plan, View view) {
     if (listener != null) {
-      listener.onAction(plan);
+      listener.call(plan);
     }
   }
 
@@ -76,7 +76,7 @@ public class FloorPlanAdapter extends RecyclerView.Adapter<FloorPlanAdapter.Floo
     return floorPlans.size();
   }
 
-  public void setListener(ActionCallback listener) {
+  public void setListener(Action1 listener) {
     this.listener = listener;
   }
 

@@ -245,26 +245,26 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter {
         // not be replaced until the diff has been computed.
         DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
-            public int e() {
+            public int getOldListSize() {
                 // This is the size of the old list, which is still the installed one at this
                 // point.
                 return HistoryOrderAdapter.this.rows.size();
             }
 
             @Override
-            public int d() {
+            public int getNewListSize() {
                 return newRows.size();
             }
 
             @Override
-            public boolean a(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 OrderRow oldItem = HistoryOrderAdapter.this.rows.get(oldItemPosition);
                 OrderRow newItem = newRows.get(newItemPosition);
                 return oldItem.equals(newItem);
             }
 
             @Override
-            public boolean b(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 OrderRow oldItem = HistoryOrderAdapter.this.rows.get(oldItemPosition);
                 OrderRow newItem = newRows.get(newItemPosition);
                 return oldItem.hasSameContent(newItem);
@@ -1188,9 +1188,9 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter {
                 if (store.tenant.image != null && store.tenant.image.imageId != null) {
                     String imageUrl = store.tenant.image.imageId;
                     ImageUrlHelper.getCroppedImage(imageUrl, 70, true)
-                            .i(R.color.transparent)
-                            .c(R.color.transparent)
-                            .f(logo, new ImageTarget(logoPlaceholder));
+                            .placeholder(R.color.transparent)
+                            .error(R.color.transparent)
+                            .into(logo, new ImageTarget(logoPlaceholder));
                 } else {
                     // Clearing the image stops a recycled holder from showing the previous store's
                     // logo.

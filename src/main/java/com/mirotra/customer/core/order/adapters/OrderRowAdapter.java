@@ -64,7 +64,7 @@ import app.menu2.MenuModel;
 import events.UrlEvent;
 import api.ValueWrapperResponse;
 import loading.LoadingListener;
-import geo.GeoUtils;
+import com.google.maps.android.PolyUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -992,7 +992,7 @@ public class OrderRowAdapter extends RecyclerView.Adapter {
                         if (row.store.deliveryZones.get(i).castedPolygons != null && row.store.deliveryZones.get(i).castedPolygons.size() > 0 && row.store.deliveryZones.get(i).castedPolygons.get(0) != null) {
                             // Only the first polygon of each zone is tested against the delivery
                             // address.
-                            boolean addressBelongsZone = GeoUtils.isPointInPolygon(adapter.order.deliveryAddress.latitude, adapter.order.deliveryAddress.longitude, row.store.deliveryZones.get(i).castedPolygons.get(0), true);
+                            boolean addressBelongsZone = PolyUtil.containsLocation(adapter.order.deliveryAddress.latitude, adapter.order.deliveryAddress.longitude, row.store.deliveryZones.get(i).castedPolygons.get(0), true);
                             if (addressBelongsZone) {
                                 // In a zone with a positive delivery price, a zero-priced delivery
                                 // item shows the zero-price field; in any other matching zone the
@@ -1885,9 +1885,9 @@ public class OrderRowAdapter extends RecyclerView.Adapter {
             if (CodecUtils.isNullOrEmpty(adapter.order.store.tenant.tenantId)) return;
             Application.getComponent().getLoyaltyService()
                     .getPointsBalance(adapter.order.store.tenant.tenantId)
-                    .o((v) -> extractPoints((ValueWrapperResponse) v))
-                    .o((integer) -> clampToUsable((Integer) integer))
-                    .w((integer) -> applyFetchedPoints(pointsSpent, (Integer) integer), (t) -> {
+                    .map((v) -> extractPoints((ValueWrapperResponse) v))
+                    .map((integer) -> clampToUsable((Integer) integer))
+                    .subscribe((integer) -> applyFetchedPoints(pointsSpent, (Integer) integer), (t) -> {
                         Logger.logException((Throwable) t);
                     });
         }

@@ -48,7 +48,7 @@ public class EmailEntryDialog extends BaseDialogFragment {
     }
 
     private void dismissDialog() {
-        q2();
+        dismiss();
     }
 
     @Override
@@ -61,11 +61,11 @@ public class EmailEntryDialog extends BaseDialogFragment {
         emailField = (EditText) form.findViewById(R.id.order_email);
 
 
-        builder.t(form)
-                .o(R.string.dialogOkButton, null)
-                .j(R.string.dialogCancelButton, this::onCancelClicked);
+        builder.setView(form)
+                .setPositiveButton(R.string.dialogOkButton, null)
+                .setNegativeButton(R.string.dialogCancelButton, this::onCancelClicked);
 
-        final AlertDialog dialog = builder.d();
+        final AlertDialog dialog = builder.create();
 
         // The OK handler is attached when the dialog is shown and routes OK taps to submitEmail.
         dialog.setOnShowListener((dialogInterface) -> {
@@ -76,7 +76,7 @@ public class EmailEntryDialog extends BaseDialogFragment {
     }
 
     private void attachOkListener(AlertDialog dialog, @SuppressWarnings({"UnusedParameters", "RedundantSuppression"}) DialogInterface dialogInterface) {
-        Button okButton = dialog.i(DialogInterface.BUTTON_POSITIVE);
+        Button okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         okButton.setOnClickListener(this::onOkClicked);
     }
 

@@ -6,7 +6,7 @@ import com.mirotra.customer.core.common.misc.OrderListItem;
 
 import java.util.List;
 
-import callbacks.Callback;
+import rx.functions.Action1;
 
 /**
  * Listener for click on option from popup list
@@ -23,9 +23,9 @@ public class OptionClickListener implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface dialog, int which) {
         // which indexes options, so the dialog must list items in the same order as this list.
         OrderListItem item = options.get(which);
-        Callback callback = item.getCallback();
+        Action1 callback = item.getCallback();
         if (callback != null) {
-            callback.execute(dialog);
+            callback.call(dialog);
         }
         // The dialog is always dismissed, after the callback if there is one.
         dialog.dismiss();

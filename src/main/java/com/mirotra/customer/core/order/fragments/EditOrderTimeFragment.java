@@ -92,7 +92,7 @@ public class EditOrderTimeFragment extends BottomSheetDialogFragment {
     private void setupBottomSheetCallback() {
         SheetStateCallback sheetStateCallback = new SheetStateCallback(this);
         if (bottomSheetBehavior != null)
-            bottomSheetBehavior.e0(sheetStateCallback);
+            bottomSheetBehavior.addBottomSheetCallback(sheetStateCallback);
     }
 
     private void onDialogShow(DialogInterface dialogInterface) {
@@ -100,10 +100,10 @@ public class EditOrderTimeFragment extends BottomSheetDialogFragment {
         FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-            bottomSheetBehavior.Z0(4);
+            bottomSheetBehavior.setState(4);
 
             int sh = Resources.getSystem().getDisplayMetrics().heightPixels;
-            bottomSheetBehavior.U0(sh);
+            bottomSheetBehavior.setPeekHeight(sh);
 
             // Posted so the callback is attached only after the sheet has been laid out.
             dateTimeChooser.post(this::setupBottomSheetCallback);

@@ -131,11 +131,11 @@ public class EditPointsAmountFragment extends BaseFragment {
         // Order matters: the raw balance is stored for the hint before clamping, and only the
         // clamped value becomes the amount to use.
         Application.getComponent().getPointsRepository().getPoints(tenantId)
-                .o(EditPointsAmountFragment::unwrapValue)
-                .i(this::setAvailablePoints)
-                .o(this::clampToMax)
-                .i(this::setPointsToUse)
-                .w(this::onPointsChanged, this::onError);
+                .map(EditPointsAmountFragment::unwrapValue)
+                .doOnSuccess(this::setAvailablePoints)
+                .map(this::clampToMax)
+                .doOnSuccess(this::setPointsToUse)
+                .subscribe(this::onPointsChanged, this::onError);
     }
 
     @Override

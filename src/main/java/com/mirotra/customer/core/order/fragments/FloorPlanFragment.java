@@ -36,11 +36,11 @@ import java.util.List;
 import java.util.Map;
 
 import analytics.AnalyticsEvents;
-import functions.CodeValidator;
+import rx.functions.Func1;
 import app.host.PresenterProvider;
-import reactive.Single;
-import scheduling.AppSchedulers;
-import tuples.Pair;
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
+import android.util.Pair;
 
 /**
  * Shows the floor plans of a venue so the user can pick a table, either by tapping it or by
@@ -69,7 +69,7 @@ public class FloorPlanFragment extends BaseFragment {
     private FloorPlanAdapter floorplanAdapter;
     private String selectedTableId;
     private boolean orderHasDate;
-    private CodeValidator qrScanCallback;
+    private Func1 qrScanCallback;
 
     /**
      * Does nothing once the view is detached, because the load result can arrive after the user
@@ -183,7 +183,7 @@ public class FloorPlanFragment extends BaseFragment {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Read into a local because the field is only set in onViewCreated and may still
                 // be null.
-                final CodeValidator scanCallback = qrScanCallback;
+                final Func1 scanCallback = qrScanCallback;
                 if (scanCallback != null) {
                     new QrScanner(this, true, 0, scanCallback).start();
                 }
@@ -255,7 +255,7 @@ public class FloorPlanFragment extends BaseFragment {
 
         presenter.loadFloorPlans()
                 .zipWith(presenter.loadReservations(), (floorPlans, reservations) -> new Pair(floorPlans, reservations))
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(stringListMapPair -> FloorPlanFragment.this.onFloorPlansLoaded((Pair) stringListMapPair), throwable -> FloorPlanFragment.this.handleLoadError((Throwable) throwable));
     }
 
@@ -268,7 +268,7 @@ public class FloorPlanFragment extends BaseFragment {
         // activity, so the result reaches this fragment only if that activity forwards it.
         int perm = ContextCompat.checkSelfPermission(Application.getInstance().getBaseContext(), Manifest.permission.CAMERA);
         if (perm == PackageManager.PERMISSION_GRANTED) {
-            final CodeValidator scanCallback = qrScanCallback;
+            final Func1 scanCallback = qrScanCallback;
             if (scanCallback != null) {
                 new QrScanner(this, true, 0, scanCallback).start();
             }

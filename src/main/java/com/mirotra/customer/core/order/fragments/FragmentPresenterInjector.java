@@ -2,20 +2,20 @@ package com.mirotra.customer.core.order.fragments;
 
 import com.mirotra.customer.core.order.presenters.OrderPresenterContract;
 
-import nh.a_2;
+import dagger.MembersInjector;
 
 /**
  * Supplies an OrderHolderFragment with the presenter obtained from the provider each time members
  * are injected.
  */
-public final class FragmentPresenterInjector implements a_2 {
-    private final jk.a_2 presenterProvider;
+public final class FragmentPresenterInjector implements MembersInjector {
+    private final javax.inject.Provider presenterProvider;
 
-    public FragmentPresenterInjector(jk.a_2 provider) {
+    public FragmentPresenterInjector(javax.inject.Provider provider) {
         this.presenterProvider = provider;
     }
 
-    public static a_2 create(jk.a_2 provider) {
+    public static MembersInjector create(javax.inject.Provider provider) {
         return new FragmentPresenterInjector(provider);
     }
 
@@ -30,7 +30,7 @@ public final class FragmentPresenterInjector implements a_2 {
     /**
      * Untyped entry point; the instance must be an OrderHolderFragment or the cast throws.
      */
-    public void c(Object instance) {
+    public void injectMembers(Object instance) {
         injectMembers((OrderHolderFragment) instance);
     }
 }

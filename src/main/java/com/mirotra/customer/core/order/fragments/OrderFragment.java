@@ -49,9 +49,9 @@ import com.yumasoft.ypos.itsushi.customer.R;
 import java.math.BigDecimal;
 import java.util.List;
 
-import reactive.Single;
+import rx.Single;
 
-import reactiveandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.schedulers.Schedulers;
 

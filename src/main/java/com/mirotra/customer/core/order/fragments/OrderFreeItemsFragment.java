@@ -28,9 +28,9 @@ import com.yumasoft.ypos.itsushi.customer.R;
 
 import app.menu2.MenuModel;
 import analytics.AnalyticsEvents;
-import async.Task;
+import rx.Single;
 import app.host.PresenterProvider;
-import scheduling.SchedulerProvider;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class OrderFreeItemsFragment extends BaseFragment implements GiftAdapter.
      * cancelled.
      */
     public interface FreeItemsHost {
-        Task loadGifts(String storeId);
+        Single loadGifts(String storeId);
 
         void acceptGifts(List<GiftItemResponseDto> selection);
     }
@@ -243,7 +243,7 @@ public class OrderFreeItemsFragment extends BaseFragment implements GiftAdapter.
             loadingSwitcher.showLoading();
             // Results are delivered on the UI thread because the handlers update views.
             listener.loadGifts(order.getStoreId())
-                    .observeOn(SchedulerProvider.ui())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(gifts -> onGiftsLoaded((List) gifts), error -> onGiftsError((Throwable) error));
         }
     }

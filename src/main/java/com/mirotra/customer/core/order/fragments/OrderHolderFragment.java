@@ -147,7 +147,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
         VerifyContactFragment fragment = VerifyContactFragment.newInstance(false, true);
         // The dialog is shown on the child manager under the tag that onActivityResult uses to
         // route request 4000 back to it.
-        fragment.J2(getChildFragmentManager(), "VerifyContactFragment");
+        fragment.show(getChildFragmentManager(), "VerifyContactFragment");
 
         showChildDialog(fragment);
     }
@@ -187,7 +187,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
                         "OrderFragment");
             } else {
                 // return to the order screen that is already on the back stack
-                getChildFragmentManager().g1("OrderFragment", 0);
+                getChildFragmentManager().popBackStack("OrderFragment", 0);
             }
         } else {
             OrderFragment orderFragment = (OrderFragment) currentFragment;
@@ -238,7 +238,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
     @Override
     public void showEditOrderTime(Date date, String restriction, boolean asSoonAsPossible) {
         EditOrderTimeFragment.newInstance(date, restriction, asSoonAsPossible)
-                .J2(requireFragmentManager(), "EditOrderTimeBottomSheet");
+                .show(requireFragmentManager(), "EditOrderTimeBottomSheet");
     }
 
     @Override
@@ -271,9 +271,9 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
         // getHost() is null once the fragment is detached; committing a child transaction then
         // would fail.
         getChildFragmentManager()
-                .o()
-                .t(R.id.fragmentHolder, ShoppingCartFragment.newInstance(), ScreenType.MENU.tag)
-                .j();
+                .beginTransaction()
+                .replace(R.id.fragmentHolder, ShoppingCartFragment.newInstance(), ScreenType.MENU.tag)
+                .commitAllowingStateLoss();
         loadingController.showContent();
     }
 
@@ -282,7 +282,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
         // An existing promo list is reached by popping back to it rather than adding a duplicate.
         // The codes passed in are then not applied to it.
         if (findFragmentByTag("PromoCodesListFragment") != null) {
-            getChildFragmentManager().g1("PromoCodesListFragment", 0);
+            getChildFragmentManager().popBackStack("PromoCodesListFragment", 0);
         } else {
             addTaggedFragment(PromoCodesListFragment.newInstance(codes, allowRemoval), "PromoCodesListFragment");
         }
@@ -307,7 +307,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
         } else {
             MenuItemFragment fragment = MenuItemFragment.newInstance(JsonUtils.getGson().toJson(product), store, orderItem, null);
             FragmentManager fm = getChildFragmentManager();
-            fm.o().e(fragment, "MenuItemFragment").i();
+            fm.beginTransaction().add(fragment, "MenuItemFragment").commit();
         }
     }
 
@@ -325,7 +325,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
 
     @Override
     public void showChooser(List<OrderListItem> items) {
-        ChooserBottomSheet.newInstance(items).J2(requireFragmentManager(), "ChooserBottomSheetDialog");
+        ChooserBottomSheet.newInstance(items).show(requireFragmentManager(), "ChooserBottomSheetDialog");
     }
 
     @Override
@@ -341,7 +341,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
     @Override
     public void showPaymentInstruments() {
         PaymentInstrumentBottomSheet.newInstance()
-                .J2(requireFragmentManager(), "PaymentInstrumentBottomSheet");
+                .show(requireFragmentManager(), "PaymentInstrumentBottomSheet");
     }
 
     @Override
@@ -459,13 +459,13 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
         // This uses the activity's manager and container, unlike the other navigation here, which
         // uses the child manager. The entry goes on the activity back stack, so Back reverses the
         // slide animations.
-        FragmentTransaction transaction = requireActivity().getSupportFragmentManager().o();
+        FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left,
                 R.anim.slide_from_left,
                 R.anim.slide_to_right);
-        transaction.s(R.id.fragmentContainer, fragment);
-        transaction.g(null);
-        transaction.j();
+        transaction.replace(R.id.fragmentContainer, fragment);
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -599,7 +599,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
         requireActivity().setTitle(R.string.shopping_cart);
 
         // No child screens yet: let the presenter pick the first one.
-        if (getChildFragmentManager().w0().isEmpty()) {
+        if (getChildFragmentManager().getFragments().isEmpty()) {
             presenter.onSwitchChanged(openCheckout);
         }
         // the shopping cart is not the current screen: disable drawer indicator
@@ -629,7 +629,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
         // Request 4000 is forwarded by hand to the verify-contact dialog, which was shown on the
         // child manager under this tag. A missing dialog simply drops the result.
         if (requestCode == 4000 && resultCode == RESULT_OK) {
-            Fragment fragment = getChildFragmentManager().j0("VerifyContactFragment");
+            Fragment fragment = getChildFragmentManager().findFragmentByTag("VerifyContactFragment");
             if (fragment != null) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }

@@ -77,9 +77,9 @@ public class ReviewFragment extends BaseFragment {
     private void loadQuestions() {
 
         viewModel.loadOrderWithQuestions(false)
-                .h(this::onLoadComplete)
-                .q(sm.a_2.c())
-                .w(this::showQuestions, this::onLoadError);
+                .doOnSubscribe(this::onLoadComplete)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::showQuestions, this::onLoadError);
     }
 
     @NonNull
@@ -118,8 +118,8 @@ public class ReviewFragment extends BaseFragment {
         }
 
         viewModel.submitReview(dto)
-                .h(this::onSubmitComplete)
-                .w(this::onSubmitSuccess, this::onSubmitError);
+                .doOnSubscribe(this::onSubmitComplete)
+                .subscribe(this::onSubmitSuccess, this::onSubmitError);
     }
 
     private boolean validateVote() {

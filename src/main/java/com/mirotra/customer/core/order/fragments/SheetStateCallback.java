@@ -25,6 +25,6 @@ class SheetStateCallback extends BottomSheetBehavior.BottomSheetCallback{
         // A negative offset means the sheet is being dragged below its collapsed position, and the
         // fragment is then told to react.
         if (slideOffset < 0)
-            this.fragment.q2();
+            this.fragment.dismiss();
     }
 }

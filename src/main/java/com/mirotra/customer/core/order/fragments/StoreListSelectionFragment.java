@@ -51,7 +51,7 @@ public class StoreListSelectionFragment extends NavigationFragment implements Go
 
         void onLocationSelected(Address2 location);
 
-        qm.i_2 getStoresSource();
+        rx.Single getStoresSource();
 
         void onStoreConfirmed(StoreLessDto selectedStore);
     }
@@ -155,14 +155,14 @@ public class StoreListSelectionFragment extends NavigationFragment implements Go
                         .add(R.id.map_fragment_container,
                                 StoreYandexMapFragment.newInstance(JsonUtils.getGson().toJson(stores)),
                                 "StoreListOnYandexMapFragment")
-                        .l();
+                        .commitNowAllowingStateLoss();
             } else {
                 getChildFragmentManager().beginTransaction()
                         .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
                         .add(R.id.map_fragment_container,
                                 StoreSelectionMapFragment.newInstance(),
                                 "StoreListOnMapFragment")
-                        .l();
+                        .commitNowAllowingStateLoss();
             }
             showingMap = true;
         }
@@ -249,7 +249,7 @@ public class StoreListSelectionFragment extends NavigationFragment implements Go
         storeAdapter = new StoreListAdapter(this, orderType, orderDate);
         storeList.setAdapter(storeAdapter);
         storeList.setLayoutManager(new LinearLayoutManager(getContext()));
-        storeList.l(new BaseFragment.KeyboardHidingScrollListener());
+        storeList.addOnScrollListener(new BaseFragment.KeyboardHidingScrollListener());
 
         refreshLayout.setOnRefreshListener(this::refreshStores);
 
@@ -259,7 +259,7 @@ public class StoreListSelectionFragment extends NavigationFragment implements Go
         // Each location emitted by the source updates the address field and reloads stores; errors
         // are only logged.
         transform(selectionListener.getStoresSource()
-                .w(address -> onSelectedLocationChanged((Address2) address),
+                .subscribe(address -> onSelectedLocationChanged((Address2) address),
                         error -> Logger.logException((Throwable) error)));
     }
 
@@ -321,7 +321,7 @@ public class StoreListSelectionFragment extends NavigationFragment implements Go
         filter.setSearchText(Application.getComponent().getAppConfig().getSearchText());
         // Only the first 100 stores (offset 0) are requested; any beyond that are not shown.
         transform(Application.getComponent().getStoreRepository().getStores(filter, 0, 100)
-                .L(result -> onStoresLoaded((List<StoreLessDto>) result), error -> onLoadError((Throwable) error)));
+                .subscribe(result -> onStoresLoaded((List<StoreLessDto>) result), error -> onLoadError((Throwable) error)));
     }
 
     public void showLoading() {

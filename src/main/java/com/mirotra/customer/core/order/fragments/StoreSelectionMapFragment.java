@@ -35,28 +35,28 @@ import com.mirotra.customer.core.store.network.dtos.StringPosFilter;
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import geometry.PolygonUtils;
+import com.google.maps.android.PolyUtil;
 
 import location.LocationReceiver;
 
-import mapmodel.MapMarker;
-import mapmodel.MarkerIcons;
-import mapmodel.MarkerSpec;
-import mapmodel.SearchArea;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.VisibleRegion;
 
-import maps.CameraUpdates;
-import maps.MapHandle;
-import maps.MapHostFragment;
-import maps.MapReadyListener;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import markerui.MarkerIconFactory;
+import com.google.maps.android.ui.IconGenerator;
 
 import app.menu.modifier.StoreListPage;
 
-import reactive.Observable2;
-import reactive.SubscriptionHandle;
+import rx.Observable;
+import rx.Subscription;
 
-import reactiveui.Schedulers2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.menu2.StoreRepository;
 
@@ -70,13 +70,13 @@ import java.util.Map;
  * Map of stores that loads markers for the visible region as the camera settles. Each store is
  * drawn once, and regions already fetched are not requested again.
  */
-public class StoreSelectionMapFragment extends BaseFragment implements MapReadyListener {
+public class StoreSelectionMapFragment extends BaseFragment implements OnMapReadyCallback {
 
     private static final String SELECTION_TAG = "StoreOnMapSelectionFragment";
     public static final String LIST_TAG = "StoreListOnMapFragment";
     public static final int DEFAULT_ZOOM = 15;
-    private MapHandle map;
-    private MapMarker selectedMarker;
+    private GoogleMap map;
+    private Marker selectedMarker;
     private SwipeRefreshLayout refreshLayout;
     private List<StoreLessDto> stores = new ArrayList<>();
     /**
@@ -100,7 +100,7 @@ public class StoreSelectionMapFragment extends BaseFragment implements MapReadyL
      * Ties each drawn marker to its store, for info windows, taps and icon rebuilds. It is created
      * in onViewCreated, so it is null before the view exists.
      */
-    private Map<MapMarker, StoreLessDto> storeByMarker;
+    private Map<Marker, StoreLessDto> storeByMarker;
 
     public void showStoreLocation(Address2 address) {
         // Does nothing until the map's loaded callback has run, so a call that comes too early is
@@ -134,7 +134,7 @@ public class StoreSelectionMapFragment extends BaseFragment implements MapReadyL
      */
     private List<List<LatLng>> regionHistory = new ArrayList<>();
 
-    public SearchArea getVisibleRegion() {
+    public VisibleRegion getVisibleRegion() {
         if (map != null) {
             return map.getProjection().getVisibleRegion();
         }
@@ -185,7 +185,7 @@ public class StoreSelectionMapFragment extends BaseFragment implements MapReadyL
         addMapFragment();
     }
 
-    private void enableMyLocation(MapHandle map, Boolean myLocationEnabled) {
+    private void enableMyLocation(GoogleMap map, Boolean myLocationEnabled) {
         if (map != null && (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED
                 ||
@@ -195,16 +195,16 @@ public class StoreSelectionMapFragment extends BaseFragment implements MapReadyL
             map.setMyLocationEnabled(true);
             // The my-location layer is always turned on once permission exists. Only the button
             // follows the flag.
-            map.getUiSettings().setLocationButtonEnabled(myLocationEnabled);
+            map.getUiSettings().setMyLocationButtonEnabled(myLocationEnabled);
         }
     }
 
     private void addMapFragment() {
-        MapHostFragment mapFragment = new MapHostFragment();
-        // The map is requested right after the transaction is committed. onMapAvailable checks
+        SupportMapFragment mapFragment = new SupportMapFragment();
+        // The map is requested right after the transaction is committed. onMapReady checks
         // getView() in case the view has already gone.
-        getChildFragmentManager().beginTransaction().t(R.id.mapContainer, mapFragment, null).j();
-        mapFragment.requestMap(StoreSelectionMapFragment.this);
+        getChildFragmentManager().beginTransaction().replace(R.id.mapContainer, mapFragment, null).commitAllowingStateLoss();
+        mapFragment.getMapAsync(StoreSelectionMapFragment.this);
     }
 
     /**
@@ -222,7 +222,7 @@ public class StoreSelectionMapFragment extends BaseFragment implements MapReadyL
             stores.add(dto);
         }
 
-        MarkerIconFactory bfc = new MarkerIconFactory(getContext());
+        IconGenerator bfc = new IconGenerator(getContext());
         View markerView = LayoutInflater.from(getContext()).inflate(R.layout.store_v_marker, (ViewGroup) getView(), false);
         TextView title = (TextView) markerView.findViewById(R.id.markerText);
 
@@ -239,8 +239,8 @@ public class StoreSelectionMapFragment extends BaseFragment implements MapReadyL
 
             if (zoomedIn) title.setText(dto.name);
 
-            MarkerSpec markerOption = new MarkerSpec().position(storePoint).title(dto.name).icon(MarkerIcons.fromBitmap(bfc.makeIcon()));
-            MapMarker marker = map.addMarker(markerOption);
+            MarkerOptions markerOption = new MarkerOptions().position(storePoint).title(dto.name).icon(BitmapDescriptorFactory.fromBitmap(bfc.makeIcon()));
+            Marker marker = map.addMarker(markerOption);
             storeByMarker.put(marker, dto);
         }
     }
@@ -250,7 +250,7 @@ public class StoreSelectionMapFragment extends BaseFragment implements MapReadyL
      * or below it the title is hidden.
      */
     private void updateMarkerIcons(boolean isZoomedIn) {
-        MarkerIconFactory bfc = new MarkerIconFactory(getContext());
+        IconGenerator bfc = new IconGenerator(getContext());
         View markerView = LayoutInflater.from(getContext()).inflate(R.layout.store_v_marker, (ViewGroup) getView(), false);
         TextView title = (TextView) markerView.findViewById(R.id.markerText);
 
@@ -258,10 +258,10 @@ public class StoreSelectionMapFragment extends BaseFragment implements MapReadyL
         bfc.setContentView(markerView);
         bfc.setBackground(new ColorDrawable(getResources().getColor(R.color.transparent)));
 
-        for (MapMarker marker : storeByMarker.keySet()) {
+        for (Marker marker : storeByMarker.keySet()) {
             StoreLessDto dto = storeByMarker.get(marker);
             if (isZoomedIn) title.setText(dto.name);
-            marker.setIcon(MarkerIcons.fromBitmap(bfc.makeIcon()));
+            marker.setIcon(BitmapDescriptorFactory.fromBitmap(bfc.makeIcon()));
         }
     }
 
@@ -284,31 +284,31 @@ public class StoreSelectionMapFragment extends BaseFragment implements MapReadyL
      * Waits 200 ms before loading. A camera move that starts within that time cancels the load
      * through loadToken, so only a settled view is fetched.
      */
-    private void scheduleLoad(SearchArea region) {
+    private void scheduleLoad(VisibleRegion region) {
         refreshLayout.setRefreshing(true);
         HandlerUtils.postDelayed(() -> loadRegion(region), 200, loadToken);
     }
 
     private void refresh() {
-        SearchArea currentRegion = getVisibleRegion();
+        VisibleRegion currentRegion = getVisibleRegion();
         if (currentRegion != null) {
             scheduleLoad(currentRegion);
         }
     }
 
-    private void loadRegion(SearchArea currentRegion) {
+    private void loadRegion(VisibleRegion currentRegion) {
         fetchRegionStores(currentRegion);
     }
 
-    private SubscriptionHandle fetchRegionStores(SearchArea region) {
+    private Subscription fetchRegionStores(VisibleRegion region) {
         StoreRepository storeRepository = dependencies.getStoreRepository();
         return transform(dependencies.getStoreSearch().observeQuery()
                 .observeOn(HandlerUtils.looperScheduler)
                 .flatMap(storeQuery -> fetchStoresInRegion(region, storeRepository, storeQuery))
-                .observeOn(Schedulers2.mainThread()).subscribe(this::showStores, this::handleLoadError));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::showStores, this::handleLoadError));
     }
 
-    private Observable2 fetchStoresInRegion(SearchArea region, StoreRepository storeRepository, StoreQuery storeQuery) {
+    private Observable fetchStoresInRegion(VisibleRegion region, StoreRepository storeRepository, StoreQuery storeQuery) {
         List<LatLng> pointList = new ArrayList<>();
         pointList.add(region.nearLeft);
         pointList.add(region.nearRight);
@@ -322,12 +322,12 @@ public class StoreSelectionMapFragment extends BaseFragment implements MapReadyL
             // информация о загруженном регионе уже имеется - повторно не потчуем
             boolean contained = true;
             for (LatLng point : pointList) {
-                if (!PolygonUtils.containsLocation(point, area, true)) {
+                if (!PolyUtil.containsLocation(point, area, true)) {
                     contained = false;
                     break;
                 }
             }
-            if (contained) return Observable2.just(null);
+            if (contained) return Observable.just(null);
         }
 
         // The visible quadrilateral is sent as a polyline filter that replaces any earlier area
@@ -393,8 +393,8 @@ public class StoreSelectionMapFragment extends BaseFragment implements MapReadyL
     private void moveCamera(LatLng point, boolean anim) {
         if (point == null) return;
         if (anim)
-            map.animateCamera(CameraUpdates.newLatLngZoom(point, DEFAULT_ZOOM));
-        else map.moveCamera(CameraUpdates.newLatLngZoom(point, DEFAULT_ZOOM));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(point, DEFAULT_ZOOM));
+        else map.moveCamera(CameraUpdateFactory.newLatLngZoom(point, DEFAULT_ZOOM));
     }
 
     private void removeSelectedMarker() {
@@ -414,7 +414,7 @@ public class StoreSelectionMapFragment extends BaseFragment implements MapReadyL
         if (selectedMarker != null)
             selectedMarker.setPosition(point);
         else {
-            MarkerSpec marker = new MarkerSpec()
+            MarkerOptions marker = new MarkerOptions()
                     .position(point);
             selectedMarker = map.addMarker(marker);
         }
@@ -429,7 +429,7 @@ public class StoreSelectionMapFragment extends BaseFragment implements MapReadyL
      * wait for the map-loaded callback in onMapReady.
      */
     @Override
-    public void onMapAvailable(final MapHandle map) {
+    public void onMapReady(final GoogleMap map) {
         if (getView() == null) return;
         this.map = map;
         enableMyLocation(map, true);
@@ -439,10 +439,10 @@ public class StoreSelectionMapFragment extends BaseFragment implements MapReadyL
         Address2 address = getParentHost().getSelectedLocation();
         final LatLng point = address != null ? address.getLatLng() : null;
 
-        map.setMapLoadedCallback(() -> this.onMapReady(address, point));
-        map.setInfoWindowAdapter(new MapHandle.InfoWindowAdapter() {
+        map.setOnMapLoadedCallback(() -> this.onMapReady(address, point));
+        map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View createContentView(MapMarker marker) {
+            public View getInfoContents(Marker marker) {
                 android.view.LayoutInflater inflater = getActivity().getLayoutInflater();
                 View infoWindow = inflater.inflate(R.layout.browse_map_info_window, null);
 
@@ -461,12 +461,12 @@ public class StoreSelectionMapFragment extends BaseFragment implements MapReadyL
             }
 
             @Override
-            public View createFrameView(MapMarker marker) {
+            public View getInfoWindow(Marker marker) {
                 return null;
             }
         });
 
-        map.setInfoWindowClickListener(this::onMarkerClick);
+        map.setOnInfoWindowClickListener(this::onMarkerClick);
 
         if (point != null) {
             moveCamera(point, false);
@@ -489,8 +489,8 @@ public class StoreSelectionMapFragment extends BaseFragment implements MapReadyL
 
             refresh();
 
-            map.setCameraIdleListener(this::onZoomChanged);
-            map.setCameraMoveStartedListener(this::cancelScheduledLoad);
+            map.setOnCameraIdleListener(this::onZoomChanged);
+            map.setOnCameraMoveStartedListener(this::cancelScheduledLoad);
         }
     }
 
@@ -508,12 +508,12 @@ public class StoreSelectionMapFragment extends BaseFragment implements MapReadyL
         HandlerUtils.cancelCallbacks(loadToken);
     }
 
-    private void onMarkerClick(MapMarker marker) {
+    private void onMarkerClick(Marker marker) {
         // Selection is posted to the UI handler, not run inside the map's click callback.
         Application.uiHandler.post(() -> selectStoreMarker(marker));
     }
 
-    private void selectStoreMarker(MapMarker marker) {
+    private void selectStoreMarker(Marker marker) {
         getParentHost().selectStore(storeByMarker.get(marker));
     }
 }

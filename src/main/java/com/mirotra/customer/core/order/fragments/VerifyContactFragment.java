@@ -91,7 +91,7 @@ public class VerifyContactFragment extends BaseDialogFragment {
      * Holds the running countdown so it can be ended before a new one starts or when the dialog is
      * dismissed.
      */
-    private qm.l_2 countdownSubscription;
+    private rx.Subscription countdownSubscription;
 
 
 
@@ -140,7 +140,7 @@ public class VerifyContactFragment extends BaseDialogFragment {
         super.onDismiss(dialog);
         // Ends the countdown so it stops updating a button whose dialog is already gone.
         if (countdownSubscription != null) {
-            countdownSubscription.f(); // Clean up any remaining subscriptions
+            countdownSubscription.unsubscribe(); // Clean up any remaining subscriptions
             countdownSubscription = null;
         }
         // The parent fragment's listener is preferred. The host activity is used only when the
@@ -221,7 +221,7 @@ public class VerifyContactFragment extends BaseDialogFragment {
         // All buttons stay hidden until the profile arrives, because a code can only be requested
         // or checked for its login contact.
         loadProfile();
-        w7.a_2.a(requireContext()).B(null);
+        com.google.android.gms.auth.api.phone.SmsRetriever.getClient(requireContext()).startSmsUserConsent(null);
 
         // From API 34 on, a receiver registered at runtime must be given an export flag, so this
         // branch passes the extra argument.
@@ -252,9 +252,9 @@ public class VerifyContactFragment extends BaseDialogFragment {
         profileLoading = true;
         setStatusText(requireContext().getString(R.string.contactVerify_label_profileRequested));
         Application.getComponent().getProfileRepository().getProfile(false)
-                .i(this::onProfileLoaded)
-                .q(sm.a_2.c())
-                .w(this::onProfileResult, this::onProfileLoadFailed);
+                .doOnSuccess(this::onProfileLoaded)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onProfileResult, this::onProfileLoadFailed);
     }
 
     private void onProfileLoaded(ProfileDto profile) {
@@ -356,24 +356,24 @@ public class VerifyContactFragment extends BaseDialogFragment {
         // Clean up any existing subscription
         if (countdownSubscription != null) {
             // Ending the old countdown first keeps two timers from writing to the same button.
-            countdownSubscription.f();
+            countdownSubscription.unsubscribe();
         }
         // Set before the button text changes so setStatusText keeps the request button disabled
         // while the countdown runs.
         countdownActive = true;
         String baseText = getString(R.string.contactVerify_button_requestNewPIN);
-        countdownSubscription = qm.e_2.r(0L, 1L, TimeUnit.SECONDS)
+        countdownSubscription = rx.Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 // Complete once the timeout has passed
-                .P(VerifyContactFragment::shouldContinueCountdown)
+                .takeUntil(VerifyContactFragment::shouldContinueCountdown)
                 // Format the button text with the remaining seconds
-                .w(seconds -> formatCountdownLabel(baseText, seconds))
-                .y(sm.a_2.c())
-                .j(this::resetResendButton)
-                .L(this::setRequestButtonText, e -> Logger.logException(e));
+                .map(seconds -> formatCountdownLabel(baseText, seconds))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnCompleted(this::resetResendButton)
+                .subscribe(this::setRequestButtonText, e -> Logger.logException(e));
     }
 
     private void onRequestPinClicked(View v) {
-        w7.a_2.a(requireContext()).B(null);
+        com.google.android.gms.auth.api.phone.SmsRetriever.getClient(requireContext()).startSmsUserConsent(null);
         // The button is locked for a full minute, independent of the shorter countdown label.
         requestPinButton.setEnabled(false);
         hideKeyboard();
@@ -417,8 +417,8 @@ public class VerifyContactFragment extends BaseDialogFragment {
         codeRequesting = true;
         setStatusText(requireContext().getString(R.string.contactVerify_label_codeRequesting));
         Application.getComponent().getProfileRepository().requestVerificationCode(profile.getLoginContact())
-                .y(sm.a_2.c())
-                .L(
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         // this will restart the countdown
                         this::onCodeRequestSucceeded,
                         this::onCodeRequestFailed
@@ -509,8 +509,8 @@ public class VerifyContactFragment extends BaseDialogFragment {
         setStatusText(requireContext().getString(R.string.contactVerify_label_codeSending));
         Application.getComponent().getContactRepository()
                 .verifyContact(contact.contactValue, code, contact.contactType)
-                .q(sm.a_2.c())
-                .w(this::onCodeSent, this::onCodeSendFailed);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onCodeSent, this::onCodeSendFailed);
     }
 
     private void onCodeSent(PosBaseResponse response) {

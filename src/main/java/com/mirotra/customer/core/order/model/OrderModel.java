@@ -55,14 +55,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import functions.CodeValidator;
+import rx.functions.Func1;
 
-import reactive.Observable2;
-import reactive.Single2;
+import rx.Observable;
+import rx.Single;
 
-import schedulers.Schedulers2;
+import rx.schedulers.Schedulers;
 
-import subjects.Subject2;
+import rx.subjects.PublishSubject;
 
 public class OrderModel {
 
@@ -146,16 +146,16 @@ public class OrderModel {
      * @param order {@link OrderDto} to sync
      * @param useModifierGroupValidation {@code true} to retry the sync and fall back to the
      *      stored order on failure, and {@code false} otherwise
-     * @return Corresponding {@link Single2}
+     * @return Corresponding {@link Single}
      */
-    public Single2<OrderDto> loadOrder(OrderDto order, boolean useModifierGroupValidation) {
+    public Single<OrderDto> loadOrder(OrderDto order, boolean useModifierGroupValidation) {
         if (order == null) {
-            return Single2.error(new NullPointerException("order is null"));
+            return Single.error(new NullPointerException("order is null"));
         }
         final String orderId = order.orderId;
         // Converts a sync response into the local order. Only a draft stays in storage, and any
         // other status drops it. Listeners are notified in both cases.
-        final CodeValidator<SyncOrderResponseDto, OrderDto> orderSelector = result -> {
+        final Func1<SyncOrderResponseDto, OrderDto> orderSelector = result -> {
             Logger.info(LOG_TAG, "Updating local order " + order);
             AnalyticsEvents.trackOrderSync(orderId);
             order.applySyncResponse(result);
@@ -171,7 +171,7 @@ public class OrderModel {
             return order;
         };
         // Restore order from storage
-        final Single2<OrderDto> restoreOrderFromStorage = Single2.fromCallable(() -> {
+        final Single<OrderDto> restoreOrderFromStorage = Single.fromCallable(() -> {
             Logger.info(LOG_TAG, "Restoring order from model " + orderId);
             final OrderDto previouslyModeledOrder = getStoredOrder(orderId);
             Logger.info(LOG_TAG, "Restored order from model " + previouslyModeledOrder);
@@ -179,9 +179,9 @@ public class OrderModel {
                     NotificationCenter.FIRST_NOTIFICATION_ID, previouslyModeledOrder
             );
             return previouslyModeledOrder;
-        }).subscribeOn(Schedulers2.io());
+        }).subscribeOn(Schedulers.io());
 
-        final Single2<PosBaseResponse> syncOrderFromBackEnd = Application.getComponent()
+        final Single<PosBaseResponse> syncOrderFromBackEnd = Application.getComponent()
                 .orderRepository().syncOrder(order, (errorCode, message, errorsJson) ->
                         buildInventoryErrorMessage(order, errorCode, message, errorsJson))
                 .onErrorResumeNext(throwable -> {
@@ -194,7 +194,7 @@ public class OrderModel {
                                         .syncOrder(order, (errorCode, message, errorsJson) ->
                                                 buildInventoryErrorMessage(order, errorCode, message, errorsJson)));
                     }
-                    return Single2.error(throwable);
+                    return Single.error(throwable);
                 });
         // With validation on, failed syncs are retried and then resolved to some order instead of
         // an error. With validation off, errors reach the caller.
@@ -202,8 +202,8 @@ public class OrderModel {
             return RetryHelpers.withRetry(
                     () -> syncOrderFromBackEnd,
                     RetryHelpers.retryOptions(null, false, true, null),
-                    "", Schedulers2.io()
-            ).map(response -> orderSelector.apply((SyncOrderResponseDto) response.result)).onErrorResumeNext(throwable -> {
+                    "", Schedulers.io()
+            ).map(response -> orderSelector.call((SyncOrderResponseDto) response.result)).onErrorResumeNext(throwable -> {
                 PosExceptionExposedToUser userCancelRetryAction = null;
                 // A user-cancelled retry is an expected outcome, so it is not logged as an
                 // exception. The error dialog is still shown for every failure.
@@ -231,7 +231,7 @@ public class OrderModel {
                     // applied. If that request also fails, the stored copy is returned.
                     return ApiCallHelper.fromCall(
                             () -> ApiHelper.getOrderApi().getSyncResponse(orderId, PosAccountSession.getToken(), orderId)
-                    ).map(response -> orderSelector.apply((SyncOrderResponseDto) response.result))
+                    ).map(response -> orderSelector.call((SyncOrderResponseDto) response.result))
                             .onErrorResumeNext(t -> {
                                 Logger.logException(t);
                                 return restoreOrderFromStorage;
@@ -240,7 +240,7 @@ public class OrderModel {
                 return restoreOrderFromStorage;
             });
         } else {
-            return syncOrderFromBackEnd.map(response -> orderSelector.apply((SyncOrderResponseDto) response.result));
+            return syncOrderFromBackEnd.map(response -> orderSelector.call((SyncOrderResponseDto) response.result));
         }
     }
 
@@ -356,7 +356,7 @@ public class OrderModel {
     /**
      * Spends points on the order and stores the spent amount in the local order
      */
-    public Single2<?> spendPoints(String orderId, Integer pointsSpent) {
+    public Single<?> spendPoints(String orderId, Integer pointsSpent) {
         return Application.getComponent().orderRepository().spendPoints(orderId, pointsSpent)
                 .doOnSuccess(response -> {
                     // The local copy is only updated after the back-end accepted the points. An
@@ -372,11 +372,11 @@ public class OrderModel {
     /**
      * Syncs the stored order and checks it out, removing it from the storage
      */
-    public Single2<OrderDto> checkoutOrder(String orderId) {
+    public Single<OrderDto> checkoutOrder(String orderId) {
         // Only a stored order can be checked out, because it must be synced first.
         OrderDto order = orderStorage.get(orderId);
         if (order == null) {
-            return Single2.error(new NullPointerException("Order to checkout by id is null"));
+            return Single.error(new NullPointerException("Order to checkout by id is null"));
         }
         return loadOrder(order, false)
                 .flatMap(syncedOrder -> Application.getComponent().orderRepository().checkout(orderId))
@@ -450,7 +450,7 @@ public class OrderModel {
     /**
      * Re-reads the stored order and syncs it without retry or fallback.
      */
-    public synchronized Single2<OrderDto> refreshOrder(String orderId) {
+    public synchronized Single<OrderDto> refreshOrder(String orderId) {
         return loadOrderAsync(orderId).flatMap(order -> loadOrder(order, false));
     }
 
@@ -475,10 +475,10 @@ public class OrderModel {
         orderStorage.save(order);
     }
 
-    public Observable2<String> deleteRemoteOrder(String orderId) {
+    public Observable<String> deleteRemoteOrder(String orderId) {
         // The remote delete starts immediately, not when the result is subscribed. The local copy
         // is removed only after the delete succeeds.
-        final Subject2<String> subject = Subject2.create();
+        final PublishSubject<String> subject = PublishSubject.create();
         Application.getComponent().orderRepository().deleteOrder(orderId).subscribe(response -> {
             AnalyticsEvents.logOrderCancel();
             AnalyticsEvents.trackCarrotEvent(orderId);
@@ -492,13 +492,13 @@ public class OrderModel {
         return subject;
     }
 
-    public Single2<OrderDto> updatePaymentProperties2(String orderId,
+    public Single<OrderDto> updatePaymentProperties2(String orderId,
                                                       PaymentInstrument paymentInstrument,
                                                       BigDecimal changeFrom,
                                                       BigDecimal paidAmount
     ) {
         if (TextUtils.isEmpty(orderId)) {
-            return Single2.error(
+            return Single.error(
                     new IllegalArgumentException("Trying to update order payment properties without ID")
             );
         }
@@ -535,10 +535,10 @@ public class OrderModel {
         });
     }
 
-    public Single2<OrderDto> downloadOrderForPayment(String orderId,
+    public Single<OrderDto> downloadOrderForPayment(String orderId,
                                                      boolean removeFromStorageIfExists) {
         if (TextUtils.isEmpty(orderId)) {
-            return Single2.error(
+            return Single.error(
                     new IllegalArgumentException("Trying to download order for payment without ID")
             );
         }
@@ -729,7 +729,7 @@ public class OrderModel {
         return invalidItemsName;
     }
 
-    public Single2<OrderDto> getOrderOrCreate(String orderId, String storeId, boolean force) {
+    public Single<OrderDto> getOrderOrCreate(String orderId, String storeId, boolean force) {
         // With an id given, a missing stored order falls back to the recent draft search.
         if (!TextUtils.isEmpty(orderId)) {
             return loadOrderAsync(orderId).map(order -> {
@@ -740,7 +740,7 @@ public class OrderModel {
                 return order;
             });
         }
-        return Single2.just(findRecentDraftOrder(storeId, force));
+        return Single.just(findRecentDraftOrder(storeId, force));
     }
 
     /**
@@ -749,16 +749,16 @@ public class OrderModel {
      *
      * @param curOrderId Id of order to request free items for
      * @param ownerId Id of the order's store
-     * @return {@link Single2} that emits list of affordable free items
+     * @return {@link Single} that emits list of affordable free items
      */
-    public Single2<List> getAvailableFreeItems(String curOrderId, String ownerId) {
+    public Single<List> getAvailableFreeItems(String curOrderId, String ownerId) {
         if (curOrderId == null) {
-            return Single2.error(
+            return Single.error(
                     new NullPointerException("getAvailableFreeItems: orderId is null")
             );
         }
         if (ownerId == null) {
-            return Single2.error(
+            return Single.error(
                     new NullPointerException("getAvailableFreeItems: storeId is null")
             );
         }
@@ -766,7 +766,7 @@ public class OrderModel {
                 .map(resp -> resp.result.results);
     }
 
-    public Single2<HistoryDetailedOrderDto> getHistoryOrder(String orderId) {
+    public Single<HistoryDetailedOrderDto> getHistoryOrder(String orderId) {
         return Application.getComponent().historyRepository().getHistoryOrder(orderId).map(resp -> resp.result);
     }
 
@@ -775,9 +775,9 @@ public class OrderModel {
      *
      * @param page Fetching results page index
      * @param pageSize Fetching page size
-     * @return {@link Single2} that emits paginated list of history orders
+     * @return {@link Single} that emits paginated list of history orders
      */
-    public Single2<List> getOrderHistory(Integer page, Integer pageSize) {
+    public Single<List> getOrderHistory(Integer page, Integer pageSize) {
         return Application.getComponent().historyRepository().getOrderHistory(page, pageSize)
                 .map(resp -> resp.result.results);
     }
@@ -792,14 +792,14 @@ public class OrderModel {
      * @return Single that emits grouped (key: plan id, value: plan's list of reservations)
      *      reservations list obtained from result's inner result, or {@code null} if there are none
      */
-    public Single2<Map<String, List<ReservationDto>>> getReservations(
+    public Single<Map<String, List<ReservationDto>>> getReservations(
             String storeId,
             String planId,
             Date startDate,
             Date endDate
     ) {
         if (TextUtils.isEmpty(storeId)) {
-            return Single2.error(new NullPointerException("storeId is null"));
+            return Single.error(new NullPointerException("storeId is null"));
         }
         return Application.getComponent()
                 .reservationRepository().getReservations(storeId, planId, startDate, endDate)
@@ -838,10 +838,10 @@ public class OrderModel {
     }
 
     /**
-     * @return {@link Single2} that emits {@link OrderDto} for passed order id
+     * @return {@link Single} that emits {@link OrderDto} for passed order id
      */
-    public Single2<OrderDto> loadOrderAsync(final String orderId) {
-        return Single2.fromCallable(
+    public Single<OrderDto> loadOrderAsync(final String orderId) {
+        return Single.fromCallable(
                 () -> getStoredOrder(orderId)
         );
     }

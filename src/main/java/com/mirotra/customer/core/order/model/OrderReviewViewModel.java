@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.Transformations;
 
+import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.base.viewModels.BaseViewModel;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.order.errors.OrderNotFoundException;
@@ -21,7 +22,7 @@ import com.mirotra.customer.core.order.network.responses.GetQuestionsResponse;
 import java.util.List;
 import java.util.Objects;
 
-import qm.i_2;
+import rx.Single;
 
 /**
  * Loads one order for review, exposes its existing comment and vote, and merges stored answers
@@ -42,8 +43,8 @@ public class OrderReviewViewModel extends BaseViewModel {
         orderLiveData = new MutableLiveData<>(null);
         // Both derived streams emit null until an order is loaded, and whenever the order has no
         // review.
-        commentLiveData = Transformations.b(orderLiveData, OrderReviewViewModel::getReviewComment);
-        voteLiveData = Transformations.b(orderLiveData, OrderReviewViewModel::getReviewVote);
+        commentLiveData = Transformations.map(orderLiveData, OrderReviewViewModel::getReviewComment);
+        voteLiveData = Transformations.map(orderLiveData, OrderReviewViewModel::getReviewVote);
     }
 
     @Override
@@ -55,35 +56,35 @@ public class OrderReviewViewModel extends BaseViewModel {
      * With cacheOK, an already loaded order is returned without a network call; otherwise it is
      * fetched and pushed into the live data.
      */
-    public i_2 loadOrder(boolean cacheOK) {
+    public Single loadOrder(boolean cacheOK) {
         final String orderId = getOrderId();
 
         // A missing order_id argument fails immediately with OrderNotFoundException.
         if(TextUtils.isEmpty(orderId)) {
-            return i_2.k(new OrderNotFoundException());
+            return Single.error(new OrderNotFoundException());
         }
 
         final HistoryDetailedOrderDto orderDto = orderLiveData.getValue();
 
         if(orderDto != null && cacheOK) {
-            return i_2.n(orderDto);
+            return Single.just(orderDto);
         }
 
-        final i_2 single = getApp().getRepositories().getOrderRepository().getOrderById(orderId);
+        final Single single = getApp().getRepositories().getOrderRepository().getOrderById(orderId);
         // Captured locally so the callback writes to this model's live data.
         final MutableLiveData<HistoryDetailedOrderDto> liveData = orderLiveData;
 
         //noinspection ConstantConditions
-        return single.i(order -> liveData.o((HistoryDetailedOrderDto) order));
+        return single.doOnSuccess(order -> liveData.setValue((HistoryDetailedOrderDto) order));
     }
 
     /**
      * Questions depend on the order's store and order type, so the order must be loaded first.
      */
-    private i_2 loadQuestions(HistoryDetailedOrderDto orderDto) {
+    private Single loadQuestions(HistoryDetailedOrderDto orderDto) {
         return getApp().getRepositories().getReviewRepository()
                 .getQuestions(orderDto.store.id, orderDto.orderType)
-                .o(dto -> {
+                .map(dto -> {
                     return attachAnswersToQuestions(orderDto, (GetQuestionsResponse) dto);
                 });
     }
@@ -119,24 +120,24 @@ public class OrderReviewViewModel extends BaseViewModel {
     /**
      * Chains the order load into the question load; a failed order load skips the questions.
      */
-    public i_2 loadOrderWithQuestions(boolean cacheOK) {
-        return loadOrder(cacheOK).l(order -> loadQuestions((HistoryDetailedOrderDto) order));
+    public Single<List<OrderReviewQuestionDto>> loadOrderWithQuestions(boolean cacheOK) {
+        return loadOrder(cacheOK).flatMap(order -> loadQuestions((HistoryDetailedOrderDto) order));
     }
 
-    public i_2 submitReview(OrderReviewDto review) {
+    public Single<PosBaseResponse> submitReview(OrderReviewDto review) {
         // Errors are logged but still passed on to the subscriber.
-        return getApp().getRepositories().getReviewRepository().addReview(review).g(e -> Logger.logException((Throwable) e));
+        return getApp().getRepositories().getReviewRepository().addReview(review).doOnError(e -> Logger.logException((Throwable) e));
     }
 
     public String getOrderId() {
-        return handle.e("order_id");
+        return handle.get("order_id");
     }
 
     /**
      * Defaults to false when the argument was not supplied.
      */
     public boolean isEditable() {
-        final Boolean isEditable = handle.e("is_editable");
+        final Boolean isEditable = handle.get("is_editable");
         return isEditable != null ? isEditable : false;
     }
 }

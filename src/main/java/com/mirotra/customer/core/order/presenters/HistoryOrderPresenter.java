@@ -37,7 +37,7 @@ import java.util.List;
 import ordering.OrderView;
 import ordering.PaymentCallback;
 
-import reactive.Single2;
+import rx.Single;
 
 /**
  * Presenter for a past order; most editing callbacks are no-ops because a history order cannot be
@@ -75,7 +75,7 @@ public class HistoryOrderPresenter implements OrderPresenterContract, PushListen
     }
 
     @Override
-    public Single2 loadOrderDetails() {
+    public Single loadOrderDetails() {
         // Payment settings are captured before mapping so isPaymentEnabled works as soon as the
         // order vo is set.
         return Application.getComponent().getOrderRepository().getHistoryOrder(storeId)
@@ -85,8 +85,8 @@ public class HistoryOrderPresenter implements OrderPresenterContract, PushListen
     }
 
     @Override
-    public Single2 getStoresSource() {
-        return Single2.error(new NotSupportedException());
+    public Single getStoresSource() {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
@@ -179,7 +179,7 @@ public class HistoryOrderPresenter implements OrderPresenterContract, PushListen
     }
 
     @Override
-    public Single2 observeOrderStatus() {
+    public Single observeOrderStatus() {
         // Returns null rather than a stream, so callers must check before subscribing.
         return null;
     }
@@ -225,13 +225,13 @@ public class HistoryOrderPresenter implements OrderPresenterContract, PushListen
     }
 
     @Override
-    public Single2 loadFloorPlans() {
+    public Single loadFloorPlans() {
         // Before the first load, fetching floor plans also loads and caches the order details.
         if (orderVo == null) {
             return loadOrderDetails().map(historyOrderVo -> getFloorPlans((HistoryOrderVo) historyOrderVo));
         } else {
             // Uses the cached order; a cached order with a null store throws here.
-            return Single2.just(orderVo.store.floorPlans);
+            return Single.just(orderVo.store.floorPlans);
         }
     }
 
@@ -275,7 +275,7 @@ public class HistoryOrderPresenter implements OrderPresenterContract, PushListen
     }
 
     @Override
-    public Single2 getInstruments() {
+    public Single getInstruments() {
         // Returns null rather than a stream, so callers must check before subscribing.
         return null;
     }
@@ -427,13 +427,13 @@ public class HistoryOrderPresenter implements OrderPresenterContract, PushListen
     }
 
     @Override
-    public Single2 loadGifts(String id) {
+    public Single loadGifts(String id) {
         // Returns null rather than a stream, so callers must check before subscribing.
         return null;
     }
 
     @Override
-    public Single2 loadReservations() {
+    public Single loadReservations() {
         // Returns null rather than a stream, so callers must check before subscribing.
         return null;
     }

@@ -55,17 +55,17 @@ import com.mirotra.customer.core.store.network.dtos.TenantLessDto;
 import com.mirotra.customer.core.store.vo.MenuItemVo;
 import com.yumasoft.ypos.itsushi.customer.R;
 import analytics.AnalyticsEvents;
-import functions.ActionCallback;
+import rx.functions.Action1;
 import legal.LegalDocument;
 import app.menu2.MenuModel;
 import modifiers.ModifierSelection;
 import orderview.LoadingCallback;
 import orderview.OrderView;
-import reactive.Emitter;
-import reactive.Observable2;
-import reactive.Single2;
+import rx.Emitter;
+import rx.Observable;
+import rx.Single;
 import response.ApiResponse;
-import schedulers.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -164,12 +164,12 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	@Override
-	public Single2 getStoresSource() {
+	public Single getStoresSource() {
 		PosLocation lastKnownLocation = Application.getComponent().getLocationProvider().getLastKnownLocation();
 		if (lastKnownLocation != null) {
-			return Single2.just(new Address2(lastKnownLocation));
+			return Single.just(new Address2(lastKnownLocation));
 		}
-		return Single2.just(null);
+		return Single.just(null);
 	}
 
 	@Override
@@ -366,7 +366,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	@Override
-	public Single2 loadOrderDetails() {
+	public Single loadOrderDetails() {
 		// Loads the order, then refreshes it only if its store is enabled, then zips profile and
 		// store to build the OrderVo; buildOrder also replaces the cached order, storeId and
 		// orderId as a side effect.
@@ -377,9 +377,9 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	@Override
-	public Single2 loadReservations() {
+	public Single loadReservations() {
 		if (order == null)
-			return Single2.just(null);
+			return Single.just(null);
 
 		// The reservation window ends one reservation duration after the delivery time; with no
 		// delivery time the end date is null as well.
@@ -388,12 +388,12 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	@Override
-	public Single2 loadGifts(String locationId) {
+	public Single loadGifts(String locationId) {
 		return orderModel.loadGifts(orderId, locationId);
 	}
 
 	@Override
-	public Single2 loadFloorPlans() {
+	public Single loadFloorPlans() {
 		return getStoreSingle().map(storesDto -> getFloorPlans((StoreFullDto) storesDto));
 	}
 
@@ -419,12 +419,12 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	@Override
-	public Single2 getInstruments() {
+	public Single getInstruments() {
 		return getStoreSingle().flatMap((storesDto) -> fetchPaymentInstruments((StoreFullDto) storesDto));
 	}
 
 	@Override
-	public Single2 observeOrderStatus() {
+	public Single observeOrderStatus() {
 		// With a built order this checks out and completes it; otherwise the history order is
 		// loaded and an error returns null after onOrderError runs.
 		if (order != null) {
@@ -760,7 +760,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 			// which is used as an index into dialogItems, so the list shown in the dialog must be
 			// the same list, in the same order, as dialogItems.
 			listItem = dialogItems.get(which);
-			ActionCallback dialogCallback = listItem.getCallback();
+			Action1 dialogCallback = listItem.getCallback();
 			if (dialogCallback != null) {
 				dialogCallback.call(dialog);
 			}
@@ -781,7 +781,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		}
 	}
 
-	private Single2 loadOrCreateOrder(String selectedStoreId) {
+	private Single loadOrCreateOrder(String selectedStoreId) {
 		// An empty selected store id asks the model to create the order without a store.
 		boolean noStoreSelected = TextUtils.isEmpty(selectedStoreId);
 		return orderModel.getOrderOrCreate(orderId, storeId, noStoreSelected);
@@ -819,8 +819,8 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		return orderVo;
 	}
 
-	private Single2 loadOrderWithStore(OrderDto orderDto) {
-		return Single2.zip(
+	private Single loadOrderWithStore(OrderDto orderDto) {
+		return Single.zip(
 				fetchProfileSingle(),
 				Application.getComponent().getStoreModel().getStore(orderDto.getStoreId()),
 				(profileForOrder, storeDetails) -> buildOrder(orderDto, (ProfileDto) profileForOrder, (StoreFullDto) storeDetails)
@@ -847,7 +847,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		view.openMenu(orderDto, storeDto);
 	}
 
-	private static Single2 removeStoredInstrument(PaymentInstrument paymentInstrument, StoreFullDto storeDto) {
+	private static Single removeStoredInstrument(PaymentInstrument paymentInstrument, StoreFullDto storeDto) {
 		return storeDto.getPaymentProcessor().removeCard(paymentInstrument, storeDto.id, storeDto.paymentProcessorHash);
 	}
 
@@ -868,7 +868,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		view.hideProgress();
 	}
 
-	private Single2 fetchProfileSingle() {
+	private Single fetchProfileSingle() {
 		return Application.getComponent().getCustomerModel().getProfile(true);
 	}
 
@@ -988,7 +988,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	private void onPointsApplied(LoadingCallback loadingCallback, PosBaseResponse response) {
 		orderModel.refreshOrder(orderId)
 				.subscribeOn(Schedulers.computation())
-				.observeOn(MainThreadSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
 						(orderDto) -> onOrderSaved(loadingCallback, (OrderDto) orderDto),
 						(error) -> onOrderSaveFailed(loadingCallback, (Throwable) error)
@@ -998,12 +998,12 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	/**
 	 * Without a built order the store comes from the order loaded by orderId.
 	 */
-	private Single2 getStoreSingle() {
+	private Single getStoreSingle() {
 		if (order == null) {
 			return orderModel.loadOrderAsync(orderId)
 					.map(orderDto -> getStoreFromOrder((OrderDto) orderDto));
 		}
-		return Single2.just(order.store);
+		return Single.just(order.store);
 	}
 
 	private static StoreFullDto getStoreFromOrder(OrderDto orderDto) {
@@ -1070,8 +1070,8 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		}
 	}
 
-	private Observable2 validateOrderItemsAsync(String storeId, String orderId) {
-		return Observable2.create(subscriber -> refreshMenuAndValidate(storeId, orderId, (Emitter) subscriber));
+	private Observable validateOrderItemsAsync(String storeId, String orderId) {
+		return Observable.create(subscriber -> refreshMenuAndValidate(storeId, orderId, (Emitter) subscriber), Emitter.BackpressureMode.BUFFER);
 	}
 
 	private static void emitValidationProblems(String orderId, Emitter subscriber, List menuItems) {
@@ -1095,7 +1095,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	private static void refreshMenuAndValidate(String storeId, String orderId, Emitter emitter) {
 		MenuModel.getInstance().fetchMenuUpdated(storeId)
 				.subscribeOn(Schedulers.computation())
-				.observeOn(MainThreadSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
 						(flag) -> loadMenuAndValidate(storeId, orderId, emitter, (Boolean) flag),
 						(error) -> emitter.onError((Throwable) error)
@@ -1130,16 +1130,16 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		return filterPaymentTypes(storesDto, recent);
 	}
 
-	private Single2 fetchPaymentInstruments(StoreFullDto storesDto) {
+	private Single fetchPaymentInstruments(StoreFullDto storesDto) {
 		return storesDto.getPaymentProcessor().getInstruments(storesDto)
 				.map(recent -> filterInstruments(storesDto, (List) recent));
 	}
 
-	private static Single2 getAccountSingle(Object flag) {
+	private static Single getAccountSingle(Object flag) {
 		return Application.getComponent().getTenantModel().getCurrentTenant();
 	}
 
-	private Single2 requestDeliveryZones(TenantLessDto tenant, TenantFullDto account) {
+	private Single requestDeliveryZones(TenantLessDto tenant, TenantFullDto account) {
 		// The selected region is sent only when the current account belongs to the same tenant as
 		// the order's store; otherwise regionId is null.
 		String regionId = account != null && Objects.equals(account.tenantId, tenant.tenantId) ? account.getSelectedRegionId() : null;
@@ -1162,44 +1162,44 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		view.showError(error);
 	}
 
-	private Single2 validateAgainstMenu(OrderVo order) {
+	private Single validateAgainstMenu(OrderVo order) {
 		return MenuModel.getInstance().getMenu(order.store.id)
 				.flatMap((menuItems) -> validateOrderItems(order, (List) menuItems));
 	}
 
-	private static Single2 checkContactVerified(OrderVo order, ProfileDto profile) {
+	private static Single checkContactVerified(OrderVo order, ProfileDto profile) {
 		// A missing, unconfirmed login contact or an unverified device stops checkout with
 		// CONTACT_NOT_VERIFIED, which handleOrderError turns into a verification request.
 		if (profile.getLoginContact() == null || !profile.getLoginContact().isConfirmed || !profile.isDeviceVerified) {
 			throw new PosException(ApiErrorCode.CONTACT_NOT_VERIFIED);
 		}
-		return Single2.just(order);
+		return Single.just(order);
 	}
 
-	private static Single2 validateOrderItems(OrderVo order, List menuItems) {
+	private static Single validateOrderItems(OrderVo order, List menuItems) {
 		List<String> problems = Application.getComponent().getOrderManager().validateOrderItems(menuItems, order.orderId);
 		// Any menu problem fails the chain with OrderItemsInvalidException; handleOrderError then
 		// removes the invalid items and closes the view.
 		if (problems.isEmpty()) {
-			return Single2.just(order);
+			return Single.just(order);
 		} else {
-			return Single2.error(new OrderItemsInvalidException(problems));
+			return Single.error(new OrderItemsInvalidException(problems));
 		}
 	}
 
-	private static Single2 loadProfileForOrder(OrderVo order) {
+	private static Single loadProfileForOrder(OrderVo order) {
 		return Application.getComponent().getProfileModel().getProfile()
 				.map((apiResponse) -> extractProfile((ApiResponse) apiResponse))
 				.flatMap((profile) -> checkContactVerified(order, (ProfileDto) profile));
 	}
 
-	private Single2 submitOrderStep(OrderVo.CheckoutStep nextStep, OrderVo order) {
+	private Single submitOrderStep(OrderVo.CheckoutStep nextStep, OrderVo order) {
 		// The DTO is built from this.order, not from the order argument passed down the chain.
 		OrderDto orderDto = new OrderDto(this.order);
 		if (nextStep == OrderVo.CheckoutStep.PAY) {
 			return orderModel.loadOrder(orderDto, false);
 		} else {
-			return Single2.just(orderDto);
+			return Single.just(orderDto);
 		}
 	}
 
@@ -1276,7 +1276,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	/**
 	 * Outside test mode the store takes the tenant's bit settings before the menu item is fetched.
 	 */
-	private static Single2 fetchMenuItemForStore(TenantFullDto tenantDto, OrderItem orderItem, StoreFullDto store) {
+	private static Single fetchMenuItemForStore(TenantFullDto tenantDto, OrderItem orderItem, StoreFullDto store) {
 		// outside test mode the store takes the tenant's bit settings
 		if (!ApiHelper.isTestMode()) {
 			store.tenant.bitSettings = tenantDto.bitSettings;
@@ -1295,7 +1295,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	 * The flag comes from isStoreEnabled, so an enabled store forces a refresh from the server
 	 * while a disabled one reuses the locally loaded order.
 	 */
-	private Single2 fetchOrderByState(Boolean refresh) {
+	private Single fetchOrderByState(Boolean refresh) {
 		return refresh.booleanValue() ? orderModel.refreshOrder(orderId) : orderModel.loadOrderAsync(orderId);
 	}
 

@@ -21,7 +21,7 @@ import java.util.Date;
 
 import ordering.PaymentCallback;
 
-import reactive.Single2;
+import rx.Single;
 
 import app.menu.modifier.PriceInfo;
 
@@ -70,7 +70,7 @@ public interface OrderPresenterContract extends FloorPlanFragment.FloorPlanPrese
     void onDetailsRequested();
 
     @Override
-    Single2 getInstruments();
+    Single getInstruments();
 
     @Override
     void chooseInstrument(PaymentInstrument instrument, boolean show);
@@ -115,9 +115,9 @@ public interface OrderPresenterContract extends FloorPlanFragment.FloorPlanPrese
     /**
      * May return null where an implementation has no status stream.
      */
-    Single2 observeOrderStatus();
+    Single observeOrderStatus();
 
-    Single2 loadOrderDetails();
+    Single loadOrderDetails();
 
     String getStoreId();
 

@@ -15,7 +15,7 @@ import com.mirotra.customer.core.payment.models.CardInfo;
 import com.mirotra.customer.core.payment.models.PaymentInstrument;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 
-import qm.i_2;
+import rx.Single;
 
 /**
  * Binds a payment instrument or a card to an order in the background and reports the outcome
@@ -34,14 +34,14 @@ public class BindingPaymentService extends IntentService {
         return null;
     }
 
-    private static i_2 bindWithInstrument(String orderId, String storeId, String amount, PaymentInstrument
+    private static Single bindWithInstrument(String orderId, String storeId, String amount, PaymentInstrument
             paymentInstrument, StoreFullDto fullDto) {
         return fullDto.getPaymentApi().bindPaymentInstrument(
                 orderId, storeId, amount, paymentInstrument, fullDto.paymentProcessorHash
         );
     }
 
-    private static i_2 bindWithCardInfo(String orderId, String storeId, String amount, CardInfo cardInfo, StoreFullDto
+    private static Single bindWithCardInfo(String orderId, String storeId, String amount, CardInfo cardInfo, StoreFullDto
             fullDto) {
         return fullDto.getPaymentApi().bindCard(orderId, storeId, amount, cardInfo, fullDto.paymentProcessorHash);
     }
@@ -95,15 +95,15 @@ public class BindingPaymentService extends IntentService {
 
         PaymentInstrument pi = intent.getParcelableExtra("parcel_payment_instrument");
         CardInfo cardInfo = intent.getParcelableExtra("card_info");
-        i_2 singleReq = null;
+        Single singleReq = null;
 
         if (pi != null) {
             // A saved payment instrument wins: when both an instrument and card info are present,
             // the card info is ignored.
-            singleReq = Application.getComponent().storeRepository().getStore(storeId).l(storeFullDto -> bindWithInstrument(orderId, storeId, exTipsAmount, pi, (StoreFullDto) storeFullDto));
+            singleReq = Application.getComponent().storeRepository().getStore(storeId).flatMap(storeFullDto -> bindWithInstrument(orderId, storeId, exTipsAmount, pi, (StoreFullDto) storeFullDto));
         }
         else if (cardInfo != null) {
-            singleReq = Application.getComponent().storeRepository().getStore(storeId).l(storeFullDto -> bindWithCardInfo(orderId, storeId, exTipsAmount, cardInfo, (StoreFullDto) storeFullDto));
+            singleReq = Application.getComponent().storeRepository().getStore(storeId).flatMap(storeFullDto -> bindWithCardInfo(orderId, storeId, exTipsAmount, cardInfo, (StoreFullDto) storeFullDto));
         }
 
         // Neither an instrument nor card info was supplied, so there is nothing to bind; the error
@@ -117,6 +117,6 @@ public class BindingPaymentService extends IntentService {
 
         // The request is started here and its callbacks may run after onHandleIntent returns; both
         // callbacks report through the same pendingResult.
-        singleReq.w(r -> onBindingSuccess(pendingResult, (PosBaseResponse) r), error -> onBindingError(pendingResult, (Throwable) error));
+        singleReq.subscribe(r -> onBindingSuccess(pendingResult, (PosBaseResponse) r), error -> onBindingError(pendingResult, (Throwable) error));
     }
 }

@@ -162,8 +162,8 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
         // The order is reloaded first so the payment intent carries the current order id, store id
         // and tips; a failure is reported as a card error.
         viewModel.loadOrder(true, false)
-                .o(orderDto -> buildPaymentIntent(paymentInstrument, cardInfo, orderDto))
-                .w(processIntent -> startService(processIntent), this::onAddCardError);
+                .map(orderDto -> buildPaymentIntent(paymentInstrument, cardInfo, orderDto))
+                .subscribe(processIntent -> startService(processIntent), this::onAddCardError);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 
     @Override
     public void onCardAdded() {
-        viewModel.loadOrder(true, false).w(this::updateSummary, this::showError);
+        viewModel.loadOrder(true, false).subscribe(this::updateSummary, this::showError);
     }
 
     @Override
@@ -311,13 +311,13 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 
         // Each holder is hidden when its text is empty or null, so absent order data leaves no
         // blank rows.
-        viewModel.instrumentLabel.i(this, maskedPan -> bindOptionalText(cardInfoLayout, cardNumber, maskedPan));
-        viewModel.orderNumberLabel.i(this, orderNumberText -> bindOptionalLabel(orderInfoLayout, orderNumber, orderNumberText));
-        viewModel.amountText.i(this, amount -> bindOptionalTextView(amountText, amount));
-        viewModel.storeImageId.i(this, imageId -> loadTenantLogo(logoImage, imageId));
+        viewModel.instrumentLabel.observe(this, maskedPan -> bindOptionalText(cardInfoLayout, cardNumber, maskedPan));
+        viewModel.orderNumberLabel.observe(this, orderNumberText -> bindOptionalLabel(orderInfoLayout, orderNumber, orderNumberText));
+        viewModel.amountText.observe(this, amount -> bindOptionalTextView(amountText, amount));
+        viewModel.storeImageId.observe(this, imageId -> loadTenantLogo(logoImage, imageId));
         // Null tip settings hide the tips row; otherwise tapping it reloads the order to show tip
         // choices.
-        viewModel.tipsSettings.i(this, tipsSettings -> bindTipsButton(tipsInfoLayout, tipsSettings));
+        viewModel.tipsSettings.observe(this, tipsSettings -> bindTipsButton(tipsInfoLayout, tipsSettings));
     }
 
     private void onPinDismissed() {
@@ -358,7 +358,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
     }
 
     private void loadOrder() {
-        viewModel.loadOrder(true, false).w(this::renderTipsOptions, this::showError);
+        viewModel.loadOrder(true, false).subscribe(this::renderTipsOptions, this::showError);
     }
 
     private void renderTipsOptions(OrderDto order) {
@@ -410,7 +410,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 
     private void updateSummary(OrderDto order) {
         // The confirm button is shown only once an instrument is chosen.
-        boolean instrumentNull = viewModel.getPaymentInstrument().e() == null;
+        boolean instrumentNull = viewModel.getPaymentInstrument().getValue() == null;
         if (!instrumentNull) {
             confirmButton.setVisibility(View.VISIBLE);
         } else {
@@ -418,7 +418,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
         }
 
         StoreFullDto store = order.store;
-        BigDecimal tips = viewModel.getTipsAmount().e();
+        BigDecimal tips = viewModel.getTipsAmount().getValue();
         String tipsValueStr = DisplayFormatHelper.formatPriceForStore(tips, store);
         tipsDetails.setText(tipsValueStr);
 
@@ -430,7 +430,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
         PendingIntent pendingResult = createPendingResult(AppConstants.code1413, new Intent(), 0);
         // Tips are read from the view model at the time the intent is built, so a later tip change
         // does not affect it.
-        BigDecimal tips = viewModel.getTipsAmount().e();
+        BigDecimal tips = viewModel.getTipsAmount().getValue();
 
         Intent startPaymentIntent = ActivityNavigator.createBindingPaymentIntent(this, pendingOrder.orderId, pendingOrder.getStoreId(), tips, pendingResult, instrument, cardInfo);
         return startPaymentIntent;
@@ -466,9 +466,9 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
             int imageSizePx = 44;
 
             ImageUrlHelper.getCroppedImage(storeLogoUrl, imageSizePx, true)
-                    .i(placeholderColor)
-                    .c(placeholderColor)
-                    .e(logoImage);
+                    .placeholder(placeholderColor)
+                    .error(placeholderColor)
+                    .into(logoImage);
         } else {
             // A null URL clears the logo so a previous image does not linger.
             logoImage.setImageDrawable(null);
@@ -489,7 +489,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 
     public void finishWithResult() {
         // Opens the order screen with the view model's id, store and number, then closes this one.
-        ActivityNavigator.openOrderForResult(this, this.viewModel.getOrderId(), viewModel.storeId.e(), viewModel.orderNumber.e());
+        ActivityNavigator.openOrderForResult(this, this.viewModel.getOrderId(), viewModel.storeId.getValue(), viewModel.orderNumber.getValue());
         finish();
     }
 

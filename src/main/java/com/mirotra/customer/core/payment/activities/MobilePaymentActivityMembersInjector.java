@@ -2,20 +2,20 @@ package com.mirotra.customer.core.payment.activities;
 
 import com.mirotra.customer.core.payment.injection.presenter.PaymentPresenter;
 
-import nh.a_2;
+import dagger.MembersInjector;
 
 /**
  * Injector for MobilePaymentActivity. It writes the provided presenter straight into that
  * activity's presenter field.
  */
-public final class MobilePaymentActivityMembersInjector implements a_2 {
-    private final jk.a_2 presenterProvider;
+public final class MobilePaymentActivityMembersInjector implements MembersInjector {
+    private final javax.inject.Provider presenterProvider;
 
-    public MobilePaymentActivityMembersInjector(jk.a_2 provider) {
+    public MobilePaymentActivityMembersInjector(javax.inject.Provider provider) {
         this.presenterProvider = provider;
     }
 
-    public static a_2 create(jk.a_2 provider) {
+    public static MembersInjector create(javax.inject.Provider provider) {
         return new MobilePaymentActivityMembersInjector(provider);
     }
 
@@ -26,7 +26,7 @@ public final class MobilePaymentActivityMembersInjector implements a_2 {
     }
 
     @Override
-    public void c(Object instance) {
+    public void injectMembers(Object instance) {
         // Generic entry point that takes an untyped instance. Anything that is not a
         // MobilePaymentActivity throws ClassCastException.
         injectMembers((MobilePaymentActivity) instance);

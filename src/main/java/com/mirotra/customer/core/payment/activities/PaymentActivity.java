@@ -45,8 +45,8 @@ import java.util.List;
 import host.PaymentHost;
 import injection.PaymentModule;
 import paymentview.PaymentView;
-import qm.i_2;
-import um.b_2;
+import rx.Single;
+import rx.functions.Action1;
 
 /**
  * Screen that hosts the payment flow in one fragment container and switches it between loading,
@@ -65,7 +65,7 @@ public class PaymentActivity extends BaseActivity implements
     private boolean isProcessing = false;
     private PaymentDetailsViewModel viewModel;
     // View call that arrived while the activity was destroyed; replayed in onCreate.
-    private static b_2<PaymentView> pendingAction;
+    private static Action1<PaymentView> pendingAction;
 
     /**
      * The mobile instrument for the store's processor always comes first, followed by any saved
@@ -81,11 +81,11 @@ public class PaymentActivity extends BaseActivity implements
         return instruments;
     }
 
-    private static i_2<List<PaymentInstrument>> loadInstruments(StoreFullDto store) {
+    private static Single<List<PaymentInstrument>> loadInstruments(StoreFullDto store) {
         BasePaymentProcessor processor = store.getPaymentProcessor();
         // The loaded list is cast to a raw List before merging, so its element type is not checked
         // here.
-        return processor.loadMobileInstruments(store).o(saved -> buildInstrumentList(store, (List) saved));
+        return processor.loadMobileInstruments(store).map(saved -> buildInstrumentList(store, (List) saved));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class PaymentActivity extends BaseActivity implements
         // The deferred call runs after the views exist and is then cleared, so it runs at most
         // once.
         if (pendingAction != null) {
-            pendingAction.a(this);
+            pendingAction.call(this);
             pendingAction = null;
         }
     }
@@ -255,11 +255,11 @@ public class PaymentActivity extends BaseActivity implements
         // in the chain goes to onAddCardError.
         viewModel
             .loadOrder(true, false)
-            .o(
+            .map(
                 order -> {
                     return buildPaymentIntent(instrument, bindingInfo, order);
                 })
-            .w(
+            .subscribe(
                 intent -> {
                     startService(intent);
                 },
@@ -267,7 +267,7 @@ public class PaymentActivity extends BaseActivity implements
     }
 
     private Intent buildPaymentIntent(PaymentInstrument instrument, CardInfo bindingInfo, OrderDto order) {
-        BigDecimal tipsAmount = viewModel.getTipsAmount().e();
+        BigDecimal tipsAmount = viewModel.getTipsAmount().getValue();
         String orderId = order.orderId;
         Activity currentActivity = this;
         return ActivityNavigator.createBindingPaymentIntent(
@@ -303,9 +303,9 @@ public class PaymentActivity extends BaseActivity implements
     }
 
     @Override
-    public i_2<List<PaymentInstrument>> getInstruments() {
+    public Single<List<PaymentInstrument>> getInstruments() {
         // The store is loaded first, then the store's instrument list as built by loadInstruments.
-        return viewModel.loadStore(true, false).l(PaymentActivity::loadInstruments);
+        return viewModel.loadStore(true, false).flatMap(PaymentActivity::loadInstruments);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class PaymentActivity extends BaseActivity implements
         }
         // Before leaving, the previously chosen instrument is confirmed again, so the presenter
         // keeps the old choice.
-        PaymentInstrument oldInstrument = viewModel.getOldPaymentInstrument().e();
+        PaymentInstrument oldInstrument = viewModel.getOldPaymentInstrument().getValue();
         presenter.onInstrumentConfirmed(oldInstrument);
         super.onBackPressed();
     }

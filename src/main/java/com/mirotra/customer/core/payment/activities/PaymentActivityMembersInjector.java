@@ -2,19 +2,19 @@ package com.mirotra.customer.core.payment.activities;
 
 import com.mirotra.customer.core.payment.injection.presenter.PaymentPresenter;
 
-import nh.a_2;
+import dagger.MembersInjector;
 
 /**
  * Assigns the presenter from the provider into PaymentActivity's package-private field.
  */
-public final class PaymentActivityMembersInjector implements a_2 {
-    private final jk.a_2 presenterProvider;
+public final class PaymentActivityMembersInjector implements MembersInjector {
+    private final javax.inject.Provider presenterProvider;
 
-    public PaymentActivityMembersInjector(jk.a_2 provider) {
+    public PaymentActivityMembersInjector(javax.inject.Provider provider) {
         this.presenterProvider = provider;
     }
 
-    public static a_2 create(jk.a_2 provider) {
+    public static MembersInjector create(javax.inject.Provider provider) {
         return new PaymentActivityMembersInjector(provider);
     }
 
@@ -25,7 +25,7 @@ public final class PaymentActivityMembersInjector implements a_2 {
     }
 
     @Override
-    public void c(Object instance) {
+    public void injectMembers(Object instance) {
         // Generic entry point that takes an untyped instance. Anything that is not a
         // PaymentActivity throws ClassCastException.
         injectMembers((PaymentActivity) instance);

@@ -18,7 +18,7 @@ import com.yumasoft.ypos.itsushi.customer.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import um.b_2;
+import rx.functions.Action1;
 
 /**
  * Lists payment instruments. Online instruments use the promoted row layout and all others use the
@@ -27,8 +27,8 @@ import um.b_2;
 public class PaymentInstrumentAdapter extends RecyclerView.Adapter<PaymentInstrumentAdapter.PaymentItemViewHolder> {
     private final List<PaymentItem> items;
     private final Context context;
-    b_2<PaymentInstrument> itemClickListener;
-    private b_2<PaymentInstrument> itemLongClickListener;
+    Action1<PaymentInstrument> itemClickListener;
+    private Action1<PaymentInstrument> itemLongClickListener;
 
     public PaymentInstrumentAdapter(List<PaymentInstrument> instruments, Context context) {
         // The item list is built once here and is never changed afterwards, so later changes to
@@ -77,11 +77,11 @@ public class PaymentInstrumentAdapter extends RecyclerView.Adapter<PaymentInstru
         return items.size();
     }
 
-    public void setItemClickListener(final b_2<PaymentInstrument> listener) {
+    public void setItemClickListener(final Action1<PaymentInstrument> listener) {
         itemClickListener = listener;
     }
 
-    public void setItemLongClickListener(final b_2<PaymentInstrument> listener) {
+    public void setItemLongClickListener(final Action1<PaymentInstrument> listener) {
         itemLongClickListener = listener;
     }
 
@@ -170,7 +170,7 @@ public class PaymentInstrumentAdapter extends RecyclerView.Adapter<PaymentInstru
         private void onItemClick(PaymentItem item, View v) {
             final PaymentInstrument paymentInstrument = item.instrument;
             if (adapter.itemClickListener != null) {
-                adapter.itemClickListener.a(paymentInstrument);
+                adapter.itemClickListener.call(paymentInstrument);
             }
         }
 
@@ -179,7 +179,7 @@ public class PaymentInstrumentAdapter extends RecyclerView.Adapter<PaymentInstru
          */
         private boolean onItemLongClick(PaymentItem item, View v) {
             if (adapter.itemLongClickListener != null) {
-                adapter.itemLongClickListener.a(item.instrument);
+                adapter.itemLongClickListener.call(item.instrument);
                 return true;
             }
             return false;
@@ -225,13 +225,13 @@ public class PaymentInstrumentAdapter extends RecyclerView.Adapter<PaymentInstru
         private void onItemClick(PaymentItem item, View v) {
             final PaymentInstrument paymentInstrument = item.instrument;
             if (adapter.itemClickListener != null) {
-                adapter.itemClickListener.a(paymentInstrument);
+                adapter.itemClickListener.call(paymentInstrument);
             }
         }
 
         private boolean onItemLongClick(PaymentItem item, View v) {
             if (adapter.itemLongClickListener != null) {
-                adapter.itemLongClickListener.a(item.instrument);
+                adapter.itemLongClickListener.call(item.instrument);
                 return true;
             }
             return false;

@@ -15,7 +15,7 @@ import f0.i_2;
 import f0.l_2;
 import f0.o1_2;
 
-import kk.t_2;
+import kotlin.Unit;
 
 import l0.d2_2;
 import l0.k_2;
@@ -28,12 +28,12 @@ import t0.c_2;
 
 import w1.b_2;
 
-import wk.q_2;
+import kotlin.jvm.functions.Function3;
 
 import x.j0_2;
 
-import xk.Intrinsics;
-import xk.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import y0.g_2;
 
@@ -43,9 +43,9 @@ public final class ButtonForActionKt {
      * calling onClickAction on tap. The changed and dirty bit masks carry per-parameter stability
      * so recomposition can be skipped.
      */
-    public static final void ButtonForAction(int textRes, final wk.a_2 onClickAction, k_2 parentComposer, final int changed) {
+    public static final void ButtonForAction(int textRes, final kotlin.jvm.functions.Function0 onClickAction, k_2 parentComposer, final int changed) {
         int dirty;
-        Intrinsics.g(onClickAction, "onClickAction");
+        Intrinsics.checkNotNullParameter(onClickAction, "onClickAction");
         k_2 composer = parentComposer.o(-400308422);
         // Bits 14 describe textRes; if the caller gave no stability info, compare with the slot
         // table (4 = changed, 2 = same).
@@ -78,7 +78,7 @@ public final class ButtonForActionKt {
             boolean actionChanged = (dirty & 112) == 32;
             Object cached = composer.f();
             if (actionChanged || cached == k_2.a.a()) {
-                final class ClickAction extends p_2 implements wk.a_2 {
+                final class ClickAction extends Lambda implements kotlin.jvm.functions.Function0 {
                     ClickAction() {
                         super(0);
                     }
@@ -90,27 +90,27 @@ public final class ButtonForActionKt {
                     @Override
                     public Object invoke() {
                         onClick();
-                        return t_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 cached = new ClickAction();
                 composer.I(cached);
             }
-            wk.a_2 clickAction = (wk.a_2) cached;
+            kotlin.jvm.functions.Function0 clickAction = (kotlin.jvm.functions.Function0) cached;
             composer.N();
-            final class ButtonContent extends p_2 implements q_2 {
+            final class ButtonContent extends Lambda implements Function3 {
                 ButtonContent() {
                     super(3);
                 }
 
                 @Override
-                public Object d(Object buttonArg, Object composerArg, Object changedArg) {
+                public Object invoke(Object buttonArg, Object composerArg, Object changedArg) {
                     renderContent((j0_2) buttonArg, (k_2) composerArg, ((Number) changedArg).intValue());
-                    return t_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void renderContent(j0_2 button, k_2 contentComposer, int contentChanged) {
-                    Intrinsics.g(button, "$this$Button");
+                    Intrinsics.checkNotNullParameter(button, "$this$Button");
                     // Skips the label when its inputs are unchanged and skipping is allowed.
                     if ((contentChanged & 81) == 16 && contentComposer.r()) {
                         contentComposer.A();
@@ -121,7 +121,7 @@ public final class ButtonForActionKt {
                     }
                     // The label is read again on each composition, so it follows textRes.
                     String string = ResourceUtils.getString(textRes);
-                    Intrinsics.f(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     o1_2.b(string, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, contentComposer, 0, 0, 131070);
                     if (n_2.G()) {
                         n_2.R();
@@ -139,7 +139,7 @@ public final class ButtonForActionKt {
         // arguments.
         n2_2 scope = composer.x();
         if (scope != null) {
-            final class Restart extends p_2 implements wk.p_2 {
+            final class Restart extends Lambda implements kotlin.jvm.functions.Function2 {
                 Restart() {
                     super(2);
                 }
@@ -147,7 +147,7 @@ public final class ButtonForActionKt {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
                     update((k_2) composerArg, ((Number) changedArg).intValue());
-                    return t_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void update(k_2 restartComposer, int restartChanged) {

@@ -2,7 +2,7 @@ package com.mirotra.customer.core.payment.fragments;
 
 import t0.c_2;
 
-import wk.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Holds the loading content lambda as one shared instance, so it is not rebuilt on each
@@ -14,9 +14,9 @@ public final class ComposableSingletons {
     /**
      * The key must match the one passed to the trace call in LoadingContent.
      */
-    public static q_2 lambda1 = c_2.c(-1814504979, false, LoadingContent.INSTANCE);
+    public static Function3 lambda1 = c_2.c(-1814504979, false, LoadingContent.INSTANCE);
 
-    public final q_2 getLambda_1$app_mainProductionRelease() {
+    public final Function3 getLambda_1$app_mainProductionRelease() {
         return lambda1;
     }
 }

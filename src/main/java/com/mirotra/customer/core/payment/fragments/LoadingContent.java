@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.m_2;
 import com.mirotra.customer.core.common.helpers.ComposableView;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import kk.t_2;
+import kotlin.Unit;
 
 import l0.e_2;
 import l0.i_2;
@@ -20,13 +20,13 @@ import s.d_2;
 
 import w1.b_2;
 
-import wk.q_2;
+import kotlin.jvm.functions.Function3;
 
 import x.h_2;
 import x.j_2;
 
-import xk.Intrinsics;
-import xk.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import y0.g_2;
 
@@ -34,7 +34,7 @@ import y0.g_2;
  * Full-screen loading overlay shown inside an AnimatedVisibility: a column on the window
  * background color with a centred progress bar and a loading message.
  */
-final class LoadingContent extends p_2 implements q_2 {
+final class LoadingContent extends Lambda implements Function3 {
     public static final LoadingContent INSTANCE = new LoadingContent();
 
     LoadingContent() {
@@ -42,13 +42,13 @@ final class LoadingContent extends p_2 implements q_2 {
     }
 
     @Override
-    public Object d(Object scopeArg, Object composerArg, Object changedArg) {
+    public Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         invoke((d_2) scopeArg, (k_2) composerArg, ((Number) changedArg).intValue());
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(d_2 scope, k_2 composer, int changed) {
-        Intrinsics.g(scope, "$this$AnimatedVisibility");
+        Intrinsics.checkNotNullParameter(scope, "$this$AnimatedVisibility");
         if (l0.n_2.G()) {
             l0.n_2.S(-1814504979, changed, -1, "com.mirotra.customer.core.payment.fragments.ComposableSingletons$WebViewAddCardFragmentKt.lambda-1.<anonymous> (WebViewAddCardFragment.kt:110)");
         }
@@ -63,8 +63,8 @@ final class LoadingContent extends p_2 implements q_2 {
         int compositeKeyHash = i_2.a(composer, 0);
         l0.v_2 localMap = composer.D();
         t1.g_2.a_2 uiNode = t1.g_2.B0;
-        wk.a_2 factory = uiNode.a();
-        q_2 content = r1.v_2.a(composed);
+        kotlin.jvm.functions.Function0 factory = uiNode.a();
+        Function3 content = r1.v_2.a(composed);
         // The column node can only be added under the expected applier; any other applier goes to
         // the error path.
         if (!(composer.t() instanceof e_2)) {
@@ -80,14 +80,14 @@ final class LoadingContent extends p_2 implements q_2 {
         k_2 updater = t3_2.a(composer);
         t3_2.b(updater, measurePolicy, uiNode.c());
         t3_2.b(updater, localMap, uiNode.e());
-        wk.p_2 setHash = uiNode.b();
+        kotlin.jvm.functions.Function2 setHash = uiNode.b();
         // The composite key hash is written again only on insert or when it changed, which avoids
         // needless node updates.
-        if (updater.l() || !Intrinsics.b(updater.f(), compositeKeyHash)) {
+        if (updater.l() || !Intrinsics.areEqual(updater.f(), compositeKeyHash)) {
             updater.I(compositeKeyHash);
             updater.z(compositeKeyHash, setHash);
         }
-        content.d(p2_2.a(p2_2.b(composer)), composer, 0);
+        content.invoke(p2_2.a(p2_2.b(composer)), composer, 0);
         composer.e(2058660585);
         j_2 columnScope = j_2.a;
         ComposableView.INSTANCE.ProgressBar(w1.h_2.a(R.string.loading_webview_process, composer, 6), false, composer, 432);

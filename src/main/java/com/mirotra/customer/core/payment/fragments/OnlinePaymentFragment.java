@@ -49,7 +49,7 @@ import java.math.BigDecimal;
 import java.util.Map;
 
 import host.PaymentHost;
-import reactive.Single2;
+import rx.Single;
 
 public class OnlinePaymentFragment extends BaseFragment implements PushListenerRegistry.OrderStatusListener {
     private static final String TAG = "OnlinePaymentFragment";
@@ -424,7 +424,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushListenerR
         processorHash = order.store.paymentProcessorHash;
     }
 
-    private Single2<PaymentForm> buildPaymentCall(OrderDto order) {
+    private Single<PaymentForm> buildPaymentCall(OrderDto order) {
         // Tips and the chosen instrument come from the shared activity view model and may be null.
         BigDecimal tipsAmount = viewModel.getTipsAmount().getValue();
         PaymentInstrument paymentInstrument = viewModel.getPaymentInstrument().getValue();

@@ -20,7 +20,7 @@ import com.yumasoft.ypos.itsushi.customer.R;
 
 import java.util.List;
 
-import qm.i_2;
+import rx.Single;
 
 /**
  * Lists the user's payment instruments. A tap chooses one and a long press opens its details, both
@@ -86,7 +86,7 @@ public class PaymentInstrumentFragment extends BaseFragment {
      */
     public void loadInstruments() {
         loadingHelper.q();
-        getInstrumentHost().getInstruments().w(instruments -> showInstruments((List) instruments),
+        getInstrumentHost().getInstruments().subscribe(instruments -> showInstruments((List) instruments),
                 e -> showLoadError((Throwable) e));
     }
 
@@ -123,7 +123,7 @@ public class PaymentInstrumentFragment extends BaseFragment {
 
 
     public interface Host {
-        i_2 getInstruments();
+        Single getInstruments();
         /**
          * The fragment always passes true for needReviewState.
          */

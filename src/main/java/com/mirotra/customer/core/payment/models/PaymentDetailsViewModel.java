@@ -22,7 +22,7 @@ import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
-import reactive.Single;
+import rx.Single;
 
 /**
  * Exposes one order and its store as derived LiveData for the payment details screen; the other
@@ -123,7 +123,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
     }
 
     private void saveInstrument(PaymentInstrument instrument, OrderDto order) {
-        orderLiveData.m(order);
+        orderLiveData.postValue(order);
         handle.set("extra_payment_instrument", instrument);
     }
 
@@ -133,7 +133,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
     }
 
     private void saveTipsAmount(BigDecimal tipsValue, OrderDto order) {
-        orderLiveData.m(order);
+        orderLiveData.postValue(order);
         handle.set("ex_tips_amount", tipsValue);
     }
 
@@ -193,7 +193,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
         }
 
         return getCoreApplication().getRepositories().getOrderRepository().getOrder(orderId, forceUpdate)
-                .doOnSuccess(orderLiveData::o);
+                .doOnSuccess(orderLiveData::setValue);
     }
 
     public Single<StoreFullDto> loadStore(boolean onlyIfNeeded, boolean forceUpdate) {
@@ -296,7 +296,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 
     public boolean isWebPaymentInProgress() {
         // An unset key reads as false.
-        Boolean isInProgress = handle.e("ex_web_payment_in_progress");
+        Boolean isInProgress = handle.get("ex_web_payment_in_progress");
         return isInProgress != null && isInProgress;
     }
 
@@ -305,7 +305,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
     }
 
     public String getOrderId() {
-        return handle.e("order_id");
+        return handle.get("order_id");
     }
 
     public void setWebPaymentInProgress(boolean value) {

@@ -8,7 +8,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-import http.ResponseBodyReader;
+import okhttp3.ResponseBody;
 
 /**
  * Retrofit interface whose target URL is supplied per call, so one instance can post to whatever
@@ -22,5 +22,5 @@ public interface BccKzServicesApi {
      */
     @POST
     @FormUrlEncoded
-    Call<ResponseBodyReader> getForm(@Url String url, @FieldMap Map<String, String> params);
+    Call<ResponseBody> getForm(@Url String url, @FieldMap Map<String, String> params);
 }

@@ -8,7 +8,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-import http.ResponseBodyReader;
+import okhttp3.ResponseBody;
 
 /**
  * Retrofit interface whose target URL is supplied per call rather than fixed by a base URL.
@@ -20,5 +20,5 @@ public interface CardstreamServicesApi {
      */
     @POST
     @FormUrlEncoded
-    Call<ResponseBodyReader> getForm(@Url String url, @FieldMap Map<String, String> params);
+    Call<ResponseBody> getForm(@Url String url, @FieldMap Map<String, String> params);
 }

@@ -18,7 +18,7 @@ import java.util.List;
 
 import capabilities.ProcessorCapabilities;
 
-import reactive.Single2;
+import rx.Single;
 
 import responses.TryPayEnvelope;
 
@@ -56,7 +56,7 @@ public class AlphaBankPaymentProcessor extends BasePaymentProcessor {
     /**
      * The try-pay envelope is unused; completion needs only the order and customer ids.
      */
-    private static Single2 createBindingRequest(@NonNull String orderId,
+    private static Single createBindingRequest(@NonNull String orderId,
                                                 @NonNull String customerId,
                                                 @NonNull TryPayEnvelope reenvelope) {
         return Application.getComponent().getPaymentRepository().completePayment(orderId, customerId, null);
@@ -75,7 +75,7 @@ public class AlphaBankPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Single2 createRecurringPayment(@NonNull String orderId,
+    protected Single createRecurringPayment(@NonNull String orderId,
                                              @NonNull String customerId,
                                              @NonNull BigDecimal amount,
                                              @NonNull PaymentInstrument rebillInstrument) {
@@ -86,7 +86,7 @@ public class AlphaBankPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Single2 createPaymentForm(@NonNull String orderId,
+    protected Single createPaymentForm(@NonNull String orderId,
                                         @NonNull String customerId,
                                         @NonNull BigDecimal amount,
                                         @Nullable PaymentInstrument rebillInstrument) {
@@ -98,25 +98,25 @@ public class AlphaBankPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Single2 createPaymentWithInstrument(@NonNull String orderId,
+    protected Single createPaymentWithInstrument(@NonNull String orderId,
                                                   @NonNull String customerId,
                                                   @NonNull BigDecimal amount,
                                                   @NonNull CardInfo card) {
-        return Single2.error(new NotSupportedException());
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected Single2 createInstrumentRequest(@NonNull CardInfo cardInfo, @Nullable String label) {
-        return Single2.error(new NotSupportedException());
+    protected Single createInstrumentRequest(@NonNull CardInfo cardInfo, @Nullable String label) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected Single2 updateInstrument(@NonNull PaymentInstrument instrument, String title) {
+    protected Single updateInstrument(@NonNull PaymentInstrument instrument, String title) {
         return Application.getComponent().getBindingRepository().updateBinding(instrument.getId(), title, null);
     }
 
     @Override
-    protected Single2 fetchStoreInstruments(@NonNull String storeId) {
+    protected Single fetchStoreInstruments(@NonNull String storeId) {
         return Application.getComponent().getBindingRepository().getBindings(storeId).map((response) -> extractBindings((GetPaymentProcessorBindingsResponse) response));
     }
 
@@ -126,7 +126,7 @@ public class AlphaBankPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Single2 completePaymentForm(@NonNull String orderId,
+    protected Single completePaymentForm(@NonNull String orderId,
                                           @NonNull String customerId,
                                           @NonNull PaymentInstrument instrument) {
         // The instrument is not passed on; completion uses only the order and customer ids.

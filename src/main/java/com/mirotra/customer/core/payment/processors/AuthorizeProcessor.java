@@ -26,7 +26,7 @@ import java.util.Map;
 
 import pg.ProcessorCapabilities;
 
-import qm.i_2;
+import rx.Single;
 
 import rg.TryPayEnvelope;
 
@@ -77,40 +77,40 @@ public class AuthorizeProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<String> createRecurringPayment(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrument) {
+    protected Single<String> createRecurringPayment(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrument) {
         // Placeholder or offline instruments send no id, so the server treats the charge as having
         // no saved card.
         String instrumentId = paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline() ?
                 null : paymentInstrument.getId();
         return Application.getComponent().getPaymentService()
                 .tryPay(storeId, orderId, processorType, totalToPay, instrumentId, null)
-                .l(r -> queryStatus(storeId, orderId, r));
+                .flatMap(r -> queryStatus(storeId, orderId, r));
     }
 
-    private static i_2<String> queryStatus(String storeId, String orderId, TryPayEnvelope r) {
+    private static Single<String> queryStatus(String storeId, String orderId, TryPayEnvelope r) {
         return Application.getComponent().getPaymentService().checkPaymentStatus(storeId, orderId, null);
     }
 
     @Override
-    protected i_2<PaymentForm> createPaymentForm(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrumentToUse) {
+    protected Single<PaymentForm> createPaymentForm(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrumentToUse) {
         final String instrumentId = (paymentInstrumentToUse == null || paymentInstrumentToUse.isPlaceholder() || !paymentInstrumentToUse.isOnline())
                 ? null : paymentInstrumentToUse.getId();
         // The envelope is unwrapped first so the payment step works on the response DTO alone.
         return Application.getComponent().getPaymentService()
                 .tryPay(storeId, orderId, processorType, totalToPay, instrumentId, null)
-                .o(AuthorizeProcessor::extractTryPayResponse)
-                .l(this::startAuthorizePayment);
+                .map(AuthorizeProcessor::extractTryPayResponse)
+                .flatMap(this::startAuthorizePayment);
     }
 
     private static TryPayResponseDto extractTryPayResponse(TryPayEnvelope envelope) {
         return envelope.result;
     }
 
-    private i_2<PaymentForm> startAuthorizePayment(TryPayResponseDto tryPayResponseDto) {
+    private Single<PaymentForm> startAuthorizePayment(TryPayResponseDto tryPayResponseDto) {
         // Both fields are needed: one is where the form goes and the other is the form body.
         if (TextUtils.isEmpty(tryPayResponseDto.formUrl) || TextUtils.isEmpty(tryPayResponseDto.requestPayload)) {
             Logger.error(LOG_TAG, "missing formUrl or requestPayload");
-            return i_2.k(new EmptyResponseBody());
+            return Single.error(new EmptyResponseBody());
         }
         Map<String, String> paymentPayload;
         try {
@@ -120,10 +120,10 @@ public class AuthorizeProcessor extends BasePaymentProcessor {
         } catch (JsonSyntaxException e) {
             Logger.logException(e);
             // A malformed payload fails the chain with the parse error itself.
-            return i_2.k(e);
+            return Single.error(e);
         }
-        return i_2.n(paymentPayload)
-                .o(res -> buildAuthorizeFormResult(tryPayResponseDto, res));
+        return Single.just(paymentPayload)
+                .map(res -> buildAuthorizeFormResult(tryPayResponseDto, res));
     }
 
     // Turns the payload map into url-encoded form data to post to the form URL.
@@ -150,24 +150,24 @@ public class AuthorizeProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<String> createPaymentWithInstrument(String storeId, String orderId, BigDecimal totalToPay, CardInfo newCardInfo) {
-        return i_2.k(new NotSupportedException());
+    protected Single<String> createPaymentWithInstrument(String storeId, String orderId, BigDecimal totalToPay, CardInfo newCardInfo) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2<PaymentInstrument> createInstrumentRequest(CardInfo newCardInfo, String storeId) {
-        return i_2.k(new NotSupportedException());
+    protected Single<PaymentInstrument> createInstrumentRequest(CardInfo newCardInfo, String storeId) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2<Void> updateInstrument(PaymentInstrument instrumentToUpdate, String storeId) {
+    protected Single<Void> updateInstrument(PaymentInstrument instrumentToUpdate, String storeId) {
         return Application.getComponent().getBindingService().updateBinding(instrumentToUpdate.getId(), storeId, null);
     }
 
     @Override
-    protected i_2<List<PaymentInstrument>> fetchStoreInstruments(String storeId) {
+    protected Single<List<PaymentInstrument>> fetchStoreInstruments(String storeId) {
         return Application.getComponent().getBindingService().getBindings(storeId)
-                .o(envelope -> extractBindings(envelope));
+                .map(envelope -> extractBindings(envelope));
     }
 
     @Override
@@ -176,7 +176,7 @@ public class AuthorizeProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<String> completePaymentForm(String url, String orderId, PaymentInstrument instrument) {
+    protected Single<String> completePaymentForm(String url, String orderId, PaymentInstrument instrument) {
         return Application.getComponent().getPaymentService().checkPaymentStatus(url, orderId, instrument != null ? instrument.getId() : null);
     }
 

@@ -25,11 +25,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import processing.ProcessorCapabilities;
-import reactive.Single2;
+import rx.Single;
 
 /**
  * Base for payment processors. Public entry points check the PaymentMode and required arguments
- * first and return a failed Single2 instead of throwing, then delegate to the abstract network
+ * first and return a failed Single instead of throwing, then delegate to the abstract network
  * hooks and keep PaymentInstrumentStorage in step with the outcome.
  */
 public abstract class BasePaymentProcessor {
@@ -72,33 +72,33 @@ public abstract class BasePaymentProcessor {
 
 	// overrides
 
-	protected abstract Single2<PosBaseResponse<Object>> createRecurringPayment(String orderId, String storeId,
+	protected abstract Single<PosBaseResponse<Object>> createRecurringPayment(String orderId, String storeId,
 																			   BigDecimal amount,
 																			   PaymentInstrument paymentInstrument);
 
-	protected abstract Single2<PosBaseResponse<Object>> createPaymentForm(String orderId,
+	protected abstract Single<PosBaseResponse<Object>> createPaymentForm(String orderId,
 																   String storeId,
 																   BigDecimal amount,
 																   final PaymentInstrument paymentInstrument);
 
-	protected abstract Single2<PaymentInstrument> createPaymentWithInstrument(String orderId,
+	protected abstract Single<PaymentInstrument> createPaymentWithInstrument(String orderId,
 																					String storeId,
 																					BigDecimal amount,
 																					CardInfo cardInfo);
 
-	public Single2<PosBaseResponse<Object>> checkPaymentStatus(String orderId, String storeId) {
+	public Single<PosBaseResponse<Object>> checkPaymentStatus(String orderId, String storeId) {
 		return Application.getComponent().getNetworkManager().checkPaymentStatus(orderId, storeId);
 	}
 
-	protected abstract Single2<PaymentInstrument> createInstrumentRequest(CardInfo cardInfo, String storeId);
+	protected abstract Single<PaymentInstrument> createInstrumentRequest(CardInfo cardInfo, String storeId);
 
-	protected abstract Single2<PosBaseResponse<Object>> updateInstrument(PaymentInstrument card, String storeId);
+	protected abstract Single<PosBaseResponse<Object>> updateInstrument(PaymentInstrument card, String storeId);
 
-	protected abstract Single2<List<PaymentInstrument>> fetchStoreInstruments(String storeId);
+	protected abstract Single<List<PaymentInstrument>> fetchStoreInstruments(String storeId);
 
 	public abstract PaymentInstrument findInstrument(String processorHash, String instrumentId);
 
-	protected abstract Single2<PosBaseResponse<Object>> completePaymentForm(String orderId, String storeId,
+	protected abstract Single<PosBaseResponse<Object>> completePaymentForm(String orderId, String storeId,
 																			 PaymentInstrument paymentInstrument);
 
 	// methods for purchase payment after checkout is closed
@@ -112,21 +112,21 @@ public abstract class BasePaymentProcessor {
 	 * @param paymentProcessorHash processor hash the instrument is saved under
 	 * @return Single<PosBaseResponse>
 	 */
-	public Single2<PosBaseResponse<Object>> payOrderWithNewInstrument(String orderId, String currentStoreId, String amountDue,
+	public Single<PosBaseResponse<Object>> payOrderWithNewInstrument(String orderId, String currentStoreId, String amountDue,
 															   CardInfo cardInfo, String paymentProcessorHash) {
 		// Only AFTER_PAYMENT processors may pay with a brand-new card; every other mode fails here
 		// before any network call.
 		if (getPaymentMode() != PaymentMode.AFTER_PAYMENT) {
-			return Single2.error(new NotSupportedException("payment with new binding not supported"));
+			return Single.error(new NotSupportedException("payment with new binding not supported"));
 		} else if (TextUtils.isEmpty(orderId)
 				|| TextUtils.isEmpty(currentStoreId)
 				|| TextUtils.isEmpty(paymentProcessorHash)
 				|| cardInfo == null) {
-			return Single2.error(new IllegalArgumentException("payOrderWithNewInstrument missing arguments"));
+			return Single.error(new IllegalArgumentException("payOrderWithNewInstrument missing arguments"));
 		}
 		Logger.info(TAG, "payOrderWithNewInstrument: orderId: " + orderId);
 		// An empty amount becomes zero. A non-numeric string makes the BigDecimal constructor
-		// throw NumberFormatException right here, not as an error inside the returned Single2.
+		// throw NumberFormatException right here, not as an error inside the returned Single.
 		final BigDecimal amount = TextUtils.isEmpty(amountDue)? BigDecimal.ZERO : new BigDecimal(amountDue);
 		// Order matters: the instrument is only bound remotely and then stored locally after the
 		// payment succeeds. On failure a status check is fired separately and the original error
@@ -148,16 +148,16 @@ public abstract class BasePaymentProcessor {
 	 * @param paymentProcessorHash processor hash of the instrument
 	 * @return call result
 	 */
-	public Single2<PosBaseResponse<Object>> recurringPayOrder(String orderId, String currentStoreId,
+	public Single<PosBaseResponse<Object>> recurringPayOrder(String orderId, String currentStoreId,
 														 String amountDue, PaymentInstrument instrument, String paymentProcessorHash) {
 		// Unlike the other flows, there is no PaymentMode check here, so any processor whose
 		// createRecurringPayment supports it can take a recurring payment.
 		if (TextUtils.isEmpty(orderId)
 				|| TextUtils.isEmpty(currentStoreId)) {
-			return Single2.error(new IllegalArgumentException("recurringPayOrder missing orderId or storeId"));
+			return Single.error(new IllegalArgumentException("recurringPayOrder missing orderId or storeId"));
 		} else if (TextUtils.isEmpty(paymentProcessorHash)
 				|| instrument == null) {
-			return Single2.error(new IllegalArgumentException("recurringPayOrder missing instrument or processorHash"));
+			return Single.error(new IllegalArgumentException("recurringPayOrder missing instrument or processorHash"));
 		}
 		Logger.info(TAG, "recurringPayOrder: orderId: " + orderId + " PI: " + instrument);
 		// Same parsing rule as payOrderWithNewInstrument: an empty amount becomes zero, and a
@@ -179,11 +179,11 @@ public abstract class BasePaymentProcessor {
 
 
 	/**
-	 * Storage is written only when the returned Single2 is subscribed, not when this method is
+	 * Storage is written only when the returned Single is subscribed, not when this method is
 	 * called.
 	 */
-	public Single2<PaymentInstrument> saveInstrumentLazily(PaymentInstrument instrument, String paymentProcessorHash) {
-		return Single2.fromCallable(() -> {
+	public Single<PaymentInstrument> saveInstrumentLazily(PaymentInstrument instrument, String paymentProcessorHash) {
+		return Single.fromCallable(() -> {
 			// save in database
 			storage.saveInstrument(instrument, paymentProcessorHash);
 			return instrument;
@@ -201,14 +201,14 @@ public abstract class BasePaymentProcessor {
 	 * @param preferredInstrument instrument to prefill payment form with
 	 * @return call result
 	 **/
-	public Single2<PosBaseResponse<Object>> startPaymentForm(final String orderId,
+	public Single<PosBaseResponse<Object>> startPaymentForm(final String orderId,
 														final String currentStoreId,
 														final BigDecimal amountDue,
 														final PaymentInstrument preferredInstrument) {
 		if (getPaymentMode() != PaymentMode.WEB_FORM) {
-			return Single2.error(new NotSupportedException("form payment not supported"));
+			return Single.error(new NotSupportedException("form payment not supported"));
 		} else if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(currentStoreId)) {
-			return Single2.error(new IllegalArgumentException("startPaymentForm missing orderId or storeId"));
+			return Single.error(new IllegalArgumentException("startPaymentForm missing orderId or storeId"));
 		}
 		Logger.info(TAG, "startPaymentForm: orderId: " + orderId);
 		// A null amount is sent to the processor as zero rather than rejected. The preferred
@@ -224,12 +224,12 @@ public abstract class BasePaymentProcessor {
 	 * @param currentStoreId  current store
 	 * @return call properties - error / success etc
 	 **/
-	public Single2<PosBaseResponse<Object>> finishPaymentForm(final String orderId, final String currentStoreId,
+	public Single<PosBaseResponse<Object>> finishPaymentForm(final String orderId, final String currentStoreId,
 														 PaymentInstrument instrument) {
 		if (getPaymentMode() != PaymentMode.WEB_FORM) {
-			return Single2.error(new NotSupportedException("form payment not supported"));
+			return Single.error(new NotSupportedException("form payment not supported"));
 		} else if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(currentStoreId)) {
-			return Single2.error(new IllegalArgumentException("finishPaymentForm missing orderId or storeId"));
+			return Single.error(new IllegalArgumentException("finishPaymentForm missing orderId or storeId"));
 		}
 		Logger.info(TAG, "finishPaymentForm: orderId: " + orderId);
 		return completePaymentForm(orderId, currentStoreId, instrument);
@@ -244,7 +244,7 @@ public abstract class BasePaymentProcessor {
 	 * @param paymentProcessorHash processor hash (just for db)
 	 * @return call properties - error / success etc
 	 **/
-	public Single2<PosBaseResponse<Object>> registerInstrument(final PaymentInstrument instrument,
+	public Single<PosBaseResponse<Object>> registerInstrument(final PaymentInstrument instrument,
 											final String storeId, final String paymentProcessorHash){
 
 		// The local copy is removed only when the update succeeds, or when the processor reports
@@ -262,12 +262,12 @@ public abstract class BasePaymentProcessor {
 	 * @param processorHash processor hash for db model
 	 * @return call properties - error / success etc
 	 **/
-	public Single2<PaymentInstrument> createStandaloneInstrument(final CardInfo cardInfo, final String currentStoreId,
+	public Single<PaymentInstrument> createStandaloneInstrument(final CardInfo cardInfo, final String currentStoreId,
 													 final String processorHash) {
 		// Standalone card creation needs STAND_ALONE mode. The instrument is saved under
 		// processorHash only after the request succeeds.
 		if (getPaymentMode() != PaymentMode.STAND_ALONE) {
-			return Single2.error(new NotSupportedException("creating standalone instruments are not supported"));
+			return Single.error(new NotSupportedException("creating standalone instruments are not supported"));
 		}
 		return createInstrumentRequest(cardInfo, currentStoreId)
 				.doOnSuccess(paymentInstrument -> saveInstrument(processorHash, paymentInstrument));
@@ -278,7 +278,7 @@ public abstract class BasePaymentProcessor {
 	 * @param store store
 	 * @return store payment instruments
 	 **/
-	public Single2<List<PaymentInstrument>> loadMobileInstruments(StoreFullDto store) {
+	public Single<List<PaymentInstrument>> loadMobileInstruments(StoreFullDto store) {
 		// An empty list is returned when the store is null or does not accept mobile payment; no
 		// network call is made in that case.
 		List<PaymentInstrument> instruments = new ArrayList<>();
@@ -303,7 +303,7 @@ public abstract class BasePaymentProcessor {
 
 
 		}
-		return Single2.just(instruments);
+		return Single.just(instruments);
 	}
 
 	// private methods to help with instruments storages
@@ -317,16 +317,16 @@ public abstract class BasePaymentProcessor {
 	}
 
 	/**
-	 * Raw Single2 so that it fits onErrorResumeNext; the empty PosBaseResponse stands for success
+	 * Raw Single so that it fits onErrorResumeNext; the empty PosBaseResponse stands for success
 	 * to the caller.
 	 */
-	private Single2 removeInstrumentOnError(PaymentInstrument card, String paymentProcessorHash, Throwable throwable) {
+	private Single removeInstrumentOnError(PaymentInstrument card, String paymentProcessorHash, Throwable throwable) {
 		// not supported by the processor: remove the instrument locally and succeed
 		if (throwable instanceof NotSupportedException) {
 			storage.removeInstrument(card.getId(), paymentProcessorHash);
-			return Single2.just(new PosBaseResponse<>());
+			return Single.just(new PosBaseResponse<>());
 		} else {
-			return Single2.error(throwable);
+			return Single.error(throwable);
 		}
 	}
 
@@ -357,9 +357,9 @@ public abstract class BasePaymentProcessor {
 	 * The throwable is dropped on purpose so that the caller gets the stored list, which may be
 	 * empty.
 	 */
-	private Single2 getCachedInstruments(StoreFullDto store, Throwable throwable) {
+	private Single getCachedInstruments(StoreFullDto store, Throwable throwable) {
 		// hide error, load from DB
-		return Single2.just(storage.getInstruments(store.paymentProcessorHash));
+		return Single.just(storage.getInstruments(store.paymentProcessorHash));
 	}
 
 	/**
@@ -369,7 +369,7 @@ public abstract class BasePaymentProcessor {
 		return storage.getDefaultInstrument(processorHash);
 	}
 
-	private Single2<PosBaseResponse<Object>> createInstrumentRemotely(String orderId, String currentStoreId, String processorHash, final PaymentInstrument paymentInstrument) {
+	private Single<PosBaseResponse<Object>> createInstrumentRemotely(String orderId, String currentStoreId, String processorHash, final PaymentInstrument paymentInstrument) {
 		return Application.getComponent().getNetworkManager().bindInstrument(orderId, currentStoreId, null)
 				.doOnSuccess(posBaseResponse -> saveInstrumentOnSuccess(paymentInstrument, processorHash, posBaseResponse));
 	}

@@ -28,9 +28,9 @@ import java.util.Map;
 
 import capabilities.ProcessorCapabilities;
 
-import http.ResponseBodyReader;
+import okhttp3.ResponseBody;
 
-import reactive.Single2;
+import rx.Single;
 
 import responses.TryPayEnvelope;
 
@@ -68,7 +68,7 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
         return instruments;
     }
 
-    private static Single2 createBindingRequest(@NonNull String orderId,
+    private static Single createBindingRequest(@NonNull String orderId,
                                                 @NonNull String customerId,
                                                 @NonNull TryPayEnvelope reenvelope) {
         return Application.getComponent().getPaymentRepository().completePayment(orderId, customerId, null);
@@ -85,7 +85,7 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
      * A read failure is logged and becomes null content instead of an error, so the form is still
      * built from its URLs.
      */
-    private static String readBodyString(@NonNull ResponseBodyReader body) {
+    private static String readBodyString(@NonNull ResponseBody body) {
         try {
             return body.string();
         } catch (IOException e) {
@@ -99,12 +99,12 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
     }
 
     // Posts the payload returned by the server to the bank's form URL and wraps the returned page
-    private Single2 createFormRequest(@NonNull TryPayResponseDto tryPayResponse) {
+    private Single createFormRequest(@NonNull TryPayResponseDto tryPayResponse) {
         // Both the URL and the payload are needed to post the form, so missing either fails the
         // chain with an empty-response error.
         if (TextUtils.isEmpty(tryPayResponse.formUrl) || TextUtils.isEmpty(tryPayResponse.requestPayload)) {
             Logger.error(LOG_TAG, "missing formUrl or requestPayload");
-            return Single2.error(new EmptyResponseBody());
+            return Single.error(new EmptyResponseBody());
         }
 
         // A TypeToken subclass keeps the Map<String, String> generic type for Gson at runtime.
@@ -115,11 +115,11 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
             formFields = (Map<String, String>) JsonUtils.fromJson(tryPayResponse.requestPayload, mapType);
         } catch (JsonSyntaxException e) {
             Logger.logException(e);
-            return Single2.error(e);
+            return Single.error(e);
         }
         // The raw page is read to a string, then wrapped with the original form and redirect URLs.
         return Application.getComponent().getBccKzRepository().getForm(tryPayResponse.formUrl, formFields)
-                .map((body) -> readBodyString((ResponseBodyReader) body))
+                .map((body) -> readBodyString((ResponseBody) body))
                 .map((formContent) -> toFormResult(tryPayResponse, (String) formContent));
     }
 
@@ -129,7 +129,7 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Single2 createRecurringPayment(@NonNull String orderId,
+    protected Single createRecurringPayment(@NonNull String orderId,
                                              @NonNull String customerId,
                                              @NonNull BigDecimal amount,
                                              @NonNull PaymentInstrument rebillInstrument) {
@@ -140,7 +140,7 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Single2 createPaymentForm(@NonNull String orderId,
+    protected Single createPaymentForm(@NonNull String orderId,
                                         @NonNull String customerId,
                                         @NonNull BigDecimal amount,
                                         @Nullable PaymentInstrument rebillInstrument) {
@@ -153,25 +153,25 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Single2 createPaymentWithInstrument(@NonNull String orderId,
+    protected Single createPaymentWithInstrument(@NonNull String orderId,
                                                   @NonNull String customerId,
                                                   @NonNull BigDecimal amount,
                                                   @NonNull CardInfo card) {
-        return Single2.error(new NotSupportedException());
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected Single2 createInstrumentRequest(@NonNull CardInfo cardInfo, @Nullable String label) {
-        return Single2.error(new NotSupportedException());
+    protected Single createInstrumentRequest(@NonNull CardInfo cardInfo, @Nullable String label) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected Single2 updateInstrument(@NonNull PaymentInstrument instrument, String title) {
+    protected Single updateInstrument(@NonNull PaymentInstrument instrument, String title) {
         return Application.getComponent().getBindingRepository().updateBinding(instrument.getId(), title, null);
     }
 
     @Override
-    protected Single2 fetchStoreInstruments(@NonNull String storeId) {
+    protected Single fetchStoreInstruments(@NonNull String storeId) {
         return Application.getComponent().getBindingRepository().getBindings(storeId).map((response) -> extractBindings((GetPaymentProcessorBindingsResponse) response));
     }
 
@@ -181,7 +181,7 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Single2 completePaymentForm(@NonNull String orderId,
+    protected Single completePaymentForm(@NonNull String orderId,
                                           @NonNull String customerId,
                                           @Nullable PaymentInstrument instrument) {
         // Unlike the other processors, this passes the instrument id on completion, or null when

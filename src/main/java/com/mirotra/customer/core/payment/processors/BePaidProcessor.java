@@ -19,7 +19,7 @@ import java.util.List;
 
 import pg.ProcessorCapabilities;
 
-import qm.i_2;
+import rx.Single;
 
 import rg.TryPayEnvelope;
 
@@ -70,29 +70,29 @@ public class BePaidProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<String> createRecurringPayment(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrument) {
+    protected Single<String> createRecurringPayment(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrument) {
         // Placeholder or offline instruments send no id, so the server treats the charge as having
         // no saved card.
         String instrumentId = paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline() ?
                 null : paymentInstrument.getId();
         return Application.getComponent().getPaymentService()
                 .tryPay(storeId, orderId, processorType, totalToPay, instrumentId, null)
-                .l(r -> queryStatus(storeId, orderId, r));
+                .flatMap(r -> queryStatus(storeId, orderId, r));
     }
 
-    private i_2<String> queryStatus(String storeId, String orderId, TryPayEnvelope r) {
+    private Single<String> queryStatus(String storeId, String orderId, TryPayEnvelope r) {
         // Sends whatever userId holds at call time, which may be null or a value from an earlier
         // redirect.
         return Application.getComponent().getPaymentService().checkPaymentStatus(storeId, orderId, userId);
     }
 
     @Override
-    protected i_2<PaymentForm> createPaymentForm(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrumentToUse) {
+    protected Single<PaymentForm> createPaymentForm(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrumentToUse) {
         final String instrumentId = (paymentInstrumentToUse == null || paymentInstrumentToUse.isPlaceholder() || !paymentInstrumentToUse.isOnline())
                 ? null : paymentInstrumentToUse.getId();
         return Application.getComponent().getPaymentService()
                 .tryPay(storeId, orderId, processorType, totalToPay, instrumentId, null)
-                .o(r -> buildRedirectResult(r));
+                .map(r -> buildRedirectResult(r));
     }
 
     private static PaymentForm buildRedirectResult(TryPayEnvelope r) {
@@ -100,24 +100,24 @@ public class BePaidProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<String> createPaymentWithInstrument(String storeId, String orderId, BigDecimal totalToPay, CardInfo newCardInfo) {
-        return i_2.k(new NotSupportedException());
+    protected Single<String> createPaymentWithInstrument(String storeId, String orderId, BigDecimal totalToPay, CardInfo newCardInfo) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2<PaymentInstrument> createInstrumentRequest(CardInfo newCardInfo, String storeId) {
-        return i_2.k(new NotSupportedException());
+    protected Single<PaymentInstrument> createInstrumentRequest(CardInfo newCardInfo, String storeId) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2<Void> updateInstrument(PaymentInstrument instrumentToUpdate, String storeId) {
+    protected Single<Void> updateInstrument(PaymentInstrument instrumentToUpdate, String storeId) {
         return Application.getComponent().getBindingService().updateBinding(instrumentToUpdate.getId(), storeId, null);
     }
 
     @Override
-    protected i_2<List<PaymentInstrument>> fetchStoreInstruments(String storeId) {
+    protected Single<List<PaymentInstrument>> fetchStoreInstruments(String storeId) {
         return Application.getComponent().getBindingService().getBindings(storeId)
-                .o(envelope -> extractBindings(envelope));
+                .map(envelope -> extractBindings(envelope));
     }
 
     // Remembers the "uid" query parameter of the redirect URL for the later status check.
@@ -148,7 +148,7 @@ public class BePaidProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<String> completePaymentForm(String url, String orderId, PaymentInstrument instrument) {
+    protected Single<String> completePaymentForm(String url, String orderId, PaymentInstrument instrument) {
         // The instrument argument is ignored; the "uid" taken from the redirect is passed instead.
         return Application.getComponent().getPaymentService().checkPaymentStatus(url, orderId, userId);
     }

@@ -13,7 +13,7 @@ import java.math.BigDecimal;
 import java.util.UUID;
 
 import processing.ProcessorCapabilities;
-import qm.i_2;
+import rx.Single;
 import responses.BindingEnvelope;
 import responses.TryPayEnvelope;
 
@@ -44,7 +44,7 @@ public class BluePayPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2 createRecurringPayment(String storeId, String orderId, BigDecimal amount, PaymentInstrument paymentInstrument) {
+    protected Single createRecurringPayment(String storeId, String orderId, BigDecimal amount, PaymentInstrument paymentInstrument) {
         // A placeholder or offline instrument is sent as no instrument at all, so the server is
         // never handed an id it cannot use.
         String instrumentId = paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline() ? null : paymentInstrument.getId();
@@ -54,37 +54,37 @@ public class BluePayPaymentProcessor extends BasePaymentProcessor {
         return Application.getComponent()
                 .getPaymentService()
                 .tryPay(storeId, orderId, processorType, amount, instrumentId, null)
-                .l(envelope -> requestBinding(storeId, orderId, (TryPayEnvelope) envelope));
+                .flatMap(envelope -> requestBinding(storeId, orderId, (TryPayEnvelope) envelope));
     }
 
     @Override
-    protected i_2 createPaymentForm(String storeId, String orderId, BigDecimal amount, PaymentInstrument paymentInstrument) {
-        return i_2.k(new NotSupportedException());
+    protected Single createPaymentForm(String storeId, String orderId, BigDecimal amount, PaymentInstrument paymentInstrument) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2 createPaymentWithInstrument(String storeId, String orderId, BigDecimal amount, CardInfo cardInfo) {
-        return i_2.k(new NotSupportedException());
+    protected Single createPaymentWithInstrument(String storeId, String orderId, BigDecimal amount, CardInfo cardInfo) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2 createInstrumentRequest(CardInfo cardInfo, String storeId) {
+    protected Single createInstrumentRequest(CardInfo cardInfo, String storeId) {
         // Each binding request carries a fresh random UUID, so two calls for the same card are
         // always sent as separate requests.
         return Application.getComponent()
                 .getBindingService()
                 .createBinding(cardInfo, storeId, UUID.randomUUID().toString())
-                .o(envelope -> toPaymentInstrument(cardInfo, (BindingEnvelope) envelope));
+                .map(envelope -> toPaymentInstrument(cardInfo, (BindingEnvelope) envelope));
     }
 
     @Override
-    protected i_2 updateInstrument(PaymentInstrument instrument, String storeId) {
-        return i_2.k(new NotSupportedException());
+    protected Single updateInstrument(PaymentInstrument instrument, String storeId) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2 fetchStoreInstruments(String storeId) {
-        return i_2.k(new NotSupportedException());
+    protected Single fetchStoreInstruments(String storeId) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
@@ -94,8 +94,8 @@ public class BluePayPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2 completePaymentForm(String storeId, String orderId, PaymentInstrument paymentInstrument) {
-        return i_2.k(new NotSupportedException());
+    protected Single completePaymentForm(String storeId, String orderId, PaymentInstrument paymentInstrument) {
+        return Single.error(new NotSupportedException());
     }
 
 
@@ -112,7 +112,7 @@ public class BluePayPaymentProcessor extends BasePaymentProcessor {
         return instrument;
     }
 
-    private static i_2 requestBinding(String storeId, String orderId, TryPayEnvelope envelope) {
+    private static Single requestBinding(String storeId, String orderId, TryPayEnvelope envelope) {
         String paymentData = null;
         // Confirmation is always sent without payment data, whatever the start-payment result
         // held.

@@ -23,9 +23,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import processing.ProcessorCapabilities;
-import qm.i_2;
+import rx.Single;
 import responses.TryPayEnvelope;
-import vl.e0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Payment processor for Cardstream.
@@ -54,44 +54,44 @@ public class CardstreamPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2 createRecurringPayment(String storeId, String orderId, BigDecimal amount, PaymentInstrument paymentInstrument) {
+    protected Single createRecurringPayment(String storeId, String orderId, BigDecimal amount, PaymentInstrument paymentInstrument) {
         String instrumentId = paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline() ? null : paymentInstrument.getId();
         return Application.getComponent()
                 .getPaymentService()
                 .tryPay(storeId, orderId, processorType, amount, instrumentId, null)
-                .l(envelope -> requestBinding(storeId, orderId, (TryPayEnvelope) envelope));
+                .flatMap(envelope -> requestBinding(storeId, orderId, (TryPayEnvelope) envelope));
     }
 
     @Override
-    protected i_2 createPaymentForm(String storeId, String orderId, BigDecimal amount, PaymentInstrument paymentInstrument) {
+    protected Single createPaymentForm(String storeId, String orderId, BigDecimal amount, PaymentInstrument paymentInstrument) {
         // A null, placeholder or offline instrument all start the payment without an instrument
         // id.
         String instrumentId = paymentInstrument == null || paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline() ? null : paymentInstrument.getId();
         return Application.getComponent()
                 .getPaymentService()
                 .tryPay(storeId, orderId, processorType, amount, instrumentId, null)
-                .o(envelope -> getTryPayResult((TryPayEnvelope) envelope))
-                .l(dto -> buildPaymentForm((TryPayResponseDto) dto));
+                .map(envelope -> getTryPayResult((TryPayEnvelope) envelope))
+                .flatMap(dto -> buildPaymentForm((TryPayResponseDto) dto));
     }
 
     @Override
-    protected i_2 createPaymentWithInstrument(String storeId, String orderId, BigDecimal amount, CardInfo cardInfo) {
-        return i_2.k(new NotSupportedException());
+    protected Single createPaymentWithInstrument(String storeId, String orderId, BigDecimal amount, CardInfo cardInfo) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2 createInstrumentRequest(CardInfo cardInfo, String storeId) {
-        return i_2.k(new NotSupportedException());
+    protected Single createInstrumentRequest(CardInfo cardInfo, String storeId) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2 updateInstrument(PaymentInstrument instrument, String storeId) {
-        return i_2.k(new NotSupportedException());
+    protected Single updateInstrument(PaymentInstrument instrument, String storeId) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2 fetchStoreInstruments(String storeId) {
-        return i_2.k(new NotSupportedException());
+    protected Single fetchStoreInstruments(String storeId) {
+        return Single.error(new NotSupportedException());
     }
 
     // Reads the card reference and the masked card number from the inputs of the returned HTML
@@ -136,13 +136,13 @@ public class CardstreamPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2 completePaymentForm(String storeId, String orderId, PaymentInstrument paymentInstrument) {
+    protected Single completePaymentForm(String storeId, String orderId, PaymentInstrument paymentInstrument) {
         // With no instrument, confirmation goes out with a null id.
         String instrumentId = paymentInstrument == null ? null : paymentInstrument.getId();
         return Application.getComponent().getPaymentService().confirmPayment(storeId, orderId, instrumentId);
     }
 
-    private static i_2 requestBinding(String storeId, String orderId, TryPayEnvelope envelope) {
+    private static Single requestBinding(String storeId, String orderId, TryPayEnvelope envelope) {
         String instrumentExtData = null;
         return Application.getComponent().getPaymentService().confirmPayment(storeId, orderId, instrumentExtData);
     }
@@ -151,12 +151,12 @@ public class CardstreamPaymentProcessor extends BasePaymentProcessor {
         return envelope.result;
     }
 
-    private i_2 buildPaymentForm(TryPayResponseDto dto) {
+    private Single buildPaymentForm(TryPayResponseDto dto) {
         // Both the form address and the payload are needed to post the form, so an empty one ends
         // the chain with an error before any request is made.
         if (TextUtils.isEmpty(dto.formUrl) || TextUtils.isEmpty(dto.requestPayload)) {
             Logger.error(LOG_TAG, "missing formUrl or requestPayload");
-            return i_2.k(new EmptyResponseBody());
+            return Single.error(new EmptyResponseBody());
         }
 
         // The payload has to be a flat JSON object of string keys and values; these become the
@@ -169,7 +169,7 @@ public class CardstreamPaymentProcessor extends BasePaymentProcessor {
         } catch (JsonSyntaxException e) {
             Logger.logException(e);
             // Malformed JSON is logged and returned as an error rather than thrown.
-            return i_2.k(e);
+            return Single.error(e);
         }
 
         // The fields are posted to the form address, and the HTML body that comes back is handed
@@ -177,11 +177,11 @@ public class CardstreamPaymentProcessor extends BasePaymentProcessor {
         return Application.getComponent()
                 .getHttpService()
                 .postForm(dto.formUrl, formFields)
-                .o(body -> readBody((e0_2) body))
-                .o(response -> buildWebForm(dto, (String) response));
+                .map(body -> readBody((ResponseBody) body))
+                .map(response -> buildWebForm(dto, (String) response));
     }
 
-    private static String readBody(e0_2 body) {
+    private static String readBody(ResponseBody body) {
         try {
             return body.string();
         } catch (IOException e) {

@@ -20,7 +20,7 @@ import java.util.UUID;
 import capabilities.ProcessorCapabilities;
 import envelopes.BindingEnvelope;
 import envelopes.TryPayEnvelope;
-import reactive.Single2;
+import rx.Single;
 
 /**
  * Standalone processor that supports card tokenization, tips and delivery price. Paying by card or
@@ -74,7 +74,7 @@ public class DeepStackPaymentProcessor extends BasePaymentProcessor {
 
 
     @NonNull
-    private static Single2 queryPaymentStatus(@NonNull String storeId, @NonNull String orderId, @NonNull TryPayEnvelope responseEnvelope) {
+    private static Single queryPaymentStatus(@NonNull String storeId, @NonNull String orderId, @NonNull TryPayEnvelope responseEnvelope) {
         return Application.getInstance()
                 .paymentManager()
                 .getPaymentStatus(storeId, orderId, null);
@@ -101,7 +101,7 @@ public class DeepStackPaymentProcessor extends BasePaymentProcessor {
 
     @NonNull
     @Override
-    protected Single2 createRecurringPayment(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount,
+    protected Single createRecurringPayment(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount,
                                              @NonNull PaymentInstrument instrument) {
         // A placeholder or offline instrument is charged with a null instrument id.
         boolean instrumentApplicable = !instrument.isPlaceholder() && instrument.isOnline();
@@ -115,28 +115,28 @@ public class DeepStackPaymentProcessor extends BasePaymentProcessor {
 
     @NonNull
     @Override
-    protected Single2<PaymentForm> createPaymentForm(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount, @Nullable PaymentInstrument instrument) {
-        return Single2.error(new NotSupportedException());
+    protected Single<PaymentForm> createPaymentForm(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount, @Nullable PaymentInstrument instrument) {
+        return Single.error(new NotSupportedException());
     }
 
 
     @NonNull
     @Override
-    protected Single2 completePaymentForm(@NonNull String storeId, @NonNull String orderId, @Nullable PaymentInstrument instrument) {
-        return Single2.error(new NotSupportedException());
+    protected Single completePaymentForm(@NonNull String storeId, @NonNull String orderId, @Nullable PaymentInstrument instrument) {
+        return Single.error(new NotSupportedException());
     }
 
 
     @NonNull
     @Override
-    protected Single2 createPaymentWithInstrument(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount, @NonNull CardInfo cardInfo) {
-        return Single2.error(new NotSupportedException());
+    protected Single createPaymentWithInstrument(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount, @NonNull CardInfo cardInfo) {
+        return Single.error(new NotSupportedException());
     }
 
 
     @NonNull
     @Override
-    protected Single2<PaymentInstrument> createInstrumentRequest(@NonNull CardInfo cardInfo, @NonNull String storeId) {
+    protected Single<PaymentInstrument> createInstrumentRequest(@NonNull CardInfo cardInfo, @NonNull String storeId) {
         // A new random GUID is made for each call, so a retry registers a separate binding, not
         // the same one again.
         String cardGuid = UUID.randomUUID().toString();
@@ -150,7 +150,7 @@ public class DeepStackPaymentProcessor extends BasePaymentProcessor {
 
     @NonNull
     @Override
-    protected Single2 updateInstrument(@NonNull PaymentInstrument savedInstrument, @NonNull String storeId) {
+    protected Single updateInstrument(@NonNull PaymentInstrument savedInstrument, @NonNull String storeId) {
         return Application.getInstance()
                 .bindingManager()
                 .updateBinding(savedInstrument.getId(), storeId, null);
@@ -159,8 +159,8 @@ public class DeepStackPaymentProcessor extends BasePaymentProcessor {
 
     @NonNull
     @Override
-    protected Single2<List<PaymentInstrument>> fetchStoreInstruments(@NonNull String m_RestaurantId) {
-        return Single2.error(new NotSupportedException());
+    protected Single<List<PaymentInstrument>> fetchStoreInstruments(@NonNull String m_RestaurantId) {
+        return Single.error(new NotSupportedException());
     }
 
 }

@@ -16,7 +16,7 @@ import java.util.List;
 
 import capabilities.ProcessorCapabilities;
 import envelopes.TryPayEnvelope;
-import reactive.Single2;
+import rx.Single;
 
 /**
  * Processor that charges raw card data in tryPay and gets back a binding after payment. Web forms
@@ -60,7 +60,7 @@ public class DeepStackV2PaymentProcessor extends BasePaymentProcessor {
 
 
     @NonNull
-    private static Single2 queryPaymentStatus(@NonNull String storeId, @NonNull String orderId, @NonNull TryPayEnvelope responseEnvelope) {
+    private static Single queryPaymentStatus(@NonNull String storeId, @NonNull String orderId, @NonNull TryPayEnvelope responseEnvelope) {
         return Application.getInstance()
                 .paymentManager()
                 .getPaymentStatus(storeId, orderId, null);
@@ -107,7 +107,7 @@ public class DeepStackV2PaymentProcessor extends BasePaymentProcessor {
 
     @NonNull
     @Override
-    protected Single2 createRecurringPayment(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount,
+    protected Single createRecurringPayment(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount,
                                              @NonNull PaymentInstrument instrument) {
         // A placeholder or offline instrument is charged with a null instrument id.
         boolean instrumentApplicable = !instrument.isPlaceholder() && instrument.isOnline();
@@ -121,20 +121,20 @@ public class DeepStackV2PaymentProcessor extends BasePaymentProcessor {
 
     @NonNull
     @Override
-    protected Single2<PaymentForm> createPaymentForm(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount, @Nullable PaymentInstrument instrument) {
-        return Single2.error(new NotSupportedException());
+    protected Single<PaymentForm> createPaymentForm(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount, @Nullable PaymentInstrument instrument) {
+        return Single.error(new NotSupportedException());
     }
 
     @NonNull
     @Override
-    protected Single2 completePaymentForm(@NonNull String storeId, @NonNull String orderId, @Nullable PaymentInstrument instrument) {
-        return Single2.error(new NotSupportedException());
+    protected Single completePaymentForm(@NonNull String storeId, @NonNull String orderId, @Nullable PaymentInstrument instrument) {
+        return Single.error(new NotSupportedException());
     }
 
 
     @NonNull
     @Override
-    protected Single2 createPaymentWithInstrument(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount, @NonNull CardInfo cardInfo) {
+    protected Single createPaymentWithInstrument(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount, @NonNull CardInfo cardInfo) {
 
         // Order matters: the arguments must match the seven %s slots in the template, from Number
         // through CardholderName.
@@ -149,22 +149,22 @@ public class DeepStackV2PaymentProcessor extends BasePaymentProcessor {
 
     @NonNull
     @Override
-    protected Single2<PaymentInstrument> createInstrumentRequest(@NonNull CardInfo cardInfo, @NonNull String storeId) {
-        return Single2.error(new NotSupportedException());
+    protected Single<PaymentInstrument> createInstrumentRequest(@NonNull CardInfo cardInfo, @NonNull String storeId) {
+        return Single.error(new NotSupportedException());
     }
 
 
     @NonNull
     @Override
-    protected Single2 updateInstrument(@NonNull PaymentInstrument savedInstrument, @NonNull String storeId) {
-        return Single2.error(new NotSupportedException());
+    protected Single updateInstrument(@NonNull PaymentInstrument savedInstrument, @NonNull String storeId) {
+        return Single.error(new NotSupportedException());
     }
 
 
     @NonNull
     @Override
-    protected Single2<List<PaymentInstrument>> fetchStoreInstruments(@NonNull String m_RestaurantId) {
-        return Single2.error(new NotSupportedException());
+    protected Single<List<PaymentInstrument>> fetchStoreInstruments(@NonNull String m_RestaurantId) {
+        return Single.error(new NotSupportedException());
     }
 
 }

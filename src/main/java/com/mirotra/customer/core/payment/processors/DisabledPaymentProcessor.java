@@ -10,7 +10,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import processing.ProcessorCapabilities;
-import reactive.Single2;
+import rx.Single;
 
 /**
  * Processor used when payments are off. Its mode is NONE, so every mode-guarded flow in the base
@@ -41,51 +41,51 @@ public class DisabledPaymentProcessor extends BasePaymentProcessor {
 	}
 
 	@Override
-	protected Single2<PosBaseResponse<Object>> createRecurringPayment(String orderId, String currentStoreId, BigDecimal amount, PaymentInstrument paymentInstrument) {
-		return Single2.error(new NotSupportedException());
+	protected Single<PosBaseResponse<Object>> createRecurringPayment(String orderId, String currentStoreId, BigDecimal amount, PaymentInstrument paymentInstrument) {
+		return Single.error(new NotSupportedException());
 	}
 
 	@Override
-	protected Single2<PosBaseResponse<Object>> createPaymentForm(String orderId, String currentStoreId, BigDecimal amountAndFee, PaymentInstrument selectedInstrument) {
-		return Single2.error(new NotSupportedException());
+	protected Single<PosBaseResponse<Object>> createPaymentForm(String orderId, String currentStoreId, BigDecimal amountAndFee, PaymentInstrument selectedInstrument) {
+		return Single.error(new NotSupportedException());
 	}
 
 	@Override
-	protected Single2<PaymentInstrument> createPaymentWithInstrument(String orderId, String currentStoreId, BigDecimal amount, CardInfo cardInfo) {
-		return Single2.error(new NotSupportedException());
+	protected Single<PaymentInstrument> createPaymentWithInstrument(String orderId, String currentStoreId, BigDecimal amount, CardInfo cardInfo) {
+		return Single.error(new NotSupportedException());
 	}
 
 	@Override
-	public Single2<PosBaseResponse<Object>> checkPaymentStatus(String orderId, String currentStoreId) {
-		// Overridden so that the base class error handlers get a failed Single2 instead of a
+	public Single<PosBaseResponse<Object>> checkPaymentStatus(String orderId, String currentStoreId) {
+		// Overridden so that the base class error handlers get a failed Single instead of a
 		// network call. Those handlers log this failure and otherwise ignore it.
-		return Single2.error(new NotSupportedException());
+		return Single.error(new NotSupportedException());
 	}
 
 	@Override
-	protected Single2<PaymentInstrument> createInstrumentRequest(CardInfo cardInfo, String currentStoreId) {
-		return Single2.error(new NotSupportedException());
+	protected Single<PaymentInstrument> createInstrumentRequest(CardInfo cardInfo, String currentStoreId) {
+		return Single.error(new NotSupportedException());
 	}
 
 	@Override
-	protected Single2<PosBaseResponse<Object>> updateInstrument(PaymentInstrument card, String currentStoreId) {
+	protected Single<PosBaseResponse<Object>> updateInstrument(PaymentInstrument card, String currentStoreId) {
 		// Through registerInstrument this error makes the base class remove the instrument locally
 		// and report success.
-		return Single2.error(new NotSupportedException());
+		return Single.error(new NotSupportedException());
 	}
 
 	@Override
-	protected Single2<List<PaymentInstrument>> fetchStoreInstruments(String currentStoreId) {
+	protected Single<List<PaymentInstrument>> fetchStoreInstruments(String currentStoreId) {
 		// Through loadMobileInstruments this error makes the base class fall back to the stored
 		// instruments.
-		return Single2.error(new NotSupportedException());
+		return Single.error(new NotSupportedException());
 	}
 
 	@Override
 	public PaymentInstrument findInstrument(String processorHash, String instrumentId) { return null; }
 
 	@Override
-	protected Single2<PosBaseResponse<Object>> completePaymentForm(String orderId, String currentStoreId, PaymentInstrument instrument) {
-		return Single2.error(new NotSupportedException());
+	protected Single<PosBaseResponse<Object>> completePaymentForm(String orderId, String currentStoreId, PaymentInstrument instrument) {
+		return Single.error(new NotSupportedException());
 	}
 }

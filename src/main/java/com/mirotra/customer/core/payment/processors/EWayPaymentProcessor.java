@@ -17,7 +17,7 @@ import java.util.UUID;
 
 import capabilities.ProcessorCapabilities;
 
-import reactive.Single2;
+import rx.Single;
 
 import responses.BindingEnvelope;
 import responses.TryPayEnvelope;
@@ -53,7 +53,7 @@ public class EWayPaymentProcessor extends BasePaymentProcessor {
     /**
      * The envelope is ignored; completion is keyed only by order and customer.
      */
-    private static Single2 createBindingRequest(@NonNull String orderId,
+    private static Single createBindingRequest(@NonNull String orderId,
                                                 @NonNull String customerId,
                                                 @NonNull TryPayEnvelope reenvelope) {
         return Application.getComponent().getPaymentRepository().completePayment(orderId, customerId, null);
@@ -65,7 +65,7 @@ public class EWayPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Single2 createRecurringPayment(@NonNull String orderId,
+    protected Single createRecurringPayment(@NonNull String orderId,
                                              @NonNull String customerId,
                                              @NonNull BigDecimal amount,
                                              @NonNull PaymentInstrument rebillInstrument) {
@@ -77,23 +77,23 @@ public class EWayPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Single2 createPaymentForm(@NonNull String orderId,
+    protected Single createPaymentForm(@NonNull String orderId,
                                         @NonNull String customerId,
                                         @NonNull BigDecimal amount,
                                         @Nullable PaymentInstrument rebillInstrument) {
-        return Single2.error(new NotSupportedException());
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected Single2 createPaymentWithInstrument(@NonNull String orderId,
+    protected Single createPaymentWithInstrument(@NonNull String orderId,
                                                   @NonNull String customerId,
                                                   @NonNull BigDecimal amount,
                                                   @NonNull CardInfo card) {
-        return Single2.error(new NotSupportedException());
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected Single2 createInstrumentRequest(@NonNull CardInfo cardInfo, @Nullable String label) {
+    protected Single createInstrumentRequest(@NonNull CardInfo cardInfo, @Nullable String label) {
         // A fresh random UUID goes with each binding request, so retries of this call are not
         // treated as the same request.
         return Application.getComponent().getBindingRepository().createBinding(cardInfo, label, UUID.randomUUID().toString())
@@ -101,13 +101,13 @@ public class EWayPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Single2 updateInstrument(@NonNull PaymentInstrument instrument, String title) {
-        return Single2.error(new NotSupportedException());
+    protected Single updateInstrument(@NonNull PaymentInstrument instrument, String title) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected Single2 fetchStoreInstruments(@NonNull String storeId) {
-        return Single2.error(new NotSupportedException());
+    protected Single fetchStoreInstruments(@NonNull String storeId) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
@@ -116,10 +116,10 @@ public class EWayPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Single2 completePaymentForm(@NonNull String orderId,
+    protected Single completePaymentForm(@NonNull String orderId,
                                           @NonNull String customerId,
                                           @NonNull PaymentInstrument instrument) {
-        return Single2.error(new NotSupportedException());
+        return Single.error(new NotSupportedException());
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.List;
 
 import pg.ProcessorCapabilities;
 
-import qm.i_2;
+import rx.Single;
 
 import rg.TryPayEnvelope;
 
@@ -65,40 +65,40 @@ public class GeideaProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<String> createRecurringPayment(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrument) {
+    protected Single<String> createRecurringPayment(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrument) {
         // Placeholder or offline instruments send no id, so the server treats the charge as having
         // no saved card.
         String instrumentId = paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline() ?
                 null : paymentInstrument.getId();
         return Application.getComponent().getPaymentService()
                 .tryPay(storeId, orderId, processorType, totalToPay, instrumentId, null)
-                .l(r -> queryStatus(storeId, orderId, r));
+                .flatMap(r -> queryStatus(storeId, orderId, r));
     }
 
-    private static i_2<String> queryStatus(String storeId, String orderId, TryPayEnvelope r) {
+    private static Single<String> queryStatus(String storeId, String orderId, TryPayEnvelope r) {
         return Application.getComponent().getPaymentService().checkPaymentStatus(storeId, orderId, null);
     }
 
     @Override
-    protected i_2<PaymentForm> createPaymentForm(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrumentToUse) {
+    protected Single<PaymentForm> createPaymentForm(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrumentToUse) {
         // Unlike createRecurringPayment, this accepts a null instrument and sends no id for it.
         final String instrumentId = (paymentInstrumentToUse == null || paymentInstrumentToUse.isPlaceholder() || !paymentInstrumentToUse.isOnline())
                 ? null : paymentInstrumentToUse.getId();
         return Application.getComponent().getPaymentService()
                 .tryPay(storeId, orderId, processorType, totalToPay, instrumentId, null)
-                .o(GeideaProcessor::extractTryPayResponse)
-                .l(GeideaProcessor::startGeideaPayment);
+                .map(GeideaProcessor::extractTryPayResponse)
+                .flatMap(GeideaProcessor::startGeideaPayment);
     }
 
     private static TryPayResponseDto extractTryPayResponse(TryPayEnvelope envelope) {
         return envelope.result;
     }
 
-    private static i_2<PaymentForm> startGeideaPayment(TryPayResponseDto tryPayResponseDto) {
+    private static Single<PaymentForm> startGeideaPayment(TryPayResponseDto tryPayResponseDto) {
         // The server payload is what fills every query parameter of the bundled page.
         final GeideaConfigurePayment geideaPayment = new GeideaConfigurePayment(tryPayResponseDto.requestPayload);
-        return i_2.n(geideaPayment)
-                .o(res -> buildGeideaFormResult(geideaPayment, res));
+        return Single.just(geideaPayment)
+                .map(res -> buildGeideaFormResult(geideaPayment, res));
     }
 
     // The payment page is a bundled asset that receives its settings as query parameters.
@@ -125,24 +125,24 @@ public class GeideaProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<String> createPaymentWithInstrument(String storeId, String orderId, BigDecimal totalToPay, CardInfo newCardInfo) {
-        return i_2.k(new NotSupportedException());
+    protected Single<String> createPaymentWithInstrument(String storeId, String orderId, BigDecimal totalToPay, CardInfo newCardInfo) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2<PaymentInstrument> createInstrumentRequest(CardInfo newCardInfo, String storeId) {
-        return i_2.k(new NotSupportedException());
+    protected Single<PaymentInstrument> createInstrumentRequest(CardInfo newCardInfo, String storeId) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2<Void> updateInstrument(PaymentInstrument instrumentToUpdate, String storeId) {
+    protected Single<Void> updateInstrument(PaymentInstrument instrumentToUpdate, String storeId) {
         return Application.getComponent().getBindingService().updateBinding(instrumentToUpdate.getId(), storeId, null);
     }
 
     @Override
-    protected i_2<List<PaymentInstrument>> fetchStoreInstruments(String storeId) {
+    protected Single<List<PaymentInstrument>> fetchStoreInstruments(String storeId) {
         return Application.getComponent().getBindingService().getBindings(storeId)
-                .o(GeideaProcessor::extractBindings);
+                .map(GeideaProcessor::extractBindings);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class GeideaProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<String> completePaymentForm(String url, String orderId, PaymentInstrument instrument) {
+    protected Single<String> completePaymentForm(String url, String orderId, PaymentInstrument instrument) {
         return Application.getComponent().getPaymentService().checkPaymentStatus(url, orderId, instrument != null ? instrument.getId() : null);
     }
 

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import capabilities.ProcessorCapabilities;
 import envelopes.TryPayEnvelope;
-import reactive.Single2;
+import rx.Single;
 
 /**
  * Payment processor that pays through a web form posted as URL-encoded data. It has no capability
@@ -86,7 +86,7 @@ public class MyPosPaymentProcessor extends BasePaymentProcessor {
 
 
     @NonNull
-    private static Single2 queryPaymentStatus(@NonNull String storeId, @NonNull String orderId, @NonNull TryPayEnvelope responseEnvelope) {
+    private static Single queryPaymentStatus(@NonNull String storeId, @NonNull String orderId, @NonNull TryPayEnvelope responseEnvelope) {
         return Application.getInstance()
                 .paymentManager()
                 .getPaymentStatus(storeId, orderId, null);
@@ -152,7 +152,7 @@ public class MyPosPaymentProcessor extends BasePaymentProcessor {
 
     @NonNull
     @Override
-    protected Single2 createRecurringPayment(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount,
+    protected Single createRecurringPayment(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount,
                                              @NonNull PaymentInstrument instrument) {
         // A placeholder or offline instrument sends a null id to tryPay instead of its own id.
         boolean instrumentApplicable = !instrument.isPlaceholder() && instrument.isOnline();
@@ -166,7 +166,7 @@ public class MyPosPaymentProcessor extends BasePaymentProcessor {
 
     @NonNull
     @Override
-    protected Single2<PaymentForm> createPaymentForm(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount, @Nullable PaymentInstrument instrument) {
+    protected Single<PaymentForm> createPaymentForm(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount, @Nullable PaymentInstrument instrument) {
         // The instrument may be null here, so the null check has to come first to avoid a
         // NullPointerException.
         boolean instrumentApplicable = instrument != null && !instrument.isPlaceholder() && instrument.isOnline();
@@ -179,13 +179,13 @@ public class MyPosPaymentProcessor extends BasePaymentProcessor {
     }
 
 
-    private Single2<PaymentForm> startWebFormPayment(@NonNull TryPayResponseDto tryPayResponse) {
+    private Single<PaymentForm> startWebFormPayment(@NonNull TryPayResponseDto tryPayResponse) {
         // Both the form URL and the payload are needed to build a form. If either is missing, the
         // chain fails with EmptyResponseBody.
         if (TextUtils.isEmpty(tryPayResponse.formUrl) || TextUtils.isEmpty(tryPayResponse.requestPayload)) {
             Logger.error(TAG, "missing formUrl or requestPayload");
             EmptyResponseBody throwable = new EmptyResponseBody();
-            return Single2.error(throwable);
+            return Single.error(throwable);
         }
 
         Map<String, String> data;
@@ -199,17 +199,17 @@ public class MyPosPaymentProcessor extends BasePaymentProcessor {
             // Malformed JSON becomes an error in the Single, not a thrown exception, so
             // subscribers see it in onError.
             Logger.logException(ex);
-            return Single2.error(ex);
+            return Single.error(ex);
         }
 
-        return Single2.just(data)
+        return Single.just(data)
                 .map(data2 -> buildFormPaymentRequest(tryPayResponse, data2));
     }
 
 
     @NonNull
     @Override
-    protected Single2 completePaymentForm(@NonNull String storeId, @NonNull String orderId, @Nullable PaymentInstrument instrument) {
+    protected Single completePaymentForm(@NonNull String storeId, @NonNull String orderId, @Nullable PaymentInstrument instrument) {
         // Unlike recurring payments, the instrument id is passed here when there is one.
         return Application.getInstance()
                 .paymentManager()
@@ -219,21 +219,21 @@ public class MyPosPaymentProcessor extends BasePaymentProcessor {
 
     @NonNull
     @Override
-    protected Single2 createPaymentWithInstrument(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount, @NonNull CardInfo cardInfo) {
-        return Single2.error(new NotSupportedException());
+    protected Single createPaymentWithInstrument(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount, @NonNull CardInfo cardInfo) {
+        return Single.error(new NotSupportedException());
     }
 
 
     @NonNull
     @Override
-    protected Single2<PaymentInstrument> createInstrumentRequest(@NonNull CardInfo cardInfo, @NonNull String storeId) {
-        return Single2.error(new NotSupportedException());
+    protected Single<PaymentInstrument> createInstrumentRequest(@NonNull CardInfo cardInfo, @NonNull String storeId) {
+        return Single.error(new NotSupportedException());
     }
 
 
     @NonNull
     @Override
-    protected Single2 updateInstrument(@NonNull PaymentInstrument savedInstrument, @NonNull String storeId) {
+    protected Single updateInstrument(@NonNull PaymentInstrument savedInstrument, @NonNull String storeId) {
         return Application.getInstance()
                 .bindingManager()
                 .updateBinding(savedInstrument.getId(), storeId, null);
@@ -242,7 +242,7 @@ public class MyPosPaymentProcessor extends BasePaymentProcessor {
 
     @NonNull
     @Override
-    protected Single2<List<PaymentInstrument>> fetchStoreInstruments(@NonNull String storeId) {
+    protected Single<List<PaymentInstrument>> fetchStoreInstruments(@NonNull String storeId) {
         return Application.getInstance()
                 .bindingManager()
                 .getBindings(storeId)

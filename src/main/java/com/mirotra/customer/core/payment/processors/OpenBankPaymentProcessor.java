@@ -18,7 +18,7 @@ import java.util.List;
 
 import capabilities.ProcessorCapabilities;
 import envelopes.TryPayEnvelope;
-import reactive.Single2;
+import rx.Single;
 
 /**
  * Web-form processor with client bindings. The form is opened by URL only, with no POST payload.
@@ -73,7 +73,7 @@ public class OpenBankPaymentProcessor extends BasePaymentProcessor {
 
 
     @NonNull
-    private static Single2 queryPaymentStatus(@NonNull String storeId, @NonNull String orderId, @NonNull TryPayEnvelope responseEnvelope) {
+    private static Single queryPaymentStatus(@NonNull String storeId, @NonNull String orderId, @NonNull TryPayEnvelope responseEnvelope) {
         return Application.getInstance()
                 .paymentManager()
                 .getPaymentStatus(storeId, orderId, null);
@@ -106,7 +106,7 @@ public class OpenBankPaymentProcessor extends BasePaymentProcessor {
 
     @NonNull
     @Override
-    protected Single2 createRecurringPayment(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount,
+    protected Single createRecurringPayment(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount,
                                              @NonNull PaymentInstrument instrument) {
         boolean instrumentApplicable = !instrument.isPlaceholder() && instrument.isOnline();
 
@@ -119,7 +119,7 @@ public class OpenBankPaymentProcessor extends BasePaymentProcessor {
 
     @NonNull
     @Override
-    protected Single2<PaymentForm> createPaymentForm(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount, @Nullable PaymentInstrument instrument) {
+    protected Single<PaymentForm> createPaymentForm(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount, @Nullable PaymentInstrument instrument) {
         // The null check must come first because the instrument is optional here.
         boolean instrumentApplicable = instrument != null && !instrument.isPlaceholder() && instrument.isOnline();
 
@@ -132,7 +132,7 @@ public class OpenBankPaymentProcessor extends BasePaymentProcessor {
 
     @NonNull
     @Override
-    protected Single2 completePaymentForm(@NonNull String storeId, @NonNull String orderId, @Nullable PaymentInstrument instrument) {
+    protected Single completePaymentForm(@NonNull String storeId, @NonNull String orderId, @Nullable PaymentInstrument instrument) {
         // The instrument is ignored and the status is looked up by store and order only.
         return Application.getInstance()
                 .paymentManager()
@@ -142,21 +142,21 @@ public class OpenBankPaymentProcessor extends BasePaymentProcessor {
 
     @NonNull
     @Override
-    protected Single2 createPaymentWithInstrument(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount, @NonNull CardInfo cardInfo) {
-        return Single2.error(new NotSupportedException());
+    protected Single createPaymentWithInstrument(@NonNull String storeId, @NonNull String orderId, @NonNull BigDecimal amount, @NonNull CardInfo cardInfo) {
+        return Single.error(new NotSupportedException());
     }
 
 
     @NonNull
     @Override
-    protected Single2<PaymentInstrument> createInstrumentRequest(@NonNull CardInfo cardInfo, @NonNull String storeId) {
-        return Single2.error(new NotSupportedException());
+    protected Single<PaymentInstrument> createInstrumentRequest(@NonNull CardInfo cardInfo, @NonNull String storeId) {
+        return Single.error(new NotSupportedException());
     }
 
 
     @NonNull
     @Override
-    protected Single2 updateInstrument(@NonNull PaymentInstrument savedInstrument, @NonNull String storeId) {
+    protected Single updateInstrument(@NonNull PaymentInstrument savedInstrument, @NonNull String storeId) {
         return Application.getInstance()
                 .bindingManager()
                 .updateBinding(savedInstrument.getId(), storeId, null);
@@ -165,7 +165,7 @@ public class OpenBankPaymentProcessor extends BasePaymentProcessor {
 
     @NonNull
     @Override
-    protected Single2<List<PaymentInstrument>> fetchStoreInstruments(@NonNull String storeId) {
+    protected Single<List<PaymentInstrument>> fetchStoreInstruments(@NonNull String storeId) {
         return Application.getInstance()
                 .bindingManager()
                 .getBindings(storeId)

@@ -14,7 +14,7 @@ import java.math.BigDecimal;
 
 import capabilities.ProcessorCapabilities;
 
-import reactive.Single2;
+import rx.Single;
 
 import responses.TryPayEnvelope;
 
@@ -58,7 +58,7 @@ public class OptomanyPaymentProcessor extends BasePaymentProcessor {
      * The try-pay envelope is accepted only to fit the flatMap chain; completion uses just the
      * order and customer ids.
      */
-    private static Single2 createBindingRequest(@NonNull String orderId,
+    private static Single createBindingRequest(@NonNull String orderId,
                                                 @NonNull String customerId,
                                                 @NonNull TryPayEnvelope reenvelope) {
         return Application.getComponent().getPaymentRepository().completePayment(orderId, customerId, null);
@@ -76,7 +76,7 @@ public class OptomanyPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Single2 createRecurringPayment(@NonNull String orderId,
+    protected Single createRecurringPayment(@NonNull String orderId,
                                              @NonNull String customerId,
                                              @NonNull BigDecimal amount,
                                              @NonNull PaymentInstrument rebillInstrument) {
@@ -88,15 +88,15 @@ public class OptomanyPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Single2 createPaymentForm(@NonNull String orderId,
+    protected Single createPaymentForm(@NonNull String orderId,
                                         @NonNull String customerId,
                                         @NonNull BigDecimal amount,
                                         @Nullable PaymentInstrument rebillInstrument) {
-        return Single2.error(new NotSupportedException());
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected Single2 createPaymentWithInstrument(@NonNull String orderId,
+    protected Single createPaymentWithInstrument(@NonNull String orderId,
                                                   @NonNull String customerId,
                                                   @NonNull BigDecimal amount,
                                                   @NonNull CardInfo card) {
@@ -108,18 +108,18 @@ public class OptomanyPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Single2 createInstrumentRequest(@NonNull CardInfo cardInfo, @Nullable String label) {
-        return Single2.error(new NotSupportedException());
+    protected Single createInstrumentRequest(@NonNull CardInfo cardInfo, @Nullable String label) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected Single2 updateInstrument(@NonNull PaymentInstrument instrument, String title) {
-        return Single2.error(new NotSupportedException());
+    protected Single updateInstrument(@NonNull PaymentInstrument instrument, String title) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected Single2 fetchStoreInstruments(@NonNull String storeId) {
-        return Single2.error(new NotSupportedException());
+    protected Single fetchStoreInstruments(@NonNull String storeId) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
@@ -128,10 +128,10 @@ public class OptomanyPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Single2 completePaymentForm(@NonNull String orderId,
+    protected Single completePaymentForm(@NonNull String orderId,
                                           @NonNull String customerId,
                                           @NonNull PaymentInstrument instrument) {
-        return Single2.error(new NotSupportedException());
+        return Single.error(new NotSupportedException());
     }
 
     @Override

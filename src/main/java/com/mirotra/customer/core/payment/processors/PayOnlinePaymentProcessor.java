@@ -17,7 +17,7 @@ import java.math.BigDecimal;
 
 import capabilities.ProcessorCapabilities;
 
-import reactive.Single2;
+import rx.Single;
 
 import responses.TryPayEnvelope;
 
@@ -35,7 +35,7 @@ public class PayOnlinePaymentProcessor extends BasePaymentProcessor {
                 false, false, false, false, false);
     }
 
-    private static Single2 createBindingRequest(@NonNull String orderId,
+    private static Single createBindingRequest(@NonNull String orderId,
                                                 @NonNull String customerId,
                                                 @NonNull TryPayEnvelope reenvelope) {
         return Application.getComponent().getPaymentRepository().completePayment(orderId, customerId, null);
@@ -54,7 +54,7 @@ public class PayOnlinePaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Single2 createRecurringPayment(@NonNull String orderId,
+    protected Single createRecurringPayment(@NonNull String orderId,
                                              @NonNull String customerId,
                                              @NonNull BigDecimal amount,
                                              @NonNull PaymentInstrument rebillInstrument) {
@@ -65,7 +65,7 @@ public class PayOnlinePaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Single2 createPaymentForm(@NonNull String orderId,
+    protected Single createPaymentForm(@NonNull String orderId,
                                         @NonNull String customerId,
                                         @NonNull BigDecimal amount,
                                         @Nullable PaymentInstrument rebillInstrument) {
@@ -76,26 +76,26 @@ public class PayOnlinePaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Single2 createPaymentWithInstrument(@NonNull String orderId,
+    protected Single createPaymentWithInstrument(@NonNull String orderId,
                                                   @NonNull String customerId,
                                                   @NonNull BigDecimal amount,
                                                   @NonNull CardInfo card) {
-        return Single2.error(new NotSupportedException());
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected Single2 createInstrumentRequest(@NonNull CardInfo cardInfo, @Nullable String label) {
-        return Single2.error(new NotSupportedException());
+    protected Single createInstrumentRequest(@NonNull CardInfo cardInfo, @Nullable String label) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected Single2 updateInstrument(@NonNull PaymentInstrument instrument, String title) {
-        return Single2.error(new NotSupportedException());
+    protected Single updateInstrument(@NonNull PaymentInstrument instrument, String title) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected Single2 fetchStoreInstruments(@NonNull String storeId) {
-        return Single2.error(new NotSupportedException());
+    protected Single fetchStoreInstruments(@NonNull String storeId) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
@@ -115,7 +115,7 @@ public class PayOnlinePaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Single2 completePaymentForm(@NonNull String orderId,
+    protected Single completePaymentForm(@NonNull String orderId,
                                           @NonNull String customerId,
                                           @NonNull PaymentInstrument instrument) {
         return Application.getComponent().getPaymentRepository().completePayment(orderId, customerId, null);

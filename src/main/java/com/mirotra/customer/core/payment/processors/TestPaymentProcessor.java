@@ -13,7 +13,7 @@ import java.math.BigDecimal;
 
 import capabilities.ProcessorCapabilities;
 
-import reactive.Single2;
+import rx.Single;
 
 /**
  * Test processor: has no payment mode and no payment flows; every operation is rejected except the
@@ -36,48 +36,48 @@ public class TestPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Single2 createRecurringPayment(@NonNull String orderId,
+    protected Single createRecurringPayment(@NonNull String orderId,
                                              @NonNull String customerId,
                                              @NonNull BigDecimal amount,
                                              @NonNull PaymentInstrument rebillInstrument) {
         // Recurring payments are rejected, so no payment request ever reaches the server.
-        return Single2.error(new NotSupportedException());
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected Single2 createPaymentForm(@NonNull String orderId,
+    protected Single createPaymentForm(@NonNull String orderId,
                                         @NonNull String customerId,
                                         @NonNull BigDecimal amount,
                                         @Nullable PaymentInstrument rebillInstrument) {
-        return Single2.error(new NotSupportedException());
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected Single2 createPaymentWithInstrument(@NonNull String orderId,
+    protected Single createPaymentWithInstrument(@NonNull String orderId,
                                                   @NonNull String customerId,
                                                   @NonNull BigDecimal amount,
                                                   @NonNull CardInfo card) {
-        return Single2.error(new NotSupportedException());
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    public Single2 checkPaymentStatus(@NonNull String orderId, @NonNull String customerId) {
-        return Single2.just(new PosBaseResponse<>());
+    public Single checkPaymentStatus(@NonNull String orderId, @NonNull String customerId) {
+        return Single.just(new PosBaseResponse<>());
     }
 
     @Override
-    protected Single2 createInstrumentRequest(@NonNull CardInfo cardInfo, @Nullable String label) {
-        return Single2.error(new NotSupportedException());
+    protected Single createInstrumentRequest(@NonNull CardInfo cardInfo, @Nullable String label) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected Single2 updateInstrument(@NonNull PaymentInstrument instrument, String title) {
-        return Single2.error(new NotSupportedException());
+    protected Single updateInstrument(@NonNull PaymentInstrument instrument, String title) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected Single2 fetchStoreInstruments(@NonNull String storeId) {
-        return Single2.error(new NotSupportedException());
+    protected Single fetchStoreInstruments(@NonNull String storeId) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
@@ -86,10 +86,10 @@ public class TestPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Single2 completePaymentForm(@NonNull String orderId,
+    protected Single completePaymentForm(@NonNull String orderId,
                                           @NonNull String customerId,
                                           @NonNull PaymentInstrument instrument) {
-        return Single2.error(new NotSupportedException());
+        return Single.error(new NotSupportedException());
     }
 
     @Override

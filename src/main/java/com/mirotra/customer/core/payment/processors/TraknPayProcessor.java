@@ -12,7 +12,7 @@ import java.util.List;
 
 import pg.ProcessorCapabilities;
 
-import qm.i_2;
+import rx.Single;
 
 import rg.TryPayEnvelope;
 
@@ -44,17 +44,17 @@ public class TraknPayProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<String> createRecurringPayment(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrument) {
-        return i_2.k(new NotSupportedException());
+    protected Single<String> createRecurringPayment(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrument) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2<PaymentForm> createPaymentForm(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrumentToUse) {
+    protected Single<PaymentForm> createPaymentForm(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrumentToUse) {
         // No instrument is ever passed, so each payment opens a fresh form whatever instrument was
         // chosen.
         return Application.getComponent().getPaymentService()
                 .tryPay(storeId, orderId, processorType, totalToPay, null, null)
-                .o(res -> buildWebFormResult(res));
+                .map(res -> buildWebFormResult(res));
     }
 
     private static PaymentForm buildWebFormResult(TryPayEnvelope r) {
@@ -64,23 +64,23 @@ public class TraknPayProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<String> createPaymentWithInstrument(String storeId, String orderId, BigDecimal totalToPay, CardInfo newCardInfo) {
-        return i_2.k(new NotSupportedException());
+    protected Single<String> createPaymentWithInstrument(String storeId, String orderId, BigDecimal totalToPay, CardInfo newCardInfo) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2<PaymentInstrument> createInstrumentRequest(CardInfo newCardInfo, String storeId) {
-        return i_2.k(new NotSupportedException());
+    protected Single<PaymentInstrument> createInstrumentRequest(CardInfo newCardInfo, String storeId) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2<Void> updateInstrument(PaymentInstrument instrumentToUpdate, String storeId) {
-        return i_2.k(new NotSupportedException());
+    protected Single<Void> updateInstrument(PaymentInstrument instrumentToUpdate, String storeId) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2<List<PaymentInstrument>> fetchStoreInstruments(String storeId) {
-        return i_2.k(new NotSupportedException());
+    protected Single<List<PaymentInstrument>> fetchStoreInstruments(String storeId) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
@@ -90,7 +90,7 @@ public class TraknPayProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<String> completePaymentForm(String url, String orderId, PaymentInstrument instrument) {
+    protected Single<String> completePaymentForm(String url, String orderId, PaymentInstrument instrument) {
         // The third argument to the status check is always null for this processor.
         return Application.getComponent().getPaymentService().checkPaymentStatus(url, orderId, null);
     }

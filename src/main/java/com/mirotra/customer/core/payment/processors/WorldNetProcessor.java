@@ -15,7 +15,7 @@ import java.util.UUID;
 
 import pg.ProcessorCapabilities;
 
-import qm.i_2;
+import rx.Single;
 
 import rg.BindingEnvelope;
 import rg.TryPayEnvelope;
@@ -47,33 +47,33 @@ public class WorldNetProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<String> createRecurringPayment(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrument) {
+    protected Single<String> createRecurringPayment(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrument) {
         String instrumentId = paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline() ?
                 null : paymentInstrument.getId();
         return Application.getComponent().getPaymentService()
                 .tryPay(storeId, orderId, processorType, totalToPay, instrumentId, null)
-                .l(r -> queryStatus(storeId, orderId, r));
+                .flatMap(r -> queryStatus(storeId, orderId, r));
     }
 
-    private static i_2<String> queryStatus(String storeId, String orderId, TryPayEnvelope r) {
+    private static Single<String> queryStatus(String storeId, String orderId, TryPayEnvelope r) {
         return Application.getComponent().getPaymentService().checkPaymentStatus(storeId, orderId, null);
     }
 
     @Override
-    protected i_2<PaymentForm> createPaymentForm(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrumentToUse) {
-        return i_2.k(new NotSupportedException());
+    protected Single<PaymentForm> createPaymentForm(String storeId, String orderId, BigDecimal totalToPay, PaymentInstrument paymentInstrumentToUse) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2<String> createPaymentWithInstrument(String storeId, String orderId, BigDecimal totalToPay, CardInfo newCardInfo) {
-        return i_2.k(new NotSupportedException());
+    protected Single<String> createPaymentWithInstrument(String storeId, String orderId, BigDecimal totalToPay, CardInfo newCardInfo) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2<PaymentInstrument> createInstrumentRequest(CardInfo newCardInfo, String storeId) {
+    protected Single<PaymentInstrument> createInstrumentRequest(CardInfo newCardInfo, String storeId) {
         // Each new binding request gets a fresh random UUID.
         return Application.getComponent().getBindingService().createBinding(newCardInfo, storeId, UUID.randomUUID().toString())
-                .o(envelope -> toPaymentInstrument(newCardInfo, envelope));
+                .map(envelope -> toPaymentInstrument(newCardInfo, envelope));
     }
 
     // Falls back to the locally known masked number when the server returns none.
@@ -90,14 +90,14 @@ public class WorldNetProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<Void> updateInstrument(PaymentInstrument instrumentToUpdate, String storeId) {
+    protected Single<Void> updateInstrument(PaymentInstrument instrumentToUpdate, String storeId) {
         return Application.getComponent().getBindingService()
                 .updateBinding(instrumentToUpdate.getId(), storeId, instrumentToUpdate.clientSideId);
     }
 
     @Override
-    protected i_2<List<PaymentInstrument>> fetchStoreInstruments(String storeId) {
-        return i_2.k(new NotSupportedException());
+    protected Single<List<PaymentInstrument>> fetchStoreInstruments(String storeId) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
@@ -106,8 +106,8 @@ public class WorldNetProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<String> completePaymentForm(String url, String orderId, PaymentInstrument instrument) {
-        return i_2.k(new NotSupportedException());
+    protected Single<String> completePaymentForm(String url, String orderId, PaymentInstrument instrument) {
+        return Single.error(new NotSupportedException());
     }
 
 }

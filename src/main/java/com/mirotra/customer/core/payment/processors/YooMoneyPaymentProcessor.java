@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import processing.ProcessorCapabilities;
-import qm.i_2;
+import rx.Single;
 import responses.TryPayEnvelope;
 
 public class YooMoneyPaymentProcessor extends BasePaymentProcessor {
@@ -40,16 +40,16 @@ public class YooMoneyPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2 createRecurringPayment(String storeId, String orderId, BigDecimal amount, PaymentInstrument paymentInstrument) {
+    protected Single createRecurringPayment(String storeId, String orderId, BigDecimal amount, PaymentInstrument paymentInstrument) {
         String instrumentId = paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline() ? null : paymentInstrument.getId();
         return Application.getComponent()
                 .getPaymentService()
                 .tryPay(storeId, orderId, processorType, amount, instrumentId, null)
-                .l(envelope -> requestBinding(storeId, orderId, (TryPayEnvelope) envelope));
+                .flatMap(envelope -> requestBinding(storeId, orderId, (TryPayEnvelope) envelope));
     }
 
     @Override
-    protected i_2 createPaymentForm(String storeId, String orderId, BigDecimal amount, PaymentInstrument paymentInstrument) {
+    protected Single createPaymentForm(String storeId, String orderId, BigDecimal amount, PaymentInstrument paymentInstrument) {
         // A null, placeholder or offline instrument all start the payment without an instrument
         // id.
         String instrumentId = paymentInstrument == null || paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline() ? null : paymentInstrument.getId();
@@ -58,30 +58,30 @@ public class YooMoneyPaymentProcessor extends BasePaymentProcessor {
         return Application.getComponent()
                 .getPaymentService()
                 .tryPay(storeId, orderId, processorType, amount, instrumentId, null)
-                .o(envelope -> toWebForm((TryPayEnvelope) envelope));
+                .map(envelope -> toWebForm((TryPayEnvelope) envelope));
     }
 
     @Override
-    protected i_2 createPaymentWithInstrument(String storeId, String orderId, BigDecimal amount, CardInfo cardInfo) {
-        return i_2.k(new NotSupportedException());
+    protected Single createPaymentWithInstrument(String storeId, String orderId, BigDecimal amount, CardInfo cardInfo) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2 createInstrumentRequest(CardInfo cardInfo, String storeId) {
-        return i_2.k(new NotSupportedException());
+    protected Single createInstrumentRequest(CardInfo cardInfo, String storeId) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2 updateInstrument(PaymentInstrument instrument, String storeId) {
+    protected Single updateInstrument(PaymentInstrument instrument, String storeId) {
         // Only the instrument id and store are sent with the update; the third argument is always
         // null here.
         return Application.getComponent().getBindingService().updateBinding(instrument.getId(), storeId, null);
     }
 
     @Override
-    protected i_2 fetchStoreInstruments(String storeId) {
+    protected Single fetchStoreInstruments(String storeId) {
         return Application.getComponent().getBindingService().fetchBindings(storeId)
-                .o(response -> toInstrumentList((GetPaymentProcessorBindingsResponse) response));
+                .map(response -> toInstrumentList((GetPaymentProcessorBindingsResponse) response));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class YooMoneyPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2 completePaymentForm(String storeId, String orderId, PaymentInstrument paymentInstrument) {
+    protected Single completePaymentForm(String storeId, String orderId, PaymentInstrument paymentInstrument) {
         // With no instrument, confirmation goes out with a null id.
         String instrumentId = paymentInstrument == null ? null : paymentInstrument.getId();
         return Application.getComponent().getPaymentService().confirmPayment(storeId, orderId, instrumentId);
@@ -113,7 +113,7 @@ public class YooMoneyPaymentProcessor extends BasePaymentProcessor {
         return list;
     }
 
-    private static i_2 requestBinding(String storeId, String orderId, TryPayEnvelope envelope) {
+    private static Single requestBinding(String storeId, String orderId, TryPayEnvelope envelope) {
         String instrumentExtData = null;
         // Confirmation is always sent without instrument data.
         return Application.getComponent().getPaymentService().confirmPayment(storeId, orderId, instrumentExtData);

@@ -30,9 +30,9 @@ import com.mirotra.customer.core.common.views.PinButton;
 import com.mirotra.customer.core.common.views.PinSpacer;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import um.ActionCallback;
-import um.LoadMoreCallback;
-import um.CodeValidator;
+import rx.functions.Action1;
+import rx.functions.Action0;
+import rx.functions.Func1;
 
 /**
  * Four-digit passcode pad. Digit buttons append to a disabled text field, and the watcher fires
@@ -48,7 +48,7 @@ public class PinView extends LinearLayout implements View.OnClickListener {
     public static final int PIN_LENGTH = 4;
     private EditText pinInput;
     private PinTextWatcher textWatcher;
-    private LoadMoreCallback logoutListener;
+    private Action0 logoutListener;
     private Boolean windowed;
 
     public PinView(Context context, Boolean windowed) {
@@ -254,8 +254,8 @@ public class PinView extends LinearLayout implements View.OnClickListener {
      * The listener's result is cast to Boolean, so a null return throws here. On a false result,
      * the input is cleared after 200 ms so the fourth digit is briefly visible first.
      */
-    private void submitCode(final CodeValidator listener, CharSequence text) {
-        final boolean result = (Boolean) listener.validate(text);
+    private void submitCode(final Func1 listener, CharSequence text) {
+        final boolean result = (Boolean) listener.call(text);
         if (!result) {
             // A Handler created with no arguments binds to the calling thread's Looper, so this
             // must run on the UI thread.
@@ -302,26 +302,26 @@ public class PinView extends LinearLayout implements View.OnClickListener {
     /**
      * Replaces any earlier listener. Until this is called, entering a full code does nothing.
      */
-    public void setOnCodeEnteredListener(final CodeValidator listener) {
+    public void setOnCodeEnteredListener(final Func1 listener) {
         textWatcher.setListener(text -> submitCode(listener, (CharSequence) text));
     }
 
-    public void setOnLogoutPressedListener(LoadMoreCallback listener) {
+    public void setOnLogoutPressedListener(Action0 listener) {
         logoutListener = listener;
     }
 
     public static class PinTextWatcher implements TextWatcher {
-        ActionCallback listener;
+        Action1<CharSequence> listener;
 
         public PinTextWatcher() {
 
         }
 
-        public PinTextWatcher(ActionCallback listener) {
+        public PinTextWatcher(Action1<CharSequence> listener) {
             this.listener = listener;
         }
 
-        public void setListener(ActionCallback listener) {
+        public void setListener(Action1<CharSequence> listener) {
             this.listener = listener;
         }
 

@@ -5,14 +5,14 @@ import com.yumasoft.ypos.itsushi.customer.R;
 /**
  * Back arrow icon content for the top bar.
  */
-final class BackIconContent extends xk.p_2 implements wk.p_2 {
+final class BackIconContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     public static final BackIconContent INSTANCE = new BackIconContent();
 
     @Override
     public Object invoke(Object p1, Object p2) {
         renderBackIcon((l0.k_2) p1, ((Number) p2).intValue());
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     BackIconContent() {

@@ -22,7 +22,7 @@ import r1.d0_2;
 /**
  * The cards card shows the first saved card, a divider and the settings button.
  */
-final class CardsItem extends xk.p_2 implements wk.q_2 {
+final class CardsItem extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     final ProfileFragment fragment;
     final com.mirotra.customer.core.profile.ViewModel.ProfileViewModel viewModel;
     final o3_2 cards;
@@ -36,7 +36,7 @@ final class CardsItem extends xk.p_2 implements wk.q_2 {
     }
 
     public final void content(y.b_2 $this$item, l0.k_2 composer, int changed) {
-        xk.o_2.g($this$item, "$this$item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$item, "$this$item");
         if ((changed & 0x51) == 16 && composer.r()) {
             composer.A();
         } else {
@@ -57,8 +57,8 @@ final class CardsItem extends xk.p_2 implements wk.q_2 {
             int boxKeyHash = l0.i_2.a(composer, 0);
             l0.v_2 boxLocalMap = composer.D();
             t1.g_2.a_2 uiNode = t1.g_2.B0;
-            wk.a_2 boxConstructor = uiNode.a();
-            wk.q_2 boxUpdate = r1.v_2.a(boxModifier);
+            kotlin.jvm.functions.Function0 boxConstructor = uiNode.a();
+            kotlin.jvm.functions.Function3 boxUpdate = r1.v_2.a(boxModifier);
             if (!(composer.t() instanceof l0.e_2)) {
                 l0.i_2.c();
             }
@@ -71,12 +71,12 @@ final class CardsItem extends xk.p_2 implements wk.q_2 {
             l0.k_2 boxUpdater = t3_2.a(composer);
             t3_2.b(boxUpdater, boxPolicy, uiNode.c());
             t3_2.b(boxUpdater, boxLocalMap, uiNode.e());
-            wk.p_2 setBoxKeyHash = uiNode.b();
-            if (boxUpdater.l() || !xk.o_2.b(boxUpdater.f(), boxKeyHash)) {
+            kotlin.jvm.functions.Function2 setBoxKeyHash = uiNode.b();
+            if (boxUpdater.l() || !kotlin.jvm.internal.Intrinsics.areEqual(boxUpdater.f(), boxKeyHash)) {
                 boxUpdater.I(boxKeyHash);
                 boxUpdater.z(boxKeyHash, setBoxKeyHash);
             }
-            boxUpdate.d(p2_2.a(p2_2.b(composer)), composer, 0);
+            boxUpdate.invoke(p2_2.a(p2_2.b(composer)), composer, 0);
             composer.e(2058660585);
             BoxScopeInstance boxScope = BoxScopeInstance.a;
             x.c_2.e_2 arrangement = x.c_2.a.d();
@@ -85,8 +85,8 @@ final class CardsItem extends xk.p_2 implements wk.q_2 {
             composer.e(-1323940314);
             int columnKeyHash = l0.i_2.a(composer, 0);
             l0.v_2 columnLocalMap = composer.D();
-            wk.a_2 columnConstructor = uiNode.a();
-            wk.q_2 columnUpdate = r1.v_2.a(modifierCompanion);
+            kotlin.jvm.functions.Function0 columnConstructor = uiNode.a();
+            kotlin.jvm.functions.Function3 columnUpdate = r1.v_2.a(modifierCompanion);
             if (!(composer.t() instanceof l0.e_2)) {
                 l0.i_2.c();
             }
@@ -99,12 +99,12 @@ final class CardsItem extends xk.p_2 implements wk.q_2 {
             l0.k_2 columnUpdater = t3_2.a(composer);
             t3_2.b(columnUpdater, columnPolicy, uiNode.c());
             t3_2.b(columnUpdater, columnLocalMap, uiNode.e());
-            wk.p_2 setColumnKeyHash = uiNode.b();
-            if (columnUpdater.l() || !xk.o_2.b(columnUpdater.f(), columnKeyHash)) {
+            kotlin.jvm.functions.Function2 setColumnKeyHash = uiNode.b();
+            if (columnUpdater.l() || !kotlin.jvm.internal.Intrinsics.areEqual(columnUpdater.f(), columnKeyHash)) {
                 columnUpdater.I(columnKeyHash);
                 columnUpdater.z(columnKeyHash, setColumnKeyHash);
             }
-            columnUpdate.d(p2_2.a(p2_2.b(composer)), composer, 0);
+            columnUpdate.invoke(p2_2.a(p2_2.b(composer)), composer, 0);
             composer.e(2058660585);
             x.j_2 columnScope = x.j_2.a;
             h1.b_2 cardIcon = w1.e_2.d(R.drawable.ic_card_new, composer, 6);
@@ -113,7 +113,7 @@ final class CardsItem extends xk.p_2 implements wk.q_2 {
             // Only the first card is shown; empty text when there is none.
             String firstCard;
             // The first element is taken only after the list itself has been checked for null.
-            if (list == null || (firstCard = (String) lk.q_2.U(list)) == null) {
+            if (list == null || (firstCard = (String) kotlin.collections.CollectionsKt.firstOrNull(list)) == null) {
                 firstCard = "";
             }
             // The context may be null here, unlike the settings button, which is left out without
@@ -145,8 +145,8 @@ final class CardsItem extends xk.p_2 implements wk.q_2 {
     }
 
     @Override
-    public Object d(Object o, Object o1, Object o2) {
+    public Object invoke(Object o, Object o1, Object o2) {
         content((y.b_2) o, (l0.k_2) o1, ((Number) o2).intValue());
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

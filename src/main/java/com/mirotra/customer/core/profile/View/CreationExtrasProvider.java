@@ -8,23 +8,23 @@ import androidx.lifecycle.ViewModelStoreOwner;
  * Uses explicit creation extras when a producer gives non-null ones, otherwise the owner's
  * defaults, otherwise the empty extras.
  */
-public final class CreationExtrasProvider extends xk.p_2 implements wk.a_2 {
-    final wk.a_2 extrasProducer;
-    final kk.d_2 owner;
+public final class CreationExtrasProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    final kotlin.jvm.functions.Function0 extrasProducer;
+    final kotlin.Lazy owner;
 
-    public CreationExtrasProvider(wk.a_2 extrasProducer, kk.d_2 owner) {
+    public CreationExtrasProvider(kotlin.jvm.functions.Function0 extrasProducer, kotlin.Lazy owner) {
         super(0);
         this.extrasProducer = extrasProducer;
         this.owner = owner;
     }
 
     @Override
-    public final z3.a_2 invoke() {
-        wk.a_2 producer = extrasProducer;
-        z3.a_2 creationExtras;
+    public final androidx.lifecycle.viewmodel.CreationExtras invoke() {
+        kotlin.jvm.functions.Function0 producer = extrasProducer;
+        androidx.lifecycle.viewmodel.CreationExtras creationExtras;
         // Here the producer is null, so the owner's defaults are always used.
         if (producer != null) {
-            creationExtras = (z3.a_2) producer.invoke();
+            creationExtras = (androidx.lifecycle.viewmodel.CreationExtras) producer.invoke();
             if (creationExtras != null) {
                 return creationExtras;
             }
@@ -39,7 +39,7 @@ public final class CreationExtrasProvider extends xk.p_2 implements wk.a_2 {
         if (factoryOwner != null) {
             creationExtras = factoryOwner.getDefaultViewModelCreationExtras();
         } else {
-            creationExtras = z3.a_2.a_3.b;
+            creationExtras = androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
         }
         return creationExtras;
     }

@@ -13,14 +13,14 @@ import z1.g0_2;
  * Delete-account label for a text button, styled with the theme's large body text instead of a
  * fixed color.
  */
-final class DeleteAccountContent extends xk.p_2 implements wk.q_2 {
+final class DeleteAccountContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
 
     public static final DeleteAccountContent INSTANCE = new DeleteAccountContent();
 
     @Override
-    public Object d(Object p1, Object p2, Object p3) {
+    public Object invoke(Object p1, Object p2, Object p3) {
         renderDeleteAccount((j0_2) p1, (l0.k_2) p2, ((Number) p3).intValue());
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     DeleteAccountContent() {
@@ -28,7 +28,7 @@ final class DeleteAccountContent extends xk.p_2 implements wk.q_2 {
     }
 
     public final void renderDeleteAccount(j0_2 $this$TextButton, l0.k_2 $composer, int $changed) {
-        xk.o_2.g($this$TextButton, "$this$TextButton");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$TextButton, "$this$TextButton");
         if ((($changed & 81) == 16) && $composer.r()) {
             $composer.A();
         } else {

@@ -22,7 +22,7 @@ import r1.d0_2;
 /**
  * The details card shows name, e-mail, birthday, a divider and phone inside a rounded, padded box.
  */
-final class DetailsItem extends xk.p_2 implements wk.q_2 {
+final class DetailsItem extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     final ProfileFragment fragment;
     final com.mirotra.customer.core.profile.ViewModel.ProfileViewModel viewModel;
     final ProfileVo profile;
@@ -44,7 +44,7 @@ final class DetailsItem extends xk.p_2 implements wk.q_2 {
     }
 
     public final void content(y.b_2 $this$item, l0.k_2 composer, int changed) {
-        xk.o_2.g($this$item, "$this$item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$item, "$this$item");
         if ((changed & 0x51) == 16 && composer.r()) {
             composer.A();
         } else {
@@ -72,8 +72,8 @@ final class DetailsItem extends xk.p_2 implements wk.q_2 {
             int boxKeyHash = l0.i_2.a(composer, 0);
             l0.v_2 boxLocalMap = composer.D();
             t1.g_2.a_2 uiNode = t1.g_2.B0;
-            wk.a_2 boxConstructor = uiNode.a();
-            wk.q_2 boxUpdate = r1.v_2.a(boxModifier);
+            kotlin.jvm.functions.Function0 boxConstructor = uiNode.a();
+            kotlin.jvm.functions.Function3 boxUpdate = r1.v_2.a(boxModifier);
             if (!(composer.t() instanceof l0.e_2)) {
                 l0.i_2.c();
             }
@@ -86,12 +86,12 @@ final class DetailsItem extends xk.p_2 implements wk.q_2 {
             l0.k_2 boxUpdater = t3_2.a(composer);
             t3_2.b(boxUpdater, boxPolicy, uiNode.c());
             t3_2.b(boxUpdater, boxLocalMap, uiNode.e());
-            wk.p_2 setBoxKeyHash = uiNode.b();
-            if (boxUpdater.l() || !xk.o_2.b(boxUpdater.f(), boxKeyHash)) {
+            kotlin.jvm.functions.Function2 setBoxKeyHash = uiNode.b();
+            if (boxUpdater.l() || !kotlin.jvm.internal.Intrinsics.areEqual(boxUpdater.f(), boxKeyHash)) {
                 boxUpdater.I(boxKeyHash);
                 boxUpdater.z(boxKeyHash, setBoxKeyHash);
             }
-            boxUpdate.d(p2_2.a(p2_2.b(composer)), composer, 0);
+            boxUpdate.invoke(p2_2.a(p2_2.b(composer)), composer, 0);
             composer.e(2058660585);
             BoxScopeInstance boxScope = BoxScopeInstance.a;
             x.c_2.e_2 arrangement = x.c_2.a.d();
@@ -100,8 +100,8 @@ final class DetailsItem extends xk.p_2 implements wk.q_2 {
             composer.e(-1323940314);
             int columnKeyHash = l0.i_2.a(composer, 0);
             l0.v_2 columnLocalMap = composer.D();
-            wk.a_2 columnConstructor = uiNode.a();
-            wk.q_2 columnUpdate = r1.v_2.a(modifierCompanion);
+            kotlin.jvm.functions.Function0 columnConstructor = uiNode.a();
+            kotlin.jvm.functions.Function3 columnUpdate = r1.v_2.a(modifierCompanion);
             if (!(composer.t() instanceof l0.e_2)) {
                 l0.i_2.c();
             }
@@ -114,12 +114,12 @@ final class DetailsItem extends xk.p_2 implements wk.q_2 {
             l0.k_2 columnUpdater = t3_2.a(composer);
             t3_2.b(columnUpdater, columnPolicy, uiNode.c());
             t3_2.b(columnUpdater, columnLocalMap, uiNode.e());
-            wk.p_2 setColumnKeyHash = uiNode.b();
-            if (columnUpdater.l() || !xk.o_2.b(columnUpdater.f(), columnKeyHash)) {
+            kotlin.jvm.functions.Function2 setColumnKeyHash = uiNode.b();
+            if (columnUpdater.l() || !kotlin.jvm.internal.Intrinsics.areEqual(columnUpdater.f(), columnKeyHash)) {
                 columnUpdater.I(columnKeyHash);
                 columnUpdater.z(columnKeyHash, setColumnKeyHash);
             }
-            columnUpdate.d(p2_2.a(p2_2.b(composer)), composer, 0);
+            columnUpdate.invoke(p2_2.a(p2_2.b(composer)), composer, 0);
             composer.e(2058660585);
             x.j_2 columnScope = x.j_2.a;
             // The name and e-mail editors need the fragment's view, so each is left out while
@@ -132,7 +132,7 @@ final class DetailsItem extends xk.p_2 implements wk.q_2 {
                 String name = ProfileFragment.getFirstName(firstNameState) + " "
                         + ProfileFragment.getLastName(lastNameState);
                 h1.b_2 editIcon = w1.e_2.d(R.drawable.ic_notes_new, composer, 6);
-                xk.o_2.d(view);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(view);
                 ProfileEditNameKt.ProfileEditName(model, view, profileIcon, name, editIcon, composer, 33352);
             }
             // Each conditional part has its own group, which is closed whether or not it was
@@ -141,7 +141,7 @@ final class DetailsItem extends xk.p_2 implements wk.q_2 {
             View emailView = owner.getView();
             composer.e(1715147983);
             if (emailView != null) {
-                xk.o_2.d(emailView);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(emailView);
                 h1.b_2 emailIcon = w1.e_2.d(R.drawable.ic_email_new, composer, 6);
                 String storedEmail = ProfileFragment.getEmail(emailState);
                 composer.e(1715155439);
@@ -181,8 +181,8 @@ final class DetailsItem extends xk.p_2 implements wk.q_2 {
     }
 
     @Override
-    public Object d(Object o, Object o1, Object o2) {
+    public Object invoke(Object o, Object o1, Object o2) {
         content((y.b_2) o, (l0.k_2) o1, ((Number) o2).intValue());
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

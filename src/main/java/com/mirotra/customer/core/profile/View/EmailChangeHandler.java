@@ -3,18 +3,18 @@ package com.mirotra.customer.core.profile.View;
 /**
  * Forwards an edited e-mail straight to the view model; no checking happens here.
  */
-final class EmailChangeHandler extends xk.p_2 implements wk.l_2 {
+final class EmailChangeHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final com.mirotra.customer.core.profile.ViewModel.ProfileViewModel viewModel;
 
     public final void onEmailChanged(String newEmail) {
-        xk.o_2.g(newEmail, "newEmail");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newEmail, "newEmail");
         viewModel.updateEmail(newEmail);
     }
 
     @Override
     public Object invoke(Object o) {
         onEmailChanged((String) o);
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     EmailChangeHandler(com.mirotra.customer.core.profile.ViewModel.ProfileViewModel viewModel) {

@@ -8,14 +8,14 @@ import j0.l1_2;
  * Two-argument content slot taking the composer and the changed-bit mask; it has no receiver
  * scope.
  */
-final class FirstNameHintContent extends xk.p_2 implements wk.p_2 {
+final class FirstNameHintContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     public static final FirstNameHintContent INSTANCE = new FirstNameHintContent();
 
     @Override
     public Object invoke(Object p1, Object p2) {
         renderFirstNameHint((l0.k_2) p1, ((Number) p2).intValue());
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     FirstNameHintContent() {

@@ -20,10 +20,10 @@ public final class InfoButtonViewKt {
      * Shows an icon above a label inside a 110dp button with rounded background; onClick fires on
      * tap. Null arguments throw at the checks.
      */
-    public static final void infoButton(h1.b_2 icon, String text, wk.a_2 onClick, l0.k_2 composer, int changed) {
-        xk.o_2.g(icon, "icon");
-        xk.o_2.g(text, "text");
-        xk.o_2.g(onClick, "onClick");
+    public static final void infoButton(h1.b_2 icon, String text, kotlin.jvm.functions.Function0 onClick, l0.k_2 composer, int changed) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(icon, "icon");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onClick, "onClick");
         // Opens a restart group with this key; every path must reach the scope update below so the
         // group gets closed.
         l0.k_2 $composer = composer.o(2110489909);
@@ -49,7 +49,7 @@ public final class InfoButtonViewKt {
         // The click wrapper is rebuilt only when onClick changed or nothing is remembered yet, so
         // the button keeps a stable lambda otherwise.
         if (it != 0 || value$iv == l0.k_2.a.a()) {
-            final class ClickHandler extends xk.p_2 implements wk.a_2 {
+            final class ClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                 ClickHandler() {
                     super(0);
                 }
@@ -61,22 +61,22 @@ public final class InfoButtonViewKt {
                 @Override
                 public Object invoke() {
                     invokeOnClick();
-                    return kk.t_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
             value$iv = new ClickHandler();
             $composer.I(value$iv);
         }
-        wk.a_2 onClickAction = (wk.a_2) value$iv;
+        kotlin.jvm.functions.Function0 onClickAction = (kotlin.jvm.functions.Function0) value$iv;
         // Closes the group opened by e(-888132005); an unbalanced group corrupts the composition.
         $composer.N();
-        final class ButtonContent extends xk.p_2 implements wk.q_2 {
+        final class ButtonContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
             ButtonContent() {
                 super(3);
             }
 
             public final void renderTextButton(j0_2 $this$TextButton, l0.k_2 $composer, int $changed) {
-                xk.o_2.g($this$TextButton, "$this$TextButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$TextButton, "$this$TextButton");
                 if (($changed & 81) == 16 && $composer.r()) {
                     $composer.A();
                 } else {
@@ -96,8 +96,8 @@ public final class InfoButtonViewKt {
                     int compoundKeyHash$iv = l0.i_2.a($composer, 0);
                     l0.v_2 currentCompositionLocalMap$iv = $composer.D();
                     t1.g_2.a_2 attachedModifier$iv = t1.g_2.B0;
-                    wk.a_2 factory$iv = attachedModifier$iv.a();
-                    wk.q_2 skippableUpdate$iv = r1.v_2.a(modifier$iv);
+                    kotlin.jvm.functions.Function0 factory$iv = attachedModifier$iv.a();
+                    kotlin.jvm.functions.Function3 skippableUpdate$iv = r1.v_2.a(modifier$iv);
                     // Guards that the applier is the expected node type before nodes are emitted.
                     if (!($composer.t() instanceof l0.e_2)) {
                         l0.i_2.c();
@@ -110,18 +110,18 @@ public final class InfoButtonViewKt {
                         $composer.F();
                     }
                     l0.k_2 $this$m$iv = t3_2.a($composer);
-                    wk.p_2 setMeasurePolicy$iv = attachedModifier$iv.c();
+                    kotlin.jvm.functions.Function2 setMeasurePolicy$iv = attachedModifier$iv.c();
                     t3_2.b($this$m$iv, columnMeasurePolicy$iv, setMeasurePolicy$iv);
-                    wk.p_2 setResolvedCompositionLocals$iv = attachedModifier$iv.e();
+                    kotlin.jvm.functions.Function2 setResolvedCompositionLocals$iv = attachedModifier$iv.e();
                     t3_2.b($this$m$iv, currentCompositionLocalMap$iv, setResolvedCompositionLocals$iv);
-                    wk.p_2 setCompositeKeyHash$iv = attachedModifier$iv.b();
+                    kotlin.jvm.functions.Function2 setCompositeKeyHash$iv = attachedModifier$iv.b();
                     // The key hash is written only on insert or when it differs, which avoids
                     // needless updates.
-                    if ($this$m$iv.l() || !xk.o_2.b($this$m$iv.f(), compoundKeyHash$iv)) {
+                    if ($this$m$iv.l() || !kotlin.jvm.internal.Intrinsics.areEqual($this$m$iv.f(), compoundKeyHash$iv)) {
                         $this$m$iv.I(compoundKeyHash$iv);
                         $this$m$iv.z(compoundKeyHash$iv, setCompositeKeyHash$iv);
                     }
-                    skippableUpdate$iv.d(p2_2.a(p2_2.b($composer)), $composer, 0);
+                    skippableUpdate$iv.invoke(p2_2.a(p2_2.b($composer)), $composer, 0);
                     $composer.e(2058660585);
                     x.j_2 columnScope = x.j_2.a;
                     // 24dp icon with no description; the 8dp spacer below separates it from the
@@ -143,9 +143,9 @@ public final class InfoButtonViewKt {
             }
 
             @Override
-            public Object d(Object o1, Object o2, Object o3) {
+            public Object invoke(Object o1, Object o2, Object o3) {
                 renderTextButton((j0_2) o1, (l0.k_2) o2, ((Number) o3).intValue());
-                return kk.t_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         // The content lambda is remembered under key -1526389096, matching its S trace; 805306368
@@ -160,7 +160,7 @@ public final class InfoButtonViewKt {
         if (scopeUpdate == null) {
             return;
         }
-        final class Recompose extends xk.p_2 implements wk.p_2 {
+        final class Recompose extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
             Recompose() {
                 super(2);
             }
@@ -174,7 +174,7 @@ public final class InfoButtonViewKt {
             @Override
             public Object invoke(Object o1, Object o2) {
                 renderInfoButton((l0.k_2) o1, ((Number) o2).intValue());
-                return kk.t_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         scopeUpdate.a(new Recompose());

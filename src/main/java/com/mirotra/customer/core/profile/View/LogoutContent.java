@@ -9,14 +9,14 @@ import x.j0_2;
 /**
  * Logout button label.
  */
-final class LogoutContent extends xk.p_2 implements wk.q_2 {
+final class LogoutContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
 
     public static final LogoutContent INSTANCE = new LogoutContent();
 
     @Override
-    public Object d(Object p1, Object p2, Object p3) {
+    public Object invoke(Object p1, Object p2, Object p3) {
         renderLogout((j0_2) p1, (l0.k_2) p2, ((Number) p3).intValue());
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     LogoutContent() {
@@ -24,7 +24,7 @@ final class LogoutContent extends xk.p_2 implements wk.q_2 {
     }
 
     public final void renderLogout(j0_2 $this$Button, l0.k_2 $composer, int $changed) {
-        xk.o_2.g($this$Button, "$this$Button");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$Button, "$this$Button");
         // Same skip rule as the other button contents: mask 81 equal to 16 plus r().
         if ((($changed & 81) == 16) && $composer.r()) {
             $composer.A();

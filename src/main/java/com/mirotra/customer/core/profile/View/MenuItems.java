@@ -21,7 +21,7 @@ import x.k0_2;
  * The menu row holds the promo and history entries and, when a context exists, the addresses
  * button.
  */
-final class MenuItems extends xk.p_2 implements wk.q_2 {
+final class MenuItems extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     final ProfileFragment fragment;
     final o3_2 addresses;
 
@@ -32,7 +32,7 @@ final class MenuItems extends xk.p_2 implements wk.q_2 {
     }
 
     public final void content(y.b_2 $this$item, l0.k_2 composer, int changed) {
-        xk.o_2.g($this$item, "$this$item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$item, "$this$item");
         if ((changed & 0x51) == 16 && composer.r()) {
             composer.A();
         } else {
@@ -52,8 +52,8 @@ final class MenuItems extends xk.p_2 implements wk.q_2 {
             int compositeKeyHash = l0.i_2.a(composer, 0);
             l0.v_2 localMap = composer.D();
             t1.g_2.a_2 uiNode = t1.g_2.B0;
-            wk.a_2 constructor = uiNode.a();
-            wk.q_2 skippableUpdate = r1.v_2.a(rowModifier);
+            kotlin.jvm.functions.Function0 constructor = uiNode.a();
+            kotlin.jvm.functions.Function3 skippableUpdate = r1.v_2.a(rowModifier);
             if (!(composer.t() instanceof l0.e_2)) {
                 l0.i_2.c();
             }
@@ -66,12 +66,12 @@ final class MenuItems extends xk.p_2 implements wk.q_2 {
             l0.k_2 updater = t3_2.a(composer);
             t3_2.b(updater, measurePolicy, uiNode.c());
             t3_2.b(updater, localMap, uiNode.e());
-            wk.p_2 setCompositeKeyHash = uiNode.b();
-            if (updater.l() || !xk.o_2.b(updater.f(), compositeKeyHash)) {
+            kotlin.jvm.functions.Function2 setCompositeKeyHash = uiNode.b();
+            if (updater.l() || !kotlin.jvm.internal.Intrinsics.areEqual(updater.f(), compositeKeyHash)) {
                 updater.I(compositeKeyHash);
                 updater.z(compositeKeyHash, setCompositeKeyHash);
             }
-            skippableUpdate.d(p2_2.a(p2_2.b(composer)), composer, 0);
+            skippableUpdate.invoke(p2_2.a(p2_2.b(composer)), composer, 0);
             composer.e(2058660585);
             k0_2 rowScope = k0_2.a;
             MenuItemKt.MenuItem(w1.e_2.d(R.drawable.ic_promo_new, composer, 6),
@@ -86,7 +86,7 @@ final class MenuItems extends xk.p_2 implements wk.q_2 {
                 String title = w1.h_2.a(R.string.my_addresses, composer, 6);
                 List list = ProfileFragment.getAddresses(addressesState);
                 // While the addresses have not loaded, an empty list is passed instead of null.
-                AddressesButtonViewKt.InfoButtonAddress(icon, title, list == null ? lk.q_2.l() : list, context,
+                AddressesButtonViewKt.InfoButtonAddress(icon, title, list == null ? kotlin.collections.CollectionsKt.emptyList() : list, context,
                         composer, 4616);
             }
             // Closes the row's groups in reverse order of opening; they must stay balanced.
@@ -101,8 +101,8 @@ final class MenuItems extends xk.p_2 implements wk.q_2 {
     }
 
     @Override
-    public Object d(Object o, Object o1, Object o2) {
+    public Object invoke(Object o, Object o1, Object o2) {
         content((y.b_2) o, (l0.k_2) o1, ((Number) o2).intValue());
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,9 +6,9 @@ public final class MonthDayPickerComposables {
     /**
      * The key given here must equal the one passed to S in the OK button render method.
      */
-    public static wk.q_2 okButtonLambda = t0.c_2.c(-1107242651, false, OkButtonContent.INSTANCE);
+    public static kotlin.jvm.functions.Function3 okButtonLambda = t0.c_2.c(-1107242651, false, OkButtonContent.INSTANCE);
 
-    public final wk.q_2 getOkButtonLambda() {
+    public final kotlin.jvm.functions.Function3 getOkButtonLambda() {
         return okButtonLambda;
     }
 }

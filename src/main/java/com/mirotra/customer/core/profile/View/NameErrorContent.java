@@ -9,14 +9,14 @@ import j0.l1_2;
 /**
  * Three-argument content slot: an item receiver, the composer and the changed mask.
  */
-final class NameErrorContent extends xk.p_2 implements wk.q_2 {
+final class NameErrorContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
 
     public static final NameErrorContent INSTANCE = new NameErrorContent();
 
     @Override
-    public Object d(Object p1, Object p2, Object p3) {
+    public Object invoke(Object p1, Object p2, Object p3) {
         renderNameError((y.b_2) p1, (l0.k_2) p2, ((Number) p3).intValue());
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     NameErrorContent() {
@@ -28,7 +28,7 @@ final class NameErrorContent extends xk.p_2 implements wk.q_2 {
      * renders.
      */
     public final void renderNameError(y.b_2 $this$item, l0.k_2 $composer, int $changed) {
-        xk.o_2.g($this$item, "$this$item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$item, "$this$item");
         // With a receiver, the mask is 81 and the value 16 means unchanged; only then is the body
         // skipped.
         if ((($changed & 81) == 16) && $composer.r()) {

@@ -9,14 +9,14 @@ import x.j0_2;
 /**
  * OK button label content for the month and day picker dialog.
  */
-final class OkButtonContent extends xk.p_2 implements wk.q_2 {
+final class OkButtonContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
 
     public static final OkButtonContent INSTANCE = new OkButtonContent();
 
     @Override
-    public Object d(Object p1, Object p2, Object p3) {
+    public Object invoke(Object p1, Object p2, Object p3) {
         renderOkButton((j0_2) p1, (l0.k_2) p2, ((Number) p3).intValue());
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     OkButtonContent() {
@@ -24,7 +24,7 @@ final class OkButtonContent extends xk.p_2 implements wk.q_2 {
     }
 
     public final void renderOkButton(j0_2 $this$Button, l0.k_2 $composer, int $changed) {
-        xk.o_2.g($this$Button, "$this$Button");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$Button, "$this$Button");
         // Skips the body when the inputs are unchanged and skipping is allowed.
         if ((($changed & 81) == 16) && $composer.r()) {
             $composer.A();

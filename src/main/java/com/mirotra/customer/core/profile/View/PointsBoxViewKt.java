@@ -39,9 +39,9 @@ public final class PointsBoxViewKt {
 
     @SuppressLint("ResourceType")
     public static final void PointsBox(h1.b_2 icon, String text, String cardNumber, l0.k_2 composer, int changed) {
-        xk.o_2.g(icon, "icon");
-        xk.o_2.g(text, "text");
-        xk.o_2.g(cardNumber, "cardNumber");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(icon, "icon");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
         // The key passed to o() must match the one passed to S(), because both identify this
         // composable's group.
         l0.k_2 comp = composer.o(991814060);
@@ -74,7 +74,7 @@ public final class PointsBoxViewKt {
         // The box click handler is stored once and reused, so the clickable modifier sees the same
         // lambda on every pass.
         if (boxClickSlot == composerCompanion.a()) {
-            final class OpenDialogOnBoxClick extends xk.p_2 implements wk.a_2 {
+            final class OpenDialogOnBoxClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                 OpenDialogOnBoxClick() {
                     super(0);
                 }
@@ -86,13 +86,13 @@ public final class PointsBoxViewKt {
                 @Override
                 public Object invoke() {
                     run();
-                    return kk.t_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
             boxClickSlot = new OpenDialogOnBoxClick();
             comp.I(boxClickSlot);
         }
-        wk.a_2 onBoxClick = (wk.a_2) boxClickSlot;
+        kotlin.jvm.functions.Function0 onBoxClick = (kotlin.jvm.functions.Function0) boxClickSlot;
         comp.N();
         // With the trailing mask 7, the first three options keep their defaults and only
         // onBoxClick is supplied.
@@ -104,8 +104,8 @@ public final class PointsBoxViewKt {
         int boxHash = l0.i_2.a(comp, 0);
         l0.v_2 boxLocals = comp.D();
         t1.g_2.a_2 node = t1.g_2.B0;
-        wk.a_2 boxFactory = node.a();
-        wk.q_2 boxContent = r1.v_2.a(clickableModifier);
+        kotlin.jvm.functions.Function0 boxFactory = node.a();
+        kotlin.jvm.functions.Function3 boxContent = r1.v_2.a(clickableModifier);
         // The layout node can only be emitted when the applier is the expected type. Otherwise c()
         // reports the error before any node is built.
         if (!(comp.t() instanceof l0.e_2)) {
@@ -121,14 +121,14 @@ public final class PointsBoxViewKt {
         l0.k_2 boxUpdater = t3_2.a(comp);
         t3_2.b(boxUpdater, boxPolicy, node.c());
         t3_2.b(boxUpdater, boxLocals, node.e());
-        wk.p_2 boxSetHash = node.b();
+        kotlin.jvm.functions.Function2 boxSetHash = node.b();
         // The composite hash is written again only for a new node or a changed hash, so unchanged
         // nodes skip the setter.
-        if (boxUpdater.l() || !xk.o_2.b(boxUpdater.f(), boxHash)) {
+        if (boxUpdater.l() || !kotlin.jvm.internal.Intrinsics.areEqual(boxUpdater.f(), boxHash)) {
             boxUpdater.I(boxHash);
             boxUpdater.z(boxHash, boxSetHash);
         }
-        boxContent.d(p2_2.a(p2_2.b(comp)), comp, 0);
+        boxContent.invoke(p2_2.a(p2_2.b(comp)), comp, 0);
         comp.e(2058660585);
         androidx.compose.foundation.layout.f_2 boxScope = androidx.compose.foundation.layout.f_2.a;
         y0.g_2 rowModifier = androidx.compose.foundation.layout.m_2.h(modifier, 0.0F, 1, null);
@@ -142,8 +142,8 @@ public final class PointsBoxViewKt {
         comp.e(-1323940314);
         int rowHash = l0.i_2.a(comp, 0);
         l0.v_2 rowLocals = comp.D();
-        wk.a_2 rowFactory = node.a();
-        wk.q_2 rowContent = r1.v_2.a(rowModifier);
+        kotlin.jvm.functions.Function0 rowFactory = node.a();
+        kotlin.jvm.functions.Function3 rowContent = r1.v_2.a(rowModifier);
         if (!(comp.t() instanceof l0.e_2)) {
             l0.i_2.c();
         }
@@ -156,12 +156,12 @@ public final class PointsBoxViewKt {
         l0.k_2 rowUpdater = t3_2.a(comp);
         t3_2.b(rowUpdater, rowPolicy, node.c());
         t3_2.b(rowUpdater, rowLocals, node.e());
-        wk.p_2 rowSetHash = node.b();
-        if (rowUpdater.l() || !xk.o_2.b(rowUpdater.f(), rowHash)) {
+        kotlin.jvm.functions.Function2 rowSetHash = node.b();
+        if (rowUpdater.l() || !kotlin.jvm.internal.Intrinsics.areEqual(rowUpdater.f(), rowHash)) {
             rowUpdater.I(rowHash);
             rowUpdater.z(rowHash, rowSetHash);
         }
-        rowContent.d(p2_2.a(p2_2.b(comp)), comp, 0);
+        rowContent.invoke(p2_2.a(p2_2.b(comp)), comp, 0);
         comp.e(2058660585);
         j0_2 rowScope = k0_2.a;
         comp.e(-483455358);
@@ -169,8 +169,8 @@ public final class PointsBoxViewKt {
         comp.e(-1323940314);
         int columnHash = l0.i_2.a(comp, 0);
         l0.v_2 columnLocals = comp.D();
-        wk.a_2 columnFactory = node.a();
-        wk.q_2 columnContent = r1.v_2.a(modifier);
+        kotlin.jvm.functions.Function0 columnFactory = node.a();
+        kotlin.jvm.functions.Function3 columnContent = r1.v_2.a(modifier);
         if (!(comp.t() instanceof l0.e_2)) {
             l0.i_2.c();
         }
@@ -183,12 +183,12 @@ public final class PointsBoxViewKt {
         l0.k_2 columnUpdater = t3_2.a(comp);
         t3_2.b(columnUpdater, columnPolicy, node.c());
         t3_2.b(columnUpdater, columnLocals, node.e());
-        wk.p_2 columnSetHash = node.b();
-        if (columnUpdater.l() || !xk.o_2.b(columnUpdater.f(), columnHash)) {
+        kotlin.jvm.functions.Function2 columnSetHash = node.b();
+        if (columnUpdater.l() || !kotlin.jvm.internal.Intrinsics.areEqual(columnUpdater.f(), columnHash)) {
             columnUpdater.I(columnHash);
             columnUpdater.z(columnHash, columnSetHash);
         }
-        columnContent.d(p2_2.a(p2_2.b(comp)), comp, 0);
+        columnContent.invoke(p2_2.a(p2_2.b(comp)), comp, 0);
         comp.e(2058660585);
         x.i_2 columnScope = x.j_2.a;
         comp.e(693286680);
@@ -196,8 +196,8 @@ public final class PointsBoxViewKt {
         comp.e(-1323940314);
         int iconRowHash = l0.i_2.a(comp, 0);
         l0.v_2 iconRowLocals = comp.D();
-        wk.a_2 iconRowFactory = node.a();
-        wk.q_2 iconRowContent = r1.v_2.a(modifier);
+        kotlin.jvm.functions.Function0 iconRowFactory = node.a();
+        kotlin.jvm.functions.Function3 iconRowContent = r1.v_2.a(modifier);
         if (!(comp.t() instanceof l0.e_2)) {
             l0.i_2.c();
         }
@@ -210,12 +210,12 @@ public final class PointsBoxViewKt {
         l0.k_2 iconRowUpdater = t3_2.a(comp);
         t3_2.b(iconRowUpdater, iconRowPolicy, node.c());
         t3_2.b(iconRowUpdater, iconRowLocals, node.e());
-        wk.p_2 iconRowSetHash = node.b();
-        if (iconRowUpdater.l() || !xk.o_2.b(iconRowUpdater.f(), iconRowHash)) {
+        kotlin.jvm.functions.Function2 iconRowSetHash = node.b();
+        if (iconRowUpdater.l() || !kotlin.jvm.internal.Intrinsics.areEqual(iconRowUpdater.f(), iconRowHash)) {
             iconRowUpdater.I(iconRowHash);
             iconRowUpdater.z(iconRowHash, iconRowSetHash);
         }
-        iconRowContent.d(p2_2.a(p2_2.b(comp)), comp, 0);
+        iconRowContent.invoke(p2_2.a(p2_2.b(comp)), comp, 0);
         comp.e(2058660585);
         y0.g_2 iconModifier = androidx.compose.foundation.layout.m_2.l(modifier, m2.h_2.l(60));
         long iconColor = w1.b_2.a(R.color.icon_color_primary, comp, 6);
@@ -265,8 +265,8 @@ public final class PointsBoxViewKt {
             comp.e(-1323940314);
             int qrBoxHash = l0.i_2.a(comp, 0);
             l0.v_2 qrBoxLocals = comp.D();
-            wk.a_2 qrBoxFactory = node.a();
-            wk.q_2 qrBoxContent = r1.v_2.a(qrBoxModifier);
+            kotlin.jvm.functions.Function0 qrBoxFactory = node.a();
+            kotlin.jvm.functions.Function3 qrBoxContent = r1.v_2.a(qrBoxModifier);
             if (!(comp.t() instanceof l0.e_2)) {
                 l0.i_2.c();
             }
@@ -279,16 +279,16 @@ public final class PointsBoxViewKt {
             l0.k_2 qrBoxUpdater = t3_2.a(comp);
             t3_2.b(qrBoxUpdater, qrBoxPolicy, node.c());
             t3_2.b(qrBoxUpdater, qrBoxLocals, node.e());
-            wk.p_2 qrBoxSetHash = node.b();
-            if (qrBoxUpdater.l() || !xk.o_2.b(qrBoxUpdater.f(), qrBoxHash)) {
+            kotlin.jvm.functions.Function2 qrBoxSetHash = node.b();
+            if (qrBoxUpdater.l() || !kotlin.jvm.internal.Intrinsics.areEqual(qrBoxUpdater.f(), qrBoxHash)) {
                 qrBoxUpdater.I(qrBoxHash);
                 qrBoxUpdater.z(qrBoxHash, qrBoxSetHash);
             }
-            qrBoxContent.d(p2_2.a(p2_2.b(comp)), comp, 0);
+            qrBoxContent.invoke(p2_2.a(p2_2.b(comp)), comp, 0);
             comp.e(2058660585);
             // Throws if createQrCodeBitmap returned null, so a failed bitmap stops composition
             // here instead of drawing nothing.
-            xk.o_2.d(qrBitmap);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(qrBitmap);
             e1.t3_2 qrImage = n0_2.c(qrBitmap);
             h1.a_2 qrPainter = new h1.a_2(qrImage, 0L, 0L, 6, null);
             // The tint uses the accent color with the blend mode from y0_2.a.b(), so the tile
@@ -300,7 +300,7 @@ public final class PointsBoxViewKt {
             // This has its own stored lambda, separate from the box click, because it lives in its
             // own group inside the conditional branch.
             if (qrClickSlot == composerCompanion.a()) {
-                final class OpenDialogOnQrClick extends xk.p_2 implements wk.a_2 {
+                final class OpenDialogOnQrClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                     OpenDialogOnQrClick() {
                         super(0);
                     }
@@ -312,13 +312,13 @@ public final class PointsBoxViewKt {
                     @Override
                     public Object invoke() {
                         run();
-                        return kk.t_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
                 qrClickSlot = new OpenDialogOnQrClick();
                 comp.I(qrClickSlot);
             }
-            wk.a_2 onQrClick = (wk.a_2) qrClickSlot;
+            kotlin.jvm.functions.Function0 onQrClick = (kotlin.jvm.functions.Function0) qrClickSlot;
             comp.N();
             u.s_2.a(qrPainter, "qr", androidx.compose.foundation.e_2.e(qrModifier, false, null, null, onQrClick, 7, null), null, null,
                     0.0F, qrTint, comp, 56, 56);
@@ -343,7 +343,7 @@ public final class PointsBoxViewKt {
         comp.e(-774304222);
         Object closeSlot = comp.f();
         if (closeSlot == composerCompanion.a()) {
-            final class CloseDialog extends xk.p_2 implements wk.a_2 {
+            final class CloseDialog extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                 CloseDialog() {
                     super(0);
                 }
@@ -355,13 +355,13 @@ public final class PointsBoxViewKt {
                 @Override
                 public Object invoke() {
                     run();
-                    return kk.t_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
             closeSlot = new CloseDialog();
             comp.I(closeSlot);
         }
-        wk.a_2 onClose = (wk.a_2) closeSlot;
+        kotlin.jvm.functions.Function0 onClose = (kotlin.jvm.functions.Function0) closeSlot;
         comp.N();
         // 0x70 passes on the caller's bits for cardNumber, and 0x180 marks onClose as stable. The
         // onClose lambda is a remembered instance and never changes.
@@ -372,7 +372,7 @@ public final class PointsBoxViewKt {
         n2_2 scope = comp.x();
         if (scope != null) {
             // re-runs this composable when the group is restarted
-            final class RestartPointsBox extends xk.p_2 implements wk.p_2 {
+            final class RestartPointsBox extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 RestartPointsBox() {
                     super(2);
                 }
@@ -386,7 +386,7 @@ public final class PointsBoxViewKt {
                 @Override
                 public Object invoke(Object obj, Object obj2) {
                     invoke((l0.k_2) obj, ((Number) obj2).intValue());
-                    return kk.t_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
             scope.a(new RestartPointsBox());
@@ -397,9 +397,9 @@ public final class PointsBoxViewKt {
      * Shows a dialog with a large QR code for the card only while visible is true. onClose runs
      * when the dialog is dismissed.
      */
-    public static final void QrDialog(boolean visible, String cardNumber, wk.a_2 onClose, l0.k_2 composer, int changed) {
-        xk.o_2.g(cardNumber, "cardNumber");
-        xk.o_2.g(onClose, "onClose");
+    public static final void QrDialog(boolean visible, String cardNumber, kotlin.jvm.functions.Function0 onClose, l0.k_2 composer, int changed) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onClose, "onClose");
         l0.k_2 comp = composer.o(-235400383);
         int dirty;
         // Each parameter gets a 3-bit slot in dirty. For visible, 4 means changed and 2 means
@@ -426,7 +426,7 @@ public final class PointsBoxViewKt {
             // The bitmap is built again on every non-skipped pass, even when visible is false.
             Bitmap qrBitmap = ResourceUtils.createQrCodeBitmap("ypos://c/" + cardNumber, Boolean.FALSE);
             if (visible) {
-                final class DialogContent extends xk.p_2 implements wk.p_2 {
+                final class DialogContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                     DialogContent() {
                         super(2);
                     }
@@ -454,7 +454,7 @@ public final class PointsBoxViewKt {
                     @Override
                     public Object invoke(Object obj, Object obj2) {
                         invoke((l0.k_2) obj, ((Number) obj2).intValue());
-                        return kk.t_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
                 // dirty >> 6 moves the onClose bits into the first parameter slot expected by the
@@ -469,7 +469,7 @@ public final class PointsBoxViewKt {
         n2_2 scope = comp.x();
         if (scope != null) {
             // re-runs this composable when the group is restarted
-            final class RestartQrDialog extends xk.p_2 implements wk.p_2 {
+            final class RestartQrDialog extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 RestartQrDialog() {
                     super(2);
                 }
@@ -483,7 +483,7 @@ public final class PointsBoxViewKt {
                 @Override
                 public Object invoke(Object obj, Object obj2) {
                     invoke((l0.k_2) obj, ((Number) obj2).intValue());
-                    return kk.t_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
             scope.a(new RestartQrDialog());

@@ -9,7 +9,7 @@ import app.profile2.ProfileVo;
 /**
  * The first list row shows the points balance together with its label.
  */
-final class PointsItem extends xk.p_2 implements wk.q_2 {
+final class PointsItem extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     final ProfileVo profile;
     final o3_2 pointsLabel;
 
@@ -20,7 +20,7 @@ final class PointsItem extends xk.p_2 implements wk.q_2 {
     }
 
     public final void content(y.b_2 $this$item, l0.k_2 composer, int changed) {
-        xk.o_2.g($this$item, "$this$item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$item, "$this$item");
         // The row is skipped when the inputs are unchanged and skipping is allowed.
         if ((changed & 0x51) == 16 && composer.r()) {
             composer.A();
@@ -41,8 +41,8 @@ final class PointsItem extends xk.p_2 implements wk.q_2 {
     }
 
     @Override
-    public Object d(Object o, Object o1, Object o2) {
+    public Object invoke(Object o, Object o1, Object o2) {
         content((y.b_2) o, (l0.k_2) o1, ((Number) o2).intValue());
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

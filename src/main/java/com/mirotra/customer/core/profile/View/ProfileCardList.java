@@ -9,7 +9,7 @@ import app.profile2.ProfileVo;
 /**
  * Builds the lazy list items in a fixed order: points, menu, details, cards.
  */
-final class ProfileCardList extends xk.p_2 implements wk.l_2 {
+final class ProfileCardList extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final ProfileVo profile;
     final o3_2 pointsLabel;
     final ProfileFragment fragment;
@@ -41,7 +41,7 @@ final class ProfileCardList extends xk.p_2 implements wk.l_2 {
      * changes which groups the items are remembered under.
      */
     public final void addItems(y.w_2 $this$LazyColumn) {
-        xk.o_2.g($this$LazyColumn, "$this$LazyColumn");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$LazyColumn, "$this$LazyColumn");
         y.w_2.b($this$LazyColumn, null, null, t0.c_2.c(-1447877564, true, new PointsItem(profile, pointsLabel)), 3,
                 null);
         y.w_2.b($this$LazyColumn, null, null, t0.c_2.c(-208465157, true, new MenuItems(fragment, addresses)), 3,
@@ -57,6 +57,6 @@ final class ProfileCardList extends xk.p_2 implements wk.l_2 {
     @Override
     public Object invoke(Object o) {
         addItems((y.w_2) o);
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

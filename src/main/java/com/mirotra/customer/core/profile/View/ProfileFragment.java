@@ -34,7 +34,7 @@ import app.profile2.ProfileVo;
 
 import r1.d0_2;
 
-import xk.g0_2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Hosts the profile screen as Compose content inside a fragment; the view model is resolved lazily
@@ -43,16 +43,16 @@ import xk.g0_2;
 public final class ProfileFragment extends Fragment {
     public static final int STABLE = 8;
 
-    private final kk.d_2 viewModel;
+    private final kotlin.Lazy viewModel;
 
     public ProfileFragment() {
         FragmentProvider ownerProducer = new FragmentProvider(this);
         // The owner is computed once with no synchronization, so it must only be touched from the
         // main thread.
-        kk.d_2 owner = kk.e_2.a(kk.h_2.NONE, new ViewModelStoreOwnerProvider(ownerProducer));
+        kotlin.Lazy owner = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerProvider(ownerProducer));
         // Store, extras and factory all come from the same lazy owner, so the view model lives as
         // long as this fragment's store.
-        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, g0_2.b(ProfileViewModel.class),
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ProfileViewModel.class),
                 new ViewModelStoreProvider(owner), new CreationExtrasProvider(null, owner),
                 new ViewModelFactoryProvider(this, owner));
     }
@@ -134,7 +134,7 @@ public final class ProfileFragment extends Fragment {
      * while it is still null.
      */
     public final void ProfileCard(ProfileViewModel viewModel, l0.k_2 parentComposer, int changed) {
-        xk.o_2.g(viewModel, "viewModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         l0.k_2 composer = parentComposer.o(2097675228);
         if (l0.n_2.G()) {
             l0.n_2.S(2097675228, changed, -1,
@@ -151,7 +151,7 @@ public final class ProfileFragment extends Fragment {
         o3_2 cardsState = u0.b_2.b(viewModel.getCards(), composer, 8);
         ProfileVo profile = readProfile(profileState);
         composer.e(-1798464608);
-        kk.t_2 shown;
+        kotlin.Unit shown;
         // A null profile means not loaded yet; shown stays null and the loading branch below runs
         // instead.
         if (profile == null) {
@@ -166,8 +166,8 @@ public final class ProfileFragment extends Fragment {
             int compositeKeyHash = l0.i_2.a(composer, 0);
             l0.v_2 localMap = composer.D();
             t1.g_2.a_2 uiNode = t1.g_2.B0;
-            wk.a_2 constructor = uiNode.a();
-            wk.q_2 skippableUpdate = r1.v_2.a(boxModifier);
+            kotlin.jvm.functions.Function0 constructor = uiNode.a();
+            kotlin.jvm.functions.Function3 skippableUpdate = r1.v_2.a(boxModifier);
             // Nodes may only be emitted into the expected applier; any other applier fails at once
             // rather than building a broken tree.
             if (!(composer.t() instanceof l0.e_2)) {
@@ -184,17 +184,17 @@ public final class ProfileFragment extends Fragment {
             l0.k_2 updater = t3_2.a(composer);
             t3_2.b(updater, measurePolicy, uiNode.c());
             t3_2.b(updater, localMap, uiNode.e());
-            wk.p_2 setCompositeKeyHash = uiNode.b();
+            kotlin.jvm.functions.Function2 setCompositeKeyHash = uiNode.b();
             // The hash is written on first insert, or again when it has changed since the last
             // composition.
-            if (updater.l() || !xk.o_2.b(updater.f(), compositeKeyHash)) {
+            if (updater.l() || !kotlin.jvm.internal.Intrinsics.areEqual(updater.f(), compositeKeyHash)) {
                 updater.I(compositeKeyHash);
                 updater.z(compositeKeyHash, setCompositeKeyHash);
             }
-            skippableUpdate.d(p2_2.a(p2_2.b(composer)), composer, 0);
+            skippableUpdate.invoke(p2_2.a(p2_2.b(composer)), composer, 0);
             composer.e(2058660585);
             BoxScopeInstance boxScope = BoxScopeInstance.a;
-            final class BackClickHandler extends xk.p_2 implements wk.a_2 {
+            final class BackClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                 public final void onBack() {
                     ProfileFragment.this.requireActivity().onBackPressed();
                 }
@@ -202,7 +202,7 @@ public final class ProfileFragment extends Fragment {
                 @Override
                 public Object invoke() {
                     onBack();
-                    return kk.t_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 BackClickHandler() {
@@ -229,7 +229,7 @@ public final class ProfileFragment extends Fragment {
                     new ProfileCardList(profile, pointsLabelState, this, addressesState, viewModel, firstNameState,
                             lastNameState, emailState, profileState, cardsState),
                     composer, 24576, 238);
-            shown = kk.t_2.a;
+            shown = kotlin.Unit.INSTANCE;
         }
         // Closes the group opened before the null check, on both branches.
         composer.N();
@@ -244,8 +244,8 @@ public final class ProfileFragment extends Fragment {
             int compositeKeyHash = l0.i_2.a(composer, 0);
             l0.v_2 localMap = composer.D();
             t1.g_2.a_2 uiNode = t1.g_2.B0;
-            wk.a_2 constructor = uiNode.a();
-            wk.q_2 skippableUpdate = r1.v_2.a(boxModifier);
+            kotlin.jvm.functions.Function0 constructor = uiNode.a();
+            kotlin.jvm.functions.Function3 skippableUpdate = r1.v_2.a(boxModifier);
             if (!(composer.t() instanceof l0.e_2)) {
                 l0.i_2.c();
             }
@@ -258,12 +258,12 @@ public final class ProfileFragment extends Fragment {
             l0.k_2 updater = t3_2.a(composer);
             t3_2.b(updater, measurePolicy, uiNode.c());
             t3_2.b(updater, localMap, uiNode.e());
-            wk.p_2 setCompositeKeyHash = uiNode.b();
-            if (updater.l() || !xk.o_2.b(updater.f(), compositeKeyHash)) {
+            kotlin.jvm.functions.Function2 setCompositeKeyHash = uiNode.b();
+            if (updater.l() || !kotlin.jvm.internal.Intrinsics.areEqual(updater.f(), compositeKeyHash)) {
                 updater.I(compositeKeyHash);
                 updater.z(compositeKeyHash, setCompositeKeyHash);
             }
-            skippableUpdate.d(p2_2.a(p2_2.b(composer)), composer, 0);
+            skippableUpdate.invoke(p2_2.a(p2_2.b(composer)), composer, 0);
             composer.e(2058660585);
             BoxScopeInstance boxScope = BoxScopeInstance.a;
             long accentColor = w1.b_2.a(R.color.accent, composer, 6);
@@ -281,7 +281,7 @@ public final class ProfileFragment extends Fragment {
         // bit is forced on in the changed flags.
         n2_2 scope = composer.x();
         if (scope != null) {
-            final class RestartProfileCard extends xk.p_2 implements wk.p_2 {
+            final class RestartProfileCard extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 public final void restart(l0.k_2 nextComposer, int ignored) {
                     ProfileFragment.this.ProfileCard(viewModel, nextComposer, d2_2.a(changed | 1));
                 }
@@ -293,7 +293,7 @@ public final class ProfileFragment extends Fragment {
                 @Override
                 public Object invoke(Object o, Object o1) {
                     restart((l0.k_2) o, ((Number) o1).intValue());
-                    return kk.t_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
             scope.a(new RestartProfileCard());
@@ -302,11 +302,11 @@ public final class ProfileFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        xk.o_2.g(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         Context context = requireContext();
-        xk.o_2.f(context, "requireContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         ComposeView composeView = new ComposeView(context, null, 0, 6, null);
-        final class ProfileContent extends xk.p_2 implements wk.p_2 {
+        final class ProfileContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
             public final void content(l0.k_2 composer, int changed) {
                 // The body is skipped only when the inputs are unchanged and the composer allows
                 // skipping.
@@ -331,7 +331,7 @@ public final class ProfileFragment extends Fragment {
             @Override
             public Object invoke(Object o, Object o1) {
                 content((l0.k_2) o, ((Number) o1).intValue());
-                return kk.t_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             ProfileContent() {

@@ -16,7 +16,7 @@ import x.j0_2;
 import x.k0_2;
 import x.o0_2;
 
-import xk.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfilePhoneViewKt {
     /**
@@ -24,8 +24,8 @@ public final class ProfilePhoneViewKt {
      * text must not be null.
      */
     public static final void ProfileItemPhone(h1.b_2 icon, String text, l0.k_2 composer, int changed) {
-        o_2.g(icon, "icon");
-        o_2.g(text, "text");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(text, "text");
         l0.k_2 groupComposer = composer.o(1267943822);
         if (l0.n_2.G()) {
             l0.n_2.S(1267943822, changed, -1, "com.mirotra.customer.core.profile.View.ProfileItemPhone (ProfilePhoneView.kt:21)");
@@ -40,8 +40,8 @@ public final class ProfilePhoneViewKt {
         int compositeKeyHash = l0.i_2.a(groupComposer, 0);
         l0.v_2 localMap = groupComposer.D();
         t1.g_2.a_2 uiNode = t1.g_2.B0;
-        wk.a_2 nodeFactory = uiNode.a();
-        wk.q_2 rowContent = r1.v_2.a(rowModifier);
+        kotlin.jvm.functions.Function0 nodeFactory = uiNode.a();
+        kotlin.jvm.functions.Function3 rowContent = r1.v_2.a(rowModifier);
         if (!(groupComposer.t() instanceof l0.e_2)) {
             l0.i_2.c();
         }
@@ -54,16 +54,16 @@ public final class ProfilePhoneViewKt {
         l0.k_2 updater = t3_2.a(groupComposer);
         t3_2.b(updater, measurePolicy, uiNode.c());
         t3_2.b(updater, localMap, uiNode.e());
-        wk.p_2 setCompositeKeyHash = uiNode.b();
+        kotlin.jvm.functions.Function2 setCompositeKeyHash = uiNode.b();
         // The key hash is written when the node is new or the stored hash differs, so an unchanged
         // hash costs no update.
-        if (updater.l() || !o_2.b(updater.f(), compositeKeyHash)) {
+        if (updater.l() || !Intrinsics.areEqual(updater.f(), compositeKeyHash)) {
             updater.I(compositeKeyHash);
             updater.z(compositeKeyHash, setCompositeKeyHash);
         }
         // The row's modifier content must be applied after the node is created or reused and its
         // policy and locals are set.
-        rowContent.d(p2_2.a(p2_2.b(groupComposer)), groupComposer, 0);
+        rowContent.invoke(p2_2.a(p2_2.b(groupComposer)), groupComposer, 0);
         groupComposer.e(2058660585);
         k0_2 rowScope = k0_2.a;
         // Icon is fixed at 24 dp and tinted with the primary icon color.
@@ -85,7 +85,7 @@ public final class ProfilePhoneViewKt {
         n2_2 scope = groupComposer.x();
         if (scope != null) {
             // Re-invokes this composable when the scope is recomposed
-            final class Recompose extends xk.p_2 implements wk.p_2 {
+            final class Recompose extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 Recompose() {
                     super(2);
                 }
@@ -98,7 +98,7 @@ public final class ProfilePhoneViewKt {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
                     recompose((l0.k_2) composerArg, ((Number) changedArg).intValue());
-                    return kk.t_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
             scope.a(new Recompose());

@@ -6,7 +6,7 @@ import com.mirotra.customer.core.common.models.ScreenType;
 /**
  * Opens the promo screen from the profile menu row.
  */
-final class PromoClickHandler extends xk.p_2 implements wk.a_2 {
+final class PromoClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final ProfileFragment fragment;
 
     public final void onClick() {
@@ -17,7 +17,7 @@ final class PromoClickHandler extends xk.p_2 implements wk.a_2 {
     @Override
     public Object invoke() {
         onClick();
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     PromoClickHandler(ProfileFragment fragment) {

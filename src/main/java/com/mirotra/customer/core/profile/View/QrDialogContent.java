@@ -14,7 +14,7 @@ import l0.t3_2;
 import r1.d0_2;
 
 /* compiled from: PointsBoxView.kt */
-final class QrDialogContent extends xk.p_2 implements wk.p_2 {
+final class QrDialogContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     final Bitmap $bitmap;
     final String $cardNumber;
 
@@ -27,7 +27,7 @@ final class QrDialogContent extends xk.p_2 implements wk.p_2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         renderContent((l0.k_2) obj, ((Number) obj2).intValue());
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void renderContent(l0.k_2 composer, int changed) {
@@ -55,8 +55,8 @@ final class QrDialogContent extends xk.p_2 implements wk.p_2 {
             int boxHash = l0.i_2.a(composer, 0);
             l0.v_2 boxLocals = composer.D();
             t1.g_2.a_2 node = t1.g_2.B0;
-            wk.a_2 boxFactory = node.a();
-            wk.q_2 boxContent = r1.v_2.a(background);
+            kotlin.jvm.functions.Function0 boxFactory = node.a();
+            kotlin.jvm.functions.Function3 boxContent = r1.v_2.a(background);
             if (!(composer.t() instanceof l0.e_2)) {
                 l0.i_2.c();
             }
@@ -69,17 +69,17 @@ final class QrDialogContent extends xk.p_2 implements wk.p_2 {
             l0.k_2 boxUpdater = t3_2.a(composer);
             t3_2.b(boxUpdater, boxPolicy, node.c());
             t3_2.b(boxUpdater, boxLocals, node.e());
-            wk.p_2 boxSetHash = node.b();
-            if (boxUpdater.l() || !xk.o_2.b(boxUpdater.f(), boxHash)) {
+            kotlin.jvm.functions.Function2 boxSetHash = node.b();
+            if (boxUpdater.l() || !kotlin.jvm.internal.Intrinsics.areEqual(boxUpdater.f(), boxHash)) {
                 boxUpdater.I(boxHash);
                 boxUpdater.z(boxHash, boxSetHash);
             }
-            boxContent.d(p2_2.a(p2_2.b(composer)), composer, 0);
+            boxContent.invoke(p2_2.a(p2_2.b(composer)), composer, 0);
             composer.e(2058660585);
             x.d_2 boxScope = androidx.compose.foundation.layout.f_2.a;
             // Throws if the bitmap passed in is null, so a failed QR generation fails at this
             // point.
-            xk.o_2.d(bitmap);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(bitmap);
             e1.t3_2 qrImage = n0_2.c(bitmap);
             // The code is drawn at a fixed 360 dp, whatever the dialog width.
             u.s_2.a(new h1.a_2(qrImage, 0L, 0L, 6, null), "qr",

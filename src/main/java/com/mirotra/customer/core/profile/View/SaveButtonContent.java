@@ -9,7 +9,7 @@ import x.j0_2;
 /**
  * Button content; the receiver is the button's row scope, so the text sits inside the button.
  */
-final class SaveButtonContent extends xk.p_2 implements wk.q_2 {
+final class SaveButtonContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public static final SaveButtonContent INSTANCE = new SaveButtonContent();
 
     SaveButtonContent() {
@@ -17,13 +17,13 @@ final class SaveButtonContent extends xk.p_2 implements wk.q_2 {
     }
 
     @Override
-    public Object d(Object p1, Object p2, Object p3) {
+    public Object invoke(Object p1, Object p2, Object p3) {
         renderSaveButton((j0_2) p1, (l0.k_2) p2, ((Number) p3).intValue());
-        return kk.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void renderSaveButton(j0_2 $this$Button, l0.k_2 $composer, int $changed) {
-        xk.o_2.g($this$Button, "$this$Button");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$Button, "$this$Button");
         // Skipping needs both an unchanged receiver mask (81 gives 16) and a composer that reports
         // it may skip.
         if (($changed & 81) == 16 && $composer.r()) {

@@ -7,14 +7,14 @@ public final class SettingsButtonComposables {
     /**
      * The two keys are distinct, so each slot keeps its own remembered group.
      */
-    public static wk.q_2 logoutLambda = t0.c_2.c(750610789, false, LogoutContent.INSTANCE);
-    public static wk.q_2 deleteAccountLambda = t0.c_2.c(-918057614, false, DeleteAccountContent.INSTANCE);
+    public static kotlin.jvm.functions.Function3 logoutLambda = t0.c_2.c(750610789, false, LogoutContent.INSTANCE);
+    public static kotlin.jvm.functions.Function3 deleteAccountLambda = t0.c_2.c(-918057614, false, DeleteAccountContent.INSTANCE);
 
-    public final wk.q_2 getLogoutLambda() {
+    public final kotlin.jvm.functions.Function3 getLogoutLambda() {
         return logoutLambda;
     }
 
-    public final wk.q_2 getDeleteAccountLambda() {
+    public final kotlin.jvm.functions.Function3 getDeleteAccountLambda() {
         return deleteAccountLambda;
     }
 }

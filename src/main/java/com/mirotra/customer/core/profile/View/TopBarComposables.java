@@ -6,9 +6,9 @@ public final class TopBarComposables {
     /**
      * Built once; the key matches the S trace in the back icon render method.
      */
-    public static wk.p_2 backIconLambda = t0.c_2.c(696149337, false, BackIconContent.INSTANCE);
+    public static kotlin.jvm.functions.Function2 backIconLambda = t0.c_2.c(696149337, false, BackIconContent.INSTANCE);
 
-    public final wk.p_2 getBackIconLambda() {
+    public final kotlin.jvm.functions.Function2 getBackIconLambda() {
         return backIconLambda;
     }
 }

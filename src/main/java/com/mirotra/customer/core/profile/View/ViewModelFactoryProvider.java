@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelStoreOwner;
  * Prefers the owner's default factory; if the owner has none, falls back to the fragment's own
  * factory.
  */
-public final class ViewModelFactoryProvider extends xk.p_2 implements wk.a_2 {
+public final class ViewModelFactoryProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final Fragment fragment;
-    final kk.d_2 owner;
+    final kotlin.Lazy owner;
 
-    public ViewModelFactoryProvider(Fragment fragment, kk.d_2 owner) {
+    public ViewModelFactoryProvider(Fragment fragment, kotlin.Lazy owner) {
         super(0);
         this.fragment = fragment;
         this.owner = owner;
@@ -39,7 +39,7 @@ public final class ViewModelFactoryProvider extends xk.p_2 implements wk.a_2 {
         defaultViewModelProviderFactory = fragment.getDefaultViewModelProviderFactory();
         // The fragment's factory must be non-null; a null value fails here instead of later inside
         // the provider.
-        xk.o_2.f(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
         return defaultViewModelProviderFactory;
     }
 }

@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModelStoreOwner;
  * Casts the produced owner; it fails if the producer returns something that is not a
  * ViewModelStoreOwner.
  */
-public final class ViewModelStoreOwnerProvider extends xk.p_2 implements wk.a_2 {
-    final wk.a_2 ownerProducer;
+public final class ViewModelStoreOwnerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    final kotlin.jvm.functions.Function0 ownerProducer;
 
-    public ViewModelStoreOwnerProvider(wk.a_2 ownerProducer) {
+    public ViewModelStoreOwnerProvider(kotlin.jvm.functions.Function0 ownerProducer) {
         super(0);
         this.ownerProducer = ownerProducer;
     }

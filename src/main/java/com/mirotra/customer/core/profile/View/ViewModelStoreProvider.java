@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModelStore;
 /**
  * Resolving the owner here forces the lazy owner, so the store is fetched only on first use.
  */
-public final class ViewModelStoreProvider extends xk.p_2 implements wk.a_2 {
-    final kk.d_2 owner;
+public final class ViewModelStoreProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    final kotlin.Lazy owner;
 
-    public ViewModelStoreProvider(kk.d_2 owner) {
+    public ViewModelStoreProvider(kotlin.Lazy owner) {
         super(0);
         this.owner = owner;
     }

@@ -3,17 +3,17 @@ package com.mirotra.customer.core.profile.ViewModel;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.helpers.Logger;
 
-import kk.t_2;
+import kotlin.Unit;
 
-import wk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import xk.p_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Success callback for adding an email contact. It only logs, and returns the unit value as a
  * one-argument function.
  */
-final class EmailAddedCallback extends p_2 implements l_2 {
+final class EmailAddedCallback extends Lambda implements Function1 {
     public static final EmailAddedCallback INSTANCE = new EmailAddedCallback();
     EmailAddedCallback() {
         super(1);
@@ -25,6 +25,6 @@ final class EmailAddedCallback extends p_2 implements l_2 {
     @Override
     public Object invoke(Object value) {
         onEmailAdded((PosBaseResponse) value);
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,16 +3,16 @@ package com.mirotra.customer.core.profile.ViewModel;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.helpers.Logger;
 
-import kk.t_2;
+import kotlin.Unit;
 
-import wk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import xk.p_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Success callback for updating an email contact. It only logs.
  */
-final class EmailUpdatedCallback extends p_2 implements l_2 {
+final class EmailUpdatedCallback extends Lambda implements Function1 {
     public static final EmailUpdatedCallback INSTANCE = new EmailUpdatedCallback();
     EmailUpdatedCallback() {
         super(1);
@@ -24,6 +24,6 @@ final class EmailUpdatedCallback extends p_2 implements l_2 {
     @Override
     public Object invoke(Object value) {
         onEmailUpdated((PosBaseResponse) value);
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -29,10 +29,10 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import kk.j_2;
+import kotlin.Pair;
 
-import qm.e_2;
-import qm.i_2;
+import rx.Observable;
+import rx.Single;
 
 import repository.ProfileRepository;
 
@@ -76,8 +76,8 @@ final public class ProfileViewModel extends ViewModel {
      * The names are set on the LiveData first because saveProfile reads them back from there.
      */
     public void updateName(String firstName, String lastName) {
-        firstNameData.o(firstName);
-        lastNameData.o(lastName);
+        firstNameData.setValue(firstName);
+        lastNameData.setValue(lastName);
         saveProfile();
     }
 
@@ -85,7 +85,7 @@ final public class ProfileViewModel extends ViewModel {
      * This sends only the email contact, not the whole profile.
      */
     public void updatePhoneOrEmail(String newEmailOrPhone) {
-        emailData.o(newEmailOrPhone);
+        emailData.setValue(newEmailOrPhone);
         updateEmail();
     }
 
@@ -94,7 +94,7 @@ final public class ProfileViewModel extends ViewModel {
      * is loaded yet, only the text changes and the save is skipped.
      */
     public void updateBirthDate(Date fullDate, String text) {
-        birthDateData.o(text);
+        birthDateData.setValue(text);
         if (profile != null) {
             profile.birthDate = fullDate;
         }
@@ -153,27 +153,27 @@ final public class ProfileViewModel extends ViewModel {
      * This runs from the constructor and from reload, so each reload issues fresh requests.
      */
     private void loadInitialData() {
-        i_2 profileSingle = repository.getProfile();
+        Single profileSingle = repository.getProfile();
         // The points lookup uses the stored "tenant_id" preference, which may be null when it has
         // never been saved.
         String storeId = PreferenceStore.getString("tenant_id", null);
-        i_2 pointsSingle = repository.getPoints(storeId);
+        Single pointsSingle = repository.getPoints(storeId);
 
         // Profile and points are zipped together, so if either request fails nothing is applied
         // and only the error is logged.
-        i_2 combinedSingle = i_2.C(
+        Single combinedSingle = Single.zip(
                 profileSingle,
                 pointsSingle,
-                (profileResponse, pointsResponse) -> (j_2) ProfilePointsCombiner.INSTANCE.invoke(profileResponse, pointsResponse)
+                (profileResponse, pointsResponse) -> (Pair) ProfilePointsCombiner.INSTANCE.invoke(profileResponse, pointsResponse)
         );
 
-        combinedSingle.w(
+        combinedSingle.subscribe(
                 result -> {
-                    j_2 pair = (j_2) result;
+                    Pair pair = (Pair) result;
                     // The pair holds the profile first and the points second, in the order the
                     // combiner builds it.
-                    ProfileDto profile = (ProfileDto) pair.a();
-                    Integer points = (Integer) pair.b();
+                    ProfileDto profile = (ProfileDto) pair.getFirst();
+                    Integer points = (Integer) pair.getSecond();
                     // A null profile leaves every LiveData untouched and is only logged, so
                     // observers keep their previous values.
                     if (profile != null) {
@@ -207,7 +207,7 @@ final public class ProfileViewModel extends ViewModel {
             // An empty id from the lookup means no store has a payment processor, so bindings are
             // not loaded.
             if (storeIdWT != null) {
-                storeIdWT.L(
+                storeIdWT.subscribe(
                         value -> {
                             String storeId = (String) value;
                             if (storeId == null || storeId.isEmpty()) {
@@ -246,20 +246,20 @@ final public class ProfileViewModel extends ViewModel {
         var request = createBindingRequest(targetStoreId, binding);
         if (request != null) {
             // Subscribe to the request
-            request.w(
+            request.subscribe(
                     value -> BindingDeletedCallback.INSTANCE.invoke(value),
                     error -> Logger.logException((Throwable) error)
             );
         }
     }
 
-    private i_2 createBindingRequest(String storeId, PaymentInstrument paymentInstrument) {
+    private Single createBindingRequest(String storeId, PaymentInstrument paymentInstrument) {
         return requestFactory.deleteBinding2(paymentInstrument.getId(), storeId, null);
     }
 
     private void loadBindings(String storeId) {
         var response = buildBindingsRequest(storeId);
-        response.w(
+        response.subscribe(
                 value -> {
                     GetPaymentProcessorBindingsResponse response1 = (GetPaymentProcessorBindingsResponse) value;
                     // Bindings without a masked PAN are skipped, so this list can be shorter than
@@ -270,38 +270,38 @@ final public class ProfileViewModel extends ViewModel {
                             .collect(Collectors.toList()) : null;
                     // A missing result is published as an empty list, never null, so observers can
                     // iterate it directly.
-                    maskedPansData.o(maskedPans != null ? maskedPans : List.of());
+                    maskedPansData.setValue(maskedPans != null ? maskedPans : List.of());
                     // The store id is recorded only after a successful load, which is what lets
                     // deleteBinding run.
-                    storeIdData.o(storeId);
+                    storeIdData.setValue(storeId);
 
                     var bindings = response1.result != null && response1.result.results != null ? response1.result.results.stream()
                             .map(BindingResponseDto::toPaymentInstrument)
                             .filter(Objects::nonNull)
                             .collect(Collectors.toList()) : null;
-                    paymentInstruments.o(bindings != null ? bindings : List.of());
+                    paymentInstruments.setValue(bindings != null ? bindings : List.of());
                 },
                 error -> Logger.logException((Throwable) error)
         );
     }
 
-    private i_2 buildBindingsRequest(String storeId) {
+    private Single buildBindingsRequest(String storeId) {
         return requestFactory.getBindings2(storeId);
     }
 
     // Resolves the id of the first store that has a payment processor, or "" if none
-    private e_2 loadStoreId() {
+    private Observable loadStoreId() {
         var factory = Application.getComponent().getStoreQueryFactory();
-        e_2 query = factory.getQuery();
+        Observable query = factory.getQuery();
 
         // Sorting is cleared before loading stores.
-        e_2 clearedQuery = query.w(value -> (StoreQuery) StoreRefreshMapper.INSTANCE.invoke(value));
+        Observable clearedQuery = query.map(value -> (StoreQuery) StoreRefreshMapper.INSTANCE.invoke(value));
 
-        e_2 stores = clearedQuery.o(value -> (e_2) StoreFetchMapper.INSTANCE.invoke(value));
+        Observable stores = clearedQuery.flatMap(value -> (Observable) StoreFetchMapper.INSTANCE.invoke(value));
 
         // The result is "" rather than null when no store matches, so callers must check for
         // empty.
-        return stores.w(value -> (String) StoreIdSelector.INSTANCE.invoke(value));
+        return stores.map(value -> (String) StoreIdSelector.INSTANCE.invoke(value));
     }
 
     /**
@@ -324,8 +324,8 @@ final public class ProfileViewModel extends ViewModel {
         // Analytics: set user properties for tracking
         AnalyticsEvents.setUserIdentity(profile);
 
-        i_2 request = repository.updateProfile(profile);
-        request.w(
+        Single request = repository.updateProfile(profile);
+        request.subscribe(
                 value -> {
                     // The server's copy replaces the cached profile, so later edits build on what
                     // the server returned.
@@ -357,8 +357,8 @@ final public class ProfileViewModel extends ViewModel {
                 String oldEmail = emailContact.contactValue;
                 emailContact.contactValue = emailData.getValue();
                 Logger.debug("Updating email contact from " + oldEmail + " to " + emailContact.contactValue);
-                e_2 request = repository.updateContact(emailContact, oldEmail, null);
-                request.L(
+                Observable request = repository.updateContact(emailContact, oldEmail, null);
+                request.subscribe(
                         value -> EmailUpdatedCallback.INSTANCE.invoke(value),
                         error -> {
                             // If the contact doesn't exist on the server, add a new one
@@ -436,8 +436,8 @@ final public class ProfileViewModel extends ViewModel {
             }
 
             // Send the new contact to the server
-            e_2 request = repository.addContact(newEmailContact);
-            request.L(
+            Observable request = repository.addContact(newEmailContact);
+            request.subscribe(
                     value -> EmailAddedCallback.INSTANCE.invoke(value),
                     error -> Logger.logException((Throwable) error)
             );
@@ -447,14 +447,14 @@ final public class ProfileViewModel extends ViewModel {
     }
 
     private void applyProfileData(ProfileVo profile) {
-        profileData.o(profile);
+        profileData.setValue(profile);
         // The points LiveData is fed from getCardNo.
-        pointsData.o(profile.getCardNo());
+        pointsData.setValue(profile.getCardNo());
         // Missing addresses are published as an empty list, never null.
-        addressesData.o(profile.getAddresses() != null ? profile.getAddresses() : List.of());
-        firstNameData.o(profile.getFirstNameValue());
-        lastNameData.o(profile.getLastNameValue());
-        emailData.o(profile.getEmail());
-        birthDateData.o(profile.getFormattedBirthDate());
+        addressesData.setValue(profile.getAddresses() != null ? profile.getAddresses() : List.of());
+        firstNameData.setValue(profile.getFirstNameValue());
+        lastNameData.setValue(profile.getLastNameValue());
+        emailData.setValue(profile.getEmail());
+        birthDateData.setValue(profile.getFormattedBirthDate());
     }
 }

@@ -4,14 +4,14 @@ import com.mirotra.customer.core.store.network.dtos.StoreLessDto;
 
 import java.util.List;
 
-import wk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import xk.p_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Picks the first store that has a payment processor and returns its id.
  */
-final class StoreIdSelector extends p_2 implements l_2 {
+final class StoreIdSelector extends Lambda implements Function1 {
     public static final StoreIdSelector INSTANCE = new StoreIdSelector();
     StoreIdSelector() {
         super(1);

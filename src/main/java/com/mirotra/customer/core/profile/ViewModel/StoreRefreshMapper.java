@@ -2,14 +2,14 @@ package com.mirotra.customer.core.profile.ViewModel;
 
 import com.mirotra.customer.core.store.entity.StoreQuery;
 
-import wk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import xk.p_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Clears the sorts on the query and returns the same instance it was given.
  */
-final class StoreRefreshMapper extends p_2 implements l_2 {
+final class StoreRefreshMapper extends Lambda implements Function1 {
     public static final StoreRefreshMapper INSTANCE = new StoreRefreshMapper();
     StoreRefreshMapper() {
         super(1);

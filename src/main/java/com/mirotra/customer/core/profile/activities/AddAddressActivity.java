@@ -20,7 +20,7 @@ import com.mirotra.customer.core.profile.fragments.AddressFormFragment;
 import com.mirotra.customer.core.store.misc.AddNewAddressParams;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import callbacks.Action;
+import rx.functions.Action0;
 
 public class AddAddressActivity extends ToolbarButtonActivity {
     private final static String TAG = "AddAddressActivity";
@@ -124,7 +124,7 @@ public class AddAddressActivity extends ToolbarButtonActivity {
     }
 
     // A null listener dims and disables the submit button
-    public void setSubmitAction(Action listener) {
+    public void setSubmitAction(Action0 listener) {
         if (addButton != null) {
             if (listener != null) {
                 // mutate() keeps the alpha change on this drawable only, not on others sharing the

@@ -18,7 +18,7 @@ import com.yumasoft.ypos.itsushi.customer.R;
 
 import java.util.List;
 
-import callbacks.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Displays the given address list without copying it; changes to that list show only after a
@@ -27,8 +27,8 @@ import callbacks.ActionCallback;
 public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.AddressViewHolder> {
     private final Context context;
     private final List<Address> addresses;
-    private ActionCallback clickListener;
-    private ActionCallback longClickListener;
+    private Action1 clickListener;
+    private Action1 longClickListener;
 
     public AddressListAdapter(Context context, List<Address> addresses) {
         this.context = context;
@@ -57,11 +57,11 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
         return addresses.size();
     }
 
-    public void setClickListener(ActionCallback clickListener) {
+    public void setClickListener(Action1 clickListener) {
         this.clickListener = clickListener;
     }
 
-    public void setLongClickListener(ActionCallback longClickListener) {
+    public void setLongClickListener(Action1 longClickListener) {
         this.longClickListener = longClickListener;
     }
 
@@ -94,7 +94,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
 
         private void onItemClick(Address address, View view) {
             if (adapter.clickListener != null) {
-                adapter.clickListener.onAction(address);
+                adapter.clickListener.call(address);
             }
         }
 
@@ -104,7 +104,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
          */
         private boolean onItemLongClick(Address address, View view) {
             if (adapter.longClickListener != null) {
-                adapter.longClickListener.onAction(address);
+                adapter.longClickListener.call(address);
                 return true;
             }
 

@@ -148,7 +148,7 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
         // Edit mode comes from the host activity, not from whether an address was passed in.
         boolean isEdit = getAddressActivity().isEditMode();
         (isEdit ? profileModel.updateAddress(dto) : profileModel.addAddress(dto))
-                .L(result -> onSaveSuccess((ProfileAddressDto) result), error -> onSaveError((Throwable) error));
+                .subscribe(result -> onSaveSuccess((ProfileAddressDto) result), error -> onSaveError((Throwable) error));
     }
 
     /**

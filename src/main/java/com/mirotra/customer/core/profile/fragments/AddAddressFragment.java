@@ -49,13 +49,13 @@ import com.yumasoft.ypos.itsushi.customer.R;
 
 import analytics.AnalyticsEvents;
 
-import callbacks.LoadMoreCallback;
+import rx.functions.Action0;
 
-import h9.c_2;
-import h9.e_2;
-import h9.i_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 
-import j9.d_2;
+import com.google.android.gms.maps.model.Marker;
 
 import location.LocationCallback;
 import location.ReverseGeocoder;
@@ -71,12 +71,12 @@ import java.util.Locale;
  * selected, marker and text field show it, and the bottom button is enabled only when the address
  * can be saved and, if zones exist, lies inside one.
  */
-public class AddAddressFragment extends BaseFragment implements e_2 {
+public class AddAddressFragment extends BaseFragment implements OnMapReadyCallback {
     private static final String TAG = "AddAddressFragment";
     public static final int defaultZoom = 13;
     private final AppComponent dependencies = Application.getComponent();
-    private c_2 map;
-    private d_2  marker;
+    private GoogleMap map;
+    private Marker  marker;
     private PlaceAutocompleteAdapter suggestionAdapter;
     private ClearableAutoCompleteTextView addressField;
     private Button bottomButton;
@@ -109,7 +109,7 @@ public class AddAddressFragment extends BaseFragment implements e_2 {
     }
 
     @Override
-    public void G1(c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // The map may arrive before or after onViewCreated; setupMap runs from both paths and only
         // the first call with a non-null map does the work.
         map = googleMap;
@@ -120,11 +120,11 @@ public class AddAddressFragment extends BaseFragment implements e_2 {
         if (latLng == null) return;
         if (marker != null) {
             // An existing marker is moved, so at most one marker is ever on the map.
-            marker.e(latLng);
+            marker.setPosition(latLng);
         } else {
-            j9.e_2 markerOptions = new j9.e_2()
-                    .k1(latLng);
-            marker = map.a(markerOptions);
+            com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions()
+                    .position(latLng);
+            marker = map.addMarker(markerOptions);
         }
     }
 
@@ -132,11 +132,11 @@ public class AddAddressFragment extends BaseFragment implements e_2 {
         return (AddAddressActivity) getActivity();
     }
 
-    private void moveCamera(h9.a_2 update) {
+    private void moveCamera(com.google.android.gms.maps.CameraUpdate update) {
         try {
             // Failures here are logged and swallowed so a camera update can never crash the
             // screen.
-            map.h(update);
+            map.moveCamera(update);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -145,8 +145,8 @@ public class AddAddressFragment extends BaseFragment implements e_2 {
     private void animateToBounds(LatLngBounds bounds) {
         // 70 is padding around the bounds, so zone edges are not drawn flush against the map
         // border.
-        final h9.a_2 update = h9.b_2.b(bounds, 70);
-        map.c(update);
+        final com.google.android.gms.maps.CameraUpdate update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, 70);
+        map.animateCamera(update);
     }
 
     @Override
@@ -199,10 +199,10 @@ public class AddAddressFragment extends BaseFragment implements e_2 {
         // countryName stays null.
         if (countryCode != null) {
             ResourceHelper.loadCountries(context)
-                    .o(this::getCountryName)
-                    .x(Schedulers.io())
-                    .q(sm.a_2.c())
-                    .w(this::setCountryName, AddAddressFragment::rethrowError);
+                    .map(this::getCountryName)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::setCountryName, AddAddressFragment::rethrowError);
         }
     }
 
@@ -285,14 +285,14 @@ public class AddAddressFragment extends BaseFragment implements e_2 {
         addressField.setOnEditorActionListener(this::onEditorAction);
         // Makes sure no popup is visible after the text is prefilled.
         dismissPopup();
-        i_2 mapFragment = new i_2();
+        SupportMapFragment mapFragment = new SupportMapFragment();
         getChildFragmentManager()
-                .o()
-                .t(R.id.mapContainer, mapFragment, null)
-                .j();
+                .beginTransaction()
+                .replace(R.id.mapContainer, mapFragment, null)
+                .commit();
         // The map is delivered asynchronously to G1; setupMap below only works if a map is already
         // set.
-        mapFragment.n2(this);
+        mapFragment.getMapAsync(this);
         setupMap();
     }
 
@@ -329,8 +329,8 @@ public class AddAddressFragment extends BaseFragment implements e_2 {
         updateSubmitButton();
         // The watcher is attached again only in showAddress; if the lookup fails, the field stays
         // without it until the next resume.
-        ReverseGeocoder.reverseGeocode(latLng.a, latLng.b)
-                .L(this::showAddress, AddAddressFragment::logAddressError);
+        ReverseGeocoder.reverseGeocode(latLng.latitude, latLng.longitude)
+                .subscribe(this::showAddress, AddAddressFragment::logAddressError);
     }
 
     private void onLocationResolved(Location location, TenantFullDto tenantDto) {
@@ -340,7 +340,7 @@ public class AddAddressFragment extends BaseFragment implements e_2 {
 
     private void fetchTenantForLocation(final Location location) {
         Application.getComponent().getTenantService().getTenant()
-                .v((tenant -> onLocationResolved(location, tenant)));
+                .subscribe((tenant -> onLocationResolved(location, tenant)));
     }
 
 
@@ -381,21 +381,21 @@ public class AddAddressFragment extends BaseFragment implements e_2 {
 
     private void moveCameraTo(LatLng latLng) {
         if (latLng == null) return;
-        final h9.a_2 update = h9.b_2.c(latLng, defaultZoom);
+        final com.google.android.gms.maps.CameraUpdate update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, defaultZoom);
         // The camera moves only once the map has loaded, because moving earlier can fail before
         // layout.
-        map.o(() -> moveCamera(update));
+        map.setOnMapLoadedCallback(() -> moveCamera(update));
     }
 
     private void fitMapToPoints(List<LatLng> points) {
         // Null or empty input leaves the camera unchanged; building empty bounds would fail.
         if (points == null || points.isEmpty()) return;
-        LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (LatLng point : points) {
-            builder.b(point);
+            builder.include(point);
         }
-        final LatLngBounds bounds = builder.a();
-        map.o(() -> animateToBounds(bounds));
+        final LatLngBounds bounds = builder.build();
+        map.setOnMapLoadedCallback(() -> animateToBounds(bounds));
 
     }
 
@@ -414,7 +414,7 @@ public class AddAddressFragment extends BaseFragment implements e_2 {
         final AutocompleteSessionToken sessionToken = suggestionAdapter.getSessionToken();
         if (item != null) {
             GooglePlacesHelper.fetchAddress(item.getPlaceId(), sessionToken)
-                    .w(this::onAddressResolved, this::onAddressLookupError);
+                    .subscribe(this::onAddressResolved, this::onAddressLookupError);
         } else {
             Logger.error(TAG, "clicked item is null");
         }
@@ -460,18 +460,18 @@ public class AddAddressFragment extends BaseFragment implements e_2 {
 
     private void removeMarker() {
         if (marker != null) {
-            marker.c();
+            marker.remove();
             marker = null;
         }
     }
 
-    private void enableMyLocation(c_2 map) {
+    private void enableMyLocation(GoogleMap map) {
         if (map != null
                 && (
                 (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                         || (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))) {
-            map.j(true);
-            map.g().a(true);
+            map.setMyLocationEnabled(true);
+            map.getUiSettings().setMyLocationButtonEnabled(true);
         }
     }
 
@@ -490,9 +490,9 @@ public class AddAddressFragment extends BaseFragment implements e_2 {
         // Clears any marker left from before the map was set up.
         removeMarker();
 
-        map.g().b(true);
+        map.getUiSettings().setZoomControlsEnabled(true);
         enableMyLocation(map);
-        map.l(AddAddressFragment.this::onCameraMove);
+        map.setOnCameraMoveStartedListener(AddAddressFragment.this::onCameraMove);
         List<LatLng> points = null;
         if (deliveryZones != null && !deliveryZones.isEmpty()) {
             points = new ArrayList<>();
@@ -504,21 +504,21 @@ public class AddAddressFragment extends BaseFragment implements e_2 {
                     // Every zone vertex is collected so the camera can frame all zones when
                     // nothing better is known.
                     points.addAll(vertices);
-                    j9.h_2 polygonOptions = new j9.h_2();
-                    polygonOptions.W0(vertices);
-                    polygonOptions.X0(deliveryZone.getColor());
-                    polygonOptions.i1(deliveryZone.getColor());
-                    map.b(polygonOptions);
+                    com.google.android.gms.maps.model.PolygonOptions polygonOptions = new com.google.android.gms.maps.model.PolygonOptions();
+                    polygonOptions.addAll(vertices);
+                    polygonOptions.fillColor(deliveryZone.getColor());
+                    polygonOptions.strokeColor(deliveryZone.getColor());
+                    map.addPolygon(polygonOptions);
                 }
             }
         }
-        map.n(this::onMapClicked);
+        map.setOnMapClickListener(this::onMapClicked);
         // The info window shows the name of the zone under the marker; no window appears for the
         // world zone or a point outside all zones.
-        map.i(new c_2.a_2() {
+        map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View a(d_2 marker) {
-                DeliveryZoneDto zone = DeliveryZoneDto.findZoneContaining(marker.a(), deliveryZones);
+            public View getInfoContents(Marker marker) {
+                DeliveryZoneDto zone = DeliveryZoneDto.findZoneContaining(marker.getPosition(), deliveryZones);
                 String name = zone != null && !zone.isWorldZone() ? zone.name: null;
                 TextView view = null;
                 if (!TextUtils.isEmpty(name)) {
@@ -530,7 +530,7 @@ public class AddAddressFragment extends BaseFragment implements e_2 {
             }
 
             @Override
-            public View b(d_2 marker) {
+            public View getInfoWindow(Marker marker) {
                 return null;
             }
         });
@@ -555,7 +555,7 @@ public class AddAddressFragment extends BaseFragment implements e_2 {
             // No camera target exists yet, so the loader is hidden at once instead of waiting for
             // a camera move.
             loadingView.showContent();
-            transform(dependencies.getLocationService().requestLocation(getActivity(), locationCallback).H());
+            transform(dependencies.getLocationService().requestLocation(getActivity(), locationCallback).subscribe());
         }
     }
 
@@ -567,7 +567,7 @@ public class AddAddressFragment extends BaseFragment implements e_2 {
                 (address.isBad() ? R.string.address_label_proceedBadAddress : R.string.proceed)
                 : R.string.address_title_selectBuilding;
 
-        final LoadMoreCallback submitAction;
+        final Action0 submitAction;
         // Disabled when the address cannot be saved, or when zones are defined and the point lies
         // in none of them; an empty zone list allows any point.
         if (!isValidToSave ||

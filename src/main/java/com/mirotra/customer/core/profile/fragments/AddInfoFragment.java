@@ -187,7 +187,7 @@ public class AddInfoFragment extends BaseFragment {
         }
         stateController.showLoading();
         valueHolder.submitContact(valueOverride)
-            .L(
+            .subscribe(
                     this::onSubmitSuccess,
                     this::onSubmitError);
     }
@@ -198,7 +198,7 @@ public class AddInfoFragment extends BaseFragment {
         }
         stateController.showLoading();
         valueHolder.submitContactWithCaptcha(profileInfo, null)
-            .L(
+            .subscribe(
                 this::onProfileSaved,
                 throwable -> onProfileSubmitError(profileInfo, throwable));
     }

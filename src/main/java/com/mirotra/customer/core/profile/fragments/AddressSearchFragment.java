@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pf.GeoUtils;
-import callbacks.LoadMoreCallback;
+import rx.functions.Action0;
 
 /**
  * Lets the user pick an address on a Yandex map, with search suggestions for the typed text
@@ -184,21 +184,21 @@ public class AddressSearchFragment extends BaseFragment implements SuggestSessio
         super.onViewCreated(view, savedInstanceState);
 
         // The map view only exists once the layout is inflated, so the map listeners are set here
-        mapView = (MapView) view.findViewById(R.ViewIds.mapview);
+        mapView = (MapView) view.findViewById(R.id.mapview);
 
         mapView.getMap().addTapListener(this);
         mapView.getMap().addInputListener(this);
 
-        suggestList = (ListView) view.findViewById(R.ViewIds.suggest_result);
+        suggestList = (ListView) view.findViewById(R.id.suggest_result);
         suggestAdapter = new ArrayAdapter<>(
                 getContext(),
                 android.R.layout.simple_list_item_2,
                 android.R.id.text1,
                 suggestions);
 
-        addressInput = (ClearableAutoCompleteTextView) view.findViewById(R.ViewIds.profile_fullAddress);
+        addressInput = (ClearableAutoCompleteTextView) view.findViewById(R.id.profile_fullAddress);
 
-        submitButton = (Button) view.findViewById(R.ViewIds.profile_bottomButton);
+        submitButton = (Button) view.findViewById(R.id.profile_bottomButton);
         submitButton.setOnClickListener(this::onSubmitButtonClick);
         submitButton.setEnabled(false);
 
@@ -444,7 +444,7 @@ public class AddressSearchFragment extends BaseFragment implements SuggestSessio
 
         // The activity's submit action is null whenever the button is disabled, so both entry
         // points agree.
-        LoadMoreCallback callback = enable
+        Action0 callback = enable
                 ? () -> AddressSearchFragment.this.proceedWithAddress()
                 : null;
         activity.setSubmitAction(callback);

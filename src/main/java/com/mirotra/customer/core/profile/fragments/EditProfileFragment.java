@@ -55,9 +55,9 @@ import com.yumasoft.ypos.itsushi.customer.R;
 
 import analytics.AnalyticsEvents;
 
-import f.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import g.e_2;
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import qm.i_2;
+import rx.Single;
 
 import responses.AvatarUploadResponse;
 
@@ -160,7 +160,7 @@ public class EditProfileFragment extends BaseFragment {
      * The imageId argument is unused here; setImageId has already written it into the profile that
      * is saved.
      */
-    private i_2<ProfileDto> updateProfile(String imageId) {
+    private Single<ProfileDto> updateProfile(String imageId) {
         return Application.getComponent().getProfileService()
                 .saveProfile(profile);
     }
@@ -184,7 +184,7 @@ public class EditProfileFragment extends BaseFragment {
     //region Construction
     //---------------------------------------------------------------------------------------------
 
-    c_2 pickImageLauncher = registerForActivityResult(new e_2(), uri -> onMediaPicked(uri));
+    ActivityResultLauncher pickImageLauncher = registerForActivityResult(new PickVisualMedia(), uri -> onMediaPicked(uri));
 
     public static EditProfileFragment newInstance(String profileAsJson) {
         Bundle arguments = new Bundle();
@@ -259,7 +259,7 @@ public class EditProfileFragment extends BaseFragment {
         // Starts the chain with the existing image id (or null) so updateProfile runs even when no
         // new photo was cropped; only a cropped file that exists on disk replaces it with an
         // upload.
-        i_2<String> uploadAvatar = i_2.n(profile.image != null ? profile.image.imageId : null);
+        Single<String> uploadAvatar = Single.just(profile.image != null ? profile.image.imageId : null);
 
         if (croppedPhotoUri != null) {
             String avatarPhotoPath = UriFileUtils.getPath(getActivity(), croppedPhotoUri);
@@ -270,14 +270,14 @@ public class EditProfileFragment extends BaseFragment {
             if (avatarFile.exists())
 
                 uploadAvatar = Application.getComponent().getImageService().uploadImage(avatarFile)
-                        .o(EditProfileFragment::extractImageId)
-                        .i(this::setImageId);
+                        .map(EditProfileFragment::extractImageId)
+                        .doOnSuccess(this::setImageId);
         }
 
         // The profile is saved only after the upload step emits; an upload failure reaches
         // onSaveError and the profile is not saved.
-        uploadAvatar.l(this::updateProfile)
-                .w(this::finishWithProfile, this::onSaveError);
+        uploadAvatar.flatMap(this::updateProfile)
+                .subscribe(this::finishWithProfile, this::onSaveError);
     }
 
     private void showPhotoOptions() {
@@ -369,10 +369,10 @@ public class EditProfileFragment extends BaseFragment {
     private void pickFromGallery(FragmentActivity activity) {
         // On Android 13 and later, when the system photo picker is available, it is used and no
         // storage permission is needed.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && e_2.f(requireContext())) {
-            pickImageLauncher.a(
-                    new f.h_2.a_2()
-                            .b(e_2.b_2.a).a()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PickVisualMedia.isPhotoPickerAvailable(requireContext())) {
+            pickImageLauncher.launch(
+                    new androidx.activity.result.PickVisualMediaRequest.Builder()
+                            .setMediaType(PickVisualMedia.ImageOnly.INSTANCE).build()
             );
         }
         else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -433,7 +433,7 @@ public class EditProfileFragment extends BaseFragment {
         }
 
         boolean isNewPhotoPicker = false;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && e_2.f(requireContext())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PickVisualMedia.isPhotoPickerAvailable(requireContext())) {
             isNewPhotoPicker = true;
         }
         // The && binds tighter than ||, so any positive code except the crop result is treated as
@@ -609,8 +609,8 @@ public class EditProfileFragment extends BaseFragment {
                 // loading fails.
                 int photoSizeInPixels = 256;
                 ImageUrlHelper.getCroppedImage(profile.image.imageId, photoSizeInPixels, true)
-                        .j(photoDrawable)
-                        .e(avatarView);
+                        .placeholder(photoDrawable)
+                        .into(avatarView);
             }
             else {
                 avatarView.setImageDrawable(photoDrawable);

@@ -173,7 +173,7 @@ public class ProfileAddressesFragment extends BaseFragment {
             return;
         stateController.showLoading();
         Application.getComponent().getProfileRepository().removeAddress(address)
-            .L(
+            .subscribe(
                 this::onAddressRemoved,
                 this::onRemoveError);
     }
@@ -182,7 +182,7 @@ public class ProfileAddressesFragment extends BaseFragment {
         // The false argument is passed as-is to loadProfile; its meaning is decided by the
         // repository.
         Application.getComponent().getProfileRepository().loadProfile(false)
-            .w(this::showAddresses, this::showLoadError);
+            .subscribe(this::showAddresses, this::showLoadError);
     }
 
     private void showAddresses(ProfileDto profileDto) {

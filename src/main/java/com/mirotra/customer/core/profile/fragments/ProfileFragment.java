@@ -60,12 +60,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import reactive.Observable2;
-import reactive.Single2;
+import rx.Observable;
+import rx.Single;
 
 import rx.schedulers.Schedulers;
 
-import scheduling.Schedulers2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ProfileFragment extends BaseFragment {
 
@@ -93,11 +93,11 @@ public class ProfileFragment extends BaseFragment {
 
     private void showRemoveContactDialog(final ContactDto contact) {
             new AlertDialog.Builder(requireActivity())
-                    .s(getString(R.string.remove_contact))
-                    .i(R.string.are_you_sure)
-                    .j(android.R.string.cancel, ProfileFragment::ignoreDialogClick)
-                    .o(android.R.string.ok, (dialog, which) -> onRemoveContactConfirmed(contact, dialog, which))
-                    .d().show();
+                    .setTitle(getString(R.string.remove_contact))
+                    .setMessage(R.string.are_you_sure)
+                    .setNegativeButton(android.R.string.cancel, ProfileFragment::ignoreDialogClick)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> onRemoveContactConfirmed(contact, dialog, which))
+                    .create().show();
     }
 
     private void loadCardState() {
@@ -374,13 +374,13 @@ public class ProfileFragment extends BaseFragment {
      * A null tenant yields a null point count, which setBonusPoints stores and renderProfile
      * treats as "no points row".
      */
-    private static Single2 fetchTenantBonuses(TenantFullDto tenant) {
+    private static Single fetchTenantBonuses(TenantFullDto tenant) {
         if (tenant != null) {
             return Application.getComponent().getTenantApi()
                     .fetchBonuses(tenant.tenantId)
                     .map(response -> unwrapIntValue((ValueWrapperResponse) response));
         } else {
-            return Single2.just(null);
+            return Single.just(null);
         }
     }
 
@@ -578,13 +578,13 @@ public class ProfileFragment extends BaseFragment {
             }
         }
 
-        Observable2.from(menuItems)
+        Observable.from(menuItems)
                 .subscribe(item -> addMenuItem(arrayAdapter, item));
 
         builder.setAdapter(arrayAdapter, (dialog13, which) -> onContactMenuSelected(menuItems, dialog13, which));
         // An empty menu is never shown, which avoids an empty dialog.
         if (!menuItems.isEmpty()) {
-            dialog = builder.d();
+            dialog = builder.create();
             dialog.show();
         }
         return true;
@@ -602,7 +602,7 @@ public class ProfileFragment extends BaseFragment {
         stateLayout.showLoading();
         Application.getComponent().getProfileService().fetchProfile(false)
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onProfileLoaded,
                         this::onProfileLoadFailed);
     }

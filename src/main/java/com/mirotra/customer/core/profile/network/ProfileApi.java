@@ -28,7 +28,7 @@ import responses.ApiResponse;
 import responses.AvatarUploadResponse;
 import responses.ProfileUpdateResponse;
 
-import upload.UploadBody;
+import okhttp3.MultipartBody;
 
 /**
  * Retrofit endpoints for the customer profile. Every call carries the session token in the "Auth"
@@ -48,7 +48,7 @@ public interface ProfileApi {
      */
     @Multipart
     @POST("Profile/UploadAvatar")
-    Call<AvatarUploadResponse> uploadAvatar(@Part UploadBody.FilePart file, @Header("Auth") @NonNull String auth);
+    Call<AvatarUploadResponse> uploadAvatar(@Part MultipartBody.Part file, @Header("Auth") @NonNull String auth);
 
     @POST("Profile/AddContact")
     Call<PosBaseResponse> addContact(@Body AddContactDto contactDto, @Header(value = "Auth") @NonNull String auth);

@@ -9,8 +9,8 @@ import com.mirotra.customer.core.profile.network.dtos.ContactDto;
 import com.yumasoft.ypos.itsushi.customer.R;
 
 import app.profile2.ContactInfo;
-import reactive.Emitter;
-import reactive.Observable;
+import rx.Emitter;
+import rx.Observable;
 
 /**
  * Edits an email contact through the profile_emailText field.
@@ -44,7 +44,7 @@ public class EmailValueHolder implements ValueHolder {
      */
     @Override
     public Observable submitContact(String captchaResponse) {
-        return Observable.create(this::submitEmail);
+        return Observable.create(this::submitEmail, Emitter.BackpressureMode.BUFFER);
     }
 
     /**
@@ -67,7 +67,7 @@ public class EmailValueHolder implements ValueHolder {
 
     @Override
     public Observable submitContactWithCaptcha(ContactInfo contactInfo, String captchaResponse) {
-        return Observable.create(emitter -> submitEmailWithCaptcha(captchaResponse, contactInfo, emitter));
+        return Observable.create(emitter -> submitEmailWithCaptcha(captchaResponse, contactInfo, emitter), Emitter.BackpressureMode.BUFFER);
     }
 
     @Override

@@ -15,9 +15,9 @@ import com.mirotra.customer.core.profile.network.dtos.ContactDto;
 import com.yumasoft.ypos.itsushi.customer.R;
 
 import app.profile2.ContactInfo;
-import formatting.RegionFormattingTextWatcher;
-import reactive.Emitter;
-import reactive.Observable;
+import android.telephony.PhoneNumberFormattingTextWatcher;
+import rx.Emitter;
+import rx.Observable;
 
 /**
  * Edits a phone contact and formats input as the user types for the current region.
@@ -31,7 +31,7 @@ public class PhoneValueHolder implements ValueHolder {
     public PhoneValueHolder(View rootView) {
         phoneField = rootView.findViewById(R.id.profile_phoneText);
         String regionCode = Application.getComponent().regionProvider().getRegionCode();
-        phoneField.addTextChangedListener(new RegionFormattingTextWatcher(regionCode));
+        phoneField.addTextChangedListener(new PhoneNumberFormattingTextWatcher(regionCode));
 
         // The switch and row are looked up but not kept.
         SwitchCompat setAsDefaultSwitch = rootView.findViewById(R.id.setDefaultSwitch);
@@ -54,12 +54,12 @@ public class PhoneValueHolder implements ValueHolder {
 
     @Override
     public Observable submitContact(String captchaResponse) {
-        return Observable.create(emitter -> submitPhone(captchaResponse, emitter));
+        return Observable.create(emitter -> submitPhone(captchaResponse, emitter), Emitter.BackpressureMode.BUFFER);
     }
 
     @Override
     public Observable submitContactWithCaptcha(ContactInfo contactInfo, String captchaResponse) {
-        return Observable.create(emitter -> submitPhoneWithCaptcha(captchaResponse, contactInfo, emitter));
+        return Observable.create(emitter -> submitPhoneWithCaptcha(captchaResponse, contactInfo, emitter), Emitter.BackpressureMode.BUFFER);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.mirotra.customer.core.profile.utils;
 
 import app.profile2.ContactInfo;
-import reactive.Observable;
+import rx.Observable;
 
 /**
  * Per-type editor for a contact field: it validates the input and submits an add or update as an

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.paging.g_2;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -158,8 +158,8 @@ public class PersonalPromoListFragment extends BaseFragment implements RegionSel
 
         listView.setLayoutManager(layoutManager);
 
-        viewModel.items.i(this, this::submitPagedList);
-        viewModel.loadState.i(this, this::updateLoadState);
+        viewModel.items.observe(this, this::submitPagedList);
+        viewModel.loadState.observe(this, this::updateLoadState);
     }
 
     // endregion
@@ -167,7 +167,7 @@ public class PersonalPromoListFragment extends BaseFragment implements RegionSel
     // region Observers
 
     private void observeState() {
-        viewModel.refreshState.i(this, this::handleState);
+        viewModel.refreshState.observe(this, this::handleState);
     }
 
     /**
@@ -181,7 +181,7 @@ public class PersonalPromoListFragment extends BaseFragment implements RegionSel
             swipeRefreshLayout.setRefreshing(false);
             // Empty versus content is judged from the list the view model holds when success
             // arrives; a null or zero-size list shows the empty view.
-            g_2<PromoDetailsDto> list = viewModel.items.e();
+            PagedList<PromoDetailsDto> list = viewModel.items.getValue();
             if (list == null || list.size() == 0) {
                 stateLayoutManager.showEmpty();
             } else {
@@ -200,7 +200,7 @@ public class PersonalPromoListFragment extends BaseFragment implements RegionSel
         viewModel.runSecondaryAction();
     }
 
-    private void submitPagedList(g_2<PromoDetailsDto> pagedList) {
+    private void submitPagedList(PagedList<PromoDetailsDto> pagedList) {
         adapter.submitList(pagedList);
     }
 

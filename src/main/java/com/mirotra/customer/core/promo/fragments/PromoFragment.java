@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import q.e0_2;
+import androidx.collection.SparseArrayCompat;
 
 import presenters.PromoService;
 
@@ -69,7 +69,7 @@ public class PromoFragment extends BaseFragment implements ApiClient {
 
     // endregion
 
-    private void addOpenHoursRow(e0_2 weekSchedule, LinearLayout timeTableLayout, LayoutInflater inflater,
+    private void addOpenHoursRow(SparseArrayCompat weekSchedule, LinearLayout timeTableLayout, LayoutInflater inflater,
                                  List<String> dayNames, int index) {
         String dayName = dayNames.get(index);
         dayName = dayName.toUpperCase();
@@ -78,8 +78,8 @@ public class PromoFragment extends BaseFragment implements ApiClient {
 
         ViewGroup timeTable = (LinearLayout) row.findViewById(R.id.workGraphicItemTimetable);
         // The schedule is indexed by the same weekday index as the dayNames array.
-        if (weekSchedule.g(index) != null && !((List) weekSchedule.g(index)).isEmpty()) {
-            for (String timePeriod : (List<String>) weekSchedule.g(index)) {
+        if (weekSchedule.get(index) != null && !((List) weekSchedule.get(index)).isEmpty()) {
+            for (String timePeriod : (List<String>) weekSchedule.get(index)) {
                 TextView time = (TextView) inflater.inflate(R.layout.store_li_timetable, timeTable, false);
                 time.setText(timePeriod);
                 timeTable.addView(time);
@@ -100,7 +100,7 @@ public class PromoFragment extends BaseFragment implements ApiClient {
         // index 0.
         List<String> dayNames = Arrays.asList(new DateFormatSymbols().getShortWeekdays());
         int startDayIndex = Calendar.getInstance().getFirstDayOfWeek();
-        e0_2 weekSchedule = DisplayFormatHelper.buildWeekSchedule(promoDetailsDto.timePeriods);
+        SparseArrayCompat weekSchedule = DisplayFormatHelper.buildWeekSchedule(promoDetailsDto.timePeriods);
 
         for (int i = startDayIndex; i < dayNames.size(); i++) {
             addOpenHoursRow(weekSchedule, timeTableLayout, inflater, dayNames, i);
@@ -158,13 +158,13 @@ public class PromoFragment extends BaseFragment implements ApiClient {
         // still gets a drawable.
         if (promoDto.imageDto != null && promoDto.imageDto.imageId != null) {
             ImageUrlHelper.getCroppedImageApprox(promoDto.imageDto.imageId, 300, true)
-                    .i(R.drawable.promo_placeholder)
-                    .c(R.drawable.promo_placeholder)
-                    .e(flierImage);
+                    .placeholder(R.drawable.promo_placeholder)
+                    .error(R.drawable.promo_placeholder)
+                    .into(flierImage);
         } else {
             ImageUrlHelper.getImageLoader()
-                    .i(R.drawable.promo_placeholder)
-                    .e(flierImage);
+                    .placeholder(R.drawable.promo_placeholder)
+                    .into(flierImage);
         }
 
         titleView.setText(promoDto.name);

@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.promo.fragments;
 
-import nh.a_2;
+import dagger.MembersInjector;
 
 import presenters.PromoService;
 
@@ -8,14 +8,14 @@ import presenters.PromoService;
  * Sets PromoFragment's presenter field from the provider. The field is package-private so that
  * this class can assign it.
  */
-public final class PromoFragment_MembersInjector implements a_2 {
-  private final jk.a_2 promoServiceProvider;
+public final class PromoFragment_MembersInjector implements MembersInjector {
+  private final javax.inject.Provider promoServiceProvider;
 
-  public PromoFragment_MembersInjector(jk.a_2 promoServiceProvider) {
+  public PromoFragment_MembersInjector(javax.inject.Provider promoServiceProvider) {
     this.promoServiceProvider = promoServiceProvider;
   }
 
-  public static a_2 create(jk.a_2 promoServiceProvider) {
+  public static MembersInjector create(javax.inject.Provider promoServiceProvider) {
     return new PromoFragment_MembersInjector(promoServiceProvider);
   }
 
@@ -31,7 +31,7 @@ public final class PromoFragment_MembersInjector implements a_2 {
    * Generic entry point that casts the instance and delegates; passing a non-PromoFragment throws
    * ClassCastException.
    */
-  public void c(Object instance) {
+  public void injectMembers(Object instance) {
     injectMembers((PromoFragment) instance);
   }
 }

@@ -110,7 +110,7 @@ public class PromoListContainerFragment extends BaseFragment {
             imageView.setImageDrawable(DrawableUtils.getTintedDrawable(2131231076, R.color.icon_color_primary));
 
             filterCountView = toolbar.findViewById(R.id.toolbar_filterCount);
-            personalViewModel.promoCount.i(this, this::showFilterCount);
+            personalViewModel.promoCount.observe(this, this::showFilterCount);
         }
 
         filterButton.setOnClickListener(this::openFilter);
@@ -128,7 +128,7 @@ public class PromoListContainerFragment extends BaseFragment {
     }
 
     private void openFilter(View view) {
-        StoreQuery filter = personalViewModel.getFilterInput().e();
+        StoreQuery filter = personalViewModel.getFilterInput().getValue();
         showBrowseDialog(filter);
     }
 
@@ -136,7 +136,7 @@ public class PromoListContainerFragment extends BaseFragment {
         // Position 0 is the filtered list and position 1 is the personal list, matching
         // createFragment.
         int resId = (position == 0) ? personalViewModel.getTitleRes() : listViewModel.getTitleRes();
-        tab.o(resId);
+        tab.setText(resId);
     }
 
     /**
@@ -207,11 +207,11 @@ public class PromoListContainerFragment extends BaseFragment {
 
         // The mediator is attached before any setPersonalEnabled change, so the tabs follow the
         // adapter's item count.
-        new TabLayoutMediator(tabLayout, viewPager, this::setTabTitle).a();
+        new TabLayoutMediator(tabLayout, viewPager, this::setTabTitle).attach();
 
         setupFilterButton();
 
-        listViewModel.promos.i(this, (Boolean hasPromos) -> handleLoading(viewPager, hasPromos));
+        listViewModel.promos.observe(this, (Boolean hasPromos) -> handleLoading(viewPager, hasPromos));
     }
 
     // endregion

@@ -13,7 +13,7 @@ import com.mirotra.customer.core.store.fragments.StoreFragment;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import qm.i_2;
+import rx.Single;
 
 /**
  * Hosts a single store's screen and supplies its name and state to the fragment through StoreHost.
@@ -60,7 +60,7 @@ public class StoreInfoActivity extends BaseFragmentActivity implements StoreHost
     }
 
     @Override
-    public i_2 getStoreState() {
+    public Single getStoreState() {
         // The store id comes from the intent on every call, so it always follows the intent that
         // started this screen.
         String storeId = getIntent().getStringExtra("extra_store_id");

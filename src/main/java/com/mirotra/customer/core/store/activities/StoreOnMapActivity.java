@@ -38,8 +38,8 @@ public class StoreOnMapActivity extends BaseActivity {
 
     @Override protected void showActionBarUp() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().x(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

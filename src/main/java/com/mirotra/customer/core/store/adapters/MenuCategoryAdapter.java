@@ -338,9 +338,9 @@ public class MenuCategoryAdapter extends RecyclerView.Adapter {
             }
             if (item.image != null && item.image.imageId != null) {
                 ImageUrlHelper.getCroppedImage(item.image.imageId, 160, true)
-                        .i(R.color.transparent)
-                        .c(R.color.transparent)
-                        .f(image, new ImageTarget(placeholderText));
+                        .placeholder(R.color.transparent)
+                        .error(R.color.transparent)
+                        .into(image, new ImageTarget(placeholderText));
             } else {
                 // Without an image id the drawable is cleared, so a recycled cell keeps no earlier
                 // picture.

@@ -256,9 +256,9 @@ public class MenuItemAdapter extends RecyclerView.Adapter {
 
             if (item.image != null && item.image.imageId != null) {
                 ImageUrlHelper.getCroppedImage(item.image.imageId, 120, true)
-                        .i(R.color.transparent)
-                        .c(R.color.transparent)
-                        .f(image, new ImageTarget(placeholder));
+                        .placeholder(R.color.transparent)
+                        .error(R.color.transparent)
+                        .into(image, new ImageTarget(placeholder));
             } else {
                 image.setImageDrawable(null);
             }

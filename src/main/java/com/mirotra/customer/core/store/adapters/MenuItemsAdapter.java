@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mirotra.customer.core.common.helpers.DisplayFormatHelper;
 import com.mirotra.customer.core.common.helpers.DrawableUtils;
 import com.mirotra.customer.core.common.helpers.AppSettings;
@@ -392,7 +392,7 @@ public class MenuItemsAdapter extends RecyclerView.Adapter {
         }
 
         private void showNutritionDialog(View view) {
-            new AlertDialogBuilder(view.getContext(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
+            new MaterialAlertDialogBuilder(view.getContext(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
                     .setTitle(R.string.nutrition_title_info)
                     .setBackground(DrawableUtils.getThemedDrawable(R.drawable.dialog_background, null))
                     .setView(NutritionViewFactory.inflateForMenuItem(view.getContext(), item))

@@ -41,10 +41,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import callbacks.ActionCallback;
-import callbacks.CartCallback;
-import callbacks.CartController;
-import callbacks.LoadMoreCallback;
+import rx.functions.Action1;
+import rx.functions.Action3;
+import rx.functions.Action2;
+import rx.functions.Action0;
 
 /**
  * Shows the modifiers of the menu item being ordered and keeps track of their selection.
@@ -57,19 +57,19 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
     private int modifierHeight;
     private final int groupHeaderHeight;
     private final ModifiersFragment fragment;
-    private final CartController scrollListener;
+    private final Action2 scrollListener;
     Activity activity;
     private int lastListHeight;
     private int headerHeight;
     private ModifierCart modifierTree;
     private List<ModifierListItem> items;
-    private ActionCallback heightListener;
+    private Action1 heightListener;
     private final AvailableCurrency currency;
 
     public ModifierListAdapter(Activity activity,
                                List<MenuRelatedModifierResponseDto> selectedRelated,
                                List<MenuCommonModifierGroupResponseDto> commonModifiers,
-                               CartController scrollListener,
+                               Action2 scrollListener,
                                ModifiersFragment fragment,
                                AvailableCurrency currency,
                                OrderItem orderItem,
@@ -236,7 +236,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
         // Valid indices are 0 to getItemCount() - 1. Anything else falls back to the group of the
         // last real entry.
         if (index < getItemCount() && index >= 0) {
-            scrollListener.scrollTo(index, modifierHeight / 4);
+            scrollListener.call(index, modifierHeight / 4);
         } else {
             // Out of range: scroll to the start of the group holding the last entry before the list end
             ModifierListItem last = items.get(items.size() - 2);
@@ -244,7 +244,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
             int groupSize = modifierTree.getEntries(key).size();
             // Example: 20 items and a last group of 4 gives a target of 20 - 4 - 1 = 15, the first
             // row of that group.
-            scrollListener.scrollTo(getItemCount() - groupSize - 1, modifierHeight / 4);
+            scrollListener.call(getItemCount() - groupSize - 1, modifierHeight / 4);
         }
     }
 
@@ -491,14 +491,14 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
             if (listHeight > MIN_HEIGHT) {
                 if (heightListener != null) {
                     Logger.debug("list height was set: " + listHeight);
-                    heightListener.onAction(listHeight);
+                    heightListener.call(listHeight);
                 }
                 // Stores the value even when no listener is set, so an end row bound later starts
                 // from it.
                 lastListHeight = listHeight;
             } else {
                 if (heightListener != null) {
-                    heightListener.onAction(MIN_HEIGHT);
+                    heightListener.call(MIN_HEIGHT);
                     Logger.debug("list height was set: " + MIN_HEIGHT);
                 }
                 lastListHeight = MIN_HEIGHT;
@@ -506,7 +506,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
         }
     }
 
-    public void setHeightListener(ActionCallback heightListener) {
+    public void setHeightListener(Action1 heightListener) {
         this.heightListener = heightListener;
     }
 
@@ -863,7 +863,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
         ModifierListAdapter adapter;
         View itemView;
 
-        private LoadMoreCallback observer;
+        private Action0 observer;
 
         public RelatedModifierViewHolder(@NonNull View itemView, ModifierListAdapter adapter) {
             super(itemView, adapter);
@@ -907,11 +907,11 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
             selectionIndicator.setEnabled(item.isSelected() ? hasQuantity(item) : isAddable(item));
         }
 
-        private void onSelectionChanged(ModifierListItem item, Boolean result, CartCallback callback) {
+        private void onSelectionChanged(ModifierListItem item, Boolean result, Action3 callback) {
             boolean state = toggleSelection(item);
             // Reports the quantity, whether more can be added, and whether the click advanced the
             // flow.
-            callback.onCartChanged(item.relatedModifier.quantity, isAddable(item), state);
+            callback.call(item.relatedModifier.quantity, isAddable(item), state);
         }
 
         private void onSelectionViewClick(ModifierListItem item, View view) {
@@ -977,9 +977,9 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
             }
             if (item.relatedModifier.image != null && item.relatedModifier.image.imageId != null) {
                 ImageUrlHelper.getCroppedImage(item.relatedModifier.image.imageId, itemView.getContext().getResources().getDimensionPixelSize(R.dimen.menu_list_image_size), true)
-                        .i(R.color.transparent)
-                        .c(R.color.transparent)
-                        .f(icon, new ImageTarget(placeholderView));
+                        .placeholder(R.color.transparent)
+                        .error(R.color.transparent)
+                        .into(icon, new ImageTarget(placeholderView));
             } else {
                 // Clears any bitmap left from a recycled row.
                 icon.setImageDrawable(null);
@@ -1042,7 +1042,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
         RelativeLayout selectionView;
         ModifierListAdapter adapter;
         View itemView;
-        private LoadMoreCallback observer;
+        private Action0 observer;
 
         public CommonPluralViewHolder(View itemView, ModifierListAdapter adapter) {
             super(itemView, adapter);
@@ -1104,13 +1104,13 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
          * A true result adds one unit, false removes one. Each step is bounded by isAddable and
          * isRemovable.
          */
-        private void onQuantityCallback(ModifierListItem item, Boolean result, CartCallback callback) {
+        private void onQuantityCallback(ModifierListItem item, Boolean result, Action3 callback) {
             if (result) {
                 increment(item);
             } else {
                 decrement(item);
             }
-            callback.onCartChanged(item.commonModifier.quantity, isAddable(item), false);
+            callback.call(item.commonModifier.quantity, isAddable(item), false);
         }
 
         private void onSelectionClick(ModifierListItem item, View view) {
@@ -1170,9 +1170,9 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
             }
             if (item.commonModifier.image != null && item.commonModifier.image.imageId != null) {
                 ImageUrlHelper.getCroppedImage(item.commonModifier.image.imageId, itemView.getContext().getResources().getDimensionPixelSize(R.dimen.menu_list_image_size), true)
-                        .i(R.color.transparent)
-                        .c(R.color.transparent)
-                        .f(icon, new ImageTarget(placeholderView));
+                        .placeholder(R.color.transparent)
+                        .error(R.color.transparent)
+                        .into(icon, new ImageTarget(placeholderView));
             } else {
                 icon.setImageDrawable(null);
             }
@@ -1196,7 +1196,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
         ModifierListAdapter adapter;
         View itemView;
 
-        LoadMoreCallback observer;
+        Action0 observer;
 
         public CommonModifierViewHolder(View itemView, ModifierListAdapter adapter) {
             super(itemView, adapter);
@@ -1226,10 +1226,10 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
             toggleSelection(item);
         }
 
-        private void onQuantityCallback(ModifierListItem item, Boolean result, CartCallback shouldUpdate) {
+        private void onQuantityCallback(ModifierListItem item, Boolean result, Action3 shouldUpdate) {
             toggleSelection(item);
             // Reports that more cannot be added and that the click does not advance the flow.
-            shouldUpdate.onCartChanged(item.commonModifier.quantity, false, false);
+            shouldUpdate.call(item.commonModifier.quantity, false, false);
         }
 
         private void onSelectionViewClick(ModifierListItem item, View view) {
@@ -1314,9 +1314,9 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
             }
             if (item.commonModifier.image != null && item.commonModifier.image.imageId != null) {
                 ImageUrlHelper.getCroppedImage(item.commonModifier.image.imageId, itemView.getContext().getResources().getDimensionPixelSize(R.dimen.menu_list_image_size), true)
-                        .i(R.color.transparent)
-                        .c(R.color.transparent)
-                        .f(icon, new ImageTarget(placeholderView));
+                        .placeholder(R.color.transparent)
+                        .error(R.color.transparent)
+                        .into(icon, new ImageTarget(placeholderView));
             } else {
                 icon.setImageDrawable(null);
             }
@@ -1345,7 +1345,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
         RelativeLayout selectionView;
         ModifierListAdapter adapter;
         View itemView;
-        private LoadMoreCallback observer;
+        private Action0 observer;
 
         public RelatedPluralViewHolder(View itemView, ModifierListAdapter adapter) {
             super(itemView, adapter);
@@ -1410,13 +1410,13 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
          * A true result adds one unit, false removes one. The callback gets the new quantity and
          * whether more can be added.
          */
-        private void onQuantityChanged(ModifierListItem item, Boolean result, CartCallback shouldUpdate) {
+        private void onQuantityChanged(ModifierListItem item, Boolean result, Action3 shouldUpdate) {
             if (result) {
                 increment(item);
             } else {
                 decrement(item);
             }
-            shouldUpdate.onCartChanged(item.relatedModifier.quantity, isAddable(item), false);
+            shouldUpdate.call(item.relatedModifier.quantity, isAddable(item), false);
         }
 
         private void onSelectionClick(ModifierListItem item, View view) {
@@ -1482,9 +1482,9 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
             }
             if (item.relatedModifier.image != null && item.relatedModifier.image.imageId != null) {
                 ImageUrlHelper.getCroppedImage(item.relatedModifier.image.imageId, itemView.getContext().getResources().getDimensionPixelSize(R.dimen.menu_list_image_size), true)
-                        .i(R.color.transparent)
-                        .c(R.color.transparent)
-                        .f(icon, new ImageTarget(placeholderView));
+                        .placeholder(R.color.transparent)
+                        .error(R.color.transparent)
+                        .into(icon, new ImageTarget(placeholderView));
             } else {
                 icon.setImageDrawable(null);
             }

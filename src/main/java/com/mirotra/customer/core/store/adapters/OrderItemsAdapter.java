@@ -37,8 +37,8 @@ import com.yumasoft.ypos.itsushi.customer.R;
 
 import app.menu2.MenuModel;
 import analytics.AnalyticsEvents;
-import callbacks.ActionCallback;
-import callbacks.LoadMoreCallback;
+import rx.functions.Action1;
+import rx.functions.Action0;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -103,9 +103,9 @@ public class OrderItemsAdapter extends RecyclerView.Adapter {
 	private final Context context;
 	private final OrderDto order;
 	private final boolean notesEnabled;
-	private ActionCallback itemClickListener;
-	private ActionCallback noteClickListener;
-	private LoadMoreCallback emptyListener;
+	private Action1 itemClickListener;
+	private Action1 noteClickListener;
+	private Action0 emptyListener;
 
 	@SuppressWarnings("FeatureEnvy")
 	public OrderItemsAdapter(Context context, OrderDto order, boolean notesEnabled) {
@@ -178,15 +178,15 @@ public class OrderItemsAdapter extends RecyclerView.Adapter {
 		viewHolder.bind(order, position);
 	}
 
-	public void setItemClickListener(ActionCallback callback) {
+	public void setItemClickListener(Action1 callback) {
 		itemClickListener = callback;
 	}
 
-	public void setNoteClickListener(ActionCallback callback) {
+	public void setNoteClickListener(Action1 callback) {
 		noteClickListener = callback;
 	}
 
-	public void setEmptyListener(LoadMoreCallback callback) {
+	public void setEmptyListener(Action0 callback) {
 		emptyListener = callback;
 	}
 
@@ -251,8 +251,8 @@ public class OrderItemsAdapter extends RecyclerView.Adapter {
 			if (orderItem.image != null && orderItem.image.imageId != null) {
 				ImageUrlHelper.
 						getCroppedImage(orderItem.image.imageId, 70, true)
-						.i(R.color.transparent)
-						.f(iconView, new ImageTarget(iconPlaceholderText));
+						.placeholder(R.color.transparent)
+						.into(iconView, new ImageTarget(iconPlaceholderText));
 			} else {
 				iconView.setImageDrawable(null);
 			}
@@ -375,7 +375,7 @@ public class OrderItemsAdapter extends RecyclerView.Adapter {
 			}
 
 			if (orderItem.image != null && orderItem.image.imageId != null) {
-				ImageUrlHelper.getCroppedImage(orderItem.image.imageId, 70, true).i(R.color.transparent).f(iconView, new ImageTarget(iconPlaceholderText));
+				ImageUrlHelper.getCroppedImage(orderItem.image.imageId, 70, true).placeholder(R.color.transparent).into(iconView, new ImageTarget(iconPlaceholderText));
 			} else {
 				iconView.setImageDrawable(null);
 			}
@@ -512,7 +512,7 @@ public class OrderItemsAdapter extends RecyclerView.Adapter {
 			}
 			lastClickTime = SystemClock.elapsedRealtime();
 			if (adapter.noteClickListener != null) {
-				adapter.noteClickListener.onAction(orderItem);
+				adapter.noteClickListener.call(orderItem);
 			}
 		}
 
@@ -522,7 +522,7 @@ public class OrderItemsAdapter extends RecyclerView.Adapter {
 			}
 			lastClickTime = SystemClock.elapsedRealtime();
 			if (adapter.itemClickListener != null) {
-				adapter.itemClickListener.onAction(orderItem);
+				adapter.itemClickListener.call(orderItem);
 			}
 		}
 	}

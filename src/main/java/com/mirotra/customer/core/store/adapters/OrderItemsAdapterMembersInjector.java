@@ -6,16 +6,16 @@ import com.mirotra.customer.core.order.model.OrderModel;
     "unchecked",
     "rawtypes"
 })
-public final class OrderItemsAdapterMembersInjector implements nh.a_2 {
+public final class OrderItemsAdapterMembersInjector implements dagger.MembersInjector {
   // Provider is looked up on every injection, so each adapter receives whatever instance it
   // returns at that time.
-  private final jk.a_2 orderProvider;
+  private final javax.inject.Provider orderProvider;
 
-  public OrderItemsAdapterMembersInjector(jk.a_2 orderProvider) {
+  public OrderItemsAdapterMembersInjector(javax.inject.Provider orderProvider) {
     this.orderProvider = orderProvider;
   }
 
-  public static nh.a_2 create(jk.a_2 orderProvider) {
+  public static dagger.MembersInjector create(javax.inject.Provider orderProvider) {
     return new OrderItemsAdapterMembersInjector(orderProvider);
   }
 
@@ -29,7 +29,7 @@ public final class OrderItemsAdapterMembersInjector implements nh.a_2 {
 
   // Untyped entry point of the injector interface; the instance must be an OrderItemsAdapter or
   // the cast fails.
-  public void c(Object instance) {
+  public void injectMembers(Object instance) {
     injectMembers((OrderItemsAdapter) instance);
   }
 }

@@ -15,7 +15,7 @@ import com.mirotra.customer.core.common.helpers.DisplayFormatHelper;
 import com.mirotra.customer.core.store.network.dtos.ReviewDto;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.yumasoft.ypos.itsushi.customer.R;
-import um.LoadMoreCallback;
+import rx.functions.Action0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +26,9 @@ public class ReviewsAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private boolean hasLoadError;
-    private final LoadMoreCallback retryCallback;
+    private final Action0 retryCallback;
 
-    public ReviewsAdapter(Context context, LoadMoreCallback retryCallback) {
+    public ReviewsAdapter(Context context, Action0 retryCallback) {
         this.context = context;
         this.retryCallback = retryCallback;
         this.items = new ArrayList<>();

@@ -33,7 +33,7 @@ import java.util.List;
 
 import config.BuildFlags;
 import app.menu.modifier.StoreListPage;
-import um.a_2;
+import rx.functions.Action0;
 
 /**
  * Lists stores in a grid, with an optional full-width loader row as the last item.
@@ -112,14 +112,14 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Item
     private List<StoreItem> items = new ArrayList<>();
     private int spanCount = 1;
     private final StoreListPresenter presenter;
-    private final a_2 loadMoreCallback;
+    private final Action0 loadMoreCallback;
 
     private PosLocation location;
     private boolean showFavorites;
 
     private final List<String> tenantAliases = new ArrayList<>();
 
-    public StoreListAdapter(StoreListPresenter presenter, a_2 loadMoreCallback) {
+    public StoreListAdapter(StoreListPresenter presenter, Action0 loadMoreCallback) {
         this.presenter = presenter;
         this.loadMoreCallback = loadMoreCallback;
     }
@@ -359,9 +359,9 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Item
             // store's picture.
             if (item.store.image != null && !TextUtils.isEmpty(item.store.image.imageId))
                 ImageUrlHelper.getCroppedImageApprox(item.store.image.imageId, 234, true)
-                        .i(R.color.transparent)
-                        .c(R.color.transparent)
-                        .e(photo);
+                        .placeholder(R.color.transparent)
+                        .error(R.color.transparent)
+                        .into(photo);
             else
                 photo.setImageDrawable(null);
 

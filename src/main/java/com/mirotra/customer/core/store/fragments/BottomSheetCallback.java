@@ -28,6 +28,6 @@ class BottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
      */
     @Override
     public void onSlide(@NonNull View bottomSheet, float slideOffset) {
-        fragment.q2();
+        fragment.dismiss();
     }
 }

@@ -3,23 +3,23 @@ package com.mirotra.customer.core.store.fragments;
 import com.mirotra.customer.core.order.model.OrderModel;
 import com.mirotra.customer.core.store.injection.presenter.StoreMenuPresenter;
 
-import nh.a_2;
+import dagger.MembersInjector;
 
 /**
  * Assigns the order model and store presenter into a MenuHolderFragment's fields from the two
  * providers.
  */
-public final class FragmentMembersInjector implements a_2 {
-  private final jk.a_2 orderProvider;
+public final class FragmentMembersInjector implements MembersInjector {
+  private final javax.inject.Provider orderProvider;
 
-  private final jk.a_2 presenterProvider;
+  private final javax.inject.Provider presenterProvider;
 
-  public FragmentMembersInjector(jk.a_2 orderProvider, jk.a_2 presenterProvider) {
+  public FragmentMembersInjector(javax.inject.Provider orderProvider, javax.inject.Provider presenterProvider) {
     this.orderProvider = orderProvider;
     this.presenterProvider = presenterProvider;
   }
 
-  public static a_2 create(jk.a_2 orderProvider, jk.a_2 presenterProvider) {
+  public static MembersInjector create(javax.inject.Provider orderProvider, javax.inject.Provider presenterProvider) {
     return new FragmentMembersInjector(orderProvider, presenterProvider);
   }
 
@@ -33,7 +33,7 @@ public final class FragmentMembersInjector implements a_2 {
 
   // Untyped entry point of the injector interface.
   @Override
-  public void c(Object instance) {
+  public void injectMembers(Object instance) {
     injectMembers((MenuHolderFragment) instance);
   }
 

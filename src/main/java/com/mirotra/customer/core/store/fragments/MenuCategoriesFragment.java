@@ -44,7 +44,7 @@ import behaviors.DisableDragCallback;
 import app.menu2.MenuModel;
 import promo.filter.PromoLessCallback;
 import providers.PresenterProvider;
-import qm.i_2;
+import rx.Single;
 import app.menu.modifier.StoreMenu;
 
 public class MenuCategoriesFragment extends BaseFragment implements PromoLessCallback {
@@ -236,18 +236,18 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoLessCal
         // apply it or show the error. A missing store becomes a StoreNotFoundException and ends up
         // in showError.
         transform(presenter.loadStoreData(forceUpdate)
-                .l(store -> loadStoreData(component, (StoreFullDto) store))
-                .w(data -> applyStoreData(presenter, component, (StoreMenu) data),
+                .flatMap(store -> loadStoreData(component, (StoreFullDto) store))
+                .subscribe(data -> applyStoreData(presenter, component, (StoreMenu) data),
                         throwable -> showError((Throwable) throwable)
                 ));
     }
 
-    private i_2<StoreMenu> loadStoreData(AppComponent component, @Nullable StoreFullDto store) {
+    private Single<StoreMenu> loadStoreData(AppComponent component, @Nullable StoreFullDto store) {
         String storeId = store != null ? store.id : null;
         // A null store and a store with a null id are handled the same way: both fail the chain
         // before any view is touched.
         if (storeId == null) {
-            return i_2.k(new StoreNotFoundException());
+            return Single.error(new StoreNotFoundException());
         }
         if (store.isItemSelfScanEnabled() || store.isScanButtonEnabled()) {
             qrFab.setVisibility(View.VISIBLE);
@@ -268,11 +268,11 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoLessCal
         if (!store.showPromoCampaigns) {
             // Without promo campaigns, the StoreMenu is built with null promoLess, so the adapter
             // gets no promo entries.
-            return MenuModel.getInstance().getMenu(storeId).o(menu -> new StoreMenu((List) menu, null, activeOrder == null ? null : activeOrder.getId(), store));
+            return MenuModel.getInstance().getMenu(storeId).map(menu -> new StoreMenu((List) menu, null, activeOrder == null ? null : activeOrder.getId(), store));
         } else {
             // With promo campaigns, the menu and the promo list are both loaded and combined into
             // one StoreMenu. If either load fails, the whole load fails.
-            return i_2.C(MenuModel.getInstance().getMenu(storeId), component.getPromoRepository().getPromoLessList(storeId), (menu, promoLessDtos)
+            return Single.zip(MenuModel.getInstance().getMenu(storeId), component.getPromoRepository().getPromoLessList(storeId), (menu, promoLessDtos)
                     -> new StoreMenu((List) menu, (List) promoLessDtos, activeOrder == null ? null : activeOrder.getId(), store));
         }
     }

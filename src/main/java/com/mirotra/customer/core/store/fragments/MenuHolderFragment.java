@@ -56,13 +56,13 @@ import modules.StoreMenuModule;
 
 import java.math.BigDecimal;
 
-import animation.BounceAnimation;
-import animation.ViewAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 
 import support.SupportChat;
 
-import actions.CartController;
-import actions.LoadMoreCallback;
+import rx.functions.Action2;
+import rx.functions.Action0;
 
 public class MenuHolderFragment extends NavigationFragment implements PresenterProvider<StoreMenuPresenter>, MenuView, ModifiersFragment.ModifiersCallback {
     private static final String TAG = "MenuHolderFragment";
@@ -192,8 +192,8 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
         super.onResume();
         // w0() is called twice here; the null check guards only the logging, and onResume never
         // otherwise uses the child fragment list.
-        if (getChildFragmentManager().w0() != null) {
-            Logger.log("child fragments " + getChildFragmentManager().w0().size());
+        if (getChildFragmentManager().getFragments() != null) {
+            Logger.log("child fragments " + getChildFragmentManager().getFragments().size());
         }
 
         presenter.updateOrderInfo();
@@ -333,16 +333,16 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
                     cartTextView.setScaleY(0);
 
                     //super overshoot
-                    ViewCompat.e(cartTextView).f(1)
-                            .g(1)
-                            .b(1)
-                            .h(300)
+                    ViewCompat.animate(cartTextView).scaleX(1)
+                            .scaleY(1)
+                            .alpha(1)
+                            .setDuration(300)
                             .setInterpolator(new OvershootInterpolator())
-                            .n();
+                            .start();
                 } else {                                // bounce
                     // A negative start velocity (-8) with stiffness 200 pushes the badge up, then
                     // the spring settles it back to 0.
-                    BounceAnimation bounce = (BounceAnimation) new BounceAnimation(cartTextView, ViewAnimation.TRANSLATION_Y, 0).setStartVelocity(-8);
+                    SpringAnimation bounce = (SpringAnimation) new SpringAnimation(cartTextView, DynamicAnimation.TRANSLATION_Y, 0).setStartVelocity(-8);
                     bounce.getSpring().setStiffness(200);
                     bounce.start();
                 }
@@ -359,7 +359,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
     }
 
     @Override
-    public void showOptions(String title, LoadMoreCallback callback) {
+    public void showOptions(String title, Action0 callback) {
         toolbar.setTitle(title);
         toolbar.setSubtitle(R.string.about_us);
         toolbar.setOnClickListener(view -> runCallback(callback, view));
@@ -389,9 +389,9 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
     public void showMenuItem(MenuItemDto itemDto, StoreFullDto store) {
         MenuItemFragment fragment = MenuItemFragment.newInstance(JsonUtils.getGson().toJson(itemDto), store, null, null);
         FragmentManager fm = getChildFragmentManager();
-        fm.o()
+        fm.beginTransaction()
           .add(fragment, "MenuItemFragment")
-          .i();
+          .commit();
     }
 
     @Override
@@ -440,7 +440,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
     public boolean hasToolbar() {
         // The first back press clears and collapses an open search. Only when search is already
         // collapsed does back go through category navigation.
-        if (!searchView.L()) {
+        if (!searchView.isIconified()) {
             searchView.setQuery("", false);
             searchView.setIconified(true);
             return true;
@@ -509,15 +509,15 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
         } else if (menuItemsShown) {
             // menuItemsShown is true only while search results are up, and the search fragment is
             // added under the "MenuItemsFragment" tag.
-            Fragment fragment = fm.j0("MenuItemsFragment");
+            Fragment fragment = fm.findFragmentByTag("MenuItemsFragment");
             if (fragment != null) {
-                fm.g1("MenuItemsFragment", 0);
+                fm.popBackStack("MenuItemsFragment", 0);
                 ((MenuItemsFragment2) fragment).updateCart(presenter.getOrderSummary());
             }
         } else {
-            Fragment fragment = fm.j0("MenuItemsAndCategoriesFragment");
+            Fragment fragment = fm.findFragmentByTag("MenuItemsAndCategoriesFragment");
             if (fragment != null) {
-                fm.e1();
+                fm.popBackStack();
                 ((MenuItemsFragment) fragment).updateCartButton(presenter.getOrderSummary());
             }
         }
@@ -589,9 +589,9 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
             Fragment fragment = MenuCategoriesFragment.newInstance();
             FragmentManager fm = getChildFragmentManager();
             removeAllFragments();
-            fm.o()
+            fm.beginTransaction()
               .replace(R.id.fragmentHolder, fragment, ScreenType.MENU.tag)
-              .l();
+              .commitNowAllowingStateLoss();
 
             getMainActivity().updateBackButton();
         }
@@ -661,12 +661,12 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
     }
 
     @Override
-    public void showStoreMenu(ModifierListItem modifierList, CartController cartController, StoreFullDto storeInfo, boolean displayPrices) {
+    public void showStoreMenu(ModifierListItem modifierList, Action2 cartController, StoreFullDto storeInfo, boolean displayPrices) {
         ModifierItemFragment modifierItemFragment = ModifierItemFragment.newInstance(modifierList, cartController, storeInfo, displayPrices);
-        getChildFragmentManager().o().add(modifierItemFragment, "ModifierItemFragment").i();
+        getChildFragmentManager().beginTransaction().add(modifierItemFragment, "ModifierItemFragment").commit();
     }
 
-    private static void runCallback(LoadMoreCallback callback, View view) {
+    private static void runCallback(Action0 callback, View view) {
         callback.call();
     }
 

@@ -81,7 +81,7 @@ import app.menu.modifier.ModifierViewGroupKey;
 import app.menu.modifier.PriceAdjustment;
 import app.menu.modifier.PriceInfo;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import providers.PresenterProvider;
 
@@ -91,7 +91,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import callbacks.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Bottom sheet that shows one menu item with its images, tags, allergens, stop-list stock and
@@ -235,7 +235,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
     ) {
         // Every modifier in this list shares one refresh callback, so a change to any one of them
         // redraws and revalidates the whole sibling list.
-        ActionCallback refreshCallback = () -> applyModifierChanges(modifierItems);
+        Action1 refreshCallback = () -> applyModifierChanges(modifierItems);
 
         // The first modifier supplies the group title and the selection hint for the list.
         ModifierItem first = CodecUtils.isEmpty(modifierItems)
@@ -733,7 +733,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
         int sheetHeight = itemBody.getHeight();
         SheetSlideCallback bottomSheetCallback = new SheetSlideCallback(this);
         if (bottomSheetBehavior != null && sheetHeight - scrollHeight < sheetThreshold) {
-            bottomSheetBehavior.e0(bottomSheetCallback);
+            bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
         }
     }
 
@@ -752,9 +752,9 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
         FrameLayout bottomSheet = layout.findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-            bottomSheetBehavior.Z0(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-            bottomSheetBehavior.U0(metrics.heightPixels);
+            bottomSheetBehavior.setPeekHeight(metrics.heightPixels);
 
             scrollView.post(() -> measureSheet());
         }
@@ -848,7 +848,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
     }
 
     private void showModifierDescription(ModifierItem modifier, View v) {
-        new AlertDialogBuilder(requireActivity(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
+        new MaterialAlertDialogBuilder(requireActivity(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
                 .setTitle(modifier.getName())
                 .setBackground(
                         DrawableUtils.getDrawable(R.drawable.dialog_background, null))
@@ -872,7 +872,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
     }
 
     private void showNutritionInfo(View view) {
-        new AlertDialogBuilder(view.getContext(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
+        new MaterialAlertDialogBuilder(view.getContext(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
                 .setTitleRes(R.string.nutrition_title_info)
                 .setBackground(DrawableUtils.getDrawable(R.drawable.dialog_background, null))
                 .setView(NutritionViewFactory.createMenuItemView(view.getContext(), menuItem))
@@ -1537,14 +1537,14 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                         listener.onItemAdded(menuItem);
                     }
 
-                    q2();
+                    dismiss();
                 }
 
             } else {
                 if (!AppSettings.isModifierSelectionEnabled()) {
                     if (presenter != null)
                         presenter.openWeightInput(menuItem, menuItem.amount);
-                    q2();
+                    dismiss();
                 }
 
             }

@@ -46,8 +46,8 @@ import analytics.AnalyticsEvents;
 import app.menu.modifier.CartState;
 import app.menu2.MenuModel;
 import presenters.PresenterProvider;
-import qm.i_2;
-import ti.f_2;
+import rx.Single;
+import io.jaldafen.android.Carrot;
 
 public class MenuItemsFragment extends BaseFragment {
     /* Log tag */
@@ -178,21 +178,21 @@ public class MenuItemsFragment extends BaseFragment {
      * Торговая точка загружена - отображаем её данные в UI
      * и запрашиваем её меню
      */
-    private i_2 bindStore(StoreFullDto store) {
-        final i_2 out;
+    private Single bindStore(StoreFullDto store) {
+        final Single out;
         {
             storeName = store.name; // сохраняем название торговой точки
             showNewItems = store.showNewItems;
             showPopularItems = store.showPopularItems;
 
             // Выставляем атрибут текущей торговой точки
-            if (f_2.w()) {
+            if (Carrot.isInit()) {
                 AnalyticsEvents.setAttribution(storeName);
             }
 
             if (store.isItemSelfScanEnabled() || store.isScanButtonEnabled()) {
                 qrButton.setVisibility(View.VISIBLE);
-                qrButton.n();
+                qrButton.show();
                 qrButton.getDrawable().setColorFilter(getResources().getColor(R.color.qr_button_color), PorterDuff.Mode.MULTIPLY);
                 qrButton.setOnClickListener(view -> openStoreQr(store, view));
             } else {
@@ -282,7 +282,7 @@ public class MenuItemsFragment extends BaseFragment {
             // При id = -1 возвращаем выделение на текущую категорию
             categorySelected = true;
             if (id == -1)
-                categoryChipGroup.g(selectedCategoryIndex);
+                categoryChipGroup.check(selectedCategoryIndex);
             return;
         }
 
@@ -316,9 +316,9 @@ public class MenuItemsFragment extends BaseFragment {
 
         // When the last row is visible, the list is scrolled by the cart button height so the
         // button does not cover that row.
-        if (layoutManager.H2() == menuList.getAdapter().getItemCount() - 1) {
+        if (layoutManager.findLastVisibleItemPosition() == menuList.getAdapter().getItemCount() - 1) {
             int extraPadding = cartButton.getMeasuredHeight();
-            menuList.o1(0, extraPadding);
+            menuList.smoothScrollBy(0, extraPadding);
         }
     }
 
@@ -335,9 +335,9 @@ public class MenuItemsFragment extends BaseFragment {
         stateController.showLoading();
         getPresenter().getStore(true)
                 // 1. Отображение торговой точки и запрос меню
-                .l(store -> bindStore((StoreFullDto) store))
+                .flatMap(store -> bindStore((StoreFullDto) store))
                 // 2. Отображение самого меню товаров
-                .w(result -> onMenuLoaded((List<MenuCategoryDto>) result), error -> onMenuError((Throwable) error));
+                .subscribe(result -> onMenuLoaded((List<MenuCategoryDto>) result), error -> onMenuError((Throwable) error));
     }
 
     /**
@@ -408,7 +408,7 @@ public class MenuItemsFragment extends BaseFragment {
             currentCategory.startPosition = i;
         }
         categoryChipGroup.setOnCheckedChangeListener(this::onCategoryChecked);
-        categoryChipGroup.g(selectedCategoryIndex);
+        categoryChipGroup.check(selectedCategoryIndex);
         // Scroll to selected category
         categoryScrollView.post(this::scrollToSelectedChip);
     }
@@ -422,7 +422,7 @@ public class MenuItemsFragment extends BaseFragment {
      * Выделяем категорию, в которую попадает первая видимая позиция меню
      */
     private void updateCurrentCategory() {
-        int firstVisibleItem = layoutManager.E2();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         for (int i = 0; i < categoryPositions.size(); i++) {
             CategoryPositionValue categoryValue = categoryPositions.get(i);
             // Пропускаем категории, в диапазон которых не попадает первая видимая позиция
@@ -434,7 +434,7 @@ public class MenuItemsFragment extends BaseFragment {
             // list back to the section header.
             categorySelected = categoryChipGroup.getCheckedChipId() == i;
             selectedCategoryIndex = i;
-            categoryChipGroup.g(selectedCategoryIndex);
+            categoryChipGroup.check(selectedCategoryIndex);
 
             scrollChipIntoView(selectedCategoryIndex);
             break;
@@ -487,13 +487,13 @@ public class MenuItemsFragment extends BaseFragment {
             public void onLayoutCompleted(RecyclerView.State state) {
                 super.onLayoutCompleted(state);
                 // Признак того, что меню прогрузилось
-                if (!itemsReported && state.b() > 0) {
+                if (!itemsReported && state.getItemCount() > 0) {
                     reportVisibleItems();
                     itemsReported = true;
                 }
             }
         };
-        layoutManager.n3(1);
+        layoutManager.setOrientation(1);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -509,7 +509,7 @@ public class MenuItemsFragment extends BaseFragment {
         adapter = new MenuItemsAdapter(getActivity(), getPresenter(), columnsInMenu);
 
         menuList.setAdapter(adapter);
-        menuList.l(new RecyclerView.OnScrollListener() {
+        menuList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -548,8 +548,8 @@ public class MenuItemsFragment extends BaseFragment {
      */
     private void reportVisibleItems() {
 
-        int firstItemPos = layoutManager.E2();
-        int lastItemPos = layoutManager.H2();
+        int firstItemPos = layoutManager.findFirstVisibleItemPosition();
+        int lastItemPos = layoutManager.findLastVisibleItemPosition();
 
         // Skips reporting while the layout has no visible rows (E2 returns a negative value) or
         // while the visible range extends past the list.

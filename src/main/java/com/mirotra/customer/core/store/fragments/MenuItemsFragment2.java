@@ -30,7 +30,7 @@ import analytics.AnalyticsEvents;
 import app.menu.modifier.CartState;
 import app.menu2.MenuModel;
 import presenterhost.PresenterProvider;
-import reactive.Single2;
+import rx.Single;
 
 /**
  * Search results list for the store menu, filtered by the text passed to setQuery and refreshed on
@@ -76,13 +76,13 @@ public class MenuItemsFragment2 extends BaseFragment {
         return MenuCategoryDto.searchMenuItems(list, searchQuery);
     }
 
-    private Single2<List<MenuItemDto>> applyStore(StoreFullDto store) {
+    private Single<List<MenuItemDto>> applyStore(StoreFullDto store) {
         // The adapter's tenant is set before the menu is fetched, so items bound later already see
         // the current tenant.
         adapter.tenant = store.tenant;
         if (store.isItemSelfScanEnabled() || store.isScanButtonEnabled()) {
             qrFab.setVisibility(View.VISIBLE);
-            qrFab.n();
+            qrFab.show();
             qrFab.getDrawable().setColorFilter(getResources().getColor(R.color.qr_button_color), PorterDuff.Mode.MULTIPLY);
             qrFab.setOnClickListener(view -> openQr(store, view));
         } else {
@@ -121,9 +121,9 @@ public class MenuItemsFragment2 extends BaseFragment {
     private void scrollAboveCart() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) itemsList.getLayoutManager();
         if (layoutManager != null && itemsList.getAdapter() != null) {
-            int lastVisible = layoutManager.H2();
+            int lastVisible = layoutManager.findLastVisibleItemPosition();
             if (lastVisible == itemsList.getAdapter().getItemCount() - 1) {
-                itemsList.o1(0, cartButton.getMeasuredHeight());
+                itemsList.smoothScrollBy(0, cartButton.getMeasuredHeight());
             }
         }
     }
@@ -215,7 +215,7 @@ public class MenuItemsFragment2 extends BaseFragment {
         itemsList.setItemAnimator(itemAnimator);
 
         LinearLayoutManager categoriesLayoutManager = new LinearLayoutManager(requireActivity());
-        categoriesLayoutManager.n3(1);
+        categoriesLayoutManager.setOrientation(1);
 
         itemsList.setLayoutManager(categoriesLayoutManager);
         adapter = new MenuItemsAdapter(requireActivity(), getPresenter());

@@ -42,7 +42,7 @@ import analytics.AnalyticsEvents;
 import java.util.ArrayList;
 import java.util.List;
 
-import cart.CartController;
+import rx.functions.Action2;
 
 /**
  * Модальное окно с информацией о модификаторе. Также позволяет изменить количество данного модификатора.
@@ -82,7 +82,7 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
     private List<ImageDto> images;
     private int imageIndex;
 
-    private CartController cart;
+    private Action2 cart;
 
     private boolean isPlural = false;
 
@@ -98,25 +98,25 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
 
         if (bottomSheet != null) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.Z0(BottomSheetBehavior.STATE_COLLAPSED);
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             // The full physical screen height in pixels, taken from system resources rather than
             // the fragment's context; for example, on a 2340 px tall display the value passed is
             // 2340.
             final int displayHeightPx = Resources.getSystem().getDisplayMetrics().heightPixels;
-            behavior.U0(displayHeightPx);
-            behavior.e0(callback);
+            behavior.setPeekHeight(displayHeightPx);
+            behavior.addBottomSheetCallback(callback);
         }
     }
 
     /**
      * Result handler for the single-choice mode: the indicator is shown selected for any quantity
-     * above zero. isFull is not used here. When the cart reports the max limit, q2() is called on
+     * above zero. isFull is not used here. When the cart reports the max limit, dismiss() is called on
      * the fragment.
      */
     private void updateSelectedIndicator(Integer quantity, Boolean isFull, Boolean isMaxLimitReached) {
         selectedIndicator.setSelected(quantity > 0);
         if(isMaxLimitReached) {
-            q2();
+            dismiss();
         }
     }
 
@@ -125,7 +125,7 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
      * back through updateSelectedIndicator.
      */
     private void onIndicatorClick(View view) {
-        cart.changeQuantity(true, this::updateSelectedIndicator);
+        cart.call(true, this::updateSelectedIndicator);
     }
 
     /**
@@ -137,12 +137,12 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
         countView.setText(String.valueOf(quantity));
         addButton.setEnabled(isFull);
         if(isMaxLimitReached) {
-            q2();
+            dismiss();
         }
     }
 
     private void onRemoveClick(View view) {
-        cart.changeQuantity(false, this::updateQuantityControls);
+        cart.call(false, this::updateQuantityControls);
     }
 
     /**
@@ -153,12 +153,12 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
         addButton.setEnabled(isFull);
         countView.setText(String.valueOf(quantity));
         if(isMaxLimitReached) {
-            q2();
+            dismiss();
         }
     }
 
     private void onAddClick(View view) {
-        cart.changeQuantity(true, this::updateQuantityViews);
+        cart.call(true, this::updateQuantityViews);
     }
 
     /**
@@ -182,10 +182,10 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
             imageIndex = 0;
         }
         ImageUrlHelper.getCroppedImage(image.imageId, 223, true)
-                .i(R.color.transparent)
-                .c(R.color.transparent)
-                .h()
-                .f(itemImage, new ImageTarget(placeholderView));
+                .placeholder(R.color.transparent)
+                .error(R.color.transparent)
+                .noFade()
+                .into(itemImage, new ImageTarget(placeholderView));
         itemImage.setVisibility(View.VISIBLE);
     }
 
@@ -200,7 +200,7 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
      * parse back. The cart is kept only in a field, not in the arguments, so it is null after the
      * fragment is recreated.
      */
-    public static ModifierItemFragment newInstance(@NonNull ModifierListItem itemVo, @NonNull CartController cart, @NonNull StoreFullDto forStoreDto, boolean isPlural) {
+    public static ModifierItemFragment newInstance(@NonNull ModifierListItem itemVo, @NonNull Action2 cart, @NonNull StoreFullDto forStoreDto, boolean isPlural) {
         ModifierItemFragment f = new ModifierItemFragment();
         Bundle args = new Bundle();
         args.putString(MENU_MODIFIER, JsonUtils.getGson().toJson(itemVo.relatedModifier == null ? itemVo.commonModifier : itemVo.relatedModifier));
@@ -358,9 +358,9 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
         if(modifierItem != null) {
             if (modifierItem.image != null && modifierItem.image.imageId != null) {
                 ImageUrlHelper.getCroppedImage(modifierItem.image.imageId, 223, true)
-                        .i(R.color.transparent)
-                        .c(R.color.transparent)
-                        .f(itemImage, new ImageTarget(placeholderView));
+                        .placeholder(R.color.transparent)
+                        .error(R.color.transparent)
+                        .into(itemImage, new ImageTarget(placeholderView));
                 itemImage.setOnClickListener(this::onImageClick);
             } else {
                 itemImage.setImageDrawable(null);

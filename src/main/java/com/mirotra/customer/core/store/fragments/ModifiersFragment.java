@@ -41,8 +41,8 @@ import presenter.PresenterProvider;
 import java.math.BigDecimal;
 import java.util.List;
 
-import callbacks.CartController;
-import callbacks.LoadMoreCallback;
+import rx.functions.Action2;
+import rx.functions.Action0;
 
 /**
  * Screen for choosing modifiers of one menu item. The item comes in as JSON in the arguments, and
@@ -360,7 +360,7 @@ public class ModifiersFragment extends BaseFragment {
 
     }
 
-    public void notifyPresenter(ModifierListItem modifierItem, CartController cartController, boolean b) {
+    public void notifyPresenter(ModifierListItem modifierItem, Action2 cartController, boolean b) {
         if (getPresenter() != null) {
             getPresenter().showItemModifiers(modifierItem, cartController, b);
         }
@@ -391,7 +391,7 @@ public class ModifiersFragment extends BaseFragment {
      * when the state actually changes. The listener is cleared first so a button on its way out
      * cannot be tapped during its fade.
      */
-    public void setDoneVisibleAnimated(boolean visible, LoadMoreCallback callback) {
+    public void setDoneVisibleAnimated(boolean visible, Action0 callback) {
 
         if (doneShown != visible) {
             doneButton.setOnClickListener(null);
@@ -424,7 +424,7 @@ public class ModifiersFragment extends BaseFragment {
      * Mirrors setDoneVisibleAnimated for the Next button. The two methods call each other only
      * when a state changes, and the state flags stop the recursion.
      */
-    public void setNextVisibleAnimated(boolean visible, LoadMoreCallback callback) {
+    public void setNextVisibleAnimated(boolean visible, Action0 callback) {
 
         if (nextShown != visible) {
             nextButton.setOnClickListener(null);

@@ -27,7 +27,7 @@ class SheetSlideCallback extends BottomSheetBehavior.BottomSheetCallback {
     public void onSlide(@NonNull View bottomSheet, float slideOffset) {
         // Dragging the sheet below its collapsed position closes the dialog
         if (slideOffset < 0) {
-            fragment.q2();
+            fragment.dismiss();
         }
     }
 }

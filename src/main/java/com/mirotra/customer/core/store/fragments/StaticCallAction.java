@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import app.menu.modifier.d_2;
 
-import um.a_2;
+import rx.functions.Action0;
 
 /**
  * Holds the arguments for one dialog action so that call() can forward them unchanged to
  * MenuItemFragment.onDialogAction later.
  */
-public final class StaticCallAction implements a_2 {
+public final class StaticCallAction implements Action0 {
     public final MenuItemFragment owner;
     public final Button first;
     public final d_2 dialog;

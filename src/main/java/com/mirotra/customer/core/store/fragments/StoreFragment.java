@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.cart.n_2;
@@ -68,7 +68,7 @@ public class StoreFragment extends BaseFragment implements n_2, IntEventListener
     private Set<Integer> selectedTabs;
     private StoreFullDto store;
     private Toolbar toolbar;
-    private en.a_2 storeSubject;
+    private rx.subjects.BehaviorSubject storeSubject;
     private int currentImageIndex;
 
     private static void logTenantError(Throwable thr) {
@@ -131,7 +131,7 @@ public class StoreFragment extends BaseFragment implements n_2, IntEventListener
         images.add(store.image);
         // Until this second fetch returns, images holds only the main image, so the viewer opens
         // with a single photo.
-        Application.getComponent().getStoreRepository().getStore(store.id).w(this::refreshImages, this::handleRelatedError);
+        Application.getComponent().getStoreRepository().getStore(store.id).subscribe(this::refreshImages, this::handleRelatedError);
     }
 
     private void handleLoadError(Throwable thr) {
@@ -142,10 +142,10 @@ public class StoreFragment extends BaseFragment implements n_2, IntEventListener
      * Tracks whether the toolbar has collapsed past the scrim trigger; backdrop taps are ignored
      * while collapsed.
      */
-    class AppBarOffsetListener implements AppBarLayout.f_2 {
+    class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
         @Override
-        public void a(AppBarLayout appBarLayout, int verticalOffset) {
+        public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             isCollapsed = (collapsingToolbar.getHeight() + verticalOffset) < (collapsingToolbar.getScrimVisibleHeightTrigger());
         }
     }
@@ -188,8 +188,8 @@ public class StoreFragment extends BaseFragment implements n_2, IntEventListener
             currentImageIndex = 0;
         }
         ImageUrlHelper.getCroppedImageApprox(imageDto.imageId, 234, true)
-                .i(R.color.transparent)
-                .h().e(backdropImage);
+                .placeholder(R.color.transparent)
+                .noFade().into(backdropImage);
         backdropImage.setVisibility(View.VISIBLE);
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator tabsAlpha = ObjectAnimator.ofFloat(tabLayout, "alpha", 0.0f, 1.0f);
@@ -202,10 +202,10 @@ public class StoreFragment extends BaseFragment implements n_2, IntEventListener
     }
 
     private void selectTabAt(int pos) {
-        TabLayout.g_2 tab = tabLayout.z(pos);
+        TabLayout.Tab tab = tabLayout.getTabAt(pos);
         if (tab != null) {
-            tab.e().setSelected(true);
-            tab.l();
+            tab.getCustomView().setSelected(true);
+            tab.select();
         }
     }
 
@@ -264,8 +264,8 @@ public class StoreFragment extends BaseFragment implements n_2, IntEventListener
         currentImageIndex = 0;
         if ((image != null) && (image.imageId != null)) {
             ImageUrlHelper.getCroppedImageApprox(image.imageId, 234, true)
-                    .i(R.color.transparent)
-                    .e(backdropImage);
+                    .placeholder(R.color.transparent)
+                    .into(backdropImage);
         } else {
             backdropImage.setImageDrawable(null);
         }
@@ -289,8 +289,8 @@ public class StoreFragment extends BaseFragment implements n_2, IntEventListener
             return false;
         }
         Application.getComponent().getTenantRepository().getTenant()
-                .g(StoreFragment::logTenantError)
-                .v(this::openTenantScreen);
+                .doOnError(StoreFragment::logTenantError)
+                .subscribe(this::openTenantScreen);
 
         return false;
     }
@@ -304,7 +304,7 @@ public class StoreFragment extends BaseFragment implements n_2, IntEventListener
         placeholderText = (TextView)findView(R.id.store_placeholderText);
         collapsingToolbar = (CollapsingToolbarLayout)findView(R.id.collapsingToolbar);
         AppBarLayout appBarLayout = (AppBarLayout)findView(R.id.store_appBarLayout);
-        appBarLayout.d(new AppBarOffsetListener());
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener());
         toolbar.setOnClickListener(this::onBackdropClick);
     }
 
@@ -364,7 +364,7 @@ public class StoreFragment extends BaseFragment implements n_2, IntEventListener
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        for (Fragment frgm: getChildFragmentManager().w0()) {
+        for (Fragment frgm: getChildFragmentManager().getFragments()) {
             frgm.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -373,7 +373,7 @@ public class StoreFragment extends BaseFragment implements n_2, IntEventListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        storeSubject = en.a_2.X();
+        storeSubject = rx.subjects.BehaviorSubject.create();
         selectedTabs = new HashSet<>();
 
         tabs.add(new TabItem(getString(R.string.restaurantInfoLabel), R.drawable.ic_tab_details) {
@@ -407,7 +407,7 @@ public class StoreFragment extends BaseFragment implements n_2, IntEventListener
         super.onViewCreated(view, savedInstanceState);
         if_.a_2.w("mirotra.customer.store.details.common");
 
-        getMainActivity().F3(toolbar);
+        getMainActivity().setSupportActionBar(toolbar);
         StoreHost storeHost = (StoreHost)getActivity();
         String storeName = storeHost.getStoreName();
         if (!TextUtils.isEmpty(storeName)) {
@@ -424,17 +424,17 @@ public class StoreFragment extends BaseFragment implements n_2, IntEventListener
 
         // tabs initial views
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.g_2 tab = tabLayout.z(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                tab.m(pagerAdapter.createTabView(i));
+                tab.setCustomView(pagerAdapter.createTabView(i));
             }
         }
         selectTabAt(0);
 
-        viewDisposables.b(x()
-                .M(Schedulers.computation())
-                .y(sm.a_2.c())
-                .L(this::onStoreLoaded, this::handleLoadError));
+        viewDisposables.add(x()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onStoreLoaded, this::handleLoadError));
     }
 
     /**
@@ -470,29 +470,29 @@ public class StoreFragment extends BaseFragment implements n_2, IntEventListener
      * A subject that has already terminated is replaced so a new subscription can receive the
      * store again. Each subscription also re-requests the store state from the host activity.
      */
-    private void subscribeStore(qm.k_2 emitter) {
-        if (storeSubject.b0()) {
-            storeSubject = en.a_2.X();
+    private void subscribeStore(rx.Subscriber emitter) {
+        if (storeSubject.hasThrowable()) {
+            storeSubject = rx.subjects.BehaviorSubject.create();
         }
-        storeSubject.I(emitter);
+        storeSubject.subscribe(emitter);
         ((StoreHost)getActivity())
                 .getStoreState()
-                .x(Schedulers.computation())
-                .q(sm.a_2.c())
-                .w(this::publishStore, this::publishError);
+                .subscribeOn(Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::publishStore, this::publishError);
     }
 
     @Override
-    public qm.e_2<StoreFullDto> x() {
-        return qm.e_2.a(this::subscribeStore);
+    public rx.Observable<StoreFullDto> x() {
+        return rx.Observable.create(this::subscribeStore);
     }
 
     /**
      * Tab count, titles, icons and pages all come from the tabs list, so its order defines the tab
      * order.
      */
-    class TabsPagerAdapter extends l0_2 {
-        TabsPagerAdapter(androidx.fragment.app.g0_2 fragmentManager) {
+    class TabsPagerAdapter extends FragmentPagerAdapter {
+        TabsPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
@@ -502,18 +502,18 @@ public class StoreFragment extends BaseFragment implements n_2, IntEventListener
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return tabs.size();
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             TabItem tab = tabs.get(position);
             return tab.getTitle();
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             TabItem tab = tabs.get(position);
             return tab.createFragment();
         }
@@ -523,7 +523,7 @@ public class StoreFragment extends BaseFragment implements n_2, IntEventListener
             View tab = layoutInflater.inflate(R.layout.common_ui_tab, null);
             TextView titleView = (TextView)tab.findViewById(R.id.tabTitle);
             ImageView iconView = (ImageView)tab.findViewById(R.id.tabIcon);
-            titleView.setText(g(position));
+            titleView.setText(getPageTitle(position));
             iconView.setImageResource(getTabIconRes(position));
             return tab;
         }

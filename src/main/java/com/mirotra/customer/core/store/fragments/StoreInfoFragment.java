@@ -27,7 +27,7 @@ import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.yumasoft.ypos.itsushi.customer.R;
 
 import rx.schedulers.Schedulers;
-import uischeduler.Schedulers2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows contact details, rating and points for the store emitted by the parent fragment's order
@@ -206,7 +206,7 @@ public class StoreInfoFragment extends BaseFragment {
         // so it ends with the view.
         viewDisposables.add(getParentListener().observe()
                 .subscribeOn(Schedulers.computation())
-                .observeOn(Schedulers2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onStoreLoaded, this::onStoreError));
     }
 }

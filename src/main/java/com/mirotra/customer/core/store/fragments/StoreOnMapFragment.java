@@ -56,10 +56,10 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
             if (bounds != null) {
                 bounds.include(storeLaLn);
                 LatLngBounds latLngBounds = bounds.build();
-                map.c(CameraUpdateFactory.newLatLngBounds(latLngBounds, 70));
+                map.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 70));
             } else {
-                CameraPosition cameraPosition = new CameraPosition.Builder().target(storeLaLn).e(13f).build();
-                map.h(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                CameraPosition cameraPosition = new CameraPosition.Builder().target(storeLaLn).zoom(13f).build();
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
         }
     }
@@ -91,7 +91,7 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
     private void addStoreMarker(GoogleMap gMap, StoreFullDto store) {
 
         for (Marker key : storesByMarker.keySet()) {
-            key.c();
+            key.remove();
         }
         storesByMarker.clear();
 
@@ -100,7 +100,7 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
             final int markerRes = store.type == null ? 2131231154 : store.type.getMarkerResource();
             Marker marker = gMap.addMarker(new MarkerOptions()
                             .position(coords)
-                            .l1(store.name)
+                            .title(store.name)
                             .icon(BitmapDescriptorFactory.fromResource(markerRes)));
 
             storesByMarker.put(marker, store);
@@ -129,9 +129,9 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
                             }
 
                             PolygonOptions options = new PolygonOptions();
-                            options.W0(latLngs);
-                            options.X0(deliveryZone.getColor());
-                            options.i1(deliveryZone.getColor());
+                            options.addAll(latLngs);
+                            options.fillColor(deliveryZone.getColor());
+                            options.strokeColor(deliveryZone.getColor());
                             map.addPolygon(options);
                         }
                     }
@@ -176,14 +176,14 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
         // Without zones, the map is drawn at once. With zones, drawing is left to the lambda
         // below, which goes through refreshDeliveryZones.
         if (getView() != null && store != null) {
-            map.g().b(true);
+            map.getUiSettings().setZoomControlsEnabled(true);
 
             List<DeliveryZoneDto> deliveryZones = store.deliveryZones;
             if (deliveryZones == null || deliveryZones.isEmpty()) {
                 drawMap(map);
             }
 
-            map.o(() -> refreshDeliveryZones(map));
+            map.setOnMapLoadedCallback(() -> refreshDeliveryZones(map));
         }
     }
 
@@ -219,8 +219,8 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
 
         mapFragment = new SupportMapFragment();
         getChildFragmentManager().beginTransaction()
-                .t(R.id.mapContainer, mapFragment, null)
-                .j();
+                .replace(R.id.mapContainer, mapFragment, null)
+                .commitAllowingStateLoss();
         // onMapReady is called later, once the child map fragment is ready.
         mapFragment.getMapAsync(this);
     }

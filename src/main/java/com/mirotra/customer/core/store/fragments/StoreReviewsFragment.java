@@ -29,7 +29,7 @@ import com.yumasoft.ypos.itsushi.customer.R;
 
 import rx.schedulers.Schedulers;
 
-import schedulers.Schedulers2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Paged list of store reviews, 10 per request. The store comes from the parent fragment. The
@@ -116,12 +116,12 @@ public class StoreReviewsFragment extends BaseFragment {
 
         // The store stream is handled on the main thread. The subscription is held in
         // viewDisposables, which is tied to the view's lifetime.
-        viewDisposables.b(
+        viewDisposables.add(
                 getHost()
                         .observe()
-                        .M(Schedulers.computation())
-                        .y(Schedulers2.mainThread())
-                        .L(store -> onStoreLoaded(v, store),
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(store -> onStoreLoaded(v, store),
                                 this::onStoreError));
 
     }

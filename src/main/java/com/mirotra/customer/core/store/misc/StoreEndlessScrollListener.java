@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.mirotra.customer.core.history.misc.EndlessScrollListener;
 
-import callbacks.LoadMoreCallback;
+import rx.functions.Action0;
 
 public class StoreEndlessScrollListener extends EndlessScrollListener {
 
@@ -16,12 +16,12 @@ public class StoreEndlessScrollListener extends EndlessScrollListener {
 
     private int offset = 0;
 
-    private final LoadMoreCallback loadMoreCallback;
+    private final Action0 loadMoreCallback;
 
     private boolean loading;
     private boolean lastPage;
 
-    public StoreEndlessScrollListener(LinearLayoutManager lm, LoadMoreCallback callback) {
+    public StoreEndlessScrollListener(LinearLayoutManager lm, Action0 callback) {
         super(lm);
 
         loadMoreCallback = callback;

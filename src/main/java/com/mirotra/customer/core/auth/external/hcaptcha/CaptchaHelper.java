@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 import app.auth.AuthController;
-import captcha.CaptchaError;
+import com.hcaptcha.sdk.HCaptchaError;
 import app.profile2.ContactInfo;
 
 import com.hcaptcha.sdk.HCaptcha;
@@ -25,8 +25,8 @@ import com.mirotra.customer.core.profile.utils.ValueHolder;
 
 import java.util.Date;
 
-import callbacks.LoadMoreCallback;
-import schedulers.Schedulers2;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
 
 public final class CaptchaHelper {
 
@@ -44,20 +44,20 @@ public final class CaptchaHelper {
     public static void startAccountCaptcha(final FragmentActivity activity, final AuthController presenter, final String login, final String phone) {
         final HCaptcha hCaptcha = HCaptcha.getClient(activity);
         hCaptcha
-                .c(captchaRequest -> {
+                .addOnSuccessListener(captchaRequest -> {
                     if (presenter != null) {
-                        presenter.requestLoginCodeWithCaptcha(activity, login, phone, captchaRequest.getTag());
+                        presenter.requestLoginCodeWithCaptcha(activity, login, phone, captchaRequest.getTokenResult());
                     } else {
-                        Application.getComponent().getAuthService().submitCaptcha(login, captchaRequest.getTag())
+                        Application.getComponent().getAuthService().submitCaptcha(login, captchaRequest.getTokenResult())
                                 .subscribe(response -> IgnoreResponseCallback.INSTANCE.invoke(response), e -> logThrowable((Throwable) e));
                     }
                 })
-                .b(e -> reportCaptchaErrorForSms(activity, e));
+                .addOnFailureListener(e -> reportCaptchaErrorForSms(activity, e));
         // The result and failure listeners are registered before setup so they are in place once
         // verification starts.
         hCaptcha
                 .setup(INSTANCE.buildCaptchaConfig(activity, INSTANCE.getSiteKey()))
-                .w();
+                .verifyWithHCaptcha();
 
     }
 
@@ -68,11 +68,11 @@ public final class CaptchaHelper {
     public static void startActivityCaptcha(Activity activity, AuthController presenter, String phone) {
         final HCaptcha hCaptcha = HCaptcha.getClient((FragmentActivity) activity);
         hCaptcha
-                .c(result -> presenter.requestCodeWithCaptcha(activity, phone, result.getTag()))
-                .b(e -> reportCaptchaErrorForActivity(activity, e));
+                .addOnSuccessListener(result -> presenter.requestCodeWithCaptcha(activity, phone, result.getTokenResult()))
+                .addOnFailureListener(e -> reportCaptchaErrorForActivity(activity, e));
         hCaptcha
                 .setup(INSTANCE.buildCaptchaConfig(activity, INSTANCE.getSiteKey()))
-                .w();
+                .verifyWithHCaptcha();
     }
 
     /**
@@ -82,50 +82,50 @@ public final class CaptchaHelper {
     public static void startPhoneCaptcha(final FragmentActivity activity, final AuthController presenter, final String phone) {
         final HCaptcha hCaptcha = HCaptcha.getClient(activity);
         hCaptcha
-                .c(result -> {
+                .addOnSuccessListener(result -> {
                             if (presenter != null) {
-                                presenter.verifyPhoneWithCaptcha(activity, phone, result.getTag());
+                                presenter.verifyPhoneWithCaptcha(activity, phone, result.getTokenResult());
                             }
                         }
                 )
-                .b(e -> logCaptchaErrorOnly(e));
+                .addOnFailureListener(e -> logCaptchaErrorOnly(e));
         hCaptcha
                 .setup(INSTANCE.buildCaptchaConfig(activity, INSTANCE.getSiteKey()))
-                .w();
+                .verifyWithHCaptcha();
     }
 
-    public static void startContactCaptcha(final Activity activity, final ContactDto contactDto, final LoadMoreCallback callback) {
+    public static void startContactCaptcha(final Activity activity, final ContactDto contactDto, final Action0 callback) {
         final HCaptcha hCaptcha = HCaptcha.getClient((FragmentActivity) activity);
         hCaptcha
-                .c(result -> {
+                .addOnSuccessListener(result -> {
                     // The token is stored on the DTO before the update is sent, so the request
                     // carries it.
-                    contactDto.captchaResponse = result.getTag();
+                    contactDto.captchaResponse = result.getTokenResult();
                     // The update runs on a background scheduler with no result or error handler,
                     // and the callback fires without waiting for it to finish.
                     Application.getComponent().getProfileService().updateContact(contactDto)
-                            .subscribeOn(Schedulers2.background()).subscribe();
+                            .subscribeOn(Schedulers.io()).subscribe();
                     callback.call();
                 })
-                .b(e -> reportCaptchaErrorForContact(activity, e));
+                .addOnFailureListener(e -> reportCaptchaErrorForContact(activity, e));
         hCaptcha
                 .setup(INSTANCE.buildCaptchaConfig(activity, INSTANCE.getSiteKey()))
-                .w();
+                .verifyWithHCaptcha();
     }
 
     public static void startInfoCaptcha(final Activity activity, final ValueHolder infoValueHolder, final ContactInfo infoValue) {
         final HCaptcha hCaptcha =
                 HCaptcha.getClient((FragmentActivity) activity);
         hCaptcha
-                .c(result -> {
+                .addOnSuccessListener(result -> {
                     // The returned stream is subscribed without handlers, so its outcome is not
                     // observed here.
-                    infoValueHolder.submitContactWithCaptcha(infoValue, result.getTag()).subscribe();
+                    infoValueHolder.submitContactWithCaptcha(infoValue, result.getTokenResult()).subscribe();
                 })
-                .b(e -> reportCaptchaErrorForInfo(activity, e));
+                .addOnFailureListener(e -> reportCaptchaErrorForInfo(activity, e));
         hCaptcha
                 .setup(INSTANCE.buildCaptchaConfig(activity, INSTANCE.getSiteKey()))
-                .w();
+                .verifyWithHCaptcha();
     }
 
     public static void startPasswordCaptcha(final Activity activity, final AuthController presenter,
@@ -133,13 +133,13 @@ public final class CaptchaHelper {
         final HCaptcha hCaptcha =
                 HCaptcha.getClient((FragmentActivity) activity);
         hCaptcha
-                .c(captchaRequest -> {
-                    presenter.setPasswordWithCaptcha(activity, phone, confirmationCode, password, captchaRequest.getTag());
+                .addOnSuccessListener(captchaRequest -> {
+                    presenter.setPasswordWithCaptcha(activity, phone, confirmationCode, password, captchaRequest.getTokenResult());
                 })
-                .b(e -> reportCaptchaErrorForRegistration(activity, e));
+                .addOnFailureListener(e -> reportCaptchaErrorForRegistration(activity, e));
         hCaptcha
                 .setup(INSTANCE.buildCaptchaConfig(activity, INSTANCE.getSiteKey()))
-                .w();
+                .verifyWithHCaptcha();
     }
 
     public static void startSubmitCaptcha(FragmentActivity activity, final AuthController presenter,
@@ -147,20 +147,20 @@ public final class CaptchaHelper {
                                           final String confirmationCode, final Date birthDate, final AuthMethod authMethod) {
         final HCaptcha hCaptcha = HCaptcha.getClient(activity);
         hCaptcha
-                .c(captchaRequest -> {
+                .addOnSuccessListener(captchaRequest -> {
                     // Only when email, phone and authMethod are all null is this treated as a
                     // login, with the trailing flag set to true. Otherwise it registers and always
                     // passes AuthMethod.UNKNOWN, whatever authMethod was given.
                     if (email == null && phone == null && authMethod == null) {
-                        presenter.loginWithCaptcha(activity, login, password, captchaRequest.getTag(), true);
+                        presenter.loginWithCaptcha(activity, login, password, captchaRequest.getTokenResult(), true);
                     } else {
-                        presenter.registerWithCaptcha(activity, email, phone, login, password, confirmationCode, birthDate, AuthMethod.UNKNOWN, captchaRequest.getTag());
+                        presenter.registerWithCaptcha(activity, email, phone, login, password, confirmationCode, birthDate, AuthMethod.UNKNOWN, captchaRequest.getTokenResult());
                     }
                 })
-                .b(e -> reportCaptchaErrorWithBack(activity, e));
+                .addOnFailureListener(e -> reportCaptchaErrorWithBack(activity, e));
         hCaptcha
                 .setup(INSTANCE.buildCaptchaConfig(activity, INSTANCE.getSiteKey()))
-                .w();
+                .verifyWithHCaptcha();
     }
 
     /**
@@ -169,8 +169,8 @@ public final class CaptchaHelper {
      */
     private static void reportCaptchaErrorForRegistration(Activity activity, HCaptchaException exception) {
         Logger.debug(TAG, "hCaptcha failed: " + exception.getMessage() + "(" +
-                exception.c() + ")");
-        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+                exception.getStatusCode() + ")");
+        if (exception.getHCaptchaError() == HCaptchaError.CHALLENGE_CLOSED) {
             // Challenge was canceled by the user.
             Logger.info("hCaptcha challenge closed");
             activity.onBackPressed();
@@ -179,8 +179,8 @@ public final class CaptchaHelper {
 
     private static void reportCaptchaErrorForInfo(Activity activity, HCaptchaException exception) {
         Logger.debug(TAG, "hCaptcha failed: " + exception.getMessage() + "(" +
-                exception.c() + ")");
-        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+                exception.getStatusCode() + ")");
+        if (exception.getHCaptchaError() == HCaptchaError.CHALLENGE_CLOSED) {
             // Challenge was canceled by the user.
             Logger.info("hCaptcha challenge closed");
             activity.onBackPressed();
@@ -189,8 +189,8 @@ public final class CaptchaHelper {
 
     private static void reportCaptchaErrorForContact(Activity activity, HCaptchaException exception) {
         Logger.debug(TAG, "hCaptcha failed: " + exception.getMessage() + "(" +
-                exception.c() + ")");
-        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+                exception.getStatusCode() + ")");
+        if (exception.getHCaptchaError() == HCaptchaError.CHALLENGE_CLOSED) {
             // Challenge was canceled by the user.
             Logger.info("hCaptcha challenge closed");
             activity.onBackPressed();
@@ -199,8 +199,8 @@ public final class CaptchaHelper {
 
     private static void reportCaptchaErrorForActivity(Activity activity, HCaptchaException exception) {
         Logger.debug(TAG, "hCaptcha failed: " + exception.getMessage() + "(" +
-                exception.c() + ")");
-        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+                exception.getStatusCode() + ")");
+        if (exception.getHCaptchaError() == HCaptchaError.CHALLENGE_CLOSED) {
             // Challenge was canceled by the user.
             Logger.info("hCaptcha challenge closed");
             activity.onBackPressed();
@@ -209,8 +209,8 @@ public final class CaptchaHelper {
 
     private static void reportCaptchaErrorForSms(Activity activity, HCaptchaException exception) {
         Logger.debug(TAG, "hCaptcha failed: " + exception.getMessage() + "(" +
-                exception.c() + ")");
-        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+                exception.getStatusCode() + ")");
+        if (exception.getHCaptchaError() == HCaptchaError.CHALLENGE_CLOSED) {
             // Challenge was canceled by the user.
             Logger.info("hCaptcha challenge closed");
             activity.onBackPressed();
@@ -223,16 +223,16 @@ public final class CaptchaHelper {
      */
     private static void logCaptchaErrorOnly(HCaptchaException exception) {
         Logger.debug(TAG, "hCaptcha failed: " + exception.getMessage() + "(" +
-                exception.c() + ")");
-        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+                exception.getStatusCode() + ")");
+        if (exception.getHCaptchaError() == HCaptchaError.CHALLENGE_CLOSED) {
             // Challenge was canceled by the user.
             Logger.info("hCaptcha challenge closed");
         }
     }
 
     private static void reportCaptchaErrorWithBack(Activity activity, HCaptchaException exception) {
-        Logger.debug(TAG, "hCaptcha failed: " + exception.getMessage() + "(" + exception.c() + ")");
-        if (exception.b() == CaptchaError.CHALLENGE_CLOSED) {
+        Logger.debug(TAG, "hCaptcha failed: " + exception.getMessage() + "(" + exception.getStatusCode() + ")");
+        if (exception.getHCaptchaError() == HCaptchaError.CHALLENGE_CLOSED) {
             // Challenge was canceled by the user.
             Logger.info("hCaptcha challenge closed");
             activity.onBackPressed();
@@ -255,7 +255,7 @@ public final class CaptchaHelper {
         }
 
         return HCaptchaConfig.builder()
-                .t(siteKey)
+                .siteKey(siteKey)
                 .size(HCaptchaSize.INVISIBLE)
                 .theme(theme)
                 .build();

@@ -2,14 +2,14 @@ package com.mirotra.customer.core.auth.external.hcaptcha;
 
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-import units.UnitValue;
+import kotlin.Unit;
 
 // Success callback that discards the server response.
-final class IgnoreResponseCallback extends BaseLambda implements SingleArgFunction {
+final class IgnoreResponseCallback extends Lambda implements Function1 {
 
     /**
      * A single shared instance is enough because it holds no state.
@@ -27,6 +27,6 @@ final class IgnoreResponseCallback extends BaseLambda implements SingleArgFuncti
     @Override
     public Object invoke(Object p1) {
         onResponse((PosBaseResponse)p1);
-        return UnitValue.VALUE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import com.mirotra.customer.core.browse.fragments.StoreListHolderFragmentMembers
 import com.mirotra.customer.core.browse.injection.modules.PresenterFactory;
 import com.mirotra.customer.core.browse.injection.modules.PresenterModule;
 
-import di.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Component that gives a StoreListHolderFragment a new StoreListPresenter built from the supplied
@@ -43,13 +43,13 @@ public final class BrowseFragmentComponentImpl implements FragmentComponent {
          */
         public FragmentComponent build() {
             // The presenter module has no default and must have been set
-            b_2.a(this.presenterModule, PresenterModule.class);
+            Preconditions.checkBuilderRequirement(this.presenterModule, PresenterModule.class);
             return new BrowseFragmentComponentImpl(presenterModule);
         }
 
         public BrowseFragmentComponentBuilder setModule(PresenterModule presenterModule) {
             // Later calls overwrite the stored module; only the last one reaches build().
-            this.presenterModule = (PresenterModule) b_2.b(presenterModule);
+            this.presenterModule = (PresenterModule) Preconditions.checkNotNull(presenterModule);
             return this;
         }
 

@@ -5,7 +5,7 @@ import com.mirotra.customer.core.browse.injection.modules.LocationModule;
 import com.mirotra.customer.core.browse.injection.presenters.StoreListPresenter;
 import com.mirotra.customer.core.browse.injection.presenters.StoreListPresenterInjector;
 
-import di.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Component that fills a StoreListPresenter's location manager; built only through its builder or
@@ -56,9 +56,9 @@ public final class BrowsePresenterComponentImpl implements PresenterComponent {
         }
 
         public BrowsePresenterComponentBuilder setModule(LocationModule locationModule) {
-            // The passed module is routed through b_2.b before being stored, replacing any module
+            // The passed module is routed through Preconditions.checkNotNull before being stored, replacing any module
             // set earlier.
-            this.locationModule = (LocationModule) b_2.b(locationModule);
+            this.locationModule = (LocationModule) Preconditions.checkNotNull(locationModule);
             return this;
         }
 

@@ -2,13 +2,13 @@ package com.mirotra.customer.core.browse.injection.modules;
 
 import android.location.LocationManager;
 
-import jk.a_2;
-import di.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Provider that hands out a LocationManager taken from the given module on each get().
  */
-public final class LocationManagerFactory implements a_2<LocationManager> {
+public final class LocationManagerFactory implements Provider<LocationManager> {
 
     private final LocationModule locationModule;
 
@@ -26,11 +26,11 @@ public final class LocationManagerFactory implements a_2<LocationManager> {
     }
 
     /**
-     * The module's result goes through b_2.c with a message stating it may not be null, so a null
+     * The module's result goes through Preconditions.checkNotNull with a message stating it may not be null, so a null
      * service is not passed on silently.
      */
     public static LocationManager provideLocationManager(LocationModule instance) {
-        return (LocationManager) b_2.c(
+        return (LocationManager) Preconditions.checkNotNull(
                 instance.provideLocationManager(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -2,13 +2,13 @@ package com.mirotra.customer.core.browse.injection.modules;
 
 import com.mirotra.customer.core.browse.injection.presenters.StoreListPresenter;
 
-import jk.a_2;
-import di.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Provider that builds a new StoreListPresenter from the given module on each get().
  */
-public final class PresenterFactory implements a_2<StoreListPresenter> {
+public final class PresenterFactory implements Provider<StoreListPresenter> {
 
     private final PresenterModule presenterModule;
 
@@ -26,11 +26,11 @@ public final class PresenterFactory implements a_2<StoreListPresenter> {
     }
 
     /**
-     * The module's presenter goes through b_2.c with a message stating it may not be null before
+     * The module's presenter goes through Preconditions.checkNotNull with a message stating it may not be null before
      * being returned.
      */
     public static StoreListPresenter providePresenter(PresenterModule instance) {
-        return (StoreListPresenter) b_2.c(
+        return (StoreListPresenter) Preconditions.checkNotNull(
                 instance.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import qm.e_2;
+import rx.Observable;
 
 import config.BuildFlags;
 
@@ -87,12 +87,12 @@ public class StoreListPresenter {
      */
     public void loadPageRange(int startPosition, int endPosition) {
         Application.getComponent().getQueryStorage().getQuery()
-                .w(q -> currentQuery = q)
-                .o(q ->fetchPage(startPosition, endPosition, q))
-                .L(this::showMarkers, this::onLoadFailed);
+                .map(q -> currentQuery = q)
+                .flatMap(q ->fetchPage(startPosition, endPosition, q))
+                .subscribe(this::showMarkers, this::onLoadFailed);
     }
 
-    private static e_2<List<StoreLessDto>> fetchPage(int startPosition, int endPosition, StoreQuery query) {
+    private static Observable<List<StoreLessDto>> fetchPage(int startPosition, int endPosition, StoreQuery query) {
         return Application.getComponent().getStoreRepository().fetchFilteredStores(query, startPosition, endPosition);
     }
 
@@ -116,7 +116,7 @@ public class StoreListPresenter {
 
         if (favorite) {
             Application.getComponent().getFavoritesService().addFavorite(store.id)
-                    .L(
+                    .subscribe(
                             response -> {
                                 store.isFavorite = true;
                                 view.showStore(store);
@@ -132,7 +132,7 @@ public class StoreListPresenter {
                             });
         } else {
             Application.getComponent().getFavoritesService().removeFavorite(store.id)
-                    .L(
+                    .subscribe(
                             response -> {
                                 store.isFavorite = false;
                                 view.showStore(store);
@@ -150,8 +150,8 @@ public class StoreListPresenter {
     // region Search By Name
     public void searchByName(CharSequence constraint) {
         Application.getComponent().getQueryStorage().getQuery()
-                .w((query) -> currentQuery = query)
-                .L(query -> applyNameFilter(constraint, query), err -> showFailure(err));
+                .map((query) -> currentQuery = query)
+                .subscribe(query -> applyNameFilter(constraint, query), err -> showFailure(err));
     }
 
     /**
@@ -191,8 +191,8 @@ public class StoreListPresenter {
     // region Search By Area
     public void searchByNameInArea(CharSequence constraint, SearchArea area) {
         Application.getComponent().getQueryStorage().getQuery()
-                .w(query -> currentQuery = query)
-                .L(query -> applyNameFilterAndArea(constraint, area, query), err -> showSearchFailure(err));
+                .map(query -> currentQuery = query)
+                .subscribe(query -> applyNameFilterAndArea(constraint, area, query), err -> showSearchFailure(err));
     }
 
     private void applyNameFilterAndArea(CharSequence constraint, SearchArea area, StoreQuery query) {
@@ -232,7 +232,7 @@ public class StoreListPresenter {
         view.showEmpty();
 
         Application.getComponent().getLocationProvider().requestLocation(Application.getInstance().getCurrentActivity(),
-                location -> onLocationResolved(location)).H();
+                location -> onLocationResolved(location)).subscribe();
 
         reloadStores();
     }
@@ -250,10 +250,10 @@ public class StoreListPresenter {
         // The region filter replaces any earlier polygon, so only the current visible region
         // limits the results.
         Application.getComponent().getQueryStorage().getQuery()
-                .w((query -> addRegionFilter(region, query)))
-                .w(this::applyFetchedQuery)
-                .o(this::loadRegionPage)
-                .L(view::showDetails, view::showError);
+                .map((query -> addRegionFilter(region, query)))
+                .map(this::applyFetchedQuery)
+                .flatMap(this::loadRegionPage)
+                .subscribe(view::showDetails, view::showError);
     }
 
     private StoreQuery addRegionFilter(VisibleRegion region, StoreQuery query) {
@@ -292,9 +292,9 @@ public class StoreListPresenter {
         return query;
     }
 
-    private e_2<StoreListPage> loadRegionPage(StoreQuery query) {
+    private Observable<StoreListPage> loadRegionPage(StoreQuery query) {
         return storeRepository.searchStores(query, 0, PAGE_SIZE, TAG)
-                .w(stores -> toRegionPage(query, stores));
+                .map(stores -> toRegionPage(query, stores));
     }
 
 
@@ -309,7 +309,7 @@ public class StoreListPresenter {
         view.showEmpty();
 
         Application.getComponent().getQueryStorage().getQuery()
-                .w((query) -> {
+                .map((query) -> {
                     // Toggle favorite filter
                     StoreFilterSelector selector = StoreFilterSelector.FAVORITE;
                     if (query.findFilter(selector) == null) {
@@ -321,7 +321,7 @@ public class StoreListPresenter {
                         view.setLoading(false);
                     }
                     return query;
-                }).L(query -> {
+                }).subscribe(query -> {
             reloadStoresInArea(area);
         }, err -> {
             showFetchError(err);
@@ -346,7 +346,7 @@ public class StoreListPresenter {
         Application.getComponent().getLocationProvider().requestLocation(Application.getInstance().getCurrentActivity(),
                 location -> {
                     onLocationResolvedInArea(area, location);
-                }).H();
+                }).subscribe();
 
         reloadStoresInArea(area);
     }
@@ -357,10 +357,10 @@ public class StoreListPresenter {
         view.setRefreshing(openNow);
 
         Application.getComponent().getQueryStorage().getQuery()
-                .w((query) -> addAreaFilter(area, query))
-                .w(this::applyQueryState)
-                .o(this::loadFirstPage)
-                .L(this::showStores, this::showError);
+                .map((query) -> addAreaFilter(area, query))
+                .map(this::applyQueryState)
+                .flatMap(this::loadFirstPage)
+                .subscribe(this::showStores, this::showError);
     }
 
     private StoreQuery addAreaFilter(SearchArea area, StoreQuery query) {
@@ -381,9 +381,9 @@ public class StoreListPresenter {
         return query;
     }
 
-    private e_2<StoreListPage> loadFirstPage(StoreQuery query) {
+    private Observable<StoreListPage> loadFirstPage(StoreQuery query) {
         return storeRepository.searchStores(query, 0, PAGE_SIZE, TAG).
-                w(stores -> toStoreListPage(query, stores));
+                map(stores -> toStoreListPage(query, stores));
     }
 
     private StoreListPage toStoreListPage(final StoreQuery query, final List<StoreLessDto> stores) {
@@ -403,7 +403,7 @@ public class StoreListPresenter {
         view.showEmpty();
 
         Application.getComponent().getQueryStorage().getQuery()
-                .w((query) -> {
+                .map((query) -> {
                     // Toggle favorite filter
                     StoreFilterSelector selector = StoreFilterSelector.FAVORITE;
                     if (query.findFilter(selector) == null) {
@@ -417,7 +417,7 @@ public class StoreListPresenter {
                     }
                     return query;
                 })
-                .L(query -> reloadStoresNow(), err -> showFetchError(err));
+                .subscribe(query -> reloadStoresNow(), err -> showFetchError(err));
     }
 
     private void reloadStores() {
@@ -427,10 +427,10 @@ public class StoreListPresenter {
         view.setRefreshing(openNow);
 
         Application.getComponent().getQueryStorage().getQuery()
-                .w(this::addTenantFilter)
-                .w(this::applyOpenNowFilter)
-                .o(this::loadSearchPage)
-                .L (this::showStoreResults, this::showLoadError);
+                .map(this::addTenantFilter)
+                .map(this::applyOpenNowFilter)
+                .flatMap(this::loadSearchPage)
+                .subscribe(this::showStoreResults, this::showLoadError);
     }
 
     private StoreQuery addTenantFilter(StoreQuery query) {
@@ -469,14 +469,14 @@ public class StoreListPresenter {
         view.setLoading(query.findFilter(StoreFilterSelector.FAVORITE) != null);
     }
 
-    private e_2<StoreListPage> loadSearchPage(StoreQuery query) {
+    private Observable<StoreListPage> loadSearchPage(StoreQuery query) {
         // cityId is sent as the search text, which overwrites any earlier text on the shared
         // query.
         query.setSearchText(cityId);
         // Asks for as many stores as the view already holds, so a refresh keeps the same range. A
         // count of zero asks for none.
         return storeRepository.searchStores(query, 0, view.getStoreCount(), TAG)
-                .w(stores -> toSearchPage(query, stores));
+                .map(stores -> toSearchPage(query, stores));
     }
 
     private StoreListPage toSearchPage(final StoreQuery query, final List<StoreLessDto> stores) {
@@ -497,16 +497,16 @@ public class StoreListPresenter {
         view.setRefreshing(openNow);
 
         Application.getComponent().getQueryStorage().getQuery()
-                .w((query -> clearPolylineFilter(query)))
-                .w(this::applyCurrentQuery)
-                .o(this::loadFavoritePage)
-                .L (this::displayStores, this::showRegionError);
+                .map((query -> clearPolylineFilter(query)))
+                .map(this::applyCurrentQuery)
+                .flatMap(this::loadFavoritePage)
+                .subscribe(this::displayStores, this::showRegionError);
     }
 
-    private e_2<StoreListPage> loadFavoritePage(StoreQuery query) {
+    private Observable<StoreListPage> loadFavoritePage(StoreQuery query) {
         query.setSearchText(cityId);
         return storeRepository.searchStores(query, 0, view.getStoreCount(), TAG)
-                .w(stores -> toFavoritePage(query, stores));
+                .map(stores -> toFavoritePage(query, stores));
     }
 
     private StoreQuery clearPolylineFilter(StoreQuery query) {
@@ -607,10 +607,10 @@ public class StoreListPresenter {
     /**
      * Loads stores through the service with a three-second timeout.
      */
-    private e_2 fetchWithTimeout() {
+    private Observable fetchWithTimeout() {
         return storeService.loadStores()
-                .O(1)
-                .Q(3, TimeUnit.SECONDS)
-                .y(sm.a_2.c());
+                .take(1)
+                .timeout(3, TimeUnit.SECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -2,21 +2,21 @@ package com.mirotra.customer.core.browse.injection.presenters;
 
 import android.location.LocationManager;
 
-import nh.a_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the LocationManager field on a presenter. The presenter constructor calls this through the
  * browse component.
  */
-public final class StoreListPresenterInjector implements a_2 {
+public final class StoreListPresenterInjector implements MembersInjector {
 
-    private final jk.a_2 locationManagerProvider;
+    private final javax.inject.Provider locationManagerProvider;
 
-    public StoreListPresenterInjector(jk.a_2 locationManagerProvider) {
+    public StoreListPresenterInjector(javax.inject.Provider locationManagerProvider) {
         this.locationManagerProvider = locationManagerProvider;
     }
 
-    public static a_2 create(jk.a_2 locationManagerProvider) {
+    public static MembersInjector create(javax.inject.Provider locationManagerProvider) {
         return new StoreListPresenterInjector(locationManagerProvider);
     }
 
@@ -31,7 +31,7 @@ public final class StoreListPresenterInjector implements a_2 {
     }
 
     @Override
-    public void d(Object instance) {
+    public void injectMembers(Object instance) {
         // The generic entry point. It casts its argument, so passing any object other than a
         // StoreListPresenter throws ClassCastException.
         injectMembers((StoreListPresenter) instance);

@@ -33,11 +33,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import lk.k_2;
-import lk.q_2;
+import kotlin.collections.CollectionsKt;
 
-import ti.f_2;
+import io.jaldafen.android.Carrot;
 
-import zj.a_2;
 
 /**
  * Holds the tracking flag and exposes all event reporting through the single Companion instance of
@@ -62,7 +61,7 @@ public final class CarrotAnalytics {
          * itself ready.
          */
         public final boolean isSdkReady() {
-            return f_2.w();
+            return Carrot.isInit();
         }
 
         public final void setTrackingEnabled(boolean enabled) {
@@ -80,8 +79,8 @@ public final class CarrotAnalytics {
         public final void initialize(Application application, TenantFullDto tenantFullDto) {
             ZaldaRaSettingsDto zaldaRa = tenantFullDto.zaldaRa;
             if (tenantFullDto.hasZaldaRa()) {
-                f_2.F(application, zaldaRa.apiKey, zaldaRa.appId, new SetupCallback());
-                f_2.A(true);
+                Carrot.setup(application, zaldaRa.apiKey, zaldaRa.appId, new SetupCallback());
+                Carrot.A(true);
             }
         }
 
@@ -94,20 +93,20 @@ public final class CarrotAnalytics {
                 List properties = new ArrayList();
                 UserProperty.Operation operation = UserProperty.Operation.UPDATE_OR_CREATE;
                 String customerId = profile.customerId;
-                properties.add(new a_2(operation, "$user_id", customerId));
+                properties.add(new UserProperty(operation, "$user_id", customerId));
                 if (profile.firstName != null) {
                     String firstName = profile.firstName;
-                    properties.add(new a_2(operation, "$name", firstName));
+                    properties.add(new UserProperty(operation, "$name", firstName));
                 }
 
                 if (profile.getDefaultPhoneValue() != null) {
                     String phone = profile.getDefaultPhoneValue();
-                    properties.add(new a_2(operation, "$phone", phone));
+                    properties.add(new UserProperty(operation, "$phone", phone));
                 }
 
                 if (profile.getEmailValue() != null) {
                     String email = profile.getEmailValue();
-                    properties.add(new a_2(operation, "$email", email));
+                    properties.add(new UserProperty(operation, "$email", email));
                 }
 
                 // Birth month and day use SET_ONCE while the other fields use UPDATE_OR_CREATE.
@@ -117,7 +116,7 @@ public final class CarrotAnalytics {
                     cal1.setTime(birthDate);
                     // Calendar months are zero-based
                     int month = cal1.get(2) + 1;
-                    properties.add(new a_2(UserProperty.Operation.SET_ONCE, "birth_month", String.valueOf(month)));
+                    properties.add(new UserProperty(UserProperty.Operation.SET_ONCE, "birth_month", String.valueOf(month)));
                 }
 
                 if (profile.birthDate != null) {
@@ -127,15 +126,15 @@ public final class CarrotAnalytics {
                     // Calendar field 5 is the day of the month, which starts at 1, so it needs no
                     // offset.
                     int day = cal2.get(5);
-                    properties.add(new a_2(UserProperty.Operation.SET_ONCE, "birth_day", String.valueOf(day)));
+                    properties.add(new UserProperty(UserProperty.Operation.SET_ONCE, "birth_day", String.valueOf(day)));
                 }
 
                 // The properties are sent after this call is made, without waiting for
                 // AuthCallback to report the result.
-                f_2.t(profile.customerId, profile.zaldaRaUserIdHash, new AuthCallback());
+                Carrot.auth(profile.customerId, profile.zaldaRaUserIdHash, new AuthCallback());
 
                 for (UserProperty property : (List<UserProperty>) properties) {
-                    f_2.D(property.a(), property.b());
+                    Carrot.setUserProperty(property.getKey(), property.getValue());
                 }
 
                 // Sent only on authorization; updateProfile does the same property work without
@@ -154,20 +153,20 @@ public final class CarrotAnalytics {
                 List properties = new ArrayList();
                 UserProperty.Operation operation = UserProperty.Operation.UPDATE_OR_CREATE;
                 String customerId = profile.customerId;
-                properties.add(new a_2(operation, "$user_id", customerId));
+                properties.add(new UserProperty(operation, "$user_id", customerId));
                 if (profile.firstName != null) {
                     String firstName = profile.firstName;
-                    properties.add(new a_2(operation, "$name", firstName));
+                    properties.add(new UserProperty(operation, "$name", firstName));
                 }
 
                 if (profile.getDefaultPhoneValue() != null) {
                     String phone = profile.getDefaultPhoneValue();
-                    properties.add(new a_2(operation, "$phone", phone));
+                    properties.add(new UserProperty(operation, "$phone", phone));
                 }
 
                 if (profile.getEmailValue() != null) {
                     String email = profile.getEmailValue();
-                    properties.add(new a_2(operation, "$email", email));
+                    properties.add(new UserProperty(operation, "$email", email));
                 }
 
                 if (profile.birthDate != null) {
@@ -176,7 +175,7 @@ public final class CarrotAnalytics {
                     cal1.setTime(birthDate);
                     // Calendar months are zero-based
                     int month = cal1.get(2) + 1;
-                    properties.add(new a_2(UserProperty.Operation.SET_ONCE, "birth_month", String.valueOf(month)));
+                    properties.add(new UserProperty(UserProperty.Operation.SET_ONCE, "birth_month", String.valueOf(month)));
                 }
 
                 if (profile.birthDate != null) {
@@ -184,13 +183,13 @@ public final class CarrotAnalytics {
                     Calendar cal2 = Calendar.getInstance();
                     cal2.setTime(birthDate);
                     int day = cal2.get(5);
-                    properties.add(new a_2(UserProperty.Operation.SET_ONCE, "birth_day", String.valueOf(day)));
+                    properties.add(new UserProperty(UserProperty.Operation.SET_ONCE, "birth_day", String.valueOf(day)));
                 }
 
-                f_2.t(profile.customerId, profile.zaldaRaUserIdHash, new ProfileAuthCallback());
+                Carrot.auth(profile.customerId, profile.zaldaRaUserIdHash, new ProfileAuthCallback());
 
                 for (UserProperty property : (List<UserProperty>) properties) {
-                    f_2.D(property.a(), property.b());
+                    Carrot.setUserProperty(property.getKey(), property.getValue());
                 }
             }
 
@@ -199,13 +198,13 @@ public final class CarrotAnalytics {
         public final void trackEvent(String event) {
             // Null or empty event names are dropped instead of being passed to the SDK.
             if (this.isSdkReady() && !CodecUtils.isNullOrEmpty(event)) {
-                f_2.I(event);
+                Carrot.trackEvent(event);
             }
 
         }
 
         public final void trackProductViewed(MenuItemVo menuItem) {
-            if (this.isSdkReady() && f_2.w()) {
+            if (this.isSdkReady() && Carrot.isInit()) {
                 String productName = menuItem.name;
                 BigDecimal productPrice = menuItem.price;
                 JsonObject jsonObject = new JsonObject();
@@ -213,7 +212,7 @@ public final class CarrotAnalytics {
                 // A null price is written as JSON null, not as zero.
                 jsonObject.addProperty("$amount", productPrice);
                 String properties = jsonObject.toString();
-                f_2.J("$product_viewed", properties);
+                Carrot.trackEvent("$product_viewed", properties);
             }
 
         }
@@ -234,7 +233,7 @@ public final class CarrotAnalytics {
                         categoryName = "";
                     }
 
-                    List categoryList = q_2.e(categoryName);
+                    List categoryList = CollectionsKt.listOf(categoryName);
                     ECommerceProduct categorizedProduct = product.setCategoriesPath(categoryList);
                     // The quantity is always 1.0 here, whatever the order item's quantity is.
                     ECommerceCartItem item = new ECommerceCartItem(categorizedProduct, itemPrice, 1.0);
@@ -260,7 +259,7 @@ public final class CarrotAnalytics {
                     // names and format of the "$cart_added" payload.
                     Gson gson = (new GsonBuilder()).registerTypeAdapter(ECommerceCartItem.class, serializer).create();
                     String parameters = gson.toJson(item);
-                    f_2.J("$cart_added", parameters);
+                    Carrot.trackEvent("$cart_added", parameters);
                 }
 
             }
@@ -268,7 +267,7 @@ public final class CarrotAnalytics {
         }
 
         public final void trackCartViewed(OrderDto orderDto) {
-            if (this.isSdkReady() && f_2.w()) {
+            if (this.isSdkReady() && Carrot.isInit()) {
                 List names = new ArrayList();
                 List sums = new ArrayList();
                 int quantity = 0;
@@ -287,7 +286,7 @@ public final class CarrotAnalytics {
                     quantity = quantity + addedQuantity.intValue();
                 }
 
-                Collection intSums = new ArrayList(q_2.u(sums, 10));
+                Collection intSums = new ArrayList(CollectionsKt.collectionSizeOrDefault(sums, 10));
                 Iterator iterator = sums.iterator();
 
                 while (iterator.hasNext()) {
@@ -296,7 +295,7 @@ public final class CarrotAnalytics {
                 }
 
                 // Produces a comma-joined text such as "300,120" rather than a numeric total.
-                String sum = k_2.O(q_2.t0(intSums), ",", null, null, 0, null, null, 62, null);
+                String sum = k_2.O(CollectionsKt.toIntArray(intSums), ",", null, null, 0, null, null, 62, null);
                 String namesString = names.toString();
                 // strip the surrounding brackets of the list's text form
                 String nameString = namesString.substring(1, names.toString().length() - 1);
@@ -305,7 +304,7 @@ public final class CarrotAnalytics {
                 jsonObject.addProperty("$name", nameString);
                 jsonObject.addProperty("$amount", sum);
                 String properties = jsonObject.toString();
-                f_2.J("$cart_viewed", properties);
+                Carrot.trackEvent("$cart_viewed", properties);
             }
 
         }
@@ -315,14 +314,14 @@ public final class CarrotAnalytics {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("$order_id", orderID);
                 String properties = jsonObject.toString();
-                f_2.J("$order_started", properties);
+                Carrot.trackEvent("$order_started", properties);
             }
 
         }
 
         public final void trackOrderPaid(OrderDto orderDto) {
             // Only the order id is sent; the loop below builds text that is never used.
-            if (this.isSdkReady() && orderDto.orderItems != null && f_2.w()) {
+            if (this.isSdkReady() && orderDto.orderItems != null && Carrot.isInit()) {
                 String orderId = orderDto.orderId;
                 List<OrderItem> orderItems = orderDto.orderItems;
 
@@ -335,20 +334,20 @@ public final class CarrotAnalytics {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("$order_id", orderId);
                 String properties = jsonObject.toString();
-                f_2.J("$order_paid", properties);
+                Carrot.trackEvent("$order_paid", properties);
             }
 
         }
 
         public final void trackOrderCancelled(String orderId) {
-            if (this.isSdkReady() && f_2.w()) {
+            if (this.isSdkReady() && Carrot.isInit()) {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("$order_id", orderId);
                 String properties = jsonObject.toString();
-                f_2.J("$order_cancelled", properties);
+                Carrot.trackEvent("$order_cancelled", properties);
                 // Called again after the event, as is also done after setup and after
                 // authorization.
-                f_2.A(true);
+                Carrot.A(true);
             }
 
         }
@@ -358,29 +357,29 @@ public final class CarrotAnalytics {
          * "$order_completed" in one format.
          */
         public final void trackOrderCompleted(OrderDto order) {
-            if (this.isSdkReady() && f_2.w()) {
+            if (this.isSdkReady() && Carrot.isInit()) {
                 String orderId = order.orderId;
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("$order_id", orderId);
                 jsonObject.addProperty("$order_id_human", order.number);
                 jsonObject.addProperty("$order_amount", order.amount);
                 String properties = jsonObject.toString();
-                f_2.J("$order_completed", properties);
-                f_2.A(true);
+                Carrot.trackEvent("$order_completed", properties);
+                Carrot.A(true);
             }
 
         }
 
         public final void trackOrderCompleted(OrderVo order) {
-            if (this.isSdkReady() && f_2.w()) {
+            if (this.isSdkReady() && Carrot.isInit()) {
                 String orderId = order.orderId;
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("$order_id", orderId);
                 jsonObject.addProperty("$order_id_human", order.number);
                 jsonObject.addProperty("$order_amount", order.amount);
                 String properties = jsonObject.toString();
-                f_2.J("$order_completed", properties);
-                f_2.A(true);
+                Carrot.trackEvent("$order_completed", properties);
+                Carrot.A(true);
             }
 
         }
@@ -393,7 +392,7 @@ public final class CarrotAnalytics {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("$name", storeName);
                 String properties = jsonObject.toString();
-                f_2.J("store_name", properties);
+                Carrot.trackEvent("store_name", properties);
             }
 
         }
@@ -403,7 +402,7 @@ public final class CarrotAnalytics {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("$name", regionName);
                 String properties = jsonObject.toString();
-                f_2.J("region_name", properties);
+                Carrot.trackEvent("region_name", properties);
             }
 
         }
@@ -425,7 +424,7 @@ public final class CarrotAnalytics {
                 jsonObject.addProperty("birth_day", String.valueOf(calendarDay.get(5)));
                 jsonObject.addProperty("$email", email);
                 String properties = jsonObject.toString();
-                f_2.J("$registered", properties);
+                Carrot.trackEvent("$registered", properties);
             }
 
         }

@@ -1,11 +1,11 @@
 package com.mirotra.customer.core.common.analytics.carrot;
 
-import ti.f_2;
+import io.jaldafen.android.Carrot;
 
 /**
  * Gets the authorization result for updateProfile and handles it exactly as AuthCallback does.
  */
-public final class ProfileAuthCallback implements f_2.e_2 {
+public final class ProfileAuthCallback implements Carrot.Callback {
     @Override
     public void onResponse(Object o) {
         // A null or non-Boolean response throws on the cast or on unboxing.
@@ -13,7 +13,7 @@ public final class ProfileAuthCallback implements f_2.e_2 {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onFailure(Throwable error) {
         String message = "auth with error = " + (error != null ? error.getMessage() : null);
         System.out.println(message);
     }
@@ -23,7 +23,7 @@ public final class ProfileAuthCallback implements f_2.e_2 {
         if (response) {
             // The returned value is discarded, so this line has no effect.
             CarrotAnalytics.Companion.isSdkReady();
-            f_2.A(true);
+            Carrot.A(true);
         }
         System.out.println("auth is correct");
     }

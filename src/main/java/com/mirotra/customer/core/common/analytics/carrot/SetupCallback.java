@@ -1,11 +1,11 @@
 package com.mirotra.customer.core.common.analytics.carrot;
 
-import ti.f_2;
+import io.jaldafen.android.Carrot;
 
 /**
  * Gets the result of SDK setup; tracking is only marked enabled when the result is true.
  */
-public final class SetupCallback implements f_2.e_2 {
+public final class SetupCallback implements Carrot.Callback {
     @Override
     public void onResponse(Object o) {
         // Assumes the SDK always answers with a Boolean; any other type throws ClassCastException
@@ -14,7 +14,7 @@ public final class SetupCallback implements f_2.e_2 {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onFailure(Throwable error) {
         String message = "ZaldaraSDK error = " + (error != null ? error.getMessage() : null);
         System.out.println(message);
     }
@@ -23,7 +23,7 @@ public final class SetupCallback implements f_2.e_2 {
 
         if (response) {
             CarrotAnalytics.Companion.setTrackingEnabled(true);
-            f_2.A(true);
+            Carrot.A(true);
         }
         // Printed even when response is false.
         System.out.println("ZaldaraSDK success setup");

@@ -56,7 +56,7 @@ public class FirebaseTracker {
      * services. On that path every tracking method stays a no-op.
      */
     @SuppressLint("MissingPermission")
-    public static void initialize(Context context, um.a_2 callback) {
+    public static void initialize(Context context, rx.functions.Action0 callback) {
         if (ApiHelper.isGooglePlayServicesAvailable(context)) {
             analytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(context);
         }

@@ -35,8 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lk.j0_2;
-import lk.q_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import pf.e_2;
 
@@ -99,13 +99,13 @@ public final class YandexAnalytics {
                 if (str == null) {
                     str = "";
                 }
-                ECommerceProduct categoriesPath = name.setCategoriesPath(q_2.e(str));
+                ECommerceProduct categoriesPath = name.setCategoriesPath(CollectionsKt.listOf(str));
                 ECommerceEvent addCartItemEvent = ECommerceEvent.addCartItemEvent(new ECommerceCartItem(categoriesPath, eCommercePrice, 1.0d));
                 YandexMetrica.reportECommerce(addCartItemEvent);
                 HashMap hashMap = new HashMap();
                 String str2 = orderItem.name;
                 hashMap.put("item", str2);
-                YandexMetrica.reportEvent("add_to_cart", j0_2.r(hashMap));
+                YandexMetrica.reportEvent("add_to_cart", MapsKt.toMap(hashMap));
             }
         }
 
@@ -137,7 +137,7 @@ public final class YandexAnalytics {
                     if (str2 == null) {
                         str2 = "";
                     }
-                    ECommerceProduct categoriesPath = name.setCategoriesPath(q_2.e(str2));
+                    ECommerceProduct categoriesPath = name.setCategoriesPath(CollectionsKt.listOf(str2));
                     arrayList.add(new ECommerceCartItem(categoriesPath, eCommercePrice, (double) orderItem.quantity.intValue()));
                 }
                 ECommerceEvent beginCheckoutEvent = ECommerceEvent.beginCheckoutEvent(new ECommerceOrder(orderVo.orderId, arrayList));
@@ -171,7 +171,7 @@ public final class YandexAnalytics {
             if (isEnabled() && !CodecUtils.isNullOrEmpty(str)) {
                 HashMap hashMap = new HashMap();
                 hashMap.put("view_promotion", str);
-                YandexMetrica.reportEvent("screen_view", j0_2.r(hashMap));
+                YandexMetrica.reportEvent("screen_view", MapsKt.toMap(hashMap));
             }
         }
 
@@ -195,7 +195,7 @@ public final class YandexAnalytics {
                     if (str2 == null) {
                         str2 = "";
                     }
-                    ECommerceProduct categoriesPath = name.setCategoriesPath(q_2.e(str2));
+                    ECommerceProduct categoriesPath = name.setCategoriesPath(CollectionsKt.listOf(str2));
                     arrayList.add(new ECommerceCartItem(categoriesPath, eCommercePrice, (double) orderItem.quantity.intValue()));
                 }
                 ECommerceEvent purchaseEvent = ECommerceEvent.purchaseEvent(new ECommerceOrder(orderDto.orderId, arrayList));
@@ -223,13 +223,13 @@ public final class YandexAnalytics {
                     if (str2 == null) {
                         str2 = "";
                     }
-                    ECommerceProduct categoriesPath = name.setCategoriesPath(q_2.e(str2));
+                    ECommerceProduct categoriesPath = name.setCategoriesPath(CollectionsKt.listOf(str2));
                     ECommerceEvent removeCartItemEvent = ECommerceEvent.removeCartItemEvent(new ECommerceCartItem(categoriesPath, eCommercePrice, (double) orderItem.quantity.intValue()));
                     YandexMetrica.reportECommerce(removeCartItemEvent);
                     HashMap hashMap = new HashMap();
                     String str3 = orderItem.name;
                     hashMap.put("item", str3);
-                    YandexMetrica.reportEvent("remove_from_cart", j0_2.r(hashMap));
+                    YandexMetrica.reportEvent("remove_from_cart", MapsKt.toMap(hashMap));
                 }
             }
         }
@@ -240,7 +240,7 @@ public final class YandexAnalytics {
                 HashMap hashMap = new HashMap();
                 String str = menuItemDto.name;
                 hashMap.put("item", str);
-                YandexMetrica.reportEvent("select_item", j0_2.r(hashMap));
+                YandexMetrica.reportEvent("select_item", MapsKt.toMap(hashMap));
             }
         }
 
@@ -248,7 +248,7 @@ public final class YandexAnalytics {
             if (isEnabled() && !CodecUtils.isNullOrEmpty(str)) {
                 HashMap hashMap = new HashMap();
                 hashMap.put("uri", str);
-                YandexMetrica.reportEvent("start_page", j0_2.r(hashMap));
+                YandexMetrica.reportEvent("start_page", MapsKt.toMap(hashMap));
             }
         }
 
@@ -274,7 +274,7 @@ public final class YandexAnalytics {
                 if (str == null) {
                     str = "";
                 }
-                ECommerceScreen name = screen.setCategoriesPath(q_2.e(str)).setName("view_item");
+                ECommerceScreen name = screen.setCategoriesPath(CollectionsKt.listOf(str)).setName("view_item");
                 ECommercePrice eCommercePrice = new ECommercePrice(new ECommerceAmount(menuItemVo.priceWithPromo.doubleValue(), menuItemVo.currency.name()));
                 BigDecimal bigDecimal = menuItemVo.price;
                 if (bigDecimal == null) {
@@ -286,7 +286,7 @@ public final class YandexAnalytics {
                 if (str2 == null) {
                     str2 = "";
                 }
-                ECommerceProduct categoriesPath = name2.setCategoriesPath(q_2.e(str2));
+                ECommerceProduct categoriesPath = name2.setCategoriesPath(CollectionsKt.listOf(str2));
                 // Two product events go out: a card event tied to a screen named "view_item", and
                 // a details event with no screen.
                 ECommerceEvent showProductCardEvent = ECommerceEvent.showProductCardEvent(categoriesPath, name);
@@ -296,7 +296,7 @@ public final class YandexAnalytics {
                 HashMap hashMap = new HashMap();
                 String str3 = menuItemVo.name;
                 hashMap.put("item", str3);
-                YandexMetrica.reportEvent("view_item", j0_2.r(hashMap));
+                YandexMetrica.reportEvent("view_item", MapsKt.toMap(hashMap));
             }
         }
 
@@ -313,12 +313,12 @@ public final class YandexAnalytics {
                     } else {
                         str = str2;
                     }
-                    ECommerceEvent showScreenEvent = ECommerceEvent.showScreenEvent(screen.setCategoriesPath(q_2.e(str)).setName(menuItemDto.name));
+                    ECommerceEvent showScreenEvent = ECommerceEvent.showScreenEvent(screen.setCategoriesPath(CollectionsKt.listOf(str)).setName(menuItemDto.name));
                     YandexMetrica.reportECommerce(showScreenEvent);
                     HashMap hashMap = new HashMap();
                     String str3 = menuItemDto.name;
                     hashMap.put("item", str3);
-                    YandexMetrica.reportEvent("view_item", j0_2.r(hashMap));
+                    YandexMetrica.reportEvent("view_item", MapsKt.toMap(hashMap));
                 }
             }
         }

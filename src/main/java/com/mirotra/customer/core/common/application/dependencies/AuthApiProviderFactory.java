@@ -2,7 +2,7 @@ package com.mirotra.customer.core.common.application.dependencies;
 
 import auth.rx.AuthApi;
 import di.Checks;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies AuthApi; it is shared only because the component wraps it as a singleton.

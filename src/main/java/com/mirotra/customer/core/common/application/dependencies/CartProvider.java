@@ -1,8 +1,8 @@
 package com.mirotra.customer.core.common.application.dependencies;
 
 import app.news.NewsRepository;
-import di.Preconditions;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Despite its name, this provider yields the NewsRepository from AppModule; get() asks the module

@@ -27,7 +27,7 @@ import logging.LogService;
 import features.FeatureService;
 import account.AccountService;
 import storeapi.StoreNetworkApi;
-import inject.Provider;
+import javax.inject.Provider;
 import content.ContentService;
 import geolocation.LocationService;
 import location.GeoUtils;

@@ -2,7 +2,7 @@ package com.mirotra.customer.core.common.application.dependencies;
 
 import di.Checks;
 import features.FeatureService;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Unscoped factory for FeatureService; each get() returns a new module-built object.

@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.common.application.dependencies;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Boxes the module's int; no null check is needed because an int cannot be null.

@@ -1,8 +1,8 @@
 package com.mirotra.customer.core.common.application.dependencies;
 
-import di.Preconditions;
+import dagger.internal.Preconditions;
 import drawer.DrawerItemsBuilder;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Despite its name, this provider yields the DrawerItemsBuilder from AppModule, asking the module

@@ -1,8 +1,8 @@
 package com.mirotra.customer.core.common.application.dependencies;
 
 import app.menu2.StoreFilterManager;
-import di.Preconditions;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the StoreFilterManager that AppModule holds; every get() asks the module again, so

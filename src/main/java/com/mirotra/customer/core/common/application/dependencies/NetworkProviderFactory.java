@@ -2,7 +2,7 @@ package com.mirotra.customer.core.common.application.dependencies;
 
 import com.mirotra.customer.core.common.network.CustomerAppSettingsRxApi;
 import di.Checks;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies CustomerAppSettingsRxApi; the component's singleton wrapper makes all callers share

@@ -1,8 +1,8 @@
 package com.mirotra.customer.core.common.application.dependencies;
 
 import app.profile.ProfileModel;
-import di.Preconditions;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Despite its name, this provider yields the ProfileModel from AppModule; every get() goes back to

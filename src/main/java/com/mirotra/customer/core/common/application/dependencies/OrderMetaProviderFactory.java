@@ -2,7 +2,7 @@ package com.mirotra.customer.core.common.application.dependencies;
 
 import com.mirotra.customer.core.order.vo.OrderVoFactory;
 import di.Checks;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Unscoped factory for OrderVoFactory; every get() asks the module for a new one.

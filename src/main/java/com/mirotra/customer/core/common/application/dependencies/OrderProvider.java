@@ -1,8 +1,8 @@
 package com.mirotra.customer.core.common.application.dependencies;
 
 import com.mirotra.customer.core.order.model.OrderModel;
-import di.Preconditions;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the OrderModel from AppModule; the static method lets code obtain it without building a

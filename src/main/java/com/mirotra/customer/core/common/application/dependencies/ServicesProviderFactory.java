@@ -2,7 +2,7 @@ package com.mirotra.customer.core.common.application.dependencies;
 
 import com.mirotra.customer.core.common.services.TenantSettings;
 import di.Checks;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies TenantSettings; the component wraps it in SingletonProvider, which makes it shared.

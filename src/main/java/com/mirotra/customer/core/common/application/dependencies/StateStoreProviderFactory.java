@@ -1,7 +1,7 @@
 package com.mirotra.customer.core.common.application.dependencies;
 
 import di.Checks;
-import inject.Provider;
+import javax.inject.Provider;
 import state.StateStore;
 
 /**

@@ -1,7 +1,7 @@
 package com.mirotra.customer.core.common.application.dependencies;
 
-import di.Preconditions;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import storage.StorageService;
 
 /**

@@ -28,36 +28,36 @@ import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.common.views.LayoutParamsFactory;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import qm.e_2;
-import qm.i_2;
+import rx.Observable;
+import rx.Single;
 
-import ul.a_2;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import um.g_2;
+import rx.functions.Func1;
 
 /**
  * Shows a scan dialog over the fragment and sends each decoded text to apiClient. Depending on the
  * reply, it either closes the dialog or scans again.
  */
-public class QrScanner implements ScanListener, a_2.b_2 {
+public class QrScanner implements ScanListener, ZXingScannerView.ResultHandler {
 
     /**
      * When true, a reply saying the code is invalid starts scanning again after 1500 ms. When
      * false, the dialog stays paused until it is closed.
      */
     public boolean scanRestartEnabled;
-    public e_2 cameraSource;
+    public Observable cameraSource;
 
     private final BaseFragment fragment;
     private final Context context;
-    private final g_2 apiClient;
+    private final Func1 apiClient;
     private final boolean autoDismiss;
     private final int scanMode;
 
-    private tl.a_2 barcodeView;
+    private me.dm7.barcodescanner.core.BarcodeScannerView barcodeView;
     private AlertDialog scanDialog;
 
-    private qm.l_2 subscription;
+    private rx.Subscription subscription;
     private TextView loadingLabel;
 
     private ImageView switchCameraButton, flashButton;
@@ -71,7 +71,7 @@ public class QrScanner implements ScanListener, a_2.b_2 {
     private int currentCameraIndex = 0;
     private int cameraCount;
 
-    public QrScanner(BaseFragment fragment, boolean autoDismiss, int scanMode, g_2 apiClient) {
+    public QrScanner(BaseFragment fragment, boolean autoDismiss, int scanMode, Func1 apiClient) {
         this.fragment = fragment;
         this.context = fragment.getContext();
         this.autoDismiss = autoDismiss;
@@ -82,15 +82,15 @@ public class QrScanner implements ScanListener, a_2.b_2 {
     //region Implementation
     //region Private methods
     private void switchCamera() {
-        tl.a_2 bv = barcodeView;
-        bv.h();
+        me.dm7.barcodescanner.core.BarcodeScannerView bv = barcodeView;
+        bv.stopCamera();
         currentCameraIndex++;
 
         // The index wraps to 0 after the last camera. With 2 cameras it goes 0, 1, 0, 1.
         if (currentCameraIndex == cameraCount) {
             currentCameraIndex = 0;
         }
-        bv.g(currentCameraIndex);
+        bv.startCamera(currentCameraIndex);
     }
 
     /**
@@ -99,7 +99,7 @@ public class QrScanner implements ScanListener, a_2.b_2 {
      */
     private void createScannerView() {
         if (cameraSource != null) {
-            subscription = cameraSource.K(this::onScannerEvent);
+            subscription = cameraSource.subscribe(this::onScannerEvent);
         }
 
         ViewfinderLayout containerLayout = new ViewfinderLayout(context);
@@ -110,7 +110,7 @@ public class QrScanner implements ScanListener, a_2.b_2 {
             return;
         }
 
-        barcodeView = new a_2(context);
+        barcodeView = new ZXingScannerView(context);
         barcodeView.setShouldScaleToFill(false);
         barcodeView.setLaserEnabled(false);
 
@@ -160,8 +160,8 @@ public class QrScanner implements ScanListener, a_2.b_2 {
         containerLayout.addView(flashButton,
                 LayoutParamsFactory.createFrame(48, 48f, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0f, 0f, 0f, 50f));
 
-        if (barcodeView instanceof a_2) {
-            ((a_2) barcodeView).setResultHandler(this);
+        if (barcodeView instanceof ZXingScannerView) {
+            ((ZXingScannerView) barcodeView).setResultHandler(this);
         } else {
             Throwable t = new Throwable("Unexpected internal error: corrupted barcode-ui state");
             Logger.logException(t);
@@ -179,7 +179,7 @@ public class QrScanner implements ScanListener, a_2.b_2 {
                 .setOnCancelListener(this::onDialogCancel)
                 .setOnDismissListener(this::onDialogDismiss)
                 .createDialog();
-        // Layout is requested again once the dialog is shown, before f() is called on the view.
+        // Layout is requested again once the dialog is shown, before startCamera() is called on the view.
         scanDialog.setOnShowListener(d -> onDialogShown(containerLayout, d));
 
         scanDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -216,8 +216,8 @@ public class QrScanner implements ScanListener, a_2.b_2 {
         loadingLabel.animate().alpha(1f).start();
         resultPending = true;
 
-        i_2 submitAction = (i_2) apiClient.a(barcode);
-        fragment.transform(submitAction.w(result -> onSubmitResult((Boolean) result),
+        Single submitAction = (Single) apiClient.call(barcode);
+        fragment.transform(submitAction.subscribe(result -> onSubmitResult((Boolean) result),
                 error -> onSubmitError((Throwable) error)));
     }
 
@@ -280,16 +280,16 @@ public class QrScanner implements ScanListener, a_2.b_2 {
     private void onDialogShown(ViewGroup containerLayout, DialogInterface dialog) {
         containerLayout.requestLayout();
         barcodeView.forceLayout();
-        barcodeView.f();
+        barcodeView.startCamera();
     }
 
     private void releaseScanner() {
         if (barcodeView != null) {
-            barcodeView.h();
+            barcodeView.stopCamera();
             barcodeView = null;
         }
         if (subscription != null) {
-            subscription.f();
+            subscription.unsubscribe();
             subscription = null;
         }
     }
@@ -300,8 +300,8 @@ public class QrScanner implements ScanListener, a_2.b_2 {
      */
     public void resumeScanning() {
         if (scanDialog != null && scanDialog.isShowing() && resultPending) {
-            if (barcodeView instanceof a_2) {
-                ((a_2) barcodeView).n(this);
+            if (barcodeView instanceof ZXingScannerView) {
+                ((ZXingScannerView) barcodeView).resumeCameraPreview(this);
             } else {
                 Throwable t = new Throwable("Unexpected internal error: corrupted barcode-ui state");
                 Logger.logException(t);
@@ -324,7 +324,7 @@ public class QrScanner implements ScanListener, a_2.b_2 {
      * Called with each decoded result; the text is submitted unchanged.
      */
     @Override
-    public void b(Result rawResult) {
+    public void handleResult(Result rawResult) {
         final String barcode = rawResult.getText();
         submitBarcode(barcode);
     }
@@ -341,8 +341,8 @@ public class QrScanner implements ScanListener, a_2.b_2 {
      */
     public void resetCamera() {
         if (barcodeView != null && cameraCount > 0) {
-            barcodeView.h();
-            barcodeView.g(0);
+            barcodeView.stopCamera();
+            barcodeView.startCamera(0);
         }
     }
 }

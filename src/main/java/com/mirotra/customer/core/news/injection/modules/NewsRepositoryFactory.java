@@ -2,13 +2,13 @@ package com.mirotra.customer.core.news.injection.modules;
 
 import di.Checks;
 import eg.NewsDetailsPresenter;
-import jk.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Provides presenters from a NewsModule. Both get() and the static method go through the same null
  * check.
  */
-public final class NewsRepositoryFactory implements InstanceProvider<NewsDetailsPresenter> {
+public final class NewsRepositoryFactory implements Provider<NewsDetailsPresenter> {
   private final NewsModule module;
 
   public NewsRepositoryFactory(NewsModule module) {

@@ -5,7 +5,7 @@ import com.mirotra.customer.core.store.network.dtos.AvailableGiftItemResponseDto
 
 import java.util.List;
 
-import cart.CartController;
+import rx.functions.Action2;
 
 /**
  * One promo's free item choices; maxItemsQty caps the total quantity across all its menu items.
@@ -27,7 +27,7 @@ public class AvailableGiftsResponseDto {
      * Hands every gift item of every promo to the cart with its promo; null or empty lists are
      * skipped.
      */
-    public static void forEachGiftItem (List<AvailableGiftsResponseDto> availableGifts, CartController cartController) {
+    public static void forEachGiftItem (List<AvailableGiftsResponseDto> availableGifts, Action2<AvailableGiftItemResponseDto, AvailableGiftsResponseDto> cartController) {
 
         if(availableGifts == null || availableGifts.size() == 0) return;
         List<AvailableGiftItemResponseDto> items;
@@ -35,7 +35,7 @@ public class AvailableGiftsResponseDto {
             items = supItem.availableGiftItemDtos;
             if(items == null) continue;
             for (AvailableGiftItemResponseDto item : items) {
-                cartController.processGiftItem(item, supItem);
+                cartController.call(item, supItem);
             }
         }
     }

@@ -20,9 +20,9 @@ import java.math.BigDecimal;
 
 import paymentview.PaymentView;
 
-import reactive.Single2;
+import rx.Single;
 
-import schedulers.Schedulers2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Drives the payment screen for an order placed from the app, reacting to the view's events by
@@ -51,9 +51,9 @@ public class PaymentActivityPresenter implements PaymentPresenter {
         if (newCard == null) return;
 
         view.hideLoading();
-        Single2<Boolean> singleToRun = view.getPaymentData().loadStore(true, false)
+        Single<Boolean> singleToRun = view.getPaymentData().loadStore(true, false)
                 .flatMap(s -> loadProcessorPayment(newCard, s))
-                .observeOn(Schedulers2.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
         singleToRun.subscribe(PaymentActivityPresenter::ignoreResult,
                 view::onAddCardError);
     }
@@ -100,9 +100,9 @@ public class PaymentActivityPresenter implements PaymentPresenter {
         if (instrument == null) return;
 
         view.hideLoading();
-        Single2<BasePaymentProcessor> singleToRun = view.getPaymentData().loadStore(true, false)
+        Single<BasePaymentProcessor> singleToRun = view.getPaymentData().loadStore(true, false)
                 .map(StoreLessDto::getPaymentProcessor)
-                .observeOn(Schedulers2.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
         singleToRun.subscribe(p -> handleProcessor(instrument, p),
                 view::onAddCardError);
 
@@ -170,7 +170,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
      * This does not load a store. It asks the order's payment processor for the payment status of
      * this order at its store.
      */
-    private static Single2<PosBaseResponse> loadStoreFull(OrderDto order) {
+    private static Single<PosBaseResponse> loadStoreFull(OrderDto order) {
         return order.store.getPaymentProcessor()
                 .checkPaymentStatus(order.orderId, order.store.id);
     }
@@ -178,7 +178,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
     /**
      * The status response is not used; only its arrival starts the payment.
      */
-    private Single2<OrderDto> createPayment(PaymentInstrument instrument, PosBaseResponse registeredInstrument) {
+    private Single<OrderDto> createPayment(PaymentInstrument instrument, PosBaseResponse registeredInstrument) {
         return view.getPaymentData().payWithInstrument(instrument);
     }
 
@@ -191,7 +191,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
      * places. For example, 10% of 12.34 is 1.234, which becomes 1.24. A null, zero or negative
      * input sends a tip of 0.
      */
-    private static Single2<OrderDto> applyTipToOrder(final TipsValue tipsValue, PaymentDetailsViewModel model, OrderDto order) {
+    private static Single<OrderDto> applyTipToOrder(final TipsValue tipsValue, PaymentDetailsViewModel model, OrderDto order) {
         BigDecimal tip = BigDecimal.ZERO;
         if (tipsValue != null && tipsValue.fixedValue != null && tipsValue.fixedValue.compareTo(BigDecimal.ZERO) > 0) {
             tip = tipsValue.fixedValue.setScale(2, BigDecimal.ROUND_CEILING);
@@ -216,11 +216,11 @@ public class PaymentActivityPresenter implements PaymentPresenter {
         return true;
     }
 
-    private Single2<Boolean> processInstrumentForOrder(PaymentInstrument instrument, OrderDto order) {
-        return Single2.fromCallable(() -> processInstrument(instrument));
+    private Single<Boolean> processInstrumentForOrder(PaymentInstrument instrument, OrderDto order) {
+        return Single.fromCallable(() -> processInstrument(instrument));
     }
 
-    private Single2<Boolean> payAndLoadOrder(PaymentInstrument instrument) {
+    private Single<Boolean> payAndLoadOrder(PaymentInstrument instrument) {
         return view.getPaymentData().payWithInstrument(instrument)
                 .flatMap(r -> processInstrumentForOrder(instrument, r));
     }
@@ -234,7 +234,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
         return true;
     }
 
-    private static Single2<PosBaseResponse> registerInstrument(PaymentInstrument instrument, StoreFullDto storeFull) {
+    private static Single<PosBaseResponse> registerInstrument(PaymentInstrument instrument, StoreFullDto storeFull) {
         return storeFull.getPaymentProcessor()
                 .registerInstrument(instrument, storeFull.id, storeFull.paymentProcessorHash);
     }
@@ -244,22 +244,22 @@ public class PaymentActivityPresenter implements PaymentPresenter {
      * creates the instrument on the processor and then pays with it, AFTER_PAYMENT hands the card
      * back to the view, and NONE and WEB_FORM only show a message.
      */
-    private Single2<Boolean> loadProcessorPayment(CardInfo info, StoreFullDto storeFull) {
+    private Single<Boolean> loadProcessorPayment(CardInfo info, StoreFullDto storeFull) {
         switch (storeFull.getPaymentProcessor().getPaymentFlow()) { //logic depends on flow
             case NONE:
             case WEB_FORM:
-                return Single2.fromCallable(this::notifyUnsupported);
+                return Single.fromCallable(this::notifyUnsupported);
 
             case STAND_ALONE:
                 return storeFull.getPaymentProcessor().createStandaloneInstrument(info, storeFull.id, storeFull.paymentProcessorHash)
                         .flatMap(this::payAndLoadOrder);
 
             case AFTER_PAYMENT:
-                return Single2.fromCallable(() -> processPaymentMethod(info));
+                return Single.fromCallable(() -> processPaymentMethod(info));
 
             // Any other flow resolves to true and leaves the view as it is.
             default:
-                return Single2.fromCallable(PaymentActivityPresenter::returnTrue);
+                return Single.fromCallable(PaymentActivityPresenter::returnTrue);
         }
     }
 
@@ -275,7 +275,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
      * The order is logged to analytics before it is reloaded. The reload passes flags different
      * from the ones used elsewhere, (false, true) instead of (true, false).
      */
-    private Single2<OrderDto> startOrderPayment(OrderDto order) {
+    private Single<OrderDto> startOrderPayment(OrderDto order) {
         AnalyticsEvents.logOrderUpdate(order);
         AnalyticsEvents.logOrderPlaced(order);
 

@@ -13,7 +13,7 @@ import java.math.BigDecimal;
 
 import paymentview.PaymentView;
 
-import reactive.Single2;
+import rx.Single;
 
 /**
  * A presenter for orders paid through a push flow. Card processor selection, charging and
@@ -104,7 +104,7 @@ public class PushPaymentPresenter implements PaymentPresenter {
      * The order is logged to analytics before it is reloaded with flags (false, true), just as the
      * activity presenter does.
      */
-    private Single2<OrderDto> prepareOrderForPush(OrderDto order) {
+    private Single<OrderDto> prepareOrderForPush(OrderDto order) {
         AnalyticsEvents.logOrderPlaced(order);
         AnalyticsEvents.logOrderUpdate(order);
 
@@ -115,7 +115,7 @@ public class PushPaymentPresenter implements PaymentPresenter {
         view.onCancel();
     }
 
-    private Single2<OrderDto> createInstrumentPayment(PaymentInstrument instrument) {
+    private Single<OrderDto> createInstrumentPayment(PaymentInstrument instrument) {
         return view.getPaymentData().payWithInstrument(instrument);
     }
 
@@ -123,12 +123,12 @@ public class PushPaymentPresenter implements PaymentPresenter {
      * On refresh, an order that is still unpaid is paid with the default instrument. An order with
      * any other status is passed through as it is.
      */
-    private Single2<OrderDto> checkUnpaidOrder(OrderDto order) {
+    private Single<OrderDto> checkUnpaidOrder(OrderDto order) {
         if (order.paymentStatus == OrderDto.PaymentStatus.UNPAID) { //unpaid order: pay with the default instrument
             return view.getPaymentData().findDefaultInstrument(true)
                     .flatMap(instrument -> createInstrumentPayment(instrument));
         } else {
-            return Single2.just(order);
+            return Single.just(order);
         }
     }
 
@@ -137,7 +137,7 @@ public class PushPaymentPresenter implements PaymentPresenter {
      * percentage is applied only when there is no fixed tip. Both are rounded up to two decimals,
      * and 0 is sent when neither is positive.
      */
-    private static Single2<OrderDto> applyTipToPushOrder(final TipsValue tipsValue, PaymentDetailsViewModel model, OrderDto order) {
+    private static Single<OrderDto> applyTipToPushOrder(final TipsValue tipsValue, PaymentDetailsViewModel model, OrderDto order) {
         BigDecimal tip = BigDecimal.ZERO;
         if (tipsValue != null && tipsValue.fixedValue != null && tipsValue.fixedValue.compareTo(BigDecimal.ZERO) > 0) {
             tip = tipsValue.fixedValue.setScale(2, BigDecimal.ROUND_CEILING);

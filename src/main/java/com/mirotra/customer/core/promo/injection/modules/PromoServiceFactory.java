@@ -2,7 +2,7 @@ package com.mirotra.customer.core.promo.injection.modules;
 
 import di.Checks;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import services.PromoService;
 

@@ -34,10 +34,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import reactive.Single2;
+import rx.Single;
 
-import controls.CartController;
-import controls.LoadMoreCallback;
+import rx.functions.Action2;
+import rx.functions.Action0;
 
 /**
  * Presenter for one store's menu screen; it keeps the store, preferred order type and category
@@ -110,7 +110,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
         view.showMenuItem(item, state.store);
     }
 
-    public void showItemModifiers(ModifierListItem item, final CartController cartController, boolean isSelectBtnVisible) {
+    public void showItemModifiers(ModifierListItem item, final Action2 cartController, boolean isSelectBtnVisible) {
         if (null == item) {
             return;
         }
@@ -194,7 +194,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
         view.showSearchResult(parentCategoryId);
     }
 
-    public void showStoreDialog(String storeName, LoadMoreCallback callback) {
+    public void showStoreDialog(String storeName, Action0 callback) {
         view.showOptions(storeName, callback);
     }
 
@@ -294,7 +294,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
     /**
      * Resolves the store id, then loads the preferred order settings and the store.
      */
-    public Single2<StoreFullDto> loadStoreData(boolean force) {
+    public Single<StoreFullDto> loadStoreData(boolean force) {
         // The store id must be known before settings and store can load; each step passes that id
         // on.
         return fetchStoreId()
@@ -315,7 +315,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
         }
     }
 
-    public Single2<String> fetchStoreId() {
+    public Single<String> fetchStoreId() {
         return Application.getComponent().storeSelection().getSelectedStoreId()
                 .map(this::resolveStoreId)
                 .doOnSuccess(this::setStoreId);
@@ -376,17 +376,17 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
         return storeId;
     }
 
-    private Single2<String> fetchPreferredOrderSettings(final String storeId) {
+    private Single<String> fetchPreferredOrderSettings(final String storeId) {
         // Logged-out users and already loaded settings skip the request; a failed request still
         // passes the store id on.
         return state.settingsLoaded || !PosAccountSession.isLoggedIn()
-                ? Single2.just(storeId)
+                ? Single.just(storeId)
                 : Application.getComponent().preferredSettingsRepository().getPreferredOrderSettings(storeId).toSingle()
                 .map(response -> saveOrderSettings(storeId, response))
                 .onErrorReturn(error -> fallbackStoreId(storeId, error));
     }
 
-    private static Single2<StoreFullDto> fetchStore(boolean force, String storeId) {
+    private static Single<StoreFullDto> fetchStore(boolean force, String storeId) {
         return Application.getComponent().storeRepository().loadStore(storeId, force);
     }
 
