@@ -25,7 +25,7 @@ import com.yumasoft.ypos.itsushi.customer.R;
 import storelist.StoreListView;
 import storelist.EndlessScrollListener;
 
-import geo.SearchArea;
+import com.google.android.gms.maps.model.VisibleRegion;
 
 import host.PresenterHostActivity;
 
@@ -122,7 +122,7 @@ public class StoreListFragment extends BaseFragment implements StoreListView {
     }
 
     @Override
-    public SearchArea getVisibleRegion() {
+    public VisibleRegion getVisibleRegion() {
         return null;
     }
 

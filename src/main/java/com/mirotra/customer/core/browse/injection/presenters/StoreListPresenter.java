@@ -27,7 +27,7 @@ import app.store.StoreListView;
 import stores.StoreListSettings;
 import stores.StoreService;
 
-import maps.SearchArea;
+import com.google.android.gms.maps.model.VisibleRegion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,13 +189,13 @@ public class StoreListPresenter {
     // end region
 
     // region Search By Area
-    public void searchByNameInArea(CharSequence constraint, SearchArea area) {
+    public void searchByNameInArea(CharSequence constraint, VisibleRegion area) {
         Application.getComponent().getQueryStorage().getQuery()
                 .map(query -> currentQuery = query)
                 .subscribe(query -> applyNameFilterAndArea(constraint, area, query), err -> showSearchFailure(err));
     }
 
-    private void applyNameFilterAndArea(CharSequence constraint, SearchArea area, StoreQuery query) {
+    private void applyNameFilterAndArea(CharSequence constraint, VisibleRegion area, StoreQuery query) {
         // Do nothing if name filter has not changed
         final PosFilter filter = query.findFilter(StoreFilterSelector.NAME);
         final StringPosFilter nameFilter = filter != null ? filter.asStringFilter() : null;
@@ -305,7 +305,7 @@ public class StoreListPresenter {
 
     //region Search favorites
 
-    public void searchNearby(SearchArea area) {
+    public void searchNearby(VisibleRegion area) {
         view.showEmpty();
 
         Application.getComponent().getQueryStorage().getQuery()
@@ -334,12 +334,12 @@ public class StoreListPresenter {
     //endregion
 
     //region Search in area
-    private void onLocationResolvedInArea(SearchArea area, Location location) {
+    private void onLocationResolvedInArea(VisibleRegion area, Location location) {
         saveLocation(new PosLocation(location));
         reloadStoresInArea(area);
     }
 
-    public void requestLocationInArea(SearchArea area) {
+    public void requestLocationInArea(VisibleRegion area) {
         view.showLocation(null);
         view.showEmpty();
 
@@ -351,7 +351,7 @@ public class StoreListPresenter {
         reloadStoresInArea(area);
     }
 
-    public void reloadStoresInArea(SearchArea area) {
+    public void reloadStoresInArea(VisibleRegion area) {
         view.showEmpty();
         openNow = settings.isOpenNow();
         view.setRefreshing(openNow);
@@ -363,7 +363,7 @@ public class StoreListPresenter {
                 .subscribe(this::showStores, this::showError);
     }
 
-    private StoreQuery addAreaFilter(SearchArea area, StoreQuery query) {
+    private StoreQuery addAreaFilter(VisibleRegion area, StoreQuery query) {
         currentQuery = query;
         List<LatLng> polygon = new ArrayList<>();
         polygon.add(area.bottomLeft);
@@ -552,7 +552,7 @@ public class StoreListPresenter {
         reloadStores();
     }
 
-    public void restoreStateAndArea(String storeQueryJson, SearchArea area) {
+    public void restoreStateAndArea(String storeQueryJson, VisibleRegion area) {
         currentQuery = JsonUtils.getGson().fromJson(storeQueryJson, StoreFilterEntity.class);
         Application.getComponent().getQueryStorage().setQuery(currentQuery);
         view.showLocation(currentQuery.getLocation());
@@ -591,7 +591,7 @@ public class StoreListPresenter {
         reloadStores();
     }
 
-    public void onOpenNowChanged(SearchArea area) {
+    public void onOpenNowChanged(VisibleRegion area) {
         boolean openNow = settings.isOpenNow();
 
         // Reloads only when the setting differs from the value seen at the last reload. It does
