@@ -18,6 +18,7 @@ import androidx.work.WorkManager;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.mirotra.customer.core.auth.error.RefreshTokenMissingError;
+import com.mirotra.customer.core.auth.network.responses.RefreshTokenResponse;
 import com.mirotra.customer.core.base.activities.BaseActivity;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.application.Application;
@@ -29,15 +30,13 @@ import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.common.push.PushListenerRegistry;
 import com.mirotra.customer.core.common.services.PushTokenRemoveService;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.common.workers.PushTokenRemoveWorker;
 import com.mirotra.customer.core.main.activities.MainActivity;
 
 import analytics.AnalyticsEvents;
 
 import app.auth.model.AuthTokens;
-
-import refresh.RefreshTokenResult;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -200,7 +199,7 @@ public class PosAccountSession extends android.accounts.Account {
             currentActivity.logoutAndRestart(errorContainer);
         }
 
-        ApiHelper.runOnMainThread(PosAccountSession::clearCachesAfterAccountRemove);
+        ApiClients.runOnMainThread(PosAccountSession::clearCachesAfterAccountRemove);
 
     }
 
@@ -240,7 +239,7 @@ public class PosAccountSession extends android.accounts.Account {
             Application.getInstance().startActivity(startApplication);
         }
 
-        ApiHelper.runOnMainThread(PosAccountSession::clearCachesAfterLogout);
+        ApiClients.runOnMainThread(PosAccountSession::clearCachesAfterLogout);
 
     }
 
@@ -255,7 +254,7 @@ public class PosAccountSession extends android.accounts.Account {
         am.setUserData(account, TOKEN_EXPIRED_KEY, JsonUtils.getGson().toJson(authTokens.accessTokenExpiry));
         am.setUserData(account, REFRESH_TOKEN_KEY, authTokens.refreshToken);
         am.setUserData(account, REFRESH_TOKEN_EXPIRED_KEY, JsonUtils.getGson().toJson(authTokens.refreshTokenExpiry));
-        ApiHelper.runOnMainThread(PosAccountSession::clearCachesAfterLogin);
+        ApiClients.runOnMainThread(PosAccountSession::clearCachesAfterLogin);
     }
 
     public static synchronized void logout() {
@@ -271,7 +270,7 @@ public class PosAccountSession extends android.accounts.Account {
         }
         // In-flight authorized requests are cancelled before the flag is set and tokens are
         // dropped, so they cannot act on a half-cleared session.
-        ApiHelper.cancelAuthorizedRequests();
+        ApiClients.cancelAuthorizedRequests();
         logoutInProgress = true;
 
         unregisterPushToken();
@@ -290,7 +289,7 @@ public class PosAccountSession extends android.accounts.Account {
         if (logoutInProgress) {
             return;
         }
-        ApiHelper.cancelAuthorizedRequests();
+        ApiClients.cancelAuthorizedRequests();
         logoutInProgress = true;
 
         unregisterPushToken();
@@ -313,13 +312,13 @@ public class PosAccountSession extends android.accounts.Account {
     private static void refreshTokenObservable(Subscriber e) {
 
         if (getRefreshToken() != null) {
-            com.mirotra.customer.core.common.network.ApiHelper.refreshToken().subscribe((RefreshTokenResult r) -> emitRefreshSuccess(e,r), (Throwable t) -> emitRefreshError(e,t));
+            com.mirotra.customer.core.common.network.ApiHelper.refreshToken().subscribe((RefreshTokenResponse r) -> emitRefreshSuccess(e,r), (Throwable t) -> emitRefreshError(e,t));
         } else {
             e.onError(new RefreshTokenMissingError());
         }
     }
 
-    private static void emitRefreshSuccess(Subscriber emitter,RefreshTokenResult result) {
+    private static void emitRefreshSuccess(Subscriber emitter,RefreshTokenResponse result) {
         emitter.onNext(true);
     }
     private static void emitRefreshError(Subscriber emitter, Throwable error) {
@@ -372,7 +371,7 @@ public class PosAccountSession extends android.accounts.Account {
             result.putString(AccountManager.KEY_ERROR_MESSAGE, "Account already exists");
         }
 
-        if (ApiHelper.isGooglePlayServicesAvailable(context)) {
+        if (ApiClients.isGooglePlayServicesAvailable(context)) {
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener((t) -> onFirebaseTokenReceived(t));
         }
 

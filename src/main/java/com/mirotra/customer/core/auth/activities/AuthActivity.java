@@ -20,6 +20,7 @@ import com.mirotra.customer.core.auth.fragments.PhoneCodeFragment;
 import com.mirotra.customer.core.auth.fragments.PhoneEnterFormFragment;
 import com.mirotra.customer.core.auth.fragments.RegisterFragment;
 import com.mirotra.customer.core.auth.injection.components.AuthComponentImpl;
+import com.mirotra.customer.core.auth.injection.modules.AuthModule;
 import com.mirotra.customer.core.auth.network.dto.CustomerInfoDto;
 import com.mirotra.customer.core.base.activities.BaseActivity;
 import com.mirotra.customer.core.base.fragments.BaseFragment;
@@ -31,16 +32,13 @@ import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.helpers.ResourceHelper;
 import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.legal.fragments.ShowWebFragment;
+import com.mirotra.customer.core.legal.models.WebPage;
 import com.mirotra.customer.core.order.fragments.VerifyContactFragment;
 import com.yumasoft.ypos.itsushi.customer.R;
 
 import customer.view.CustomerView;
 
 import navigation.AuthNavigator;
-
-import injection.AuthModule;
-
-import web.WebViewSettings;
 
 /**
  * Sign-in screen hosting the auth fragments; finishes as soon as an account already exists.
@@ -67,8 +65,8 @@ public class AuthActivity extends BaseActivity implements CustomerView, AuthNavi
     protected void injectDependencies(AppComponent appComponent) {
         AuthComponentImpl
                 .builder()
-                .appComponent(appComponent)
-                .authModule(new AuthModule(this))
+                .setAppDependencies(appComponent)
+                .setAppModule(new AuthModule(this))
                 .build()
                 .inject(this);
     }
@@ -157,7 +155,7 @@ public class AuthActivity extends BaseActivity implements CustomerView, AuthNavi
     @Override public void showLogin(boolean isEmailPasswordShow, boolean isPhonePasswordShow) {
         replaceFragmentWithBackStackAnim(LoginFragment.newInstance(isEmailPasswordShow, isPhonePasswordShow), START_SCREEN_TAG, R.anim.fade_in, R.anim.fade_out);
     }
-    @Override public void showWebPage(WebViewSettings webViewSettings) {
+    @Override public void showWebPage(WebPage webViewSettings) {
         replaceFragmentSlideRight(ShowWebFragment.Companion.newInstance(webViewSettings));
     }
 

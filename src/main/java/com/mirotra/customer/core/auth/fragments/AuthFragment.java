@@ -17,9 +17,9 @@ import androidx.annotation.Nullable;
 
 import app.auth.AuthController;
 import app.auth.model.PhoneNumber;
-import app.ui.binding.AuthBinding2;
+import app.ui.binding.AuthFBinding;
 import customer.view.CustomerView;
-import web.WebPage;
+import com.mirotra.customer.core.legal.models.WebPage;
 
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
@@ -30,23 +30,23 @@ import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.helpers.Validators;
 import com.mirotra.customer.core.common.helpers.TermsTextHelper;
 import com.mirotra.customer.core.common.misc.CountryPickedEvent;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 import com.mirotra.customer.core.store.network.dtos.TermsAgreementType;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import activity.AuthActivity2;
+import com.mirotra.customer.core.auth.activities.AuthActivity;
 
-import analytics.AnalyticsTracker;
+import analytics.AnalyticsEvents;
 
 /**
  * Phone sign-in screen. The visitor enters a number, optionally accepts the privacy policy, and
- * submits it as an E.164 string to the AuthController owned by AuthActivity2.
+ * submits it as an E.164 string to the AuthController owned by AuthActivity.
  */
 public class AuthFragment extends BaseFragment {
 
     private static final String screenName = "AuthFragment";
-    private AuthBinding2 binding;
+    private AuthFBinding binding;
 
     /**
      * The privacy checkbox is checked only while it is visible, and it becomes visible only when
@@ -84,9 +84,9 @@ public class AuthFragment extends BaseFragment {
 
     @NonNull
     private AuthController getAuthViewModel() {
-        // This assumes the host is always an AuthActivity2. Under any other activity the cast
+        // This assumes the host is always an AuthActivity. Under any other activity the cast
         // throws ClassCastException.
-        return ((AuthActivity2) requireActivity()).getAuthController();
+        return ((AuthActivity) requireActivity()).getPresenter();
     }
 
     @Override
@@ -114,9 +114,9 @@ public class AuthFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding = AuthBinding2.bind(view);
+        binding = AuthFBinding.bind(view);
 
-        AnalyticsTracker.trackScreen("mirotra.customer.auth.main");
+        AnalyticsEvents.logScreenOpened("mirotra.customer.auth.main");
 
         getHostActivity().setActionButton(getString(R.string.proceed), this::onProceedClick);
         getHostActivity().hideProgress();
@@ -126,7 +126,7 @@ public class AuthFragment extends BaseFragment {
         binding.privacyPolicyCheckbox.setVisibility(View.GONE);
         // The country picker is shown only in test mode. Elsewhere the region comes from the
         // locale config alone, and the user cannot change it.
-        binding.countryCode.setVisibility((ApiHelper.isTestMode() || useTenantSettings)? View.VISIBLE : View.GONE);
+        binding.countryCode.setVisibility((ApiClients.isTestMode() || useTenantSettings)? View.VISIBLE : View.GONE);
         binding.privacyPolicy.setOnClickListener(this::onPrivacyClick);
         binding.privacyPolicyCheckbox.setOnCheckedChangeListener(this::onCheckboxChanged);
         binding.privacyPolicy.setText(TermsTextHelper.buildPrivacyText(requireContext(), TermsAgreementType.EMPTY, false));
@@ -170,7 +170,7 @@ public class AuthFragment extends BaseFragment {
         // comes back to this screen.
         PhoneNumber pendingPhone = getAuthViewModel().getPendingRequest();
         if (pendingPhone != null) {
-            if (ApiHelper.isTestMode() || useTenantSettings) {
+            if (ApiClients.isTestMode() || useTenantSettings) {
                 final PhoneNumber number = pendingPhone;
                 try {
                     // A null default region means the stored number must carry a leading '+' and
@@ -222,7 +222,7 @@ public class AuthFragment extends BaseFragment {
 
     private void onPrivacyClick(View view) {
         getHostActivity().hideKeyboard();
-        getHostActivity().openWebPage(new WebPage(getString(R.string.legal_privacy_policy_title), Application.getComponent().getLegalConfig().getPrivacyPolicyUrl()));
+        getHostActivity().showPage(new WebPage(getString(R.string.legal_privacy_policy_title), Application.getComponent().getLegalConfig().getPrivacyPolicyUrl()));
     }
 
     private void onCheckboxChanged(CompoundButton buttonView, boolean isChecked) {
@@ -235,7 +235,7 @@ public class AuthFragment extends BaseFragment {
 
     private void onTermsClick(View view) {
         getHostActivity().hideKeyboard();
-        getHostActivity().openWebPage(new WebPage(getString(R.string.legal_terms_service_title), Application.getComponent().getLegalConfig().getTermsOfServiceUrl()));
+        getHostActivity().showPage(new WebPage(getString(R.string.legal_terms_service_title), Application.getComponent().getLegalConfig().getTermsOfServiceUrl()));
     }
 
     private void onCountryPicked(CountryPickedEvent event) {

@@ -14,14 +14,14 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import app.auth.AuthController;
 import app.auth.model.PhoneNumber;
-import app.activity.AuthActivity2;
+import com.mirotra.customer.core.auth.activities.AuthActivity;
 import com.mirotra.customer.core.auth.external.hcaptcha.CaptchaHelper;
 import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.helpers.Validators;
 import com.mirotra.customer.core.common.misc.CountryPickedEvent;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.common.views.CountryListPicker;
 import com.mirotra.customer.core.common.views.PhoneNumberEditText;
 import com.yumasoft.ypos.itsushi.customer.R;
@@ -29,7 +29,7 @@ import customer.view.CustomerView;
 
 /**
  * Screen that takes a phone number and requests a password-reset code. The host activity must be
- * both an AuthActivity2 and a CustomerView, because both casts are unchecked.
+ * both an AuthActivity and a CustomerView, because both casts are unchecked.
  */
 public class ForgetPasswordFragment extends BaseFragment {
 
@@ -56,7 +56,7 @@ public class ForgetPasswordFragment extends BaseFragment {
 
         // The picker is hidden when country codes are off, but submitPhone still reads its picked
         // calling code as the default parsing region.
-        countryCodePicker.setVisibility(ApiHelper.isCountryCodeEnabled()? View.VISIBLE:View.GONE);
+        countryCodePicker.setVisibility(ApiClients.isTestMode()? View.VISIBLE:View.GONE);
 
         setClickListener(R.id.auth_alreadyHaveResetCode, this::onResetCodeClicked);
     }
@@ -81,7 +81,7 @@ public class ForgetPasswordFragment extends BaseFragment {
     }
 
     private AuthController getViewModel() {
-        return ((AuthActivity2) requireActivity()).getAuthController();
+        return ((AuthActivity) requireActivity()).getPresenter();
     }
 
     /**
@@ -160,7 +160,7 @@ public class ForgetPasswordFragment extends BaseFragment {
         PhoneNumber phoneNumber = getViewModel().getPhoneNumber();
         if (phoneNumber != null){
            // With country codes off, the stored number is shown exactly as stored.
-           if (!ApiHelper.isCountryCodeEnabled()){
+           if (!ApiClients.isTestMode()){
                 phoneEdit.setText(phoneNumber.getFullNumber());
            }else{
 

@@ -32,17 +32,16 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.helpers.Validators;
 import com.mirotra.customer.core.common.misc.CountryPickedEvent;
-import com.mirotra.customer.core.common.network.NetworkErrorHelper;
+import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.common.views.CountryListPicker;
 import com.mirotra.customer.core.common.views.PhoneNumberEditText;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import activities.AuthActivity2;
+import com.mirotra.customer.core.auth.activities.AuthActivity;
 import app.auth.AuthController;
 import app.auth.model.PhoneNumber;
-import receivers.SmsRetrieverReceiver;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import customer.view.CustomerView;
 
@@ -85,7 +84,7 @@ public class LoginFragment extends BaseFragment {
         phoneLayout = (TextInputLayout) findView(R.id.home_phone_input_layout);
         countryPicker = (CountryListPicker) findView(R.id.country_code);
         // The country picker is only shown in test mode
-        countryPicker.setVisibility(ApiHelper.isTestMode() ? View.VISIBLE : View.GONE);
+        countryPicker.setVisibility(ApiClients.isTestMode() ? View.VISIBLE : View.GONE);
         forgotPasswordText = (TextView) findView(R.id.forgetPassword_text);
         smsInfoText = (TextView) findView(R.id.info_about_sms_code);
     }
@@ -169,7 +168,7 @@ public class LoginFragment extends BaseFragment {
 
         if (pendingRequest != null) {
             String fullNumber;
-            if (!ApiHelper.isTestMode()) {
+            if (!ApiClients.isTestMode()) {
                 fullNumber = pendingRequest.getFullNumber();
             } else {
                 try {
@@ -273,8 +272,8 @@ public class LoginFragment extends BaseFragment {
     }
 
     private AuthController getAuthController() {
-        // Throws if the host is not AuthActivity2 or the fragment is detached.
-        return ((AuthActivity2) requireActivity()).getAuthController();
+        // Throws if the host is not AuthActivity or the fragment is detached.
+        return ((AuthActivity) requireActivity()).getPresenter();
     }
 
     //region Event Handling
@@ -322,10 +321,10 @@ public class LoginFragment extends BaseFragment {
             if (((PosErrorContainer) error).isCaptchaRequired()) {
                 CaptchaHelper.startAccountCaptcha(requireActivity(), null, phone, "");
             } else {
-                NetworkErrorHelper.showErrorDialog(error, requireContext());
+                ApiHelper.showErrorDialog(error, requireContext());
             }
         } else {
-            NetworkErrorHelper.showErrorDialog(error, requireContext());
+            ApiHelper.showErrorDialog(error, requireContext());
         }
     }
 

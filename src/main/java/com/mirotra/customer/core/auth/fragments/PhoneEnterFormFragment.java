@@ -12,12 +12,12 @@ import com.google.i18n.phonenumbers.Phonenumber;
 import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.CountryPickedEvent;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.common.views.CountryListPicker;
 import com.mirotra.customer.core.common.views.PhoneNumberEditText;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import activities.AuthActivity2;
+import com.mirotra.customer.core.auth.activities.AuthActivity;
 import app.auth.AuthController;
 import customer.view.CustomerView;
 
@@ -38,7 +38,7 @@ public class PhoneEnterFormFragment extends BaseFragment {
     private AuthController getAuthController() {
         // Uses getActivity without a check, so it throws if the fragment is detached or the host
         // is another activity.
-        return ((AuthActivity2) getActivity()).getAuthController();
+        return ((AuthActivity) getActivity()).getPresenter();
     }
 
     private void onProceedClicked(String externalToken, View view) {
@@ -86,7 +86,7 @@ public class PhoneEnterFormFragment extends BaseFragment {
         countryPicker = (CountryListPicker) findView(R.id.country_code);
         // The picker is only shown in test mode; otherwise the device country from onViewCreated
         // applies.
-        countryPicker.setVisibility(ApiHelper.isTestMode() ? View.VISIBLE : View.GONE);
+        countryPicker.setVisibility(ApiClients.isTestMode() ? View.VISIBLE : View.GONE);
     }
 
     @Override

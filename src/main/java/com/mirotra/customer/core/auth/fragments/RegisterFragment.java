@@ -17,9 +17,9 @@ import androidx.fragment.app.Fragment;
 import app.auth.AuthController;
 import app.auth.model.PhoneNumber;
 import app.ui.binding.RegisterFormBinding;
-import analytics.AnalyticsTracker;
+import analytics.AnalyticsEvents;
 import customer.view.CustomerView;
-import activity.AuthActivity2;
+import com.mirotra.customer.core.auth.activities.AuthActivity;
 
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
@@ -38,7 +38,7 @@ import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.helpers.Validators;
 import com.mirotra.customer.core.common.misc.CountryPickedEvent;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.common.utils.CodecUtils;
 import com.yumasoft.ypos.itsushi.customer.R;
 
@@ -60,7 +60,7 @@ public class RegisterFragment extends BaseFragment {
 
     @NonNull
     private AuthController getAuthViewModel() {
-        return ((AuthActivity2) requireActivity()).getAuthController();
+        return ((AuthActivity) requireActivity()).getPresenter();
     }
 
     /**
@@ -211,7 +211,7 @@ public class RegisterFragment extends BaseFragment {
 
         // The arguments come from cal: 1904 as the year, the era field, and the day. Their meaning
         // depends on the CustomDatePickerDialog constructor.
-        final CustomDatePickerDialog dialog = new CustomDatePickerDialog(ApiHelper.wrapContext(requireContext()),
+        final CustomDatePickerDialog dialog = new CustomDatePickerDialog(ApiClients.wrapContext(requireContext()),
                 (dp, year, month, day) -> onBirthdaySet(cal, dp, year, month, day),
                 1904,
                 cal.get(Calendar.ERA),
@@ -448,7 +448,7 @@ public class RegisterFragment extends BaseFragment {
             }
         }
 
-        AnalyticsTracker.trackFunnelStep(FunnelStep.FUNNEL_STEP_REGISTRATION);
+        AnalyticsEvents.logBeginCheckout(FunnelStep.FUNNEL_STEP_REGISTRATION);
     }
 
     @Override
@@ -468,7 +468,7 @@ public class RegisterFragment extends BaseFragment {
         binding.birthdayEdit.setKeyListener(null);
         binding.birthdayEdit.setOnFocusChangeListener(this::onBirthdayFocusChanged);
 
-        binding.countryCode.setVisibility(ApiHelper.isTestMode() ? View.VISIBLE : View.GONE);
+        binding.countryCode.setVisibility(ApiClients.isTestMode() ? View.VISIBLE : View.GONE);
 
         String configCountryCode = Application.getComponent().getLocaleConfig().getCountryCode();
         binding.countryCode.setCodeByCca2(configCountryCode);
@@ -477,7 +477,7 @@ public class RegisterFragment extends BaseFragment {
 
         PhoneNumber pendingPhone = getAuthViewModel().getPendingRequest();
         if (pendingPhone != null) {
-            if (ApiHelper.isTestMode()) {
+            if (ApiClients.isTestMode()) {
                 final PhoneNumber number = pendingPhone;
                 try {
                     final Phonenumber.PhoneNumber parsed =

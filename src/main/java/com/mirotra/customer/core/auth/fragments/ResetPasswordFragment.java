@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
-import app.activity.AuthActivity2;
+import com.mirotra.customer.core.auth.activities.AuthActivity;
 import app.auth.AuthController;
 import app.ui.binding.AuthResetPasswordBinding;
 import com.mirotra.customer.core.base.fragments.BaseFragment;
@@ -26,10 +26,9 @@ import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.helpers.ToastUtils;
 import com.mirotra.customer.core.common.helpers.Validators;
 import com.mirotra.customer.core.common.misc.CountryPickedEvent;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.common.utils.CodecUtils;
 import com.yumasoft.ypos.itsushi.customer.R;
-import uf.SmsRetrieverReceiver;
 import customer.view.CustomerView;
 
 /**
@@ -56,7 +55,7 @@ public class ResetPasswordFragment extends BaseFragment {
     }
 
     private AuthController getViewModel() {
-        return ((AuthActivity2) requireActivity()).getAuthController();
+        return ((AuthActivity) requireActivity()).getPresenter();
     }
 
     private void onCountryPicked(CountryPickedEvent event){
@@ -211,7 +210,7 @@ public class ResetPasswordFragment extends BaseFragment {
         binding.etCountryCode.setCodeByCca2(region);
         binding.etPhone.setRegion(region);
 
-        binding.etCountryCode.setVisibility(ApiHelper.isCountryCodeEnabled()? View.VISIBLE:View.GONE);
+        binding.etCountryCode.setVisibility(ApiClients.isTestMode()? View.VISIBLE:View.GONE);
 
         binding.etCountryCode.setOnCodePickedListener(this::onCountryPicked);
 
@@ -221,7 +220,7 @@ public class ResetPasswordFragment extends BaseFragment {
 
         if (!TextUtils.isEmpty(phone)){
             // With country codes off, the passed number is shown exactly as given.
-            if (!ApiHelper.isCountryCodeEnabled()){
+            if (!ApiClients.isTestMode()){
                 binding.etPhone.setText(phone);
             }else{
                 try {

@@ -9,16 +9,17 @@ import com.mirotra.customer.core.auth.network.dto.ExternalRegisterRequestDto;
 import com.mirotra.customer.core.auth.network.dto.LoginRequestDto;
 import com.mirotra.customer.core.auth.network.dto.RefreshTokenRequestDto;
 import com.mirotra.customer.core.auth.network.dto.RegisterRequestDto;
+import com.mirotra.customer.core.auth.network.responses.CustomerInfoResponse;
+import com.mirotra.customer.core.auth.network.responses.LoginResponse;
+import com.mirotra.customer.core.auth.network.responses.LogoutResponse;
+import com.mirotra.customer.core.auth.network.responses.RefreshTokenResponse;
+import com.mirotra.customer.core.auth.network.responses.RegisterResponse;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.order.network.dtos.CompleteBindingCreationDto;
 import com.mirotra.customer.core.order.network.dtos.TryPayRequestDto;
+import com.mirotra.customer.core.payment.network.response.BindingResponse;
 import com.mirotra.customer.core.payment.network.response.GetPaymentProcessorBindingsResponse;
-
-import df.CustomerInfoResult;
-import df.LoginResult;
-import df.LogoutResult;
-import df.RefreshTokenResult;
-import df.RegisterResult;
+import com.mirotra.customer.core.payment.network.response.TryPayResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -27,9 +28,6 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rg.BindingEnvelope;
-import rg.TryPayEnvelope;
-
 /**
  * Retrofit endpoints for account and payment-binding calls, with paths relative to the configured
  * base URL.
@@ -37,16 +35,16 @@ import rg.TryPayEnvelope;
 public interface AccountApi {
 
     @POST("Account/Register")
-    Call<RegisterResult> register(@Body RegisterRequestDto dto);
+    Call<RegisterResponse> register(@Body RegisterRequestDto dto);
 
     @POST("Account/Login")
-    Call<LoginResult> login(@Body LoginRequestDto dto);
+    Call<LoginResponse> login(@Body LoginRequestDto dto);
 
     @POST("Account/ExternalLogin")
-    Call<LoginResult> externalLogin(@Body ExternalLoginRequestDto dto);
+    Call<LoginResponse> externalLogin(@Body ExternalLoginRequestDto dto);
 
     @POST("Account/ExternalRegister")
-    Call<RegisterResult> externalRegister(@Body ExternalRegisterRequestDto dto);
+    Call<RegisterResponse> externalRegister(@Body ExternalRegisterRequestDto dto);
 
     @POST("Account/ForgotPassword")
     Call<PosBaseResponse> forgotPassword(@Body CaptchaProtectedPhoneActionDto dto);
@@ -55,10 +53,10 @@ public interface AccountApi {
     Call<PosBaseResponse> getPasswordBySms(@Body CaptchaProtectedPhoneActionDto dto);
 
     @POST("Account/GetCustomerInfo")
-    Call<CustomerInfoResult> getCustomerInfo(@Body CaptchaProtectedPhoneActionDto dto);
+    Call<CustomerInfoResponse> getCustomerInfo(@Body CaptchaProtectedPhoneActionDto dto);
 
     @POST("Account/RefreshToken")
-    Call<RefreshTokenResult> refreshToken(@Body RefreshTokenRequestDto dto);
+    Call<RefreshTokenResponse> refreshToken(@Body RefreshTokenRequestDto dto);
 
     @POST("Account/ConfirmForgotPassword")
     Call<PosBaseResponse> confirmForgotPassword(@Body ConfirmForgotPasswordRequestDto dto);
@@ -68,7 +66,7 @@ public interface AccountApi {
      * header, with no body.
      */
     @POST("Account/Logout")
-    Call<LogoutResult> logout(@Query("deviceId") String deviceId, @Header("Auth") String authToken);
+    Call<LogoutResponse> logout(@Query("deviceId") String deviceId, @Header("Auth") String authToken);
 
     @POST("Account/RemoveAccount")
     Call<PosBaseResponse> removeAccount(@Query("deviceId") String deviceId, @Header("Auth") String authToken);
@@ -77,7 +75,7 @@ public interface AccountApi {
      * Binding calls all send the session token in the Auth header.
      */
     @POST("Account/CreatePaymentProcessorBinding")
-    Call<BindingEnvelope> createPaymentBinding(@Body CreateBindingRequestDto dto, @Header("Auth") String authToken);
+    Call<BindingResponse> createPaymentBinding(@Body CreateBindingRequestDto dto, @Header("Auth") String authToken);
 
     @POST("Account/DeletePaymentProcessorBinding")
     Call<PosBaseResponse> deleteBinding(@Body DeleteBindingRequestDto dto, @Header("Auth") String authToken);
@@ -92,7 +90,7 @@ public interface AccountApi {
      * Starting binding creation reuses the try-pay request and envelope types from the order flow.
      */
     @POST("Account/StartBindingCreation")
-    Call<TryPayEnvelope> startBindingCreation(@Body TryPayRequestDto dto, @Header("Auth") String authToken);
+    Call<TryPayResponse> startBindingCreation(@Body TryPayRequestDto dto, @Header("Auth") String authToken);
 
     @POST("Account/CompleteBindingCreation")
     Call<PosBaseResponse> completeBindingCreation(@Body CompleteBindingCreationDto dto, @Header("Auth") String authToken);

@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.pin.ui;
 
-import static com.mirotra.customer.core.common.utils.ApiHelper.dpToPx;
+import static com.mirotra.customer.core.common.utils.ApiClients.dpToPx;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -1,14 +1,13 @@
 package com.mirotra.customer.core.profile.ViewModel;
 
 import com.mirotra.customer.core.profile.network.dtos.ProfileDto;
+import com.mirotra.customer.core.profile.network.responses.GetProfileResponse;
 
 import analytics.AnalyticsEvents;
 
 import kotlin.Pair;
 
 import api.ValueWrapperResponse;
-
-import response.ApiResponse;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -20,7 +19,7 @@ final class ProfilePointsCombiner extends Lambda implements kotlin.jvm.functions
     ProfilePointsCombiner() {
         super(2);
     }
-    public final Pair combineProfileAndPoints(ApiResponse profileResponse, ValueWrapperResponse<Integer> pointsResponse) {
+    public final Pair combineProfileAndPoints(GetProfileResponse profileResponse, ValueWrapperResponse<Integer> pointsResponse) {
         ProfileDto result = profileResponse.result;
         // This sets the analytics identity before the view model does it again, so identity is set
         // twice on each load.
@@ -31,6 +30,6 @@ final class ProfilePointsCombiner extends Lambda implements kotlin.jvm.functions
 
     @Override
     public Object invoke(Object profileResponse, Object pointsResponse) {
-        return combineProfileAndPoints((ApiResponse) profileResponse, (ValueWrapperResponse) pointsResponse);
+        return combineProfileAndPoints((GetProfileResponse) profileResponse, (ValueWrapperResponse) pointsResponse);
     }
 }

@@ -156,7 +156,7 @@ final public class ProfileViewModel extends ViewModel {
         Single profileSingle = repository.getProfile();
         // The points lookup uses the stored "tenant_id" preference, which may be null when it has
         // never been saved.
-        String storeId = PreferenceStore.getString("tenant_id", null);
+        String storeId = PreferenceStore.getString2("tenant_id", null);
         Single pointsSingle = repository.getPoints(storeId);
 
         // Profile and points are zipped together, so if either request fails nothing is applied

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.mirotra.customer.core.base.activities.SingleFragmentActivity;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.helpers.PasscodeManager;
-import com.mirotra.customer.core.common.utils.CryptoUtils;
+import com.mirotra.customer.core.common.utils.CodecUtils;
 import com.mirotra.customer.core.profile.fragments.NewPasscodeFragment;
 import com.mirotra.customer.core.profile.fragments.PasscodeFragment;
 
@@ -59,7 +59,7 @@ public class PasscodeActivty extends SingleFragmentActivity {
 
     public Boolean checkPasscode(String passcode) {
         // A correct passcode swaps in the screen for choosing a new one, kept on the back stack.
-        if (PasscodeManager.verify(passcode)) {
+        if (PasscodeManager.verifyPasscode(passcode)) {
             replaceFragment(NewPasscodeFragment.newInstance(), true);
             return true;
         } else {
@@ -70,15 +70,15 @@ public class PasscodeActivty extends SingleFragmentActivity {
     private void storePasscode(String inputValue) {
         try {
             // A fresh 16-byte salt is drawn for each stored passcode.
-            PasscodeManager.salt = new byte[16];
-            CryptoUtils.random.nextBytes(PasscodeManager.salt);
+            PasscodeManager.passcodeSaltBytes = new byte[16];
+            CodecUtils.random.nextBytes(PasscodeManager.passcodeSaltBytes);
             byte[] bytes = inputValue.getBytes("UTF-8");
             // salt + passcode + salt
             byte[] value = new byte[32 + bytes.length];
-            System.arraycopy(PasscodeManager.salt, 0, value, 0, 16);
+            System.arraycopy(PasscodeManager.passcodeSaltBytes, 0, value, 0, 16);
             System.arraycopy(bytes, 0, value, 16, bytes.length);
-            System.arraycopy(PasscodeManager.salt, 0, value, 16 + bytes.length, 16);
-            PasscodeManager.passcodeHash = CryptoUtils.encode(CryptoUtils.hash(value, 0, value.length));
+            System.arraycopy(PasscodeManager.passcodeSaltBytes, 0, value, 16 + bytes.length, 16);
+            PasscodeManager.passcodeHash = CodecUtils.toHex(CodecUtils.sha256(value, 0, value.length));
         } catch (Exception ex) {
             Logger.logException(ex);
         }

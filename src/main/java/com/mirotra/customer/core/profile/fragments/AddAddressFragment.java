@@ -34,7 +34,7 @@ import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.helpers.GooglePlacesHelper;
 import com.mirotra.customer.core.common.helpers.ResourceHelper;
 import com.mirotra.customer.core.common.helpers.ToastUtils;
-import com.mirotra.customer.core.common.helpers.ViewStateController;
+import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.misc.CountryInfo;
 import com.mirotra.customer.core.common.misc.PosLocation;
 import com.mirotra.customer.core.common.models.Address2;
@@ -57,8 +57,8 @@ import com.google.android.gms.maps.SupportMapFragment;
 
 import com.google.android.gms.maps.model.Marker;
 
-import location.LocationCallback;
-import location.ReverseGeocoder;
+import pf.LocationAddressResolver;
+import pf.LocationCallback;
 
 import rx.schedulers.Schedulers;
 
@@ -88,7 +88,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
     private Address2 initialAddress;
     private TextWatcher addressWatcher;
     private boolean mapSetupPending;
-    private ViewStateController loadingView;
+    private LoadingStateManager loadingView;
 
     private class AddressTextWatcher implements TextWatcher {
 
@@ -268,7 +268,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
             ActivityCompat.requestPermissions(Application.getInstance().getCurrentActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppConstants.LOCATION_PERMISSION_REQUEST_CODE);
         }
         AnalyticsEvents.logScreenOpened("mirotra.customer.common.address.map");
-        loadingView = new ViewStateController.Builder()
+        loadingView = new LoadingStateManager.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(view.findViewById(R.id.addressFields))
                 .setShowAnimation(R.anim.new_fade_in)
@@ -329,7 +329,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
         updateSubmitButton();
         // The watcher is attached again only in showAddress; if the lookup fails, the field stays
         // without it until the next resume.
-        ReverseGeocoder.reverseGeocode(latLng.latitude, latLng.longitude)
+        LocationAddressResolver.reverseGeocode(latLng.latitude, latLng.longitude)
                 .subscribe(this::showAddress, AddAddressFragment::logAddressError);
     }
 

@@ -17,7 +17,7 @@ import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.ActivityNavigator;
 import com.mirotra.customer.core.common.helpers.Logger;
-import com.mirotra.customer.core.common.helpers.ViewStateController;
+import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
@@ -45,7 +45,7 @@ public class AddInfoFragment extends BaseFragment {
     private PopupMenu typePopup;
     private boolean hasExtraProfileInfo;
     private ContactInfo profileInfo;
-    private ViewStateController stateController;
+    private LoadingStateManager stateController;
 
     @Override
     protected String getLogTag() {
@@ -90,7 +90,7 @@ public class AddInfoFragment extends BaseFragment {
         final ImageView submitButton = (ImageView) inflater.inflate(R.layout.common_ui_submit_button, null);
         ((AddInfoActivity) getActivity()).addToolbarButton(submitButton);
 
-        stateController = new ViewStateController.Builder()
+        stateController = new LoadingStateManager.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(view.findViewById(R.id.content_ui))
                 .setErrorView(view.findViewById(R.id.error_ui))

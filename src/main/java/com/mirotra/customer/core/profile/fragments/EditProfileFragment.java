@@ -44,9 +44,9 @@ import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.helpers.ToastUtils;
 import com.mirotra.customer.core.common.misc.ItemRecord;
-import com.mirotra.customer.core.common.network.NetworkErrorHelper;
+import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.common.utils.PhotoUtils;
 import com.mirotra.customer.core.common.utils.UriFileUtils;
 import com.mirotra.customer.core.profile.network.dtos.ProfileDto;
@@ -143,7 +143,7 @@ public class EditProfileFragment extends BaseFragment {
         // The form is shown again so the user can retry after the error dialog.
         loadingState.showContent();
 
-        Dialog dialog = NetworkErrorHelper.showErrorDialogForFragment(error, this);
+        Dialog dialog = ApiHelper.showErrorDialogForFragment(error, this);
         showDialog(dialog);
     }
 
@@ -214,7 +214,7 @@ public class EditProfileFragment extends BaseFragment {
         }
 
         final CustomDatePickerDialog dialog = new CustomDatePickerDialog(
-                ApiHelper.wrapContext(requireContext()),
+                ApiClients.wrapContext(requireContext()),
                 (view, year, monthOfYear, dayOfMonth) -> onBirthDateSet(calendar, view, year, monthOfYear, dayOfMonth),
                 1904,
                 calendar.get(Calendar.MONTH),

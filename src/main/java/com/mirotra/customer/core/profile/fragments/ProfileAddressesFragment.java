@@ -19,7 +19,7 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.ActivityNavigator;
 import com.mirotra.customer.core.common.helpers.Dialogs;
 import com.mirotra.customer.core.common.helpers.ToastUtils;
-import com.mirotra.customer.core.common.helpers.ViewStateController;
+import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.misc.DialogHelper;
 import com.mirotra.customer.core.common.misc.ItemRecord;
 import com.mirotra.customer.core.common.models.Address2;
@@ -39,7 +39,7 @@ import java.util.List;
 public class ProfileAddressesFragment extends BaseFragment {
     private static final String FRAGMENT_TAG = "ProfileAddressesFragment";
 
-    private ViewStateController stateController;
+    private LoadingStateManager stateController;
     private TextView errorLabel;
     private RecyclerView addressList;
     private FloatingActionButton addButton;
@@ -63,7 +63,7 @@ public class ProfileAddressesFragment extends BaseFragment {
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        stateController = new ViewStateController.Builder()
+        stateController = new LoadingStateManager.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(addressList)
                 .setErrorView(view.findViewById(R.id.error_ui))

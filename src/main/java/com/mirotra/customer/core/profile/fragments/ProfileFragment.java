@@ -45,7 +45,7 @@ import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.misc.ItemRecord;
 import com.mirotra.customer.core.common.models.ScreenType;
 import com.mirotra.customer.core.common.network.ApiHelper;
-import com.mirotra.customer.core.common.utils.CommonUtils;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.common.utils.ResourceUtils;
 import com.mirotra.customer.core.profile.network.dtos.ContactDto;
 import com.mirotra.customer.core.profile.network.dtos.ProfileDto;
@@ -87,7 +87,7 @@ public class ProfileFragment extends BaseFragment {
         divider.setBackgroundColor(color);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) CommonUtils.dpToPx(getActivity(), dp));
+                (int) ApiClients.dpToPx(getActivity(), dp));
         container.addView(divider, params);
     }
 
@@ -128,7 +128,7 @@ public class ProfileFragment extends BaseFragment {
     private void loadTenant() {
         // In test mode or when settings are blocked, bonus points are never fetched and the points
         // row stays hidden.
-        if (CommonUtils.isTestMode() || Application.getComponent().getSettingsStore().isBlocked()) {
+        if (ApiClients.isTestMode() || Application.getComponent().getSettingsStore().isBlocked()) {
             return;
         }
         Application.getComponent().getTenantStore().loadTenant()
@@ -192,7 +192,7 @@ public class ProfileFragment extends BaseFragment {
                 cardNumber = profile.cardNo;
                 // The first profile that supplies a card number caches it under "card_id"; from
                 // then on loadCardState and onProfileLoadFailed treat the card as present.
-                PreferenceStore.putString("card_id", cardNumber);
+                PreferenceStore.putString2("card_id", cardNumber);
             }
 
             View cardUi = inflater.inflate(R.layout.profile_li_qr, container, false);

@@ -9,6 +9,7 @@ import com.mirotra.customer.core.profile.network.dtos.ProfileAddressDto;
 import com.mirotra.customer.core.profile.network.dtos.ProfileDto;
 import com.mirotra.customer.core.profile.network.dtos.SetPushTokenDto;
 import com.mirotra.customer.core.profile.network.dtos.UpdateContactDto;
+import com.mirotra.customer.core.profile.network.responses.GetProfileResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -24,7 +25,6 @@ import api.ValueWrapperResponse;
 import history.OrderListPaginationResponse;
 
 import responses.AddressResponse;
-import responses.ApiResponse;
 import responses.AvatarUploadResponse;
 import responses.ProfileUpdateResponse;
 
@@ -37,7 +37,7 @@ import okhttp3.MultipartBody;
 public interface ProfileApi {
 
     @GET("Profile/Get")
-    Call<ApiResponse> getProfile(@Header(value = "Auth") @NonNull String auth);
+    Call<GetProfileResponse> getProfile(@Header(value = "Auth") @NonNull String auth);
 
     @POST("Profile/Update")
     Call<ProfileUpdateResponse> updateProfile(@Body ProfileDto profileDto, @Header(value = "Auth") @NonNull String auth);

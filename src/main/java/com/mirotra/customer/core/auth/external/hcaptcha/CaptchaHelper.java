@@ -18,7 +18,7 @@ import com.mirotra.customer.core.auth.network.dto.AuthMethod;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.AppSettings;
 import com.mirotra.customer.core.common.helpers.Logger;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.common.utils.ResourceUtils;
 import com.mirotra.customer.core.profile.network.dtos.ContactDto;
 import com.mirotra.customer.core.profile.utils.ValueHolder;
@@ -266,7 +266,7 @@ public final class CaptchaHelper {
      * config.
      */
     private String getSiteKey() {
-        return ApiHelper.isTestMode() ? AppSettings.getCaptchaApiKey() :
+        return ApiClients.isTestMode() ? AppSettings.getCaptchaApiKey() :
                 Application.getComponent().getAppConfig().getCaptchaSiteKey();
     }
 }

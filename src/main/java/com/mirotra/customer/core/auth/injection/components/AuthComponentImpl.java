@@ -2,12 +2,11 @@ package com.mirotra.customer.core.auth.injection.components;
 
 import com.mirotra.customer.core.auth.activities.AuthActivity;
 import com.mirotra.customer.core.auth.activities.AuthActivityMembersInjector;
+import com.mirotra.customer.core.auth.injection.modules.AuthControllerFactory;
+import com.mirotra.customer.core.auth.injection.modules.AuthModule;
 import com.mirotra.customer.core.common.application.dependencies.AppComponent;
 
 import di.Checks;
-
-import xe.AppModule;
-import xe.AuthControllerFactory;
 
 import app.auth.AuthController;
 
@@ -16,12 +15,12 @@ import app.auth.AuthController;
  * calls.
  */
 public final class AuthComponentImpl implements AuthComponent {
-  private final AppModule appModule;
+  private final AuthModule appModule;
 
   /**
    * The app dependencies are required by the builder but not stored here.
    */
-  private AuthComponentImpl(AppModule appModule, AppComponent appDependencies) {
+  private AuthComponentImpl(AuthModule appModule, AppComponent appDependencies) {
     this.appModule = appModule;
   }
 
@@ -50,7 +49,7 @@ public final class AuthComponentImpl implements AuthComponent {
   }
 
   public static final class AuthComponentBuilder {
-    private AppModule appModule;
+    private AuthModule appModule;
 
     private AppComponent appDependencies;
 
@@ -64,7 +63,7 @@ public final class AuthComponentImpl implements AuthComponent {
       return this;
     }
 
-    public AuthComponentBuilder setAppModule(AppModule appModule) {
+    public AuthComponentBuilder setAppModule(AuthModule appModule) {
       this.appModule = Checks.requireNonNull(appModule);
       return this;
     }
@@ -74,7 +73,7 @@ public final class AuthComponentImpl implements AuthComponent {
      * missing one.
      */
     public AuthComponent build() {
-      Checks.checkSet(appModule, AppModule.class);
+      Checks.checkSet(appModule, AuthModule.class);
       Checks.checkSet(appDependencies, AppComponent.class);
 
       return new AuthComponentImpl(appModule, appDependencies);
