@@ -12,7 +12,7 @@ import com.mirotra.customer.core.order.vo.OrderVo;
 import com.mirotra.customer.core.profile.network.dtos.ProfileDto;
 import com.mirotra.customer.core.store.network.dtos.MenuItemDto;
 import com.mirotra.customer.core.store.vo.MenuItemVo;
-import config.BuildFlags;
+import app.config.BuildFlags;
 
 import java.util.Date;
 import java.util.List;

@@ -1,6 +1,6 @@
 package chat;
 
-import ej.User;
+import io.zaldara.cqandroid_lib.models.User;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

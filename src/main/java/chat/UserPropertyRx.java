@@ -6,7 +6,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
-import ti.CarrotComponent;
+import sdk.CarrotComponent;
 
 import kotlin.jvm.internal.Intrinsics;
 

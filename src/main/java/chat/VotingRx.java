@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 import qi.MessageRepository;
 
-import ti.CarrotComponent;
+import sdk.CarrotComponent;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -36,6 +36,16 @@ abstract public class Checks {
     }
 
     /**
+     * Throws an IllegalArgumentException if {@code expression} is false; each {@code %s} in
+     * {@code errorMessageTemplate} is replaced by the next of {@code errorMessageArgs}.
+     */
+    public static void checkArgument(boolean expression, String errorMessageTemplate, Object... errorMessageArgs) {
+        if (!expression) {
+            throw new IllegalArgumentException(String.format(errorMessageTemplate, errorMessageArgs));
+        }
+    }
+
+    /**
      * The message uses the class's canonical name, so klazz must not be null even when obj is
      * null.
      */

@@ -4,7 +4,7 @@ import com.mirotra.customer.core.auth.PosAccountSession;
 import com.mirotra.customer.core.common.helpers.DisplayFormatHelper;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.network.ApiCallHelper;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.order.network.dtos.ReservationRequestDto;
 import com.mirotra.customer.core.store.entity.StoreQuery;
 import com.mirotra.customer.core.store.network.dtos.ChangeFavoriteRequestDto;
@@ -37,44 +37,44 @@ public class RetrofitStoreNetworkService implements StoreNetworkApi {
     private final          Map<String, Call>  pendingCalls   = new HashMap<>();
 
     private static Call tenantCall(String tenantId) {
-        return ApiHelper.getStoresApi().getTenant(tenantId);
+        return ApiClients.getStoresApi().getTenant(tenantId);
     }
 
     private static Call reviewsCall(String storeId, int offset, int count) {
-        return ApiHelper.getStoresApi().getReviews(storeId, new GetReviewsRequestDto(offset, count));
+        return ApiClients.getStoresApi().getReviews(storeId, new GetReviewsRequestDto(offset, count));
     }
 
     private static Call reservationsCall(String tenantId, String storeId, Date requestDate, Date reservationTime) {
         ReservationRequestDto reservationRequestDto = new ReservationRequestDto(tenantId, storeId, requestDate, reservationTime);
-        return ApiHelper.getStoresApi().getReservations(
+        return ApiClients.getStoresApi().getReservations(
                 reservationRequestDto,
                 PosAccountSession.getToken());
     }
 
     private static Call deliveryZonesCall(TenantDeliveryZonesRequestDto zonesRequestDto) {
-        return ApiHelper.getStoresApi().getTenantDeliveryZones(zonesRequestDto);
+        return ApiClients.getStoresApi().getTenantDeliveryZones(zonesRequestDto);
     }
 
     private static Call menuCall(String storeId, Date updateTime) {
         // The menu request sends the last sync time as an ISO date string.
         String lastMenuSyncDateAsTime = DisplayFormatHelper.formatIsoDate(updateTime);
-        return ApiHelper.getStoresApi().getMenu2(storeId, lastMenuSyncDateAsTime, PosAccountSession.getToken());
+        return ApiClients.getStoresApi().getMenu2(storeId, lastMenuSyncDateAsTime, PosAccountSession.getToken());
     }
 
     private static Call storeCall(String storeId) {
-        return ApiHelper.getStoresApi().getStore(storeId, PosAccountSession.getToken());
+        return ApiClients.getStoresApi().getStore(storeId, PosAccountSession.getToken());
     }
 
     private static Call openRefrigeratorCall(GetVendingDeviceDto body) {
-        return ApiHelper.getStoresApi().openRefrigerator(body, PosAccountSession.getToken());
+        return ApiClients.getStoresApi().openRefrigerator(body, PosAccountSession.getToken());
     }
 
     private static Call menuUpdatedCall(String storeId) {
-        return ApiHelper.getStoresApi().getMenuUpdated(storeId);
+        return ApiClients.getStoresApi().getMenuUpdated(storeId);
     }
 
     private static void removeFromFavorite2(String storeId, Subscriber emitter) {
-        ApiHelper.getStoresApi()
+        ApiClients.getStoresApi()
                 .removeFromFavorite(
                         new ChangeFavoriteRequestDto(storeId),
                         PosAccountSession.getToken())
@@ -84,7 +84,7 @@ public class RetrofitStoreNetworkService implements StoreNetworkApi {
     }
 
     private static void addToFavorite2(String storeId, Subscriber emitter) {
-        ApiHelper.getStoresApi()
+        ApiClients.getStoresApi()
                 .addToFavorite(
                         new ChangeFavoriteRequestDto(storeId),
                         PosAccountSession.getToken())
@@ -94,7 +94,7 @@ public class RetrofitStoreNetworkService implements StoreNetworkApi {
     }
 
     private static void fetchFilteredStores2(StoreQuery query, int offset, int count, Subscriber emitter) {
-        ApiHelper.getStoresApi().getFilteredStores(
+        ApiClients.getStoresApi().getFilteredStores(
                 new GetStoresRequestDto(query, offset, count),
                 PosAccountSession.getToken())
                 .enqueue(new ApiCallHelper<>(response -> {
@@ -149,7 +149,7 @@ public class RetrofitStoreNetworkService implements StoreNetworkApi {
         // The new call is made and registered only on subscribe, so an unsubscribed result neither
         // cancels nor replaces anything beyond the cancel above.
         return Observable.create(emitter -> {
-            Call newCall = ApiHelper.getStoresApi().getFilteredStores(
+            Call newCall = ApiClients.getStoresApi().getFilteredStores(
                     new GetStoresRequestDto(query, offset, count),
                     PosAccountSession.getToken());
 
@@ -215,7 +215,7 @@ public class RetrofitStoreNetworkService implements StoreNetworkApi {
     }
 
     private static void fetchDoorState(String deviceId, Subscriber emitter) {
-        ApiHelper.getStoresApi().doorStateRefrigerator(deviceId, PosAccountSession.getToken())
+        ApiClients.getStoresApi().doorStateRefrigerator(deviceId, PosAccountSession.getToken())
                 .enqueue(new ApiCallHelper<>(response -> {
                     onDoorStateLoaded(emitter, response);
                 }, emitter::onError));

@@ -12,9 +12,9 @@ import app.phone.storage.PhoneNumberStorage;
 
 import analytics.AnalyticsEvents;
 
-import authresponses.CustomerInfoResponse;
-import authresponses.LoginResult;
-import authresponses.RegisterResult;
+import com.mirotra.customer.core.auth.network.responses.CustomerInfoResponse;
+import com.mirotra.customer.core.auth.network.responses.LoginResponse;
+import com.mirotra.customer.core.auth.network.responses.RegisterResponse;
 
 import com.google.gson.Gson;
 import com.mirotra.customer.core.auth.PosAccountSession;
@@ -33,7 +33,7 @@ import customer.view.CustomerView;
 
 import java.util.Date;
 
-import profile.ApiResponse;
+import com.mirotra.customer.core.profile.network.responses.GetProfileResponse;
 
 import rx.Observable;
 
@@ -79,7 +79,7 @@ public class AuthController {
      * Tokens are saved before the profile is fetched, so the profile request runs with the new
      * session already stored.
      */
-    private void handleProfileResult(String phoneNumber, LoginResult response) {
+    private void handleProfileResult(String phoneNumber, LoginResponse response) {
         AuthTokens tokens = new AuthTokens(response.result);
         saveAuthResult(new PosAccountSession(phoneNumber), tokens, Boolean.FALSE);
         loadProfile(tokens.token);
@@ -99,7 +99,7 @@ public class AuthController {
         }
     }
 
-    private void handleSignInResult(String email, LoginResult loginResult) {
+    private void handleSignInResult(String email, LoginResponse loginResult) {
         saveAuthResult(new PosAccountSession(email), new AuthTokens(loginResult.result), Boolean.FALSE);
     }
 
@@ -117,14 +117,14 @@ public class AuthController {
         }
     }
 
-    private static Observable createAccountRequest(String pass, RegisterResult response) {
+    private static Observable createAccountRequest(String pass, RegisterResponse response) {
         return Application.getComponent().getAuthApi().authorize(pass);
     }
 
     /**
      * Passes TRUE to the view, unlike sign-in and sign-up, which pass FALSE.
      */
-    private void handleRegisterResult(String phoneNumber, LoginResult response) {
+    private void handleRegisterResult(String phoneNumber, LoginResponse response) {
         saveAuthResult(new PosAccountSession(phoneNumber), new AuthTokens(response.result), Boolean.TRUE);
     }
 
@@ -159,7 +159,7 @@ public class AuthController {
         }
     }
 
-    private void handleSignUpResult(String phoneNumber, LoginResult loginResult) {
+    private void handleSignUpResult(String phoneNumber, LoginResponse loginResult) {
         saveAuthResult(new PosAccountSession(phoneNumber), new AuthTokens(loginResult.result), Boolean.FALSE);
     }
 
@@ -269,7 +269,7 @@ public class AuthController {
     public void requestAccountSignIn(FragmentActivity fragment, String pass, String phoneNumber, String password) {
         setPendingRequest(pass);
         Application.getComponent().getAuthApi().login(pass, phoneNumber, password).subscribe(
-                result -> handleProfileResult(pass, (LoginResult) result),
+                result -> handleProfileResult(pass, (LoginResponse) result),
                 error -> handleVerificationError(fragment, pass, phoneNumber, (Throwable) error));
     }
 
@@ -293,7 +293,7 @@ public class AuthController {
         Application.getComponent().getAuthApi().register(password, pass, _pass, _phone, phoneNumber, password1, request, true, login)
                 .flatMap(result -> createRegisterRequest(_pass, pass, (PosBaseResponse) result))
                 .subscribe(
-                        result -> handleRegistrationSuccess(_pass, _phone, password1, password, (LoginResult) result),
+                        result -> handleRegistrationSuccess(_pass, _phone, password1, password, (LoginResponse) result),
                         error -> handleRegistrationError(fragment, password, pass, _pass, _phone, phoneNumber, password1, request, (Throwable) error));
     }
 
@@ -301,7 +301,7 @@ public class AuthController {
      * Saves the session before logging the analytics event, so the view is told about
      * authorization even if the logging step throws.
      */
-    private void handleRegistrationSuccess(String login, String fragment, Date password, String _pass, LoginResult loginResult) {
+    private void handleRegistrationSuccess(String login, String fragment, Date password, String _pass, LoginResponse loginResult) {
         saveAuthResult(new PosAccountSession(login), new AuthTokens(loginResult.result), Boolean.TRUE);
         AnalyticsEvents.logReservation(login, fragment, password, _pass);
     }
@@ -319,7 +319,7 @@ public class AuthController {
     public void requestPasswordReset(String phoneNumber, String phone) {
         this.view.showProgress();
         Application.getComponent().getAuthApi().authorize(phone).subscribe(
-                result -> handleSignInResult(phoneNumber, (LoginResult) result),
+                result -> handleSignInResult(phoneNumber, (LoginResponse) result),
                 error -> handleAccountError(phone, (Throwable) error));
     }
 
@@ -335,7 +335,7 @@ public class AuthController {
         Application.getComponent().getAuthApi().setPassword(phone, email, password, phoneNumber)
                 .flatMap(result -> createLoginRequest(phone, password, (PosBaseResponse) result))
                 .subscribe(
-                        result -> handleSignUpResult(phone, (LoginResult) result),
+                        result -> handleSignUpResult(phone, (LoginResponse) result),
                         error -> handleSignUpError(activity, phone, email, password, (Throwable) error));
     }
 
@@ -349,9 +349,9 @@ public class AuthController {
      */
     public void requestVerification(String _phone, String phoneNumber, String email, String password) {
         Application.getComponent().getAuthApi().verify(phoneNumber, email, password)
-                .flatMap(result -> createAccountRequest(phoneNumber, (RegisterResult) result))
+                .flatMap(result -> createAccountRequest(phoneNumber, (RegisterResponse) result))
                 .subscribe(
-                        result -> handleRegisterResult(_phone, (LoginResult) result),
+                        result -> handleRegisterResult(_phone, (LoginResponse) result),
                         error -> reportError((Throwable) error));
     }
 
@@ -360,14 +360,14 @@ public class AuthController {
      */
     private void loadProfile(String token) {
         Application.getComponent().getProfileApi().getProfile().subscribe(
-                result -> saveProfile((ApiResponse) result),
+                result -> saveProfile((GetProfileResponse) result),
                 error -> handleError((Throwable) error));
     }
 
     /**
      * Stores the profile as JSON under the "profile_data" key before handing it to analytics.
      */
-    private static void saveProfile(ApiResponse response) {
+    private static void saveProfile(GetProfileResponse response) {
         ProfileDto profile = response.result;
         PreferenceStore.putString2("profile_data", new Gson().toJson(profile));
         AnalyticsEvents.setUserProfile(profile);

@@ -1,6 +1,6 @@
 package app.bot;
 
-import di.CarrotComponent;
+import sdk.CarrotComponent;
 
 import io.zaldara.cqandroid_lib.network.responses.bot.ChooseRoutingBotData;
 import io.zaldara.cqandroid_lib.network.responses.bot.ChooseRoutingBotResponse;

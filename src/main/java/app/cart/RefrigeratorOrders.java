@@ -127,7 +127,7 @@ public class RefrigeratorOrders {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(given0 -> handleDoorState(i, hasToRun, openDialog, activity, storeId, deviceId, store, (GetRefrigeratorDoorStateDto) given0),
-                given0 -> Logger.exception((Throwable) given0));
+                given0 -> Logger.logException((Throwable) given0));
     }
 
     private static void handleDoorState(AtomicInteger i, AtomicBoolean hasToRun, AlertDialog openDialog, final FragmentActivity activity,

@@ -2,9 +2,9 @@ package app.chat;
 
 import app.state.ConversationStore;
 
-import di.CarrotComponent;
+import sdk.CarrotComponent;
 
-import entities.OptionalConversation;
+import io.jaldafen.android.core.util.OptionalConversation;
 
 import io.zaldara.cqandroid_lib.network.responses.base.NetworkResponse;
 import io.zaldara.cqandroid_lib.network.responses.conversation.DataConversation;
@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
-import logging.Logger;
+import com.mirotra.customer.core.common.helpers.Logger;
 
 public abstract class ConversationReadRxKt {
    public static final Observable markConversationAsRead(Observable source) {

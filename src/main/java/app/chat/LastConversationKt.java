@@ -1,7 +1,7 @@
 package app.chat;
 
 import app.chat.model.ConversationWrapper;
-import app.logging.Logger;
+import com.mirotra.customer.core.common.helpers.Logger;
 
 import io.zaldara.cqandroid_lib.network.responses.conversation.DataConversation;
 import io.reactivex.Observable;

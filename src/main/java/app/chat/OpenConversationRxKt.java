@@ -5,7 +5,7 @@ import app.state.ConversationStore;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
-import logging.Logger;
+import com.mirotra.customer.core.common.helpers.Logger;
 
 import notifications.NotificationManager;
 

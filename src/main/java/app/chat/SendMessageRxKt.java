@@ -4,10 +4,10 @@ import app.state.ConversationStore;
 
 import chat.CurrentUserRx;
 
-import di.CarrotComponent;
+import sdk.CarrotComponent;
 
-import entities.ChatUser;
-import entities.OptionalConversation;
+import io.zaldara.cqandroid_lib.models.User;
+import io.jaldafen.android.core.util.OptionalConversation;
 
 import io.zaldara.cqandroid_lib.network.responses.conversation.DataConversation;
 import io.reactivex.Observable;
@@ -15,7 +15,7 @@ import io.reactivex.ObservableSource;
 
 import java.io.File;
 
-import responses.ConversationResponse;
+import io.zaldara.cqandroid_lib.network.responses.conversation.ConversationResponse;
 
 public abstract class SendMessageRxKt {
    public static final Observable createConversationWithFile(Observable source, File file) {
@@ -43,18 +43,18 @@ public abstract class SendMessageRxKt {
    private static final ObservableSource sendFileAsCurrentUser(Observable source, File file, Object it) {
       // The upstream item is ignored, and the original source is handed to getCurrentUser again.
       // The file is sent under that user's id.
-      return CurrentUserRx.getCurrentUser(source).flatMap(user -> sendFile(file, user));
+      return CurrentUserRx.getCurrentUser(source).flatMap(user -> sendFile(file, (User) user));
    }
 
    private static final ObservableSource sendTextAsCurrentUser(Observable source, String textMessage, Object it) {
-      return CurrentUserRx.getCurrentUser(source).flatMap(user -> sendText(textMessage, user));
+      return CurrentUserRx.getCurrentUser(source).flatMap(user -> sendText(textMessage, (User) user));
    }
 
-   private static final ObservableSource sendFile(File file, ChatUser user) {
+   private static final ObservableSource sendFile(File file, User user) {
       return CarrotComponent.getInstance().client.sendFile(user.getId(), file).flatMap(res -> handleFileResponse(res));
    }
 
-   private static final ObservableSource sendText(String textMessage, ChatUser user) {
+   private static final ObservableSource sendText(String textMessage, User user) {
       return CarrotComponent.getInstance().client.sendText(user.getId(), textMessage).flatMap(res -> handleTextResponse(res));
    }
 
@@ -64,15 +64,15 @@ public abstract class SendMessageRxKt {
       // so callers see the same value as for a conversation that did not load.
       if (res.getMeta().getError() == null) {
          ConversationStore storage = ConversationStore.Companion.getInstance();
-         String conversationId = res.getData().getConversationId();
+         String conversationId = res.getConversationModel().getId();
          // Only the text path makes the new conversation current before loading it; the file path
          // below does not.
          storage.setCurrentId(conversationId);
          Observable just = Observable.just(Boolean.TRUE);
-         String loadedId = res.getData().getConversationId();
+         String loadedId = res.getConversationModel().getId();
          // Loads the conversation by the id from the response. It is added to the store and its id
          // is emitted.
-         result = ConversationLoaderKt.conversation(just, loadedId).flatMap(optionalConversation -> toConversationIdAfterText(optionalConversation));
+         result = ConversationLoaderKt.conversation(just, loadedId).flatMap(optionalConversation -> toConversationIdAfterText((OptionalConversation) optionalConversation));
       } else {
          result = Observable.just("");
       }
@@ -106,8 +106,8 @@ public abstract class SendMessageRxKt {
       // As with text, a response error yields "" and not a stream error.
       if (res.getMeta().getError() == null) {
          Observable just = Observable.just(Boolean.TRUE);
-         String conversationId = res.getData().getConversationId();
-         result = ConversationLoaderKt.conversation(just, conversationId).flatMap(optionalConversation -> toConversationIdAfterFile(optionalConversation));
+         String conversationId = res.getConversationModel().getId();
+         result = ConversationLoaderKt.conversation(just, conversationId).flatMap(optionalConversation -> toConversationIdAfterFile((OptionalConversation) optionalConversation));
       } else {
          result = Observable.just("");
       }

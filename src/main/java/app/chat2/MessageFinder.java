@@ -1,6 +1,6 @@
 package app.chat2;
 
-import common.OptionalConversation;
+import io.jaldafen.android.core.util.OptionalConversation;
 
 import io.zaldara.cqandroid_lib.network.responses.messages.MessageData;
 import io.zaldara.cqandroid_lib.network.responses.messages.MessagesResponse;
@@ -14,7 +14,7 @@ import app.state.SessionHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
+import com.mirotra.customer.core.common.helpers.Logger;
 
 //The reactive find & get observable ext functions
 public abstract class MessageFinder {

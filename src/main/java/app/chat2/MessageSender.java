@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import app.state.ConversationStore;
 import app.state.SessionHolder;
 
-import core.CarrotComponent;
+import sdk.CarrotComponent;
 
 import kotlin.jvm.internal.Intrinsics;
 

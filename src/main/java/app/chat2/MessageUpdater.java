@@ -2,7 +2,7 @@ package app.chat2;
 
 import com.google.gson.JsonObject;
 
-import common.OptionalConversation;
+import io.jaldafen.android.core.util.OptionalConversation;
 
 import io.zaldara.cqandroid_lib.network.responses.base.NetworkResponse;
 import io.zaldara.cqandroid_lib.network.responses.messages.MessageData;
@@ -19,9 +19,9 @@ import org.json.JSONObject;
 
 import app.state.SessionHolder;
 
-import core.CarrotComponent;
+import sdk.CarrotComponent;
 
-import logging.Logger;
+import com.mirotra.customer.core.common.helpers.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -32,10 +32,28 @@ public final class BuildFlags {
     public static final Boolean LOGGING_DEFAULT;
     public static final Boolean STRICT_DEFAULT;
     /**
+     * Flavour switches read by the app: crash reporting and logcat output of Logger, Firebase
+     * (otherwise the Yandex client) and its analytics, the store-list filters and grouping, and
+     * whether stores forbid ordering unless they say otherwise.
+     */
+    public static final Boolean crashlyticsEnabled;
+    public static final Boolean logcatEnabled;
+    public static final Boolean useFirebase;
+    public static final Boolean firebaseAnalyticsEnabled;
+    public static final Boolean openNowPreferenceEnabled;
+    public static final Boolean OPEN_NOW_FILTER;
+    public static final Boolean groupStoresByTenant;
+    public static final Boolean PROHIBIT_ORDER_CREATION;
+    /**
      * Null, so readers must handle the absent value before using it.
      */
     public static final String OVERRIDE_API_URL = null;
     public static final String OVERRIDE_IMAGE_URL = null;
+    /**
+     * Null for a build not tied to one partner or main store; readers check for empty.
+     */
+    public static final String partnerId = null;
+    public static final String MAIN_STORE_ID = null;
 
     static {
         Boolean falseValue = Boolean.FALSE;
@@ -46,5 +64,13 @@ public final class BuildFlags {
         LOGGING_DEFAULT = falseValue;
         ENABLED_DEFAULT = trueValue;
         STRICT_DEFAULT = falseValue;
+        crashlyticsEnabled = ENABLED_DEFAULT;
+        logcatEnabled = LOGGING_DEFAULT;
+        useFirebase = ENABLED_DEFAULT;
+        firebaseAnalyticsEnabled = ENABLED_DEFAULT;
+        openNowPreferenceEnabled = DISABLED_DEFAULT;
+        OPEN_NOW_FILTER = DISABLED_DEFAULT;
+        groupStoresByTenant = DISABLED_DEFAULT;
+        PROHIBIT_ORDER_CREATION = STRICT_DEFAULT;
     }
 }

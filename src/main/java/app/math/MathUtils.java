@@ -1,8 +1,8 @@
 package app.math;
 
-import common.Checks;
+import di.Checks;
 
-public abstract class MathUtils extends MathUtilsBase {
+public abstract class MathUtils {
     /**
      * Rejects min greater than max; e.g. clamp(12, 0, 10) returns 10.
      */

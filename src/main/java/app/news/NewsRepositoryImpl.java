@@ -2,7 +2,7 @@ package app.news;
 
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.network.NetworkRequests;
-import com.mirotra.customer.core.common.utils.ApiUtils;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.news.network.responses.GetNewsResponse;
 
 import rx.Single;
@@ -41,7 +41,7 @@ public class NewsRepositoryImpl implements NewsRepository {
 	}
 
 	private static Call callNews(String languageCode) {
-		return ApiUtils.getApi().getNews(languageCode);
+		return ApiClients.getNewsApi().getNews(languageCode);
 	}
 
 	/**
@@ -52,10 +52,10 @@ public class NewsRepositoryImpl implements NewsRepository {
 	}
 
 	private static Call callAllNews() {
-		return ApiUtils.getApi().getNews();
+		return ApiClients.getNewsApi().getNews();
 	}
 
 	private static Call callNewsDetails(String id, String languageCode) {
-		return ApiUtils.getApi().getNewsDetails(id, languageCode);
+		return ApiClients.getNewsApi().getNewsDetails(id, languageCode);
 	}
 }

@@ -11,7 +11,7 @@ import com.mirotra.customer.core.profile.network.dtos.ProfileAddressDto;
 import com.mirotra.customer.core.profile.network.dtos.ProfileDto;
 
 import analytics.AnalyticsEvents;
-import api.ApiResponse;
+import com.mirotra.customer.core.profile.network.responses.GetProfileResponse;
 import rx.Observable;
 import rx.Single;
 import rx.Subscription;
@@ -50,7 +50,7 @@ public class ProfileModel {
         }
     }
 
-    private static ProfileDto extractProfile(ApiResponse response) {
+    private static ProfileDto extractProfile(GetProfileResponse response) {
         return (ProfileDto) response.result;
     }
 

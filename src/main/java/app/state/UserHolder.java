@@ -1,6 +1,6 @@
 package app.state;
 
-import model.ChatUser;
+import io.zaldara.cqandroid_lib.models.User;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
@@ -15,7 +15,7 @@ public final class UserHolder {
 
     private static UserHolder instance;
 
-    private final BehaviorSubject<ChatUser> userSubject;
+    private final BehaviorSubject<User> userSubject;
 
     public static final Companion Companion = new Companion(null);
 
@@ -50,17 +50,17 @@ public final class UserHolder {
 
     public UserHolder() {
         // No initial value, so subscribers receive nothing until publishUser is first called.
-        BehaviorSubject<ChatUser> create = BehaviorSubject.create();
+        BehaviorSubject<User> create = BehaviorSubject.create();
         Intrinsics.checkNotNullExpressionValue(create, "create()");
         this.userSubject = create;
     }
 
-    public final void publishUser(ChatUser user) {
+    public final void publishUser(User user) {
         Intrinsics.checkNotNullParameter(user, "user");
         this.userSubject.onNext(user);
     }
 
-    public final Observable<ChatUser> getUserSubject() {
+    public final Observable<User> getUserSubject() {
         return this.userSubject;
     }
 }

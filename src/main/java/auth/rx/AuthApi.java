@@ -9,17 +9,17 @@ import java.util.Date;
 import rx.Observable;
 import rx.Single;
 
-import results.LoginResult;
-import results.LogoutResult;
-import results.RefreshTokenResult;
-import results.RegisterResult;
+import com.mirotra.customer.core.auth.network.responses.LoginResponse;
+import com.mirotra.customer.core.auth.network.responses.LogoutResponse;
+import com.mirotra.customer.core.auth.network.responses.RefreshTokenResponse;
+import com.mirotra.customer.core.auth.network.responses.RegisterResponse;
 
 /**
  * Reactive contract for account, password and card-binding calls; requests go out when subscribed,
  * not when these methods run.
  */
 public interface AuthApi {
-    Observable<LoginResult> externalLogin2(String externalToken);
+    Observable<LoginResponse> externalLogin2(String externalToken);
 
     Single getBindings2(String devicePushToken);
 
@@ -27,7 +27,7 @@ public interface AuthApi {
 
     Observable<PosBaseResponse> confirmForgotPassword2(String phone, String smsCode, String password, String captcha);
 
-    Observable<RefreshTokenResult> refreshToken2(String refreshToken);
+    Observable<RefreshTokenResponse> refreshToken2(String refreshToken);
 
     /**
      * The implementation's parameters are named subscription ids and a card hash; values bind by
@@ -35,7 +35,7 @@ public interface AuthApi {
      */
     Single deleteBinding2(String bindingId, String cardNumber, String devicePushToken);
 
-    Observable<RegisterResult> externalRegister2(String externalToken, String login, String password);
+    Observable<RegisterResponse> externalRegister2(String externalToken, String login, String password);
 
     Single getCustomerInfo2(String phone, String captcha);
 
@@ -44,14 +44,14 @@ public interface AuthApi {
     /**
      * The captcha travels in the request body alongside the registration fields.
      */
-    Observable<RegisterResult> register2(String login, String password, String firstName, String lastName, String phone,
+    Observable<RegisterResponse> register2(String login, String password, String firstName, String lastName, String phone,
                                           Date birthDate, AuthMethod authMethod, boolean isInGroupEstablishment, String captcha);
 
     Single getPasswordBySms2(String login, String captcha);
 
-    Observable<LogoutResult> logout2();
+    Observable<LogoutResponse> logout2();
 
-    Observable<LoginResult> login2(String login, String password, String captcha);
+    Observable<LoginResponse> login2(String login, String password, String captcha);
 
     Single removeAccount2();
 }

@@ -14,15 +14,15 @@ import com.mirotra.customer.core.auth.network.errors.InvalidLoginResponseError;
 import com.mirotra.customer.core.auth.PosAccountSession;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.network.ApiCallHelper;
-import com.mirotra.customer.core.common.utils.ApiProvider;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.payment.models.CardInfo;
 
 import analytics.AnalyticsEvents;
 
-import results.LoginResult;
-import results.LogoutResult;
-import results.RefreshTokenResult;
-import results.RegisterResult;
+import com.mirotra.customer.core.auth.network.responses.LoginResponse;
+import com.mirotra.customer.core.auth.network.responses.LogoutResponse;
+import com.mirotra.customer.core.auth.network.responses.RefreshTokenResponse;
+import com.mirotra.customer.core.auth.network.responses.RegisterResponse;
 
 import java.util.Date;
 
@@ -40,7 +40,7 @@ import retrofit2.Call;
 public class AuthApiClient implements AuthApi {
 
     private static void confirmForgotPasswordCall(String phone, String smsCode, String password, String captcha, Emitter<PosBaseResponse> emitter) {
-        ApiProvider.getApi().confirmForgotPassword(new ConfirmForgotPasswordRequestDto(phone, smsCode, password, captcha)).enqueue(new ApiCallHelper<>(response -> {
+        ApiClients.getAccountApi().confirmForgotPassword(new ConfirmForgotPasswordRequestDto(phone, smsCode, password, captcha)).enqueue(new ApiCallHelper<>(response -> {
                     emitResponse(emitter, response);
                 }, emitter::onError
         ));
@@ -56,17 +56,17 @@ public class AuthApiClient implements AuthApi {
      * is the one sent.
      */
     private static Call deleteBindingCall(String androidSubscriptionExternalId, String webSubscriptionExternalId, String pin) {
-        return ApiProvider.getApi().deleteBinding(new DeleteBindingRequestDto(androidSubscriptionExternalId, webSubscriptionExternalId, pin),
+        return ApiClients.getAccountApi().deleteBinding(new DeleteBindingRequestDto(androidSubscriptionExternalId, webSubscriptionExternalId, pin),
                 PosAccountSession.getToken());
     }
 
-    private static void emitExternalLoginResult(Emitter<LoginResult> emitter, LoginResult result) {
+    private static void emitExternalLoginResult(Emitter<LoginResponse> emitter, LoginResponse result) {
         emitter.onNext(result);
         emitter.onCompleted();
     }
 
-    private static void externalLoginCall(String externalToken, Emitter<LoginResult> emitter) {
-        ApiProvider.getApi().externalLogin(new ExternalLoginRequestDto(externalToken)).enqueue(new ApiCallHelper<>(
+    private static void externalLoginCall(String externalToken, Emitter<LoginResponse> emitter) {
+        ApiClients.getAccountApi().externalLogin(new ExternalLoginRequestDto(externalToken)).enqueue(new ApiCallHelper<>(
                 result -> {
                     emitExternalLoginResult(emitter, result);
                 }, error -> emitter.onError(error)
@@ -77,7 +77,7 @@ public class AuthApiClient implements AuthApi {
      * Logged only after the server answers successfully, so failed registrations never count as
      * sign-ups.
      */
-    private static void emitExternalRegisterResult(Emitter<RegisterResult> emitter, RegisterResult result) {
+    private static void emitExternalRegisterResult(Emitter<RegisterResponse> emitter, RegisterResponse result) {
         // Every external registration is logged with the FACEBOOK provider, whatever issued the
         // token.
         AnalyticsEvents.logSignUp(AnalyticsEvents.LoginProvider.FACEBOOK);
@@ -85,8 +85,8 @@ public class AuthApiClient implements AuthApi {
         emitter.onCompleted();
     }
 
-    private static void externalRegisterCall(String externalToken, String login, String password, Emitter<RegisterResult> emitter) {
-        ApiProvider.getApi().externalRegister(new ExternalRegisterRequestDto(externalToken, login, password)).enqueue(new ApiCallHelper<>(
+    private static void externalRegisterCall(String externalToken, String login, String password, Emitter<RegisterResponse> emitter) {
+        ApiClients.getAccountApi().externalRegister(new ExternalRegisterRequestDto(externalToken, login, password)).enqueue(new ApiCallHelper<>(
                 result -> {
                     emitExternalRegisterResult(emitter, result);
                 }, error -> emitter.onError(error)
@@ -94,7 +94,7 @@ public class AuthApiClient implements AuthApi {
     }
 
     private static void forgotPasswordCall(String phone, String captcha, Emitter<PosBaseResponse> emitter) {
-        ApiProvider.getApi().forgotPassword(new CaptchaProtectedPhoneActionDto(phone, captcha)).enqueue(
+        ApiClients.getAccountApi().forgotPassword(new CaptchaProtectedPhoneActionDto(phone, captcha)).enqueue(
                 new ApiCallHelper<>(response -> {
                     emitForgotPasswordResult(emitter, response);
                 }, emitter::onError)
@@ -107,22 +107,22 @@ public class AuthApiClient implements AuthApi {
     }
 
     private static Call getBindingsCall(String androidSubscriptionExternalId) {
-        return ApiProvider.getApi().getBindings(androidSubscriptionExternalId, PosAccountSession.getToken());
+        return ApiClients.getAccountApi().getBindings(androidSubscriptionExternalId, PosAccountSession.getToken());
     }
 
     private static Call getCustomerInfoCall(String phone, String captcha) {
-        return ApiProvider.getApi().getCustomerInfo(new CaptchaProtectedPhoneActionDto(phone, captcha));
+        return ApiClients.getAccountApi().getCustomerInfo(new CaptchaProtectedPhoneActionDto(phone, captcha));
     }
 
     private static Call getPasswordBySmsCall(String phone, String captcha) {
-        return ApiProvider.getApi().getPasswordBySms(new CaptchaProtectedPhoneActionDto(phone, captcha));
+        return ApiClients.getAccountApi().getPasswordBySms(new CaptchaProtectedPhoneActionDto(phone, captcha));
     }
 
     /**
      * A response arriving without a transport error can still be rejected: an invalid result
      * becomes an InvalidLoginResponseError and is logged as a failed sign-in rather than emitted.
      */
-    private static void emitLoginResult(Emitter<LoginResult> emitter, LoginResult result) {
+    private static void emitLoginResult(Emitter<LoginResponse> emitter, LoginResponse result) {
         if (result.isValid()) {
             AnalyticsEvents.logSignIn(true);
             emitter.onNext(result);
@@ -137,13 +137,13 @@ public class AuthApiClient implements AuthApi {
      * Transport failures are also logged as failed sign-ins, so the analytics count covers both
      * failure paths.
      */
-    private static void emitLoginError(Emitter<LoginResult> emitter, Throwable error) {
+    private static void emitLoginError(Emitter<LoginResponse> emitter, Throwable error) {
         AnalyticsEvents.logSignIn(false);
         emitter.onError(error);
     }
 
-    private static void loginCall(String login, String password, String captcha, Emitter<LoginResult> emitter) {
-        ApiProvider.getApi().login(new LoginRequestDto(login, password, captcha)).enqueue(
+    private static void loginCall(String login, String password, String captcha, Emitter<LoginResponse> emitter) {
+        ApiClients.getAccountApi().login(new LoginRequestDto(login, password, captcha)).enqueue(
                 new ApiCallHelper<>(
                         response -> {
                             emitLoginResult(emitter, response);
@@ -154,14 +154,14 @@ public class AuthApiClient implements AuthApi {
         );
     }
 
-    private static void emitLogoutResult(Emitter<LogoutResult> emitter, LogoutResult result) {
+    private static void emitLogoutResult(Emitter<LogoutResponse> emitter, LogoutResponse result) {
         emitter.onNext(result);
         emitter.onCompleted();
     }
 
-    private static void logoutCall(Emitter<LogoutResult> emitter) {
+    private static void logoutCall(Emitter<LogoutResponse> emitter) {
         // Logout sends this device's id so the server can end the session for this device.
-        ApiProvider.getApi().logout(com.mirotra.customer.core.common.network.ApiHelper.getDeviceId(), PosAccountSession.getToken()).enqueue(
+        ApiClients.getAccountApi().logout(com.mirotra.customer.core.common.network.ApiHelper.getDeviceId(), PosAccountSession.getToken()).enqueue(
                 new ApiCallHelper<>(result -> {
                     emitLogoutResult(emitter, result);
                 }, error -> {
@@ -170,13 +170,13 @@ public class AuthApiClient implements AuthApi {
         );
     }
 
-    private static void emitRefreshTokenResult(Emitter<RefreshTokenResult> emitter, RefreshTokenResult result) {
+    private static void emitRefreshTokenResult(Emitter<RefreshTokenResponse> emitter, RefreshTokenResponse result) {
         emitter.onNext(result);
         emitter.onCompleted();
     }
 
-    private static void refreshTokenCall(String token, Emitter<RefreshTokenResult> emitter) {
-        ApiProvider.getApi().refreshToken(new RefreshTokenRequestDto(token)).enqueue(
+    private static void refreshTokenCall(String token, Emitter<RefreshTokenResponse> emitter) {
+        ApiClients.getAccountApi().refreshToken(new RefreshTokenRequestDto(token)).enqueue(
                 new ApiCallHelper<>(result -> {
                     emitRefreshTokenResult(emitter, result);
                 }, error -> {
@@ -187,9 +187,9 @@ public class AuthApiClient implements AuthApi {
 
     private static void registerCall(String login, String password, String firstName, String lastName, String phone,
                                      Date birthDate, AuthMethod method,
-                                     boolean inGroupEstablishment, String captcha, Emitter<RegisterResult> emitter) {
+                                     boolean inGroupEstablishment, String captcha, Emitter<RegisterResponse> emitter) {
         // The null fills a request field that this client never sets.
-        ApiProvider.getApi().register(new RegisterRequestDto(login, password, firstName, lastName, phone, birthDate, null, method,
+        ApiClients.getAccountApi().register(new RegisterRequestDto(login, password, firstName, lastName, phone, birthDate, null, method,
                 inGroupEstablishment, captcha)).enqueue(new ApiCallHelper<>(result -> {
             emitRegisterResult(emitter, result);
         }, error -> emitter.onError(error)));
@@ -198,7 +198,7 @@ public class AuthApiClient implements AuthApi {
     /**
      * Sign-ups through this path are always logged with the PHONE provider.
      */
-    private static void emitRegisterResult(Emitter<RegisterResult> emitter, RegisterResult result) {
+    private static void emitRegisterResult(Emitter<RegisterResponse> emitter, RegisterResponse result) {
         AnalyticsEvents.logSignUp(AnalyticsEvents.LoginProvider.PHONE);
         emitter.onNext(result);
         emitter.onCompleted();
@@ -208,17 +208,17 @@ public class AuthApiClient implements AuthApi {
      * Completes with the raw server response; there is no analytics event or result check here.
      */
     private static void removeAccountCall(SingleSubscriber emitter) {
-        ApiProvider.getApi().removeAccount(com.mirotra.customer.core.common.network.ApiHelper.getDeviceId(), PosAccountSession.getToken())
+        ApiClients.getAccountApi().removeAccount(com.mirotra.customer.core.common.network.ApiHelper.getDeviceId(), PosAccountSession.getToken())
                 .enqueue(new ApiCallHelper<>(emitter::onSuccess, error -> emitter.onError(error)));
     }
 
     private static Call createPaymentBindingCall(CardInfo cardInfo, String captcha, String androidSubscriptionExtId) {
-        return ApiProvider.getApi().createPaymentBinding(new CreateBindingRequestDto(cardInfo, captcha, androidSubscriptionExtId), PosAccountSession.getToken());
+        return ApiClients.getAccountApi().createPaymentBinding(new CreateBindingRequestDto(cardInfo, captcha, androidSubscriptionExtId), PosAccountSession.getToken());
     }
 
 
     @Override
-    public Observable<LoginResult> externalLogin2(String externalToken) {
+    public Observable<LoginResponse> externalLogin2(String externalToken) {
         // The lambda runs once per subscription, so each subscriber triggers its own network
         // request.
         return Observable.create(emitter -> externalLoginCall(externalToken, emitter), Emitter.BackpressureMode.BUFFER);
@@ -242,7 +242,7 @@ public class AuthApiClient implements AuthApi {
     }
 
     @Override
-    public Observable<RefreshTokenResult> refreshToken2(String refreshToken) {
+    public Observable<RefreshTokenResponse> refreshToken2(String refreshToken) {
         return Observable.create(emitter -> refreshTokenCall(refreshToken, emitter), Emitter.BackpressureMode.BUFFER);
     }
 
@@ -252,7 +252,7 @@ public class AuthApiClient implements AuthApi {
     }
 
     @Override
-    public Observable<RegisterResult> externalRegister2(String externalToken, String login, String password) {
+    public Observable<RegisterResponse> externalRegister2(String externalToken, String login, String password) {
         return Observable.create(emitter -> externalRegisterCall(externalToken, login, password, emitter), Emitter.BackpressureMode.BUFFER);
     }
 
@@ -267,7 +267,7 @@ public class AuthApiClient implements AuthApi {
     }
 
     @Override
-    public Observable<RegisterResult> register2(String login, String password, String firstName, String lastName, String phone,
+    public Observable<RegisterResponse> register2(String login, String password, String firstName, String lastName, String phone,
                                                  Date birthDate, AuthMethod method, boolean inGroupEstablishment, String captcha) {
         return Observable.create(emitter -> registerCall(login, password, firstName, lastName, phone, birthDate, method,
                 inGroupEstablishment, captcha, emitter), Emitter.BackpressureMode.BUFFER);
@@ -279,14 +279,14 @@ public class AuthApiClient implements AuthApi {
     }
 
     @Override
-    public Observable<LogoutResult> logout2() {
+    public Observable<LogoutResponse> logout2() {
         // logoutCall matches the emitter callback's signature directly because it needs no
         // arguments.
         return Observable.create(AuthApiClient::logoutCall, Emitter.BackpressureMode.BUFFER);
     }
 
     @Override
-    public Observable<LoginResult> login2(String login, String password, String captcha) {
+    public Observable<LoginResponse> login2(String login, String password, String captcha) {
         return Observable.create(emitter -> loginCall(login, password, captcha, emitter), Emitter.BackpressureMode.BUFFER);
     }
 

@@ -8,11 +8,11 @@ import io.jaldafen.android.deserializer.ChatMessageDeserializer;
 import io.jaldafen.android.deserializer.MessageDeserializer;
 import io.jaldafen.android.deserializer.MetaDeserializer;
 
-import meta.Meta2;
+import io.zaldara.cqandroid_lib.network.responses.base.Meta;
 
-import messages.ChatMessage;
-import messages.MessageEvent;
-import messages.RichMessage;
+import io.jaldafen.android.models.ChatMessage;
+import io.jaldafen.android.models.MessageEvent;
+import io.jaldafen.android.models.RichMessage;
 
 /**
  * One Gson per module instance, with custom deserializers for the SDK's polymorphic message and
@@ -24,7 +24,7 @@ public class GsonModule {
      * Gson picks these adapters only for exactly these declared types, not for their subclasses.
      */
     private Gson gson = new GsonBuilder()
-            .registerTypeAdapter(Meta2.class, new MetaDeserializer())
+            .registerTypeAdapter(Meta.class, new MetaDeserializer())
             .registerTypeAdapter(ChatMessage.class, new ChatMessageDeserializer())
             .registerTypeAdapter(MessageEvent.class, new MessageDeserializer())
             .registerTypeAdapter(RichMessage.class, new BlocksDeserializer())

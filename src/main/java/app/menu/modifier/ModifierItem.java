@@ -3,7 +3,7 @@ package app.menu.modifier;
 import app.cart.ModifierCart;
 import com.mirotra.customer.core.common.helpers.FormatHelper;
 import com.mirotra.customer.core.common.network.UnitsOfMeasure;
-import com.mirotra.customer.core.common.utils.TextHelper;
+import com.mirotra.customer.core.common.utils.CodecUtils;
 import com.mirotra.customer.core.order.network.dtos.OrderingModifierRequestDto;
 import com.mirotra.customer.core.store.network.dtos.MenuCommonModifierGroupResponseDto;
 import com.mirotra.customer.core.store.network.dtos.MenuCommonModifierResponseDto;
@@ -151,10 +151,10 @@ public class ModifierItem {
 
     public boolean hasDescription() {
         if (commonModifier != null) {
-            return !TextHelper.isEmpty(commonModifier.description);
+            return !CodecUtils.isEmpty(commonModifier.description);
         }
         if (relatedModifier != null) {
-            return !TextHelper.isEmpty(relatedModifier.description);
+            return !CodecUtils.isEmpty(relatedModifier.description);
         }
         return false;
     }

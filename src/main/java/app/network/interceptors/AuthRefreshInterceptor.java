@@ -15,7 +15,7 @@ import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import java.io.IOException;
 import java.util.Objects;
 
-import auth.RefreshTokenResult;
+import com.mirotra.customer.core.auth.network.responses.RefreshTokenResponse;
 import network.RequestConstants;
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -68,7 +68,7 @@ public class AuthRefreshInterceptor implements Interceptor {
                 try {
                     // Blocks this network thread until the token refresh finishes; any failure is
                     // logged and the original response is returned with its body rebuilt.
-                    PosBaseResponse refreshResponse = (RefreshTokenResult) ApiHelper.createRefreshObservable()
+                    PosBaseResponse refreshResponse = (RefreshTokenResponse) ApiHelper.createRefreshObservable()
                             .toBlocking().first();
                     Request.Builder requestBuilder = response.request().newBuilder();
                     requestBuilder.header(AuthHeaderInterceptor.AUTH_HEADER, ((AuthDto) refreshResponse.result).accessToken);

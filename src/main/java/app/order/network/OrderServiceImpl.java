@@ -5,7 +5,7 @@ import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.models.PaymentProcessorType;
 import com.mirotra.customer.core.common.network.ApiCallHelper;
 import com.mirotra.customer.core.common.network.errors.PosError;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.order.network.dtos.CompleteBindingCreationDto;
 import com.mirotra.customer.core.order.network.dtos.CreateOrderRequestDto;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
@@ -31,28 +31,28 @@ public class OrderServiceImpl implements OrderService {
 
     private static Call startBindingRequest(String storeId, PaymentProcessorType paymentProcessorType) {
         // Binding creation reuses TryPayRequestDto, built from a store id and processor type.
-        return ApiHelper.getAccountApi().startBindingCreation(new TryPayRequestDto(storeId, paymentProcessorType), PosAccountSession.getToken());
+        return ApiClients.getAccountApi().startBindingCreation(new TryPayRequestDto(storeId, paymentProcessorType), PosAccountSession.getToken());
     }
 
     private static Call completeBindingRequest(String paymentProcessorId) {
-        return ApiHelper.getAccountApi().completeBindingCreation(new CompleteBindingCreationDto(paymentProcessorId), PosAccountSession.getToken());
+        return ApiClients.getAccountApi().completeBindingCreation(new CompleteBindingCreationDto(paymentProcessorId), PosAccountSession.getToken());
     }
 
     private static Call getQuestionsRequest(String storeId, OrderDto.OrderType orderType) {
         // The order type travels as the decimal string of its numeric id.
-        return ApiHelper.getOrderApi().getQuestions(storeId, String.valueOf(orderType.id), PosAccountSession.getToken());
+        return ApiClients.getOrderApi().getQuestions(storeId, String.valueOf(orderType.id), PosAccountSession.getToken());
     }
 
     private static Call savePaymentRequest(String orderId, String paymentType, String paymentMethodId) {
-        return ApiHelper.getOrderApi().savePayment(new SavePaymentRequestDto(orderId, paymentType, paymentMethodId), PosAccountSession.getToken(), orderId);
+        return ApiClients.getOrderApi().savePayment(new SavePaymentRequestDto(orderId, paymentType, paymentMethodId), PosAccountSession.getToken(), orderId);
     }
 
     private static Call createOrderRequest(OrderDto order) {
-        return ApiHelper.getOrderApi().createOrUpdate(new CreateOrderRequestDto(order), PosAccountSession.getToken(), order.orderId);
+        return ApiClients.getOrderApi().createOrUpdate(new CreateOrderRequestDto(order), PosAccountSession.getToken(), order.orderId);
     }
 
     private static Call repeatOrderRequest(RepeatOrderDto repeatOrder) {
-        return ApiHelper.getOrderApi().repeatOrder(repeatOrder, PosAccountSession.getToken());
+        return ApiClients.getOrderApi().repeatOrder(repeatOrder, PosAccountSession.getToken());
     }
 
     /**
@@ -60,19 +60,19 @@ public class OrderServiceImpl implements OrderService {
      * storeId.
      */
     private static Call getAvailableFreeItemsRequest(String orderId, String currentLocale) {
-        return ApiHelper.getOrderApi().getAvailableFreeItems(orderId, currentLocale, PosAccountSession.getToken(), orderId);
+        return ApiClients.getOrderApi().getAvailableFreeItems(orderId, currentLocale, PosAccountSession.getToken(), orderId);
     }
 
     private static Call applyPointsRequest(String orderId, Integer pointsAmount) {
-        return ApiHelper.getOrderApi().applyPoints(orderId, pointsAmount, PosAccountSession.getToken());
+        return ApiClients.getOrderApi().applyPoints(orderId, pointsAmount, PosAccountSession.getToken());
     }
 
     private static Call cancelPaymentRequest(String orderId, String paymentId) {
-        return ApiHelper.getOrderApi().cancelPayment(orderId, paymentId, PosAccountSession.getToken());
+        return ApiClients.getOrderApi().cancelPayment(orderId, paymentId, PosAccountSession.getToken());
     }
 
     private static Call checkoutRequest(String orderId) {
-        return ApiHelper.getOrderApi().checkout(orderId, PosAccountSession.getToken(), orderId);
+        return ApiClients.getOrderApi().checkout(orderId, PosAccountSession.getToken(), orderId);
     }
 
     /**
@@ -89,16 +89,16 @@ public class OrderServiceImpl implements OrderService {
      * new cancel request.
      */
     private static void subscribeCancelOrder(String orderId, Emitter emitter) {
-        ApiHelper.getOrderApi().cancelOrder(orderId, PosAccountSession.getToken(), orderId)
+        ApiClients.getOrderApi().cancelOrder(orderId, PosAccountSession.getToken(), orderId)
                  .enqueue(new ApiCallHelper<>(response -> emitResponse(emitter, response), emitter::onError));
     }
 
     private static Call tryPayRequest(String orderId, String paymentType, BigDecimal amount, PaymentProcessorType paymentProcessorType, String successUrl, String paymentMethodId) {
-        return ApiHelper.getOrderApi().tryPay(new TryPayRequestDto(orderId, paymentType, amount, paymentProcessorType, successUrl, paymentMethodId), PosAccountSession.getToken(), orderId);
+        return ApiClients.getOrderApi().tryPay(new TryPayRequestDto(orderId, paymentType, amount, paymentProcessorType, successUrl, paymentMethodId), PosAccountSession.getToken(), orderId);
     }
 
     private static Call addReviewRequest(OrderReviewDto orderReviewDto) {
-        return ApiHelper.getOrderApi().addReview(orderReviewDto, PosAccountSession.getToken());
+        return ApiClients.getOrderApi().addReview(orderReviewDto, PosAccountSession.getToken());
     }
 
     private static void emitPreferredOrderSettings(Emitter emitter, PreferredOrderSettingsResponse response) {
@@ -111,7 +111,7 @@ public class OrderServiceImpl implements OrderService {
      * unhandled.
      */
     private static void subscribePreferredOrderSettings(String storeId, Emitter emitter) {
-        ApiHelper.getOrderApi()
+        ApiClients.getOrderApi()
                  .getPreferredOrderSettings(storeId, PosAccountSession.getToken())
                  .enqueue(new ApiCallHelper<>(response -> emitPreferredOrderSettings(emitter, response), emitter::onError));
     }

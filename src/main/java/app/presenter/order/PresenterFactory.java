@@ -1,6 +1,6 @@
 package app.presenter.order;
 
-import app.checkout.CheckoutRepository;
+import com.mirotra.customer.core.order.view.OrderView;
 
 import com.mirotra.customer.core.order.presenters.HistoryOrderPresenter;
 import com.mirotra.customer.core.order.presenters.OrderPresenter;
@@ -12,14 +12,14 @@ import com.mirotra.customer.core.order.presenters.OrderPresenterContract;
  */
 public class PresenterFactory {
     private final String orderId;
-    private final CheckoutRepository repository;
+    private final OrderView repository;
     private final boolean quickMode;
     private final String tableNumber;
     private final boolean tipsEnabled;
     private final String promoCode;
 
     public PresenterFactory(
-            CheckoutRepository checkoutRepository,
+            OrderView checkoutRepository,
             String orderId,
             String tableNumber,
             boolean quickMode,

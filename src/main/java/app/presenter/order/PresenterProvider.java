@@ -26,10 +26,10 @@ public final class PresenterProvider implements Factory<OrderPresenterContract> 
   }
 
   /**
-   * Fails through Checks.checkNotNull if createPresenter() returns null, instead of handing null
+   * Fails through Checks.checkNotNullWithMessage if createPresenter() returns null, instead of handing null
    * to callers.
    */
   public static OrderPresenterContract providePresenter(PresenterFactory factory) {
-    return Checks.checkNotNull(factory.createPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+    return (OrderPresenterContract) Checks.checkNotNullWithMessage(factory.createPresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,7 +3,7 @@ package app.zaldara.auth;
 import io.zaldara.cqandroid_lib.network.responses.auth.AuthData;
 import io.zaldara.cqandroid_lib.network.responses.base.Meta;
 
-import responses.ResponseData;
+import io.zaldara.cqandroid_lib.network.responses.base.BaseData;
 
 public class AuthResult {
 
@@ -19,9 +19,9 @@ public class AuthResult {
     }
 
     /**
-     * Casts to AuthData, so any other ResponseData subtype throws ClassCastException.
+     * Casts to AuthData, so any other BaseData subtype throws ClassCastException.
      */
-    public void setAuthData(ResponseData authData) {
+    public void setAuthData(BaseData authData) {
         this.authData = (AuthData) authData;
     }
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import chat.BlockItem;
 import chat.BlockRow;
-import chat.RichMessage;
+import io.jaldafen.android.models.RichMessage;
 
 import kotlin.jvm.internal.Intrinsics;
 

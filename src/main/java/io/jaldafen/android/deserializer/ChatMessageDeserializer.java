@@ -4,7 +4,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 
-import jsonutil.JsonHelper;
+import io.jaldafen.android.core.util.JsonHelper;
 
 import io.zaldara.cqandroid_lib.network.responses.messages.Attachment;
 import io.zaldara.cqandroid_lib.network.responses.messages.MessageData;
@@ -12,7 +12,7 @@ import io.zaldara.cqandroid_lib.network.responses.messages.MessageData;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import chat.ChatMessage;
+import io.jaldafen.android.models.ChatMessage;
 
 import component.SdkComponent;
 

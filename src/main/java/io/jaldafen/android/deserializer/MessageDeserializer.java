@@ -8,7 +8,7 @@ import io.zaldara.cqandroid_lib.network.responses.messages.MessageData;
 
 import java.lang.reflect.Type;
 
-import chat.MessageEvent;
+import io.jaldafen.android.models.MessageEvent;
 
 import parser.MessageParser;
 

@@ -9,29 +9,29 @@ import java.lang.reflect.Type;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import meta.ResponseMeta;
+import io.zaldara.cqandroid_lib.network.responses.base.Meta;
 
 /**
- * Deserializer for ResponseMeta
+ * Deserializer for Meta
  */
-public final class MetaDeserializer implements JsonDeserializer<ResponseMeta> {
+public final class MetaDeserializer implements JsonDeserializer<Meta> {
   @Override
-  public ResponseMeta deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+  public Meta deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
     Intrinsics.checkNotNullParameter(json, "json");
-    // Any exception during parsing returns an empty ResponseMeta instead of propagating to the
+    // Any exception during parsing returns an empty Meta instead of propagating to the
     // caller.
     try {
-      // A fresh Gson with no registered adapters, so ResponseMeta is read with default field
+      // A fresh Gson with no registered adapters, so Meta is read with default field
       // mapping.
       return new Gson().fromJson(
           json.getAsJsonObject().get("meta"),
-          ResponseMeta.class);
+          Meta.class);
     } catch (IllegalStateException e) {
       e.toString();
-      return new ResponseMeta();
+      return new Meta();
     } catch (Exception e) {
       e.toString();
-      return new ResponseMeta();
+      return new Meta();
     }
   }
 }

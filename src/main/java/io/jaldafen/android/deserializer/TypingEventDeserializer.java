@@ -6,7 +6,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import jsonutil.JsonHelper;
+import io.jaldafen.android.core.util.JsonHelper;
 
 import io.zaldara.cqandroid_lib.models.Admin;
 

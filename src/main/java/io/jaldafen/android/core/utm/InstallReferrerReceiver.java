@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import common.Logger;
+import com.mirotra.customer.core.common.helpers.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 

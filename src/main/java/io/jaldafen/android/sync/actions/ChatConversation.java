@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import action.Action;
-import action.RichMessage;
+import io.jaldafen.android.models.RichMessage;
 
 import chat.ChatType;
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import action.Action;
 
-import common.Logger;
+import com.mirotra.customer.core.common.helpers.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import action.Action;
 
-import component.CarrotComponent;
+import sdk.CarrotComponent;
 
 import user.UserService;
 

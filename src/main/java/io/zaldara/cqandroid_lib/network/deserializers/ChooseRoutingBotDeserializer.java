@@ -2,7 +2,7 @@ package io.zaldara.cqandroid_lib.network.deserializers;
 
 import android.util.Log;
 
-import util.JsonHelper;
+import io.jaldafen.android.core.util.JsonHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
@@ -28,7 +28,7 @@ public final class ChooseRoutingBotDeserializer implements JsonDeserializer<Choo
 
         // getAsJsonObject throws if the root is not a JSON object, so this check expects an object
         // response.
-        if (!JsonHelper.hasKey(json.getAsJsonObject(), "meta") || !JsonHelper.hasKey(json.getAsJsonObject(), "data")) {
+        if (!JsonHelper.objectHasField(json.getAsJsonObject(), "meta") || !JsonHelper.objectHasField(json.getAsJsonObject(), "data")) {
             throw new JsonParseException("meta is null or dataJsonElement is null");
         }
 

@@ -3,7 +3,7 @@ package io.jaldafen.android.presentation.mvp.notifications;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import component.CarrotComponent;
+import sdk.CarrotComponent;
 
 import sdk.di.CarrotComponentApi;
 

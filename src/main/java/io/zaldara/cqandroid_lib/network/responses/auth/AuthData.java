@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 import io.zaldara.cqandroid_lib.models.User;
 
-import model.ResponseData;
+import io.zaldara.cqandroid_lib.network.responses.base.BaseData;
 
 /**
  * Payload of an auth response, filled by Gson from the "auth_token" and "user" keys. A field whose
  * key is absent stays null.
  */
-public class AuthData extends ResponseData {
+public class AuthData extends BaseData {
 
     @SerializedName("auth_token")
     private String authToken;

@@ -2,11 +2,9 @@ package io.zaldara.cqandroid_lib.network.responses.base;
 
 import com.google.gson.annotations.SerializedName;
 
-import model.ResponseData;
-
 public class NetworkResponse {
     @SerializedName("data")
-    private ResponseData data;
+    private BaseData data;
     @SerializedName("meta")
     private Meta meta;
 
@@ -19,7 +17,7 @@ public class NetworkResponse {
         meta.setError(error);
     }
 
-    public ResponseData getData() {
+    public BaseData getData() {
         return data;
     }
 

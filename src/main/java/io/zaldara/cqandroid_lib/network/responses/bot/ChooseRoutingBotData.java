@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 import io.zaldara.cqandroid_lib.models.Admin;
 
-import model.ResponseData;
+import io.zaldara.cqandroid_lib.network.responses.base.BaseData;
 
 /**
  * Routing result. found is a boxed Boolean and, like bot and sender, stays null when its key is
  * absent. Unboxing it directly can throw.
  */
-public final class ChooseRoutingBotData extends ResponseData {
+public final class ChooseRoutingBotData extends BaseData {
 
     @SerializedName("chat_bot")
     private ChatBotData bot;

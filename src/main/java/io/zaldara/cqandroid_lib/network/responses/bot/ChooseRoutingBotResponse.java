@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.zaldara.cqandroid_lib.network.responses.base.Meta;
 
-import model.ResponseData;
+import io.zaldara.cqandroid_lib.network.responses.base.BaseData;
 
 public final class ChooseRoutingBotResponse {
 
@@ -22,7 +22,7 @@ public final class ChooseRoutingBotResponse {
      * Keeps the value only if it is a ChooseRoutingBotData. Null or any other subtype is ignored,
      * and the previous data stays.
      */
-    public void setData(ResponseData data) {
+    public void setData(BaseData data) {
         if (data instanceof ChooseRoutingBotData)
             this.data = (ChooseRoutingBotData) data;
     }

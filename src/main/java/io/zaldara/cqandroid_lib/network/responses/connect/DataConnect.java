@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName;
 import io.zaldara.cqandroid_lib.models.App;
 import io.zaldara.cqandroid_lib.models.User;
 
-import model.ResponseData;
+import io.zaldara.cqandroid_lib.network.responses.base.BaseData;
 
 /**
  * Payload of the connect response: user, auth token, app and device id. Gson fills every field by
  * its key and leaves it null when that key is missing.
  */
-public class DataConnect extends ResponseData {
+public class DataConnect extends BaseData {
 
     @SerializedName("id")
     private String id;

@@ -3,7 +3,7 @@ package io.zaldara.cqandroid_lib.network.responses.reply;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import base.BaseData;
+import io.zaldara.cqandroid_lib.network.responses.base.BaseData;
 
 /**
  * Payload of a reply response. The field idAssignedPart is read from the JSON key id_assign_part.

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.zaldara.cqandroid_lib.network.responses.base.Meta;
 
-import base.BaseData;
+import io.zaldara.cqandroid_lib.network.responses.base.BaseData;
 
 public class ReplyResponse {
 

@@ -3,7 +3,7 @@ package io.zaldara.cqandroid_lib.network.responses.start_conversation;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import base.BaseData;
+import io.zaldara.cqandroid_lib.network.responses.base.BaseData;
 
 public class DataStartConversation extends BaseData {
 

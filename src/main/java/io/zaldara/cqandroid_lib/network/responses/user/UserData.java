@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
-import base.BaseData;
+import io.zaldara.cqandroid_lib.network.responses.base.BaseData;
 
 public class UserData extends BaseData {
 

@@ -76,13 +76,13 @@ public final class PopUpWebView extends CarrotWebView {
      * Each scroll event only writes an empty log entry.
      */
     private final void onScrollChange(WebView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY){
-        logging.Logger.INSTANCE.log("", "");
+        com.mirotra.customer.core.common.helpers.Logger.log("", "");
     }
 
     @Override
     protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
-        logging.Logger.INSTANCE.log("", "");
+        com.mirotra.customer.core.common.helpers.Logger.log("", "");
     }
 
 }
