@@ -10,7 +10,7 @@ import com.mirotra.customer.core.order.fragments.OrderHolderFragment;
 import com.mirotra.customer.core.order.presenters.OrderPresenterContract;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-public class OrderActivity extends BaseFragmentActivity implements PresenterProvider {
+public class OrderActivity extends BaseFragmentActivity implements PresenterProvider<OrderPresenterContract> {
     private static final String TAG = "OrderActivity";
 
     @Override
@@ -54,6 +54,6 @@ public class OrderActivity extends BaseFragmentActivity implements PresenterProv
     public OrderPresenterContract getPresenter() {
         // Fails with a ClassCastException unless the current fragment implements
         // PresenterProvider.
-        return ((PresenterProvider) getCurrentFragment()).getPresenter();
+        return ((PresenterProvider<OrderPresenterContract>) getCurrentFragment()).getPresenter();
     }
 }

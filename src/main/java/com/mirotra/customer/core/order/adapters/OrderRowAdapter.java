@@ -61,9 +61,9 @@ import com.mirotra.customer.core.store.network.dtos.TermsAgreementType;
 import com.yumasoft.ypos.itsushi.customer.R;
 
 import app.menu2.MenuModel;
-import events.UrlEvent;
+import com.mirotra.customer.core.order.presenters.UrlEvent;
 import api.ValueWrapperResponse;
-import loading.LoadingListener;
+import com.mirotra.customer.core.order.presenters.PaymentCallback;
 import com.google.maps.android.PolyUtil;
 
 import java.math.BigDecimal;
@@ -1813,7 +1813,7 @@ public class OrderRowAdapter extends RecyclerView.Adapter {
 
     }
 
-    private static class PointsHolder extends RowViewHolder implements LoadingListener {
+    private static class PointsHolder extends RowViewHolder implements PaymentCallback {
         TextView title;
         TextView helperText;
         TextInputEditText input;

@@ -14,6 +14,7 @@ import com.yumasoft.ypos.itsushi.customer.R;
 
 import analytics.AnalyticsEvents;
 import app.host.PresenterProvider;
+import com.mirotra.customer.core.order.presenters.OrderPresenterContract;
 
 /**
  * Screen for entering a promo code. The code is passed to the host activity's presenter.
@@ -36,7 +37,7 @@ public class AddPromoCodeFragment extends BaseFragment {
     private PromoCodeListener getListener() {
         FragmentActivity activity = getActivity();
         if (activity instanceof PresenterProvider) {
-            return ((PresenterProvider)activity).getPresenter();
+            return ((PresenterProvider<OrderPresenterContract>)activity).getPresenter();
         }
 
         return null;

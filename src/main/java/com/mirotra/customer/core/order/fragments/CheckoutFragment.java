@@ -21,7 +21,7 @@ import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.common.helpers.AnimationHelper;
 import com.mirotra.customer.core.common.helpers.DisplayFormatHelper;
 import com.mirotra.customer.core.common.helpers.Logger;
-import com.mirotra.customer.core.common.helpers.ViewStateController;
+import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.order.presenters.OrderPresenterContract;
 import com.mirotra.customer.core.order.vo.OrderBase;
 import com.mirotra.customer.core.order.vo.OrderVo;
@@ -51,7 +51,7 @@ public class CheckoutFragment extends BaseFragment {
     private LinearLayout approximateLayout;
     private TextView approximateDateText;
     private TextView approximateTimeText;
-    private ViewStateController loadingState;
+    private LoadingStateManager loadingState;
 
     /**
      * Returns null when the activity is gone or is not a PresenterProvider; the click handlers
@@ -59,7 +59,7 @@ public class CheckoutFragment extends BaseFragment {
      */
     private OrderPresenterContract getPresenter() {
         if (getActivity() instanceof PresenterProvider) {
-            return ((PresenterProvider) getActivity()).getPresenter();
+            return ((PresenterProvider<OrderPresenterContract>) getActivity()).getPresenter();
         }
         return null;
     }
@@ -249,7 +249,7 @@ public class CheckoutFragment extends BaseFragment {
 
         AnalyticsEvents.logScreenOpened("mirotra.customer.order.checkout");
 
-        loadingState = new ViewStateController.Builder()
+        loadingState = new LoadingStateManager.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(view.findViewById(R.id.content_ui))
                 .setFadeInAnimation(R.anim.new_fade_in)

@@ -12,6 +12,7 @@ import com.mirotra.customer.core.common.misc.AmountInputFilter;
 import com.yumasoft.ypos.itsushi.customer.R;
 import analytics.AnalyticsEvents;
 import app.host.PresenterProvider;
+import com.mirotra.customer.core.order.presenters.OrderPresenterContract;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class EditChangeFromFragment extends BaseFragment {
         // An empty field means no change-from amount and is sent as null. Otherwise the text must
         // parse as a BigDecimal, and AmountInputFilter limits what can be typed.
         BigDecimal changeFromValue = TextUtils.isEmpty(changeFrom) ? null : new BigDecimal(changeFrom);
-        ((PresenterProvider) getActivity()).getPresenter().onTipChanged(changeFromValue);
+        ((PresenterProvider<OrderPresenterContract>) getActivity()).getPresenter().onTipChanged(changeFromValue);
         ToastUtils.showLongToast(getContext(), "done");
 
     }

@@ -31,7 +31,7 @@ public class EditNotesFragment extends BaseFragment {
      * The host activity must implement PresenterProvider, or this cast fails.
      */
     private OrderPresenterContract getNotesPresenter(){
-        return ((PresenterProvider)getActivity()).getPresenter();
+        return ((PresenterProvider<OrderPresenterContract>)getActivity()).getPresenter();
     }
 
 

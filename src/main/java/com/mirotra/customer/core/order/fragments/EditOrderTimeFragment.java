@@ -30,10 +30,11 @@ import com.mirotra.customer.core.common.helpers.CustomDatePickerDialog;
 import com.mirotra.customer.core.common.helpers.DisplayFormatHelper;
 import com.mirotra.customer.core.common.helpers.MinuteIntervalTimePickerDialog;
 import com.mirotra.customer.core.common.helpers.ToastUtils;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.yumasoft.ypos.itsushi.customer.R;
 
 import app.host.PresenterProvider;
+import com.mirotra.customer.core.order.presenters.OrderPresenterContract;
 import analytics.AnalyticsEvents;
 
 import java.util.Calendar;
@@ -299,7 +300,7 @@ public class EditOrderTimeFragment extends BottomSheetDialogFragment {
             return;
         }
 
-        PresenterProvider presenterProvider = (PresenterProvider) requireActivity();
+        PresenterProvider<OrderPresenterContract> presenterProvider = (PresenterProvider<OrderPresenterContract>) requireActivity();
         presenterProvider.getPresenter().setOrderTime(asap ? null : submitDate);
 
         dialog.dismiss();
@@ -329,7 +330,7 @@ public class EditOrderTimeFragment extends BottomSheetDialogFragment {
         // month and day from it.
         selectedTime.setTime(time);
         DatePickerDialog dialog = new CustomDatePickerDialog(
-                ApiHelper.wrapContext(getContext()), listener,
+                ApiClients.wrapContext(getContext()), listener,
                 selectedTime.get(Calendar.YEAR), selectedTime.get(Calendar.MONTH), selectedTime.get(Calendar.DAY_OF_MONTH),
                 false);
         if (minDate != null)

@@ -19,11 +19,12 @@ import com.mirotra.customer.core.common.helpers.CustomDatePickerDialog;
 import com.mirotra.customer.core.common.helpers.DisplayFormatHelper;
 import com.mirotra.customer.core.common.helpers.MinuteIntervalTimePickerDialog;
 import com.mirotra.customer.core.common.helpers.ToastUtils;
-import com.mirotra.customer.core.common.utils.ContextUtils;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.yumasoft.ypos.itsushi.customer.R;
 
 import analytics.AnalyticsEvents;
 import app.host.PresenterProvider;
+import com.mirotra.customer.core.order.presenters.OrderPresenterContract;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -50,7 +51,7 @@ public class EditOrderTimeFragment2 extends BaseFragment {
     private void showDatePicker(Date date, Date minDate, Date maxDate, DatePickerDialog.OnDateSetListener listener) {
         selectedCalendar.setTime(date);
 
-        DatePickerDialog datePickerDialog = new CustomDatePickerDialog(ContextUtils.wrapContext(getContext()), listener, selectedCalendar.get(Calendar.YEAR),
+        DatePickerDialog datePickerDialog = new CustomDatePickerDialog(ApiClients.wrapContext(getContext()), listener, selectedCalendar.get(Calendar.YEAR),
                 selectedCalendar.get(Calendar.MONTH), selectedCalendar.get(Calendar.DATE), false);
         if (minDate != null) {
             datePickerDialog.getDatePicker().setMinDate(minDate.getTime());
@@ -236,7 +237,7 @@ public class EditOrderTimeFragment2 extends BaseFragment {
             return;
         }
 
-        ((PresenterProvider) requireActivity()).getPresenter().onOrderTimeSelected(time);
+        ((PresenterProvider<OrderPresenterContract>) requireActivity()).getPresenter().onOrderTimeSelected(time);
     }
 
     private void showDatePickerDialog() {

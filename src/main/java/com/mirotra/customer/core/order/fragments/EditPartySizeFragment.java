@@ -11,6 +11,7 @@ import com.yumasoft.ypos.itsushi.customer.R;
 
 import analytics.AnalyticsEvents;
 import app.host.PresenterProvider;
+import com.mirotra.customer.core.order.presenters.OrderPresenterContract;
 
 /**
  * Lets the user type a party size and passes the value to the presenter when Done is pressed.
@@ -96,6 +97,6 @@ public class EditPartySizeFragment extends BaseFragment {
                 sizeVal = 0;
         }
 
-        ((PresenterProvider) getActivity()).getPresenter().onQuantityChanged(sizeVal);
+        ((PresenterProvider<OrderPresenterContract>) getActivity()).getPresenter().onQuantityChanged(sizeVal);
     }
 }

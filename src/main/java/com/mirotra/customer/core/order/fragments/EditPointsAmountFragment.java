@@ -14,7 +14,7 @@ import com.mirotra.customer.core.auth.network.dto.ValueWrapperDto;
 import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.Logger;
-import com.mirotra.customer.core.common.helpers.ViewStateController;
+import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.misc.LimitTextWatcher;
 import com.mirotra.customer.core.common.network.ApiHelper;
 import com.yumasoft.ypos.itsushi.customer.R;
@@ -28,7 +28,7 @@ public class EditPointsAmountFragment extends BaseFragment {
     private TextView errorLabel;
     private TextView hintSublabel;
     private EditText pointsInput;
-    private ViewStateController stateController;
+    private LoadingStateManager stateController;
     private int maxPoints;
     private int availablePoints;
     private int pointsToUse;
@@ -143,7 +143,7 @@ public class EditPointsAmountFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         getActivity().setTitle(R.string.use_points);
-        stateController = new ViewStateController.Builder()
+        stateController = new LoadingStateManager.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(view.findViewById(R.id.content_ui))
                 .setErrorView(view.findViewById(R.id.error_ui))

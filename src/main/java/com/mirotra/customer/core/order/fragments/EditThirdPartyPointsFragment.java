@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import analytics.AnalyticsEvents;
 
-import host.PresenterProvider;
+import app.host.PresenterProvider;
 
 import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.order.presenters.OrderPresenterContract;
@@ -53,7 +53,7 @@ public class EditThirdPartyPointsFragment extends BaseFragment {
     private OrderPresenterContract getPresenter() {
         // Casts with no check, so the activity must implement PresenterProvider or this throws
         // ClassCastException.
-        return ((PresenterProvider) getActivity()).getPresenter();
+        return ((PresenterProvider<OrderPresenterContract>) getActivity()).getPresenter();
     }
 
     private void onNoCardSelected(final View view) {

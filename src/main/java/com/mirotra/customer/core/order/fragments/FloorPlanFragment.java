@@ -19,13 +19,13 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.DisplayFormatHelper;
 import com.mirotra.customer.core.common.helpers.Dialogs;
 import com.mirotra.customer.core.common.helpers.Logger;
-import com.mirotra.customer.core.common.helpers.ViewStateController;
+import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.misc.PresenterCallbacks;
 import com.mirotra.customer.core.common.misc.qr.QrScanner;
-import com.mirotra.customer.core.common.network.NetworkErrorHelper;
+import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.common.network.dtos.FloorPlanDto;
 import com.mirotra.customer.core.common.network.dtos.TableDto;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.common.views.floorplan.FloorplanParentView;
 import com.mirotra.customer.core.order.adapters.FloorPlanAdapter;
 import com.mirotra.customer.core.order.network.dtos.ReservationDto;
@@ -38,6 +38,7 @@ import java.util.Map;
 import analytics.AnalyticsEvents;
 import rx.functions.Func1;
 import app.host.PresenterProvider;
+import com.mirotra.customer.core.order.presenters.OrderPresenterContract;
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
 import android.util.Pair;
@@ -61,7 +62,7 @@ public class FloorPlanFragment extends BaseFragment {
 
     FloatingActionButton fabScanQr;
 
-    private ViewStateController contentState;
+    private LoadingStateManager contentState;
     private RecyclerView floorplanList;
     private FloorplanParentView floorplanParent;
     private TextView reservationDateText;
@@ -134,7 +135,7 @@ public class FloorPlanFragment extends BaseFragment {
         Logger.logException(throwable);
 
         if (isViewAttached()) {
-            showDialog(NetworkErrorHelper.showErrorDialogForFragment(throwable, FloorPlanFragment.this));
+            showDialog(ApiHelper.showErrorDialogForFragment(throwable, FloorPlanFragment.this));
             contentState.showContent();
         }
     }
@@ -201,7 +202,7 @@ public class FloorPlanFragment extends BaseFragment {
 
         // The hosting activity must implement PresenterProvider, and its presenter must implement
         // FloorPlanPresenter; otherwise this cast fails.
-        presenter = ((PresenterProvider) requireActivity()).getPresenter();
+        presenter = ((PresenterProvider<OrderPresenterContract>) requireActivity()).getPresenter();
 
         final Bundle args = getArguments();
         if (args != null) {
@@ -209,7 +210,7 @@ public class FloorPlanFragment extends BaseFragment {
             orderHasDate = args.getBoolean("is_order_has_date");
         }
 
-        contentState = new ViewStateController.Builder()
+        contentState = new LoadingStateManager.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(view.findViewById(R.id.order_floorplanParent))
                 .setEmptyView(view.findViewById(R.id.empty_ui))
@@ -260,7 +261,7 @@ public class FloorPlanFragment extends BaseFragment {
     }
 
     private void onDatePickerClicked(View view) {
-        ((PresenterProvider) requireActivity()).getPresenter().openReservationDatePicker();
+        ((PresenterProvider<OrderPresenterContract>) requireActivity()).getPresenter().openReservationDatePicker();
     }
 
     private void onScanQrClicked(View view) {
@@ -296,7 +297,7 @@ public class FloorPlanFragment extends BaseFragment {
      * selects it, and if no plan matches, nothing happens.
      */
     private void selectTableFromPlans(String qrUrl, List<FloorPlanDto> floorPlans) {
-        String targetId = ApiHelper.extractTargetFromUri(qrUrl);
+        String targetId = ApiClients.extractTargetFromUri(qrUrl);
         if (targetId == null) return;
         for (FloorPlanDto floorPlanDto : floorPlans) {
             TableDto table = floorPlanDto.findTable(targetId, false);

@@ -24,13 +24,13 @@ import com.mirotra.customer.core.common.helpers.ActivityNavigator;
 import com.mirotra.customer.core.common.helpers.DisplayFormatHelper;
 import com.mirotra.customer.core.common.helpers.Dialogs;
 import com.mirotra.customer.core.common.helpers.Logger;
-import com.mirotra.customer.core.common.helpers.ViewStateController;
+import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.misc.ViewUtils;
 import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.common.network.errors.ApiErrorCode;
 import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
 import com.mirotra.customer.core.common.utils.CodecUtils;
-import com.mirotra.customer.core.common.utils.DisplayUtils;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.order.adapters.HistoryOrderAdapter;
 import com.mirotra.customer.core.order.adapters.OrderRowAdapter;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
@@ -62,7 +62,7 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
     private RecyclerView itemsList;
     private Button payButton, cancelButton, repeatOrderButton, proceedToHistoryButton;
     private TextView totalLabel, emptyLabel, errorLabel;
-    private ViewStateController stateView;
+    private LoadingStateManager stateView;
     private OrderRowAdapter itemsAdapter;
     private View buttonLayout;
     private HistoryOrderAdapter historyAdapter;
@@ -118,7 +118,7 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
         return this.totalLabel;
     }
 
-    public final ViewStateController getStateView() {
+    public final LoadingStateManager getStateView() {
         return this.stateView;
     }
 
@@ -444,7 +444,7 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
             final TextView paidLabel = new TextView(this.getContext());
             paidLabel.setTextAppearance(this.getContext(), R.style.TextAppearance_Default_Regular_Small);
             paidLabel.setText(R.string.order_status_paid);
-            paidLabel.setPadding((int) DisplayUtils.dpToPx(this.getContext(), 24), 0, (int) DisplayUtils.dpToPx(this.getContext(), 24), 0);
+            paidLabel.setPadding((int) ApiClients.dpToPx(this.getContext(), 24), 0, (int) ApiClients.dpToPx(this.getContext(), 24), 0);
             final BaseActivity activity = (BaseActivity) this.getActivity();
             activity.addToolbarButton(paidLabel);
         }
@@ -464,7 +464,7 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
         this.setupTitle(view);
         // The state controller must exist before loadOrder, because loadOrder calls showLoading on
         // it right away.
-        this.stateView = (new ViewStateController.Builder())
+        this.stateView = (new LoadingStateManager.Builder())
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(view.findViewById(R.id.content_ui))
                 .setErrorView(view.findViewById(R.id.error_ui))
@@ -628,7 +628,7 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
         this.totalLabel = label;
     }
 
-    public final void setStateView(ViewStateController controller) {
+    public final void setStateView(LoadingStateManager controller) {
         this.stateView = controller;
     }
 

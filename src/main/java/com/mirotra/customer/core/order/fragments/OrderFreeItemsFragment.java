@@ -14,8 +14,8 @@ import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.common.analytics.firebase.FunnelStep;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.Logger;
-import com.mirotra.customer.core.common.helpers.ViewStateController;
-import com.mirotra.customer.core.common.network.NetworkErrorHelper;
+import com.mirotra.customer.core.common.helpers.LoadingStateManager;
+import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.order.adapters.GiftAdapter;
 import com.mirotra.customer.core.order.network.dtos.AvailableGiftsResponseDto;
@@ -30,6 +30,7 @@ import app.menu2.MenuModel;
 import analytics.AnalyticsEvents;
 import rx.Single;
 import app.host.PresenterProvider;
+import com.mirotra.customer.core.order.presenters.OrderPresenterContract;
 import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class OrderFreeItemsFragment extends BaseFragment implements GiftAdapter.
     private List<AvailableGiftsResponseDto> availableGifts;
     private StoreFullDto store;
 
-    private ViewStateController loadingSwitcher;
+    private LoadingStateManager loadingSwitcher;
 
     /**
      * Implemented by the host activity's presenter. acceptGifts(null) means the gift choice was
@@ -66,7 +67,7 @@ public class OrderFreeItemsFragment extends BaseFragment implements GiftAdapter.
 
     private FreeItemsHost getListener(){
         if (getActivity() instanceof PresenterProvider) {
-            return ((PresenterProvider)getActivity()).getPresenter();
+            return ((PresenterProvider<OrderPresenterContract>)getActivity()).getPresenter();
         }
 
         return null;
@@ -109,7 +110,7 @@ public class OrderFreeItemsFragment extends BaseFragment implements GiftAdapter.
         if (isViewAttached()) {
             loadingSwitcher.showContent();
 
-            showError(NetworkErrorHelper.showErrorDialogForFragment(e, this));
+            showError(ApiHelper.showErrorDialogForFragment(e, this));
         }
     }
 
@@ -231,7 +232,7 @@ public class OrderFreeItemsFragment extends BaseFragment implements GiftAdapter.
             store = JsonUtils.getGson().fromJson(storeStr, StoreFullDto.class);
         }
 
-        loadingSwitcher = new ViewStateController.Builder()
+        loadingSwitcher = new LoadingStateManager.Builder()
                 .loadingView(view.findViewById(R.id.loading_ui))
                 .contentView(view.findViewById(R.id.content_ui))
                 .fadeInAnimation(R.anim.new_fade_in)

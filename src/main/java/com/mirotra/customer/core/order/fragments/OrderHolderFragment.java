@@ -21,7 +21,7 @@ import app.cart.RefrigeratorOrders;
 import app.host.PresenterProvider;
 import app.menu.modifier.PriceInfo;
 import app.presenter.order.PresenterFactory;
-import view.OrderHolderView;
+import com.mirotra.customer.core.order.view.OrderView;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 import com.mirotra.customer.core.base.activities.NavigationActivity;
@@ -34,7 +34,7 @@ import com.mirotra.customer.core.common.helpers.ActivityNavigator;
 import com.mirotra.customer.core.common.helpers.AppSettings;
 import com.mirotra.customer.core.common.helpers.Dialogs;
 import com.mirotra.customer.core.common.helpers.ToastUtils;
-import com.mirotra.customer.core.common.helpers.ViewStateController;
+import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.misc.ItemRecord;
 import com.mirotra.customer.core.common.misc.OrderListItem;
 import com.mirotra.customer.core.common.models.Address2;
@@ -71,7 +71,7 @@ import javax.inject.Inject;
  * This hosts the order flow's child screens in fragmentHolder and routes presenter callbacks to
  * whichever of them is present. Calls aimed at the order screen are skipped when it is not found.
  */
-public class OrderHolderFragment extends NavigationFragment implements OrderHolderView, PresenterProvider, ModifiersFragment.ModifiersCallback {
+public class OrderHolderFragment extends NavigationFragment implements OrderView, PresenterProvider<OrderPresenterContract>, ModifiersFragment.ModifiersCallback {
     private static final String TAG = "OrderHolderFragment";
 
     private static final String ARG_ORDER_VIEW_TYPE = "orderViewType";
@@ -80,7 +80,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
 
     private Toolbar toolbar;
     private TextView errorLabel;
-    private ViewStateController loadingController;
+    private LoadingStateManager loadingController;
     private int orderViewType;
     private boolean openCheckout = false;
     private String vdId;
@@ -580,7 +580,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
 
         toolbar = view.findViewById(R.id.app_toolbar);
         errorLabel = view.findViewById(R.id.error_label);
-        loadingController = new ViewStateController.Builder()
+        loadingController = new LoadingStateManager.Builder()
                 .loadingView(view.findViewById(R.id.holder_loadingUi))
                 .contentView(view.findViewById(R.id.fragmentHolder))
                 .errorView(view.findViewById(R.id.holder_errorUi))

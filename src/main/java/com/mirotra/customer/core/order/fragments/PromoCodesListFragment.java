@@ -15,7 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsEvents;
 
-import host.PresenterProvider;
+import app.host.PresenterProvider;
+import com.mirotra.customer.core.order.presenters.OrderPresenterContract;
 
 import com.mirotra.customer.core.base.activities.BaseActivity;
 import com.mirotra.customer.core.base.fragments.BaseFragment;
@@ -213,7 +214,7 @@ public class PromoCodesListFragment extends BaseFragment implements PositionClic
         // Returns null when the activity is not a PresenterProvider, and the callers check for
         // that.
         if (activity instanceof PresenterProvider) {
-            return ((PresenterProvider) activity).getPresenter();
+            return ((PresenterProvider<OrderPresenterContract>) activity).getPresenter();
         }
         return null;
     }

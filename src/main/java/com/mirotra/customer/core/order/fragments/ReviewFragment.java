@@ -21,7 +21,7 @@ import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.helpers.Dialogs;
 import com.mirotra.customer.core.common.helpers.Logger;
-import com.mirotra.customer.core.common.helpers.ViewStateController;
+import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.order.activities.OrderReviewActivity;
 import com.mirotra.customer.core.order.model.OrderReviewViewModel;
@@ -46,7 +46,7 @@ public class ReviewFragment extends BaseFragment {
     private Button sendButton;
 
     private OrderReviewViewModel viewModel;
-    private ViewStateController stateController;
+    private LoadingStateManager stateController;
 
     private LinearLayout questionContainer;
     /**
@@ -215,7 +215,7 @@ public class ReviewFragment extends BaseFragment {
 
         AnalyticsEvents.logScreenOpened("mirotra.customer.order.feedback");
 
-        stateController = new ViewStateController.Builder()
+        stateController = new LoadingStateManager.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(view.findViewById(R.id.content_ui))
                 .setErrorView(view.findViewById(R.id.error_ui))

@@ -19,7 +19,7 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.DrawableUtils;
 import com.mirotra.customer.core.common.helpers.GooglePlacesHelper;
 import com.mirotra.customer.core.common.helpers.Logger;
-import com.mirotra.customer.core.common.helpers.ViewStateController;
+import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.misc.PosLocation;
 import com.mirotra.customer.core.common.models.Address2;
 import com.mirotra.customer.core.common.network.ApiHelper;
@@ -38,6 +38,7 @@ import com.yumasoft.ypos.itsushi.customer.R;
 
 import analytics.AnalyticsEvents;
 import app.host.PresenterProvider;
+import com.mirotra.customer.core.order.presenters.OrderPresenterContract;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -63,7 +64,7 @@ public class StoreListSelectionFragment extends NavigationFragment implements Go
     private StoreListAdapter storeAdapter;
     private SwipeRefreshLayout refreshLayout;
     private GooglePlacesHelper placesHelper;
-    private ViewStateController loader;
+    private LoadingStateManager loader;
 
     private boolean showingMap;
     private String tenantId;
@@ -219,10 +220,10 @@ public class StoreListSelectionFragment extends NavigationFragment implements Go
 
         // The hosting activity must implement PresenterProvider with a presenter that is a
         // StoreSelectionListener, or these casts throw.
-        selectionListener = ((PresenterProvider) getActivity()).getPresenter();
+        selectionListener = ((PresenterProvider<OrderPresenterContract>) getActivity()).getPresenter();
         // storeList is already set in onViewReady, which must run before this so the content view
         // is not null.
-        loader = new ViewStateController.Builder()
+        loader = new LoadingStateManager.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui)).setContentView(storeList)
                 .setErrorView(view.findViewById(R.id.error_ui))
                 .setEmptyView(view.findViewById(R.id.empty_ui))

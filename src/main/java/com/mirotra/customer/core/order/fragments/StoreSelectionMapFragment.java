@@ -37,7 +37,7 @@ import com.yumasoft.ypos.itsushi.customer.R;
 
 import com.google.maps.android.PolyUtil;
 
-import location.LocationReceiver;
+import pf.LocationCallback;
 
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -472,7 +472,7 @@ public class StoreSelectionMapFragment extends BaseFragment implements OnMapRead
             moveCamera(point, false);
         } else {
             centerOnUserLocation();
-            LocationReceiver TLocationReceived = this::onLocationReceived;
+            LocationCallback TLocationReceived = this::onLocationReceived;
             transform(dependencies.getLocationService().requestLocation(getActivity(), TLocationReceived).start());
         }
     }

@@ -33,7 +33,7 @@ import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.store.network.dtos.StoreLessDto;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import location.GeoUtils;
+import pf.GeoUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class StoreYandexMapFragment extends BaseFragment {
     public void showStoreLocation(Address2 address) {
         if (mapView != null && address!=null && address.getLatLng()!=null) {
             LatLng point = address.getLatLng();
-            moveCameraTo(GeoUtils.toLocation(point.latitude, point.longitude));
+            moveCameraTo(GeoUtils.createLocation(point.latitude, point.longitude));
         }
     }
 

@@ -18,14 +18,14 @@ import com.mirotra.customer.core.common.helpers.DisplayFormatHelper;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.helpers.NotificationCenter;
 import com.mirotra.customer.core.common.network.ApiCallHelper;
-import com.mirotra.customer.core.common.network.NetworkErrorHandler;
+import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.common.network.errors.ApiErrorCode;
 import com.mirotra.customer.core.common.network.errors.BaseErrorExtrasDto;
 import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.common.rx.RetryHelpers;
 import com.mirotra.customer.core.common.storage.Storage;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.common.utils.CodecUtils;
 import com.mirotra.customer.core.order.network.dtos.HistoryDetailedOrderDto;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
@@ -214,7 +214,7 @@ public class OrderModel {
                     Logger.logException(throwable);
                 }
                 Application.uiHandler.post(
-                        () -> NetworkErrorHandler.showGlobalErrorDialog(throwable)
+                        () -> ApiHelper.showGlobalErrorDialog(throwable)
                 );
                 if (throwable instanceof PosErrorContainer || throwable instanceof PosException) {
                     // If the user cancelled after an inventory-ended error, the last synced
@@ -230,7 +230,7 @@ public class OrderModel {
                     // For other known back-end errors, the last sync response from the back-end is
                     // applied. If that request also fails, the stored copy is returned.
                     return ApiCallHelper.fromCall(
-                            () -> ApiHelper.getOrderApi().getSyncResponse(orderId, PosAccountSession.getToken(), orderId)
+                            () -> ApiClients.getOrderApi().getSyncResponse(orderId, PosAccountSession.getToken(), orderId)
                     ).map(response -> orderSelector.call((SyncOrderResponseDto) response.result))
                             .onErrorResumeNext(t -> {
                                 Logger.logException(t);
@@ -518,7 +518,7 @@ public class OrderModel {
         }
         OrderDto.PaymentType finalPaymentType = paymentType;
         return ApiCallHelper.fromCall(
-                () -> ApiHelper.getOrderApi().updatePaymentProperties(
+                () -> ApiClients.getOrderApi().updatePaymentProperties(
                         new UpdatePaymentPropertiesDto(orderId, finalPaymentType, changeFrom, finalPaidAmount),
                         PosAccountSession.getToken(),
                         orderId
@@ -550,7 +550,7 @@ public class OrderModel {
         final OrderDto draftOrder = orderStorage.get(orderId);
         if (draftOrder != null && draftOrder.orderStatus == OrderDto.OrderStatuses.DRAFT) {
             return ApiCallHelper
-                    .fromCall(() -> ApiHelper.getOrderApi().getSyncResponse(orderId, PosAccountSession.getToken(), orderId))
+                    .fromCall(() -> ApiClients.getOrderApi().getSyncResponse(orderId, PosAccountSession.getToken(), orderId))
                     .map(response -> {
                         draftOrder.applySyncResponse((SyncOrderResponseDto) response.result);
                         // An order that is no longer a draft after the sync is dropped from
@@ -561,7 +561,7 @@ public class OrderModel {
                         return draftOrder;
                     });
         }
-        return ApiCallHelper.fromCall(() -> ApiHelper.getOrderApi().getOrderById(orderId, PosAccountSession.getToken(), orderId))
+        return ApiCallHelper.fromCall(() -> ApiClients.getOrderApi().getOrderById(orderId, PosAccountSession.getToken(), orderId))
                 .map(response -> {
                     final OrderDto acceptedOrder = new OrderDto(orderId);
                     acceptedOrder.applyHistoryDetails(response.result);

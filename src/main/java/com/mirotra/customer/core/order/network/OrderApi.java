@@ -20,7 +20,7 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import payments.TryPayEnvelope;
+import com.mirotra.customer.core.payment.network.response.TryPayResponse;
 
 import history.HistoryDetailedOrderResponse;
 
@@ -61,7 +61,7 @@ public interface OrderApi {
     Call<PosBaseResponse> cancelOrder(@Query("orderId") String orderId, @Header("Auth") String auth, @Header("Order") String tenant);
 
     @POST("Orders/TryPay")
-    Call<TryPayEnvelope> tryPay(@Body TryPayRequestDto tryPayRequest, @Header("Auth") String auth, @Header("Order") String tenant);
+    Call<TryPayResponse> tryPay(@Body TryPayRequestDto tryPayRequest, @Header("Auth") String auth, @Header("Order") String tenant);
 
     @POST("Orders/UpdatePaymentProperties")
     Call<HistoryDetailedOrderResponse> updatePaymentProperties(@Body UpdatePaymentPropertiesDto updatePaymentPropertiesDto, @Header("Auth") String auth, @Header("Order") String tenant);

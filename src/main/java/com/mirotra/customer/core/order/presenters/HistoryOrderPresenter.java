@@ -28,14 +28,12 @@ import com.mirotra.customer.core.store.vo.MenuItemVo;
 
 import app.menu.modifier.PriceInfo;
 
-import events.Event;
 
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
-import ordering.OrderView;
-import ordering.PaymentCallback;
+import com.mirotra.customer.core.order.view.OrderView;
 
 import rx.Single;
 
@@ -487,7 +485,7 @@ public class HistoryOrderPresenter implements OrderPresenterContract, PushListen
         // Navigates back before hiding the indicator and showing the refreshed details.
         view.handleBack();
         view.hideLoadingIndicator();
-        view.showHistoryOrderDetails(orderVo);
+        view.onHistoryOrderLoaded(orderVo);
     }
 
     private void showLoadError(Throwable throwable) {

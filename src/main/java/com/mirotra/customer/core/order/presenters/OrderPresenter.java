@@ -23,7 +23,7 @@ import com.mirotra.customer.core.common.network.dtos.TableDto;
 import com.mirotra.customer.core.common.network.errors.ApiErrorCode;
 import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.common.views.floorplan.TableButton;
 import com.mirotra.customer.core.legal.fragments.ShowWebFragment;
 import com.mirotra.customer.core.main.errors.StoreNotFoundException;
@@ -56,15 +56,13 @@ import com.mirotra.customer.core.store.vo.MenuItemVo;
 import com.yumasoft.ypos.itsushi.customer.R;
 import analytics.AnalyticsEvents;
 import rx.functions.Action1;
-import legal.LegalDocument;
 import app.menu2.MenuModel;
-import modifiers.ModifierSelection;
-import orderview.LoadingCallback;
-import orderview.OrderView;
+import app.menu.modifier.ModifierSelection;
+import com.mirotra.customer.core.order.view.OrderView;
 import rx.Emitter;
 import rx.Observable;
 import rx.Single;
-import response.ApiResponse;
+import com.mirotra.customer.core.profile.network.responses.GetProfileResponse;
 import rx.android.schedulers.AndroidSchedulers;
 
 import java.math.BigDecimal;
@@ -241,7 +239,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	@Override
 	public void registerListener(AddPromoCodeFragment.PromoCodeListener listener) {
 		pendingFragmentCallback = listener;
-		view.openPromoCodeInput();
+		view.showAddPromoCode();
 	}
 
 	@Override
@@ -445,7 +443,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	@Override
-	public void onEventReceived(LegalDocument event) {
+	public void onEventReceived(Event event) {
 		view.showFragment(ShowWebFragment.Companion.newInstance(event));
 	}
 
@@ -460,7 +458,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		if (order.hasPromoCodes()) {
 			view.showPromoCodes(order.getPromoCodes(), true);
 		} else {
-			view.openPromoCodeInput();
+			view.showAddPromoCode();
 		}
 	}
 
@@ -581,9 +579,9 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	@Override
-	public void onPointsEntered(Integer points, LoadingCallback loadingCallback) {
+	public void onPaymentRequested(Integer points, PaymentCallback loadingCallback) {
 		if (loadingCallback != null) {
-			loadingCallback.onLoadingStarted();
+			loadingCallback.showLoading();
 		}
 		orderModel.applyPoints(orderId, points)
 				.subscribe(
@@ -964,20 +962,20 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		deleteInstrument(paymentInstrument, shouldFinishActivity);
 	}
 
-	private void onOrderSaved(LoadingCallback loadingCallback, OrderDto order) {
+	private void onOrderSaved(PaymentCallback loadingCallback, OrderDto order) {
 		this.order.updateFromDto(order);
 		view.hideProgress();
 		view.render(this.order);
 		if (loadingCallback != null) {
-			loadingCallback.onLoadingFinished();
+			loadingCallback.hideLoading();
 		}
 	}
 
-	private void onOrderSaveFailed(LoadingCallback loadingCallback, Throwable throwable) {
+	private void onOrderSaveFailed(PaymentCallback loadingCallback, Throwable throwable) {
 		view.hideProgress();
 		view.showError(throwable);
 		if (loadingCallback != null) {
-			loadingCallback.onLoadingFinished();
+			loadingCallback.hideLoading();
 		}
 	}
 
@@ -985,7 +983,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	 * After points are applied the order is fetched again so the view shows the totals from the
 	 * server.
 	 */
-	private void onPointsApplied(LoadingCallback loadingCallback, PosBaseResponse response) {
+	private void onPointsApplied(PaymentCallback loadingCallback, PosBaseResponse response) {
 		orderModel.refreshOrder(orderId)
 				.subscribeOn(Schedulers.computation())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -1050,15 +1048,15 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		this.view.openAddNewAddress(params);
 	}
 
-	private void onOrderUpdateFailed(LoadingCallback loadingCallback, Throwable throwable) {
+	private void onOrderUpdateFailed(PaymentCallback loadingCallback, Throwable throwable) {
 		view.hideProgress();
 		view.showError(throwable);
 		if (loadingCallback != null) {
-			loadingCallback.onLoadingFinished();
+			loadingCallback.hideLoading();
 		}
 	}
 
-	private static ProfileDto extractProfile(ApiResponse response) {
+	private static ProfileDto extractProfile(GetProfileResponse response) {
 		return (ProfileDto) response.result;
 	}
 
@@ -1189,7 +1187,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 
 	private static Single loadProfileForOrder(OrderVo order) {
 		return Application.getComponent().getProfileModel().getProfile()
-				.map((apiResponse) -> extractProfile((ApiResponse) apiResponse))
+				.map((apiResponse) -> extractProfile((GetProfileResponse) apiResponse))
 				.flatMap((profile) -> checkContactVerified(order, (ProfileDto) profile));
 	}
 
@@ -1266,7 +1264,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	private void onMenuItemLoaded(OrderItem orderItem, Pair storeMenuItem) {
-		view.openMenuItem(orderItem, (StoreFullDto) storeMenuItem.first, (MenuItemDto) storeMenuItem.second);
+		view.showItemModifiers(orderItem, (StoreFullDto) storeMenuItem.first, (MenuItemDto) storeMenuItem.second);
 	}
 
 	private void reportError(Throwable throwable) {
@@ -1278,7 +1276,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	 */
 	private static Single fetchMenuItemForStore(TenantFullDto tenantDto, OrderItem orderItem, StoreFullDto store) {
 		// outside test mode the store takes the tenant's bit settings
-		if (!ApiHelper.isTestMode()) {
+		if (!ApiClients.isTestMode()) {
 			store.tenant.bitSettings = tenantDto.bitSettings;
 		}
 

@@ -19,13 +19,11 @@ import com.mirotra.customer.core.store.vo.MenuItemVo;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import ordering.PaymentCallback;
 
 import rx.Single;
 
 import app.menu.modifier.PriceInfo;
 
-import events.Event;
 
 /**
  * Single presenter contract for order screens; it also serves as host for the floor plan, store

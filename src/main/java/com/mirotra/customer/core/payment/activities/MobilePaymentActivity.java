@@ -50,7 +50,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import paymentmodule.MobilePaymentModule;
+import com.mirotra.customer.core.payment.injection.PaymentModule;
 import paymentview.PaymentView;
 
 /**
@@ -88,7 +88,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
         viewModel = new ViewModelProvider(this).get(PaymentDetailsViewModel.class);
         // The module gets this activity as its view, so presenter callbacks land in the
         // PaymentView methods below.
-        MobilePaymentModule modulePayment = new MobilePaymentModule(this, true);
+        PaymentModule modulePayment = new PaymentModule(this, true);
         paymentComponent = DaggerPaymentComponent.builder()
                 .appComponent(applicationComponent)
                 .mobilePaymentModule(modulePayment)

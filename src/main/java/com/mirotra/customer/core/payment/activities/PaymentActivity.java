@@ -19,7 +19,8 @@ import com.mirotra.customer.core.common.application.dependencies.AppComponent;
 import com.mirotra.customer.core.common.helpers.ActivityNavigator;
 import com.mirotra.customer.core.common.helpers.Dialogs;
 import com.mirotra.customer.core.common.helpers.Logger;
-import com.mirotra.customer.core.common.helpers.ViewStateController;
+import com.mirotra.customer.core.common.helpers.LoadingStateManager;
+import com.mirotra.customer.core.common.misc.ErrorInfo;
 import com.mirotra.customer.core.common.misc.ItemRecord;
 import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
@@ -42,8 +43,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import host.PaymentHost;
-import injection.PaymentModule;
+import com.mirotra.customer.core.payment.injection.PaymentModule;
 import paymentview.PaymentView;
 import rx.Single;
 import rx.functions.Action1;
@@ -58,7 +58,7 @@ public class PaymentActivity extends BaseActivity implements
     AddCardFragment.CardSubmitListener,
     PaymentInstrumentFragment.Host {
     private static final String TAG = "PaymentActivity";
-    private ViewStateController stateView;
+    private LoadingStateManager stateView;
     private TextView errorLabel;
     private TextView loadingText;
     PaymentPresenter presenter;
@@ -107,7 +107,7 @@ public class PaymentActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
 
         stateView =
-            new ViewStateController.Builder()
+            new LoadingStateManager.Builder()
                 .setLoadingView(findViewById(R.id.loading_ui))
                 .setContentView(findViewById(R.id.fragmentContainer))
                 .setErrorView(findViewById(R.id.error_ui))
@@ -150,7 +150,7 @@ public class PaymentActivity extends BaseActivity implements
         }
         loadingText.setVisibility(View.GONE);
         stateView.showError();
-        ApiHelper.ErrorInfo errorInfo = ApiHelper.buildErrorInfo(throwable, this);
+        ErrorInfo errorInfo = ApiHelper.buildErrorInfo(throwable, this);
         errorLabel.setText(errorInfo.getMessage());
     }
 
@@ -345,7 +345,7 @@ public class PaymentActivity extends BaseActivity implements
         isProcessing = false;
         loadingText.setVisibility(View.GONE);
         Logger.error(TAG, throwable.getMessage());
-        ApiHelper.ErrorInfo errorInfo = ApiHelper.buildErrorInfo(throwable, this);
+        ErrorInfo errorInfo = ApiHelper.buildErrorInfo(throwable, this);
         showMessage(errorInfo.getMessage());
     }
 

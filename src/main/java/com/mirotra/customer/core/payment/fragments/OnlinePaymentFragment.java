@@ -33,7 +33,7 @@ import com.mirotra.customer.core.common.models.PaymentProcessorType;
 import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.common.push.PushListenerRegistry;
-import com.mirotra.customer.core.common.utils.CertificateUtils;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.order.push.payloads.OrderStatusChangedPayload;
 import com.mirotra.customer.core.payment.errors.WebFormPaymentException;
@@ -48,7 +48,7 @@ import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.util.Map;
 
-import host.PaymentHost;
+import com.mirotra.customer.core.payment.activities.PaymentHost;
 import rx.Single;
 
 public class OnlinePaymentFragment extends BaseFragment implements PushListenerRegistry.OrderStatusListener {
@@ -305,7 +305,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushListenerR
             // SslCertificate.saveState stores the DER encoding under "x509-certificate". The load
             // continues only when CertificateUtils accepts those bytes, whatever the primary
             // error. Otherwise it is cancelled and the mapped message is shown.
-            if (CertificateUtils.isCertificateTrusted(bundle.getByteArray("x509-certificate"))) {
+            if (ApiClients.isCertificateTrusted(bundle.getByteArray("x509-certificate"))) {
                 handler.proceed();
             } else {
                 onSslDismissed(handler, errorResId);

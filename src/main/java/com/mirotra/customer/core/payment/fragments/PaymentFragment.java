@@ -23,7 +23,7 @@ import com.mirotra.customer.core.common.models.ScreenType;
 import com.mirotra.customer.core.payment.injection.presenter.PaymentPresenter;
 import com.mirotra.customer.core.payment.models.PaymentDetailsViewModel;
 import com.yumasoft.ypos.itsushi.customer.R;
-import hosts.PaymentHost;
+import com.mirotra.customer.core.payment.activities.PaymentHost;
 
 /**
  * Screen for a payment. The factory arguments pick one of two modes: the pre-payment screen with a

@@ -23,7 +23,7 @@ import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.common.helpers.ActivityNavigator;
 import com.mirotra.customer.core.common.helpers.AnimationHelper;
 import com.mirotra.customer.core.common.helpers.DisplayFormatHelper;
-import com.mirotra.customer.core.common.helpers.ViewStateController;
+import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.models.ScreenType;
 import com.mirotra.customer.core.payment.models.PaymentDetailsViewModel;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
@@ -54,7 +54,7 @@ public final class PaymentSuccessFragment extends BaseFragment {
     TextView approximateTimeView;
 
     private PaymentDetailsViewModel viewModel;
-    private ViewStateController loadingHelper;
+    private LoadingStateManager loadingHelper;
 
     private void openHistory() {
         FragmentActivity activity = getActivity();
@@ -282,7 +282,7 @@ public final class PaymentSuccessFragment extends BaseFragment {
         approximateTimeView = (TextView) findView(R.id.approximate_time);
     }
 
-    public final ViewStateController getLoadingHelper() {
+    public final LoadingStateManager getLoadingHelper() {
         return loadingHelper;
     }
 
@@ -294,7 +294,7 @@ public final class PaymentSuccessFragment extends BaseFragment {
         // The screen event name is shared with the payment details screen.
         AnalyticsEvents.logScreenOpened("mirotra.customer.payment.details");
 
-        loadingHelper = new ViewStateController.Builder()
+        loadingHelper = new LoadingStateManager.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(view.findViewById(R.id.content_ui))
                 .setFadeInAnimation(R.anim.new_fade_in)
@@ -319,7 +319,7 @@ public final class PaymentSuccessFragment extends BaseFragment {
         observeViewModel();
     }
 
-    public final void setLoadingHelper(ViewStateController loadingHelper) {
+    public final void setLoadingHelper(LoadingStateManager loadingHelper) {
         this.loadingHelper = loadingHelper;
     }
 
@@ -328,6 +328,8 @@ public final class PaymentSuccessFragment extends BaseFragment {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static final Factory Companion = new Factory();
 
     /**
      * Fragment factory

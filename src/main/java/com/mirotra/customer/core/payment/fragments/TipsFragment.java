@@ -27,7 +27,7 @@ import java.math.BigDecimal;
 
 import analytics.AnalyticsEvents;
 
-import host.PaymentHost;
+import com.mirotra.customer.core.payment.activities.PaymentHost;
 
 public class TipsFragment extends BaseFragment {
     private static final String TAG = "TipsFragment";

@@ -16,11 +16,10 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import capabilities.ProcessorCapabilities;
 
 import rx.Single;
 
-import responses.TryPayEnvelope;
+import com.mirotra.customer.core.payment.network.response.TryPayResponse;
 
 /**
  * Alpha Bank processor: pays through a web form and can list and rename saved bindings.
@@ -58,14 +57,14 @@ public class AlphaBankPaymentProcessor extends BasePaymentProcessor {
      */
     private static Single createBindingRequest(@NonNull String orderId,
                                                 @NonNull String customerId,
-                                                @NonNull TryPayEnvelope reenvelope) {
+                                                @NonNull TryPayResponse reenvelope) {
         return Application.getComponent().getPaymentRepository().completePayment(orderId, customerId, null);
     }
 
     /**
      * Form content is null because the web view loads formUrl directly.
      */
-    private static PaymentForm toFormResult(@NonNull TryPayEnvelope envelope) {
+    private static PaymentForm toFormResult(@NonNull TryPayResponse envelope) {
         return new PaymentForm(envelope.result.formUrl, null, envelope.result.redirectUrl);
     }
 
@@ -82,7 +81,7 @@ public class AlphaBankPaymentProcessor extends BasePaymentProcessor {
         // Placeholder or offline instruments are paid without a rebill id.
         String rebillId = (rebillInstrument.isPlaceholder() || !rebillInstrument.isOnline()) ? null : rebillInstrument.getId();
         return Application.getComponent().getPaymentRepository().tryPay(orderId, customerId, processorType, amount, rebillId, null)
-                .flatMap((result) -> createBindingRequest(orderId, customerId, (TryPayEnvelope) result));
+                .flatMap((result) -> createBindingRequest(orderId, customerId, (TryPayResponse) result));
     }
 
     @Override
@@ -94,7 +93,7 @@ public class AlphaBankPaymentProcessor extends BasePaymentProcessor {
         // rebill id.
         String rebillId = (rebillInstrument == null || rebillInstrument.isPlaceholder() || !rebillInstrument.isOnline()) ? null : rebillInstrument.getId();
         // This extra JSON asks for the Google Pay button to be hidden on the bank form.
-        return Application.getComponent().getPaymentRepository().tryPay(orderId, customerId, processorType, amount, rebillId, "{\"hidegpaybutton\" : true}").map((result) -> toFormResult((TryPayEnvelope) result));
+        return Application.getComponent().getPaymentRepository().tryPay(orderId, customerId, processorType, amount, rebillId, "{\"hidegpaybutton\" : true}").map((result) -> toFormResult((TryPayResponse) result));
     }
 
     @Override

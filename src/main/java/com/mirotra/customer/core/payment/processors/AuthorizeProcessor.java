@@ -24,11 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import pg.ProcessorCapabilities;
 
 import rx.Single;
 
-import rg.TryPayEnvelope;
+import com.mirotra.customer.core.payment.network.response.TryPayResponse;
 
 /**
  * Payment processor that posts a server-supplied key and value payload to the form URL as form
@@ -87,7 +86,7 @@ public class AuthorizeProcessor extends BasePaymentProcessor {
                 .flatMap(r -> queryStatus(storeId, orderId, r));
     }
 
-    private static Single<String> queryStatus(String storeId, String orderId, TryPayEnvelope r) {
+    private static Single<String> queryStatus(String storeId, String orderId, TryPayResponse r) {
         return Application.getComponent().getPaymentService().checkPaymentStatus(storeId, orderId, null);
     }
 
@@ -102,7 +101,7 @@ public class AuthorizeProcessor extends BasePaymentProcessor {
                 .flatMap(this::startAuthorizePayment);
     }
 
-    private static TryPayResponseDto extractTryPayResponse(TryPayEnvelope envelope) {
+    private static TryPayResponseDto extractTryPayResponse(TryPayResponse envelope) {
         return envelope.result;
     }
 

@@ -24,7 +24,6 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import processing.ProcessorCapabilities;
 import rx.Single;
 
 /**

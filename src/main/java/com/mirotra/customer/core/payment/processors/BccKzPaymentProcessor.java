@@ -26,13 +26,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import capabilities.ProcessorCapabilities;
 
 import okhttp3.ResponseBody;
 
 import rx.Single;
 
-import responses.TryPayEnvelope;
+import com.mirotra.customer.core.payment.network.response.TryPayResponse;
 
 /**
  * BCC KZ processor: gets a form payload from the server, posts it to the bank itself and hands
@@ -70,14 +69,14 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
 
     private static Single createBindingRequest(@NonNull String orderId,
                                                 @NonNull String customerId,
-                                                @NonNull TryPayEnvelope reenvelope) {
+                                                @NonNull TryPayResponse reenvelope) {
         return Application.getComponent().getPaymentRepository().completePayment(orderId, customerId, null);
     }
 
     /**
      * Unwraps the envelope so the next step works with the try-pay result itself.
      */
-    private static TryPayResponseDto extractTryPayResult(@NonNull TryPayEnvelope envelope) {
+    private static TryPayResponseDto extractTryPayResult(@NonNull TryPayResponse envelope) {
         return envelope.result;
     }
 
@@ -136,7 +135,7 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
         // Only online, non-placeholder instruments are rebilled by id.
         String rebillId = (rebillInstrument.isPlaceholder() || !rebillInstrument.isOnline()) ? null : rebillInstrument.getId();
         return Application.getComponent().getPaymentRepository().tryPay(orderId, customerId, processorType, amount, rebillId, null)
-                .flatMap((result) -> createBindingRequest(orderId, customerId, (TryPayEnvelope) result));
+                .flatMap((result) -> createBindingRequest(orderId, customerId, (TryPayResponse) result));
     }
 
     @Override
@@ -148,7 +147,7 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
         // Two network steps in order: the server's try-pay first, then the post to the bank form
         // URL it returned.
         return Application.getComponent().getPaymentRepository().tryPay(orderId, customerId, processorType, amount, rebillId, null)
-                .map((result) -> extractTryPayResult((TryPayEnvelope) result))
+                .map((result) -> extractTryPayResult((TryPayResponse) result))
                 .flatMap((tryPayResponse) -> createFormRequest((TryPayResponseDto) tryPayResponse));
     }
 

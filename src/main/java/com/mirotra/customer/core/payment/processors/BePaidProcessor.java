@@ -17,11 +17,10 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 
-import pg.ProcessorCapabilities;
 
 import rx.Single;
 
-import rg.TryPayEnvelope;
+import com.mirotra.customer.core.payment.network.response.TryPayResponse;
 
 /**
  * Payment processor using server web forms, which keeps the "uid" from the redirect URL for status
@@ -80,7 +79,7 @@ public class BePaidProcessor extends BasePaymentProcessor {
                 .flatMap(r -> queryStatus(storeId, orderId, r));
     }
 
-    private Single<String> queryStatus(String storeId, String orderId, TryPayEnvelope r) {
+    private Single<String> queryStatus(String storeId, String orderId, TryPayResponse r) {
         // Sends whatever userId holds at call time, which may be null or a value from an earlier
         // redirect.
         return Application.getComponent().getPaymentService().checkPaymentStatus(storeId, orderId, userId);
@@ -95,7 +94,7 @@ public class BePaidProcessor extends BasePaymentProcessor {
                 .map(r -> buildRedirectResult(r));
     }
 
-    private static PaymentForm buildRedirectResult(TryPayEnvelope r) {
+    private static PaymentForm buildRedirectResult(TryPayResponse r) {
         return new PaymentForm(r.result.formUrl, null, r.result.redirectUrl);
     }
 

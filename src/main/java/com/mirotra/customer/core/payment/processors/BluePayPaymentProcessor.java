@@ -12,10 +12,9 @@ import com.mirotra.customer.core.payment.network.dtos.BindingResponseDto;
 import java.math.BigDecimal;
 import java.util.UUID;
 
-import processing.ProcessorCapabilities;
 import rx.Single;
-import responses.BindingEnvelope;
-import responses.TryPayEnvelope;
+import com.mirotra.customer.core.payment.network.response.BindingResponse;
+import com.mirotra.customer.core.payment.network.response.TryPayResponse;
 
 /**
  * Card processor that runs in stand-alone mode and can create a card binding; paying through a web
@@ -54,7 +53,7 @@ public class BluePayPaymentProcessor extends BasePaymentProcessor {
         return Application.getComponent()
                 .getPaymentService()
                 .tryPay(storeId, orderId, processorType, amount, instrumentId, null)
-                .flatMap(envelope -> requestBinding(storeId, orderId, (TryPayEnvelope) envelope));
+                .flatMap(envelope -> requestBinding(storeId, orderId, (TryPayResponse) envelope));
     }
 
     @Override
@@ -74,7 +73,7 @@ public class BluePayPaymentProcessor extends BasePaymentProcessor {
         return Application.getComponent()
                 .getBindingService()
                 .createBinding(cardInfo, storeId, UUID.randomUUID().toString())
-                .map(envelope -> toPaymentInstrument(cardInfo, (BindingEnvelope) envelope));
+                .map(envelope -> toPaymentInstrument(cardInfo, (BindingResponse) envelope));
     }
 
     @Override
@@ -99,7 +98,7 @@ public class BluePayPaymentProcessor extends BasePaymentProcessor {
     }
 
 
-    private static PaymentInstrument toPaymentInstrument(CardInfo cardInfo, BindingEnvelope envelope) {
+    private static PaymentInstrument toPaymentInstrument(CardInfo cardInfo, BindingResponse envelope) {
         BindingResponseDto dto = envelope.result;
         // When the server's binding result has no masked card number, the one from the card the
         // user entered is kept, so the instrument can still show the card.
@@ -112,7 +111,7 @@ public class BluePayPaymentProcessor extends BasePaymentProcessor {
         return instrument;
     }
 
-    private static Single requestBinding(String storeId, String orderId, TryPayEnvelope envelope) {
+    private static Single requestBinding(String storeId, String orderId, TryPayResponse envelope) {
         String paymentData = null;
         // Confirmation is always sent without payment data, whatever the start-payment result
         // held.

@@ -22,9 +22,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import processing.ProcessorCapabilities;
 import rx.Single;
-import responses.TryPayEnvelope;
+import com.mirotra.customer.core.payment.network.response.TryPayResponse;
 import okhttp3.ResponseBody;
 
 /**
@@ -59,7 +58,7 @@ public class CardstreamPaymentProcessor extends BasePaymentProcessor {
         return Application.getComponent()
                 .getPaymentService()
                 .tryPay(storeId, orderId, processorType, amount, instrumentId, null)
-                .flatMap(envelope -> requestBinding(storeId, orderId, (TryPayEnvelope) envelope));
+                .flatMap(envelope -> requestBinding(storeId, orderId, (TryPayResponse) envelope));
     }
 
     @Override
@@ -70,7 +69,7 @@ public class CardstreamPaymentProcessor extends BasePaymentProcessor {
         return Application.getComponent()
                 .getPaymentService()
                 .tryPay(storeId, orderId, processorType, amount, instrumentId, null)
-                .map(envelope -> getTryPayResult((TryPayEnvelope) envelope))
+                .map(envelope -> getTryPayResult((TryPayResponse) envelope))
                 .flatMap(dto -> buildPaymentForm((TryPayResponseDto) dto));
     }
 
@@ -142,12 +141,12 @@ public class CardstreamPaymentProcessor extends BasePaymentProcessor {
         return Application.getComponent().getPaymentService().confirmPayment(storeId, orderId, instrumentId);
     }
 
-    private static Single requestBinding(String storeId, String orderId, TryPayEnvelope envelope) {
+    private static Single requestBinding(String storeId, String orderId, TryPayResponse envelope) {
         String instrumentExtData = null;
         return Application.getComponent().getPaymentService().confirmPayment(storeId, orderId, instrumentExtData);
     }
 
-    private static TryPayResponseDto getTryPayResult(TryPayEnvelope envelope) {
+    private static TryPayResponseDto getTryPayResult(TryPayResponse envelope) {
         return envelope.result;
     }
 

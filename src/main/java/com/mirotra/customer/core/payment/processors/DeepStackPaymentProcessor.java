@@ -17,9 +17,8 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.UUID;
 
-import capabilities.ProcessorCapabilities;
-import envelopes.BindingEnvelope;
-import envelopes.TryPayEnvelope;
+import com.mirotra.customer.core.payment.network.response.BindingResponse;
+import com.mirotra.customer.core.payment.network.response.TryPayResponse;
 import rx.Single;
 
 /**
@@ -56,7 +55,7 @@ public class DeepStackPaymentProcessor extends BasePaymentProcessor {
     }
 
     @NonNull
-    private static PaymentInstrument toPaymentInstrument(@NonNull CardInfo cardInfo, BindingEnvelope responseEnvelope) {
+    private static PaymentInstrument toPaymentInstrument(@NonNull CardInfo cardInfo, BindingResponse responseEnvelope) {
         // The envelope result is assumed to be non-null. If it is missing, this throws a
         // NullPointerException inside the map step.
         BindingResponseDto binding = responseEnvelope.result;
@@ -74,7 +73,7 @@ public class DeepStackPaymentProcessor extends BasePaymentProcessor {
 
 
     @NonNull
-    private static Single queryPaymentStatus(@NonNull String storeId, @NonNull String orderId, @NonNull TryPayEnvelope responseEnvelope) {
+    private static Single queryPaymentStatus(@NonNull String storeId, @NonNull String orderId, @NonNull TryPayResponse responseEnvelope) {
         return Application.getInstance()
                 .paymentManager()
                 .getPaymentStatus(storeId, orderId, null);

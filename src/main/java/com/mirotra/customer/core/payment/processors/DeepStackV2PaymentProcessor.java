@@ -14,8 +14,7 @@ import com.mirotra.customer.core.payment.network.dtos.TryPayResponseDto;
 import java.math.BigDecimal;
 import java.util.List;
 
-import capabilities.ProcessorCapabilities;
-import envelopes.TryPayEnvelope;
+import com.mirotra.customer.core.payment.network.response.TryPayResponse;
 import rx.Single;
 
 /**
@@ -60,7 +59,7 @@ public class DeepStackV2PaymentProcessor extends BasePaymentProcessor {
 
 
     @NonNull
-    private static Single queryPaymentStatus(@NonNull String storeId, @NonNull String orderId, @NonNull TryPayEnvelope responseEnvelope) {
+    private static Single queryPaymentStatus(@NonNull String storeId, @NonNull String orderId, @NonNull TryPayResponse responseEnvelope) {
         return Application.getInstance()
                 .paymentManager()
                 .getPaymentStatus(storeId, orderId, null);
@@ -68,7 +67,7 @@ public class DeepStackV2PaymentProcessor extends BasePaymentProcessor {
 
 
     @Nullable
-    private static PaymentInstrument toCardPaymentInstrument(@NonNull CardInfo cardInfo, @NonNull TryPayEnvelope responseEnvelope) {
+    private static PaymentInstrument toCardPaymentInstrument(@NonNull CardInfo cardInfo, @NonNull TryPayResponse responseEnvelope) {
         TryPayResponseDto tryPayResponseDto = responseEnvelope.result;
         // A response without a binding gives a null instrument, so callers must handle null even
         // though the payment itself may have gone through.

@@ -9,7 +9,6 @@ import com.mirotra.customer.core.payment.models.PaymentInstrument;
 import java.math.BigDecimal;
 import java.util.List;
 
-import processing.ProcessorCapabilities;
 import rx.Single;
 
 /**

@@ -15,12 +15,11 @@ import com.mirotra.customer.core.payment.network.dtos.BindingResponseDto;
 import java.math.BigDecimal;
 import java.util.UUID;
 
-import capabilities.ProcessorCapabilities;
 
 import rx.Single;
 
-import responses.BindingEnvelope;
-import responses.TryPayEnvelope;
+import com.mirotra.customer.core.payment.network.response.BindingResponse;
+import com.mirotra.customer.core.payment.network.response.TryPayResponse;
 
 /**
  * eWAY processor: saves cards as bindings on its own and pays only by rebilling a saved
@@ -40,7 +39,7 @@ public class EWayPaymentProcessor extends BasePaymentProcessor {
     /**
      * Falls back to the locally masked card number when the server returns no masked PAN.
      */
-    private static PaymentInstrument toBindingInstrument(@NonNull CardInfo card, @NonNull BindingEnvelope envelope) {
+    private static PaymentInstrument toBindingInstrument(@NonNull CardInfo card, @NonNull BindingResponse envelope) {
         BindingResponseDto bindingDto = envelope.result;
         if(TextUtils.isEmpty(bindingDto.maskedPan)) {
             bindingDto.maskedPan = card.getMaskedPan();
@@ -55,7 +54,7 @@ public class EWayPaymentProcessor extends BasePaymentProcessor {
      */
     private static Single createBindingRequest(@NonNull String orderId,
                                                 @NonNull String customerId,
-                                                @NonNull TryPayEnvelope reenvelope) {
+                                                @NonNull TryPayResponse reenvelope) {
         return Application.getComponent().getPaymentRepository().completePayment(orderId, customerId, null);
     }
 
@@ -73,7 +72,7 @@ public class EWayPaymentProcessor extends BasePaymentProcessor {
         // null.
         String rebillId = (rebillInstrument.isPlaceholder() || !rebillInstrument.isOnline()) ? null : rebillInstrument.getId();
         return Application.getComponent().getPaymentRepository().tryPay(orderId, customerId, processorType, amount, rebillId, null)
-                .flatMap((result) -> createBindingRequest(orderId, customerId, (TryPayEnvelope) result));
+                .flatMap((result) -> createBindingRequest(orderId, customerId, (TryPayResponse) result));
     }
 
     @Override
@@ -97,7 +96,7 @@ public class EWayPaymentProcessor extends BasePaymentProcessor {
         // A fresh random UUID goes with each binding request, so retries of this call are not
         // treated as the same request.
         return Application.getComponent().getBindingRepository().createBinding(cardInfo, label, UUID.randomUUID().toString())
-                .map((envelope) -> toBindingInstrument(cardInfo, (BindingEnvelope) envelope));
+                .map((envelope) -> toBindingInstrument(cardInfo, (BindingResponse) envelope));
     }
 
     @Override

@@ -15,11 +15,10 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import pg.ProcessorCapabilities;
 
 import rx.Single;
 
-import rg.TryPayEnvelope;
+import com.mirotra.customer.core.payment.network.response.TryPayResponse;
 
 /**
  * Payment processor that shows a bundled checkout page and lists and updates saved bindings on the
@@ -75,7 +74,7 @@ public class GeideaProcessor extends BasePaymentProcessor {
                 .flatMap(r -> queryStatus(storeId, orderId, r));
     }
 
-    private static Single<String> queryStatus(String storeId, String orderId, TryPayEnvelope r) {
+    private static Single<String> queryStatus(String storeId, String orderId, TryPayResponse r) {
         return Application.getComponent().getPaymentService().checkPaymentStatus(storeId, orderId, null);
     }
 
@@ -90,7 +89,7 @@ public class GeideaProcessor extends BasePaymentProcessor {
                 .flatMap(GeideaProcessor::startGeideaPayment);
     }
 
-    private static TryPayResponseDto extractTryPayResponse(TryPayEnvelope envelope) {
+    private static TryPayResponseDto extractTryPayResponse(TryPayResponse envelope) {
         return envelope.result;
     }
 

@@ -14,9 +14,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import processing.ProcessorCapabilities;
 import rx.Single;
-import responses.TryPayEnvelope;
+import com.mirotra.customer.core.payment.network.response.TryPayResponse;
 
 /**
  * Payment processor for MasterCard.
@@ -51,7 +50,7 @@ public class MasterCardPaymentProcessor extends BasePaymentProcessor {
         return Application.getComponent()
                 .getPaymentService()
                 .tryPay(storeId, orderId, processorType, amount, instrumentId, null)
-                .flatMap(envelope -> requestBinding(storeId, orderId, (TryPayEnvelope) envelope));
+                .flatMap(envelope -> requestBinding(storeId, orderId, (TryPayResponse) envelope));
     }
 
     @Override
@@ -64,7 +63,7 @@ public class MasterCardPaymentProcessor extends BasePaymentProcessor {
         return Application.getComponent()
                 .getPaymentService()
                 .tryPay(storeId, orderId, processorType, amount, instrumentId, null)
-                .map(envelope -> getTryPayResult((TryPayEnvelope) envelope))
+                .map(envelope -> getTryPayResult((TryPayResponse) envelope))
                 .flatMap(dto -> loadWebForm((TryPayResponseDto) dto));
     }
 
@@ -123,12 +122,12 @@ public class MasterCardPaymentProcessor extends BasePaymentProcessor {
         return list;
     }
 
-    private static Single requestBinding(String storeId, String orderId, TryPayEnvelope envelope) {
+    private static Single requestBinding(String storeId, String orderId, TryPayResponse envelope) {
         String instrumentExtData = null;
         return Application.getComponent().getPaymentService().confirmPayment(storeId, orderId, instrumentExtData);
     }
 
-    private static TryPayResponseDto getTryPayResult(TryPayEnvelope envelope) {
+    private static TryPayResponseDto getTryPayResult(TryPayResponse envelope) {
         return envelope.result;
     }
 

@@ -28,8 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import capabilities.ProcessorCapabilities;
-import envelopes.TryPayEnvelope;
+import com.mirotra.customer.core.payment.network.response.TryPayResponse;
 import rx.Single;
 
 /**
@@ -86,7 +85,7 @@ public class MyPosPaymentProcessor extends BasePaymentProcessor {
 
 
     @NonNull
-    private static Single queryPaymentStatus(@NonNull String storeId, @NonNull String orderId, @NonNull TryPayEnvelope responseEnvelope) {
+    private static Single queryPaymentStatus(@NonNull String storeId, @NonNull String orderId, @NonNull TryPayResponse responseEnvelope) {
         return Application.getInstance()
                 .paymentManager()
                 .getPaymentStatus(storeId, orderId, null);
@@ -94,7 +93,7 @@ public class MyPosPaymentProcessor extends BasePaymentProcessor {
 
 
     @NonNull
-    private static TryPayResponseDto extractTryPayResponse(@NonNull TryPayEnvelope envelope) {
+    private static TryPayResponseDto extractTryPayResponse(@NonNull TryPayResponse envelope) {
         return envelope.result;
     }
 

@@ -16,8 +16,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import capabilities.ProcessorCapabilities;
-import envelopes.TryPayEnvelope;
+import com.mirotra.customer.core.payment.network.response.TryPayResponse;
 import rx.Single;
 
 /**
@@ -73,7 +72,7 @@ public class OpenBankPaymentProcessor extends BasePaymentProcessor {
 
 
     @NonNull
-    private static Single queryPaymentStatus(@NonNull String storeId, @NonNull String orderId, @NonNull TryPayEnvelope responseEnvelope) {
+    private static Single queryPaymentStatus(@NonNull String storeId, @NonNull String orderId, @NonNull TryPayResponse responseEnvelope) {
         return Application.getInstance()
                 .paymentManager()
                 .getPaymentStatus(storeId, orderId, null);
@@ -81,7 +80,7 @@ public class OpenBankPaymentProcessor extends BasePaymentProcessor {
 
 
     @NonNull
-    private static PaymentForm toFormRequest(@NonNull TryPayEnvelope responseEnvelope) {
+    private static PaymentForm toFormRequest(@NonNull TryPayResponse responseEnvelope) {
         // The result is assumed to be non-null. If it is null, this throws a NullPointerException
         // inside map.
         final String formUrl = responseEnvelope.result.formUrl;

@@ -12,11 +12,10 @@ import com.mirotra.customer.core.payment.network.dtos.BindingResponseDto;
 
 import java.math.BigDecimal;
 
-import capabilities.ProcessorCapabilities;
 
 import rx.Single;
 
-import responses.TryPayEnvelope;
+import com.mirotra.customer.core.payment.network.response.TryPayResponse;
 
 /**
  * Optomany processor: pays directly with card details sent in the try-pay call, and stores no
@@ -32,7 +31,7 @@ public class OptomanyPaymentProcessor extends BasePaymentProcessor {
      * Returns null when the server sent no binding, so a payment that saved no card still
      * completes with a null result.
      */
-    private static PaymentInstrument extractBindingInstrument(@NonNull CardInfo card, @NonNull TryPayEnvelope tryPayResult) {
+    private static PaymentInstrument extractBindingInstrument(@NonNull CardInfo card, @NonNull TryPayResponse tryPayResult) {
         BindingResponseDto bindingDto = tryPayResult.result.binding;
         if(bindingDto == null) {
             return null;
@@ -60,7 +59,7 @@ public class OptomanyPaymentProcessor extends BasePaymentProcessor {
      */
     private static Single createBindingRequest(@NonNull String orderId,
                                                 @NonNull String customerId,
-                                                @NonNull TryPayEnvelope reenvelope) {
+                                                @NonNull TryPayResponse reenvelope) {
         return Application.getComponent().getPaymentRepository().completePayment(orderId, customerId, null);
     }
 
@@ -84,7 +83,7 @@ public class OptomanyPaymentProcessor extends BasePaymentProcessor {
         // without a stored card.
         String rebillId = (rebillInstrument.isPlaceholder() || !rebillInstrument.isOnline()) ? null : rebillInstrument.getId();
         return Application.getComponent().getPaymentRepository().tryPay(orderId, customerId, processorType, amount, rebillId, null)
-                .flatMap((result) -> createBindingRequest(orderId, customerId, (TryPayEnvelope) result));
+                .flatMap((result) -> createBindingRequest(orderId, customerId, (TryPayResponse) result));
     }
 
     @Override
@@ -104,7 +103,7 @@ public class OptomanyPaymentProcessor extends BasePaymentProcessor {
         // fields.
         String cardForm = String.format(CARD_FORM_TEMPLATE, card.number, card.cvn, card.expiryMonth, card.expiryYear);
         return Application.getComponent().getPaymentRepository().tryPay(orderId, customerId, processorType, amount, null, cardForm)
-                .map((result) -> extractBindingInstrument(card, (TryPayEnvelope) result));
+                .map((result) -> extractBindingInstrument(card, (TryPayResponse) result));
     }
 
     @Override

@@ -15,11 +15,10 @@ import com.mirotra.customer.core.payment.models.PaymentInstrument;
 
 import java.math.BigDecimal;
 
-import capabilities.ProcessorCapabilities;
 
 import rx.Single;
 
-import responses.TryPayEnvelope;
+import com.mirotra.customer.core.payment.network.response.TryPayResponse;
 
 /**
  * PayOnline processor: pays through a web form and recovers saved cards from the return link.
@@ -37,14 +36,14 @@ public class PayOnlinePaymentProcessor extends BasePaymentProcessor {
 
     private static Single createBindingRequest(@NonNull String orderId,
                                                 @NonNull String customerId,
-                                                @NonNull TryPayEnvelope reenvelope) {
+                                                @NonNull TryPayResponse reenvelope) {
         return Application.getComponent().getPaymentRepository().completePayment(orderId, customerId, null);
     }
 
     /**
      * Only URLs are returned; the form page is loaded by the web view rather than fetched here.
      */
-    private static PaymentForm toFormResult(@NonNull TryPayEnvelope envelope) {
+    private static PaymentForm toFormResult(@NonNull TryPayResponse envelope) {
         return new PaymentForm(envelope.result.formUrl, null, envelope.result.redirectUrl);
     }
 
@@ -61,7 +60,7 @@ public class PayOnlinePaymentProcessor extends BasePaymentProcessor {
         // Only an online, non-placeholder instrument supplies a rebill id.
         String rebillId = (rebillInstrument.isPlaceholder() || !rebillInstrument.isOnline()) ? null : rebillInstrument.getId();
         return Application.getComponent().getPaymentRepository().tryPay(orderId, customerId, processorType, amount, rebillId, null)
-                .flatMap((result) -> createBindingRequest(orderId, customerId, (TryPayEnvelope) result));
+                .flatMap((result) -> createBindingRequest(orderId, customerId, (TryPayResponse) result));
     }
 
     @Override
@@ -72,7 +71,7 @@ public class PayOnlinePaymentProcessor extends BasePaymentProcessor {
         // Null, placeholder and offline instruments all start a plain form payment with no rebill
         // id.
         String rebillId = (rebillInstrument == null || rebillInstrument.isPlaceholder() || !rebillInstrument.isOnline()) ? null : rebillInstrument.getId();
-        return Application.getComponent().getPaymentRepository().tryPay(orderId, customerId, processorType, amount, rebillId, null).map((result) -> toFormResult((TryPayEnvelope) result));
+        return Application.getComponent().getPaymentRepository().tryPay(orderId, customerId, processorType, amount, rebillId, null).map((result) -> toFormResult((TryPayResponse) result));
     }
 
     @Override

@@ -11,7 +11,6 @@ import com.mirotra.customer.core.payment.models.PaymentInstrument;
 
 import java.math.BigDecimal;
 
-import capabilities.ProcessorCapabilities;
 
 import rx.Single;
 

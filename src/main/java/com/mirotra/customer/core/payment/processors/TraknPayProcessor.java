@@ -10,11 +10,10 @@ import com.mirotra.customer.core.payment.models.CardInfo;
 import java.math.BigDecimal;
 import java.util.List;
 
-import pg.ProcessorCapabilities;
 
 import rx.Single;
 
-import rg.TryPayEnvelope;
+import com.mirotra.customer.core.payment.network.response.TryPayResponse;
 
 /**
  * Payment processor that completes every payment through a server-issued web form; every other
@@ -57,7 +56,7 @@ public class TraknPayProcessor extends BasePaymentProcessor {
                 .map(res -> buildWebFormResult(res));
     }
 
-    private static PaymentForm buildWebFormResult(TryPayEnvelope r) {
+    private static PaymentForm buildWebFormResult(TryPayResponse r) {
         // Reads r.result without a check, so an envelope with no result makes the mapping step
         // fail.
         return new PaymentForm(r.result.formUrl, null, r.result.redirectUrl);

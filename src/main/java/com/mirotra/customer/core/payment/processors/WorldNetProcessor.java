@@ -13,12 +13,11 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.UUID;
 
-import pg.ProcessorCapabilities;
 
 import rx.Single;
 
-import rg.BindingEnvelope;
-import rg.TryPayEnvelope;
+import com.mirotra.customer.core.payment.network.response.BindingResponse;
+import com.mirotra.customer.core.payment.network.response.TryPayResponse;
 
 /**
  * Stand-alone processor that charges saved instruments and creates bindings, with no web form.
@@ -55,7 +54,7 @@ public class WorldNetProcessor extends BasePaymentProcessor {
                 .flatMap(r -> queryStatus(storeId, orderId, r));
     }
 
-    private static Single<String> queryStatus(String storeId, String orderId, TryPayEnvelope r) {
+    private static Single<String> queryStatus(String storeId, String orderId, TryPayResponse r) {
         return Application.getComponent().getPaymentService().checkPaymentStatus(storeId, orderId, null);
     }
 
@@ -77,7 +76,7 @@ public class WorldNetProcessor extends BasePaymentProcessor {
     }
 
     // Falls back to the locally known masked number when the server returns none.
-    private static PaymentInstrument toPaymentInstrument(CardInfo newCardInfo, BindingEnvelope envelope) {
+    private static PaymentInstrument toPaymentInstrument(CardInfo newCardInfo, BindingResponse envelope) {
         if (TextUtils.isEmpty(envelope.result.maskedPan)) {
             // This writes into the server envelope before converting it, so the instrument carries
             // the local masked number.

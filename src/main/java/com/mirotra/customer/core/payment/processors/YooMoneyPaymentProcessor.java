@@ -13,9 +13,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import processing.ProcessorCapabilities;
 import rx.Single;
-import responses.TryPayEnvelope;
+import com.mirotra.customer.core.payment.network.response.TryPayResponse;
 
 public class YooMoneyPaymentProcessor extends BasePaymentProcessor {
 
@@ -45,7 +44,7 @@ public class YooMoneyPaymentProcessor extends BasePaymentProcessor {
         return Application.getComponent()
                 .getPaymentService()
                 .tryPay(storeId, orderId, processorType, amount, instrumentId, null)
-                .flatMap(envelope -> requestBinding(storeId, orderId, (TryPayEnvelope) envelope));
+                .flatMap(envelope -> requestBinding(storeId, orderId, (TryPayResponse) envelope));
     }
 
     @Override
@@ -58,7 +57,7 @@ public class YooMoneyPaymentProcessor extends BasePaymentProcessor {
         return Application.getComponent()
                 .getPaymentService()
                 .tryPay(storeId, orderId, processorType, amount, instrumentId, null)
-                .map(envelope -> toWebForm((TryPayEnvelope) envelope));
+                .map(envelope -> toWebForm((TryPayResponse) envelope));
     }
 
     @Override
@@ -113,13 +112,13 @@ public class YooMoneyPaymentProcessor extends BasePaymentProcessor {
         return list;
     }
 
-    private static Single requestBinding(String storeId, String orderId, TryPayEnvelope envelope) {
+    private static Single requestBinding(String storeId, String orderId, TryPayResponse envelope) {
         String instrumentExtData = null;
         // Confirmation is always sent without instrument data.
         return Application.getComponent().getPaymentService().confirmPayment(storeId, orderId, instrumentExtData);
     }
 
-    private static PaymentForm toWebForm(TryPayEnvelope tryPayResponse) {
+    private static PaymentForm toWebForm(TryPayResponse tryPayResponse) {
         // No HTML body is passed, so the form is loaded from the URL alone and finishes at the
         // redirect address.
         return new PaymentForm(tryPayResponse.result.formUrl, null, tryPayResponse.result.redirectUrl);

@@ -1,7 +1,7 @@
 package com.mirotra.customer.core.order.injection.components;
 
 import app.presenter.order.PresenterFactory;
-import presenter.PresenterProvider;
+import app.presenter.order.PresenterProvider;
 
 import com.mirotra.customer.core.common.application.dependencies.AppComponent;
 import com.mirotra.customer.core.order.activities.OrderActivity;

@@ -5,7 +5,7 @@ import com.mirotra.customer.core.payment.activities.MobilePaymentActivity;
 import com.mirotra.customer.core.payment.activities.MobilePaymentActivityMembersInjector;
 import com.mirotra.customer.core.payment.activities.PaymentActivity;
 import com.mirotra.customer.core.payment.activities.PaymentActivityMembersInjector;
-import modules.AppComponent;
+import com.mirotra.customer.core.common.application.dependencies.AppComponent;
 import modules.ComponentProvider;
 import di.Checks;
 

@@ -307,7 +307,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
                 case AFTER_PAYMENT:
                     // STAND_ALONE and AFTER_PAYMENT pass the processor's six capability flags to
                     // the view in the order they are declared.
-                    view.setFlags(processor.capabilities.firstFlag, processor.capabilities.secondFlag, processor.capabilities.thirdFlag, processor.capabilities.fourthFlag, processor.capabilities.fifthFlag, processor.capabilities.sixthFlag);
+                    view.setFlags(processor.capabilities.compositePaymentSupported, processor.capabilities.clientBindingsSupported, processor.capabilities.instrumentTokenizationSupported, processor.capabilities.manualPaymentSupported, processor.capabilities.browserPaymentSupported, processor.capabilities.externalPaymentSupported);
                     break;
             }
         }
