@@ -5,12 +5,13 @@ import android.os.BaseBundle;
 import androidx.fragment.app.Fragment;
 
 import app.host.PresenterProvider;
+import com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider;
 import com.mirotra.customer.core.base.activities.BaseFragmentActivity;
 import com.mirotra.customer.core.order.fragments.OrderHolderFragment;
 import com.mirotra.customer.core.order.presenters.OrderPresenterContract;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-public class OrderActivity extends BaseFragmentActivity implements PresenterProvider<OrderPresenterContract> {
+public class OrderActivity extends BaseFragmentActivity implements PresenterProvider<OrderPresenterContract>, OrderActivityPresenterProvider {
     private static final String TAG = "OrderActivity";
 
     @Override
