@@ -5,12 +5,13 @@ import android.os.BaseBundle;
 import androidx.fragment.app.Fragment;
 
 import app.host.PresenterProvider;
+import com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider;
 import com.mirotra.customer.core.base.activities.BaseFragmentActivity;
 import com.mirotra.customer.core.order.fragments.OrderHolderFragment;
 import com.mirotra.customer.core.order.presenters.OrderPresenterContract;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-public class OrderActivity extends BaseFragmentActivity implements PresenterProvider {
+public class OrderActivity extends BaseFragmentActivity implements PresenterProvider<OrderPresenterContract>, OrderActivityPresenterProvider {
     private static final String TAG = "OrderActivity";
 
     @Override
@@ -54,6 +55,6 @@ public class OrderActivity extends BaseFragmentActivity implements PresenterProv
     public OrderPresenterContract getPresenter() {
         // Fails with a ClassCastException unless the current fragment implements
         // PresenterProvider.
-        return ((PresenterProvider) getCurrentFragment()).getPresenter();
+        return ((PresenterProvider<OrderPresenterContract>) getCurrentFragment()).getPresenter();
     }
 }
