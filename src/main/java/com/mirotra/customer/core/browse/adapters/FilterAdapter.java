@@ -22,7 +22,7 @@ import com.mirotra.customer.core.store.entity.StoreQuery;
 import com.yumasoft.ypos.itsushi.customer.R;
 import filters.FilterItem;
 import rx.functions.Action0;
-import config.BuildFlags;
+import app.config.BuildFlags;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,11 +27,11 @@ import storelist.EndlessScrollListener;
 
 import com.google.android.gms.maps.model.VisibleRegion;
 
-import host.PresenterHostActivity;
+import com.mirotra.customer.core.browse.fragments.StoreListPresenterHost;
 
 import app.menu.modifier.StoreListPage;
 
-import analytics.AnalyticsHelper;
+import analytics.AnalyticsEvents;
 
 import java.util.List;
 
@@ -212,7 +212,7 @@ public class StoreListFragment extends BaseFragment implements StoreListView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        AnalyticsHelper.logScreenOpened("mirotra.customer.store.list");
+        AnalyticsEvents.logScreenOpened("mirotra.customer.store.list");
 
         stateHelper = new LoadingStateManager.LoadingStateBuilder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
@@ -286,7 +286,7 @@ public class StoreListFragment extends BaseFragment implements StoreListView {
      * Requires the host activity to be a PresenterHostActivity; any other host fails the cast.
      */
     StoreListPresenter getPresenter() {
-        return ((PresenterHostActivity) getActivity()).getStoreListPresenter();
+        return ((StoreListPresenterHost) getActivity()).getPresenter();
     }
 
     /**

@@ -45,11 +45,11 @@ import holder.StoreListHolderView;
 
 import app.menu.modifier.StoreListPage;
 
-import presentation.PresenterHostActivity;
+import com.mirotra.customer.core.browse.fragments.StoreListPresenterHost;
 
-import storelist.AppBarDragCallback;
+import com.mirotra.customer.core.store.misc.DisableDragCallback;
 import storelist.StoreListView;
-import storelist.StoreService;
+import com.mirotra.customer.core.browse.injection.presenters.StoreService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ import rx.Observable;
  * attached. The mapView flag decides which child is shown and which presenter search variant is
  * used.
  */
-public class StoreListHolderFragment extends NavigationFragment implements StoreListHolderView, StoreService, PresenterHostActivity, PushListenerRegistry.PaymentListener {
+public class StoreListHolderFragment extends NavigationFragment implements StoreListHolderView, StoreService, StoreListPresenterHost, PushListenerRegistry.PaymentListener {
 
     public static final String MAP_VIEW_KEY = "is_map_view";
     private static final String TAG = "StoreListHolderFragment";
@@ -357,7 +357,7 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
         if (behavior == null) {
             behavior = new AppBarLayout.Behavior();
         }
-        behavior.setDragCallback(new AppBarDragCallback());
+        behavior.setDragCallback(new DisableDragCallback());
         params.setBehavior(behavior);
         appBarLayout.setLayoutParams(params);
 

@@ -31,7 +31,7 @@ import app.menu.modifier.StoreListPage;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import hosts.PresenterHostActivity;
+import com.mirotra.customer.core.browse.fragments.StoreListPresenterHost;
 
 import storelist.StoreListView;
 
@@ -90,7 +90,7 @@ public class StoreListOnMapFragment extends BaseFragment implements com.google.a
     }
 
     private StoreListPresenter getPresenter() {
-        return ((PresenterHostActivity) requireActivity()).getStoreListPresenter();
+        return ((StoreListPresenterHost) requireActivity()).getPresenter();
     }
 
     @Override

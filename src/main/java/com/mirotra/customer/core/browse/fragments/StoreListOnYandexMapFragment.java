@@ -40,11 +40,11 @@ import app.menu.modifier.StoreListPage;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import hosts.PresenterHostActivity;
+import com.mirotra.customer.core.browse.fragments.StoreListPresenterHost;
 
 import storelist.StoreListView;
 
-import location.GeoUtils;
+import pf.GeoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
             Object userData = mapObject.getUserData();
             if (userData instanceof MapStoreMarker) {
                 MapStoreMarker marker = (MapStoreMarker) userData;
-                moveCamera(GeoUtils.toLocation(marker.getLatitude(), marker.getLongitude()));
+                moveCamera(GeoUtils.createLocation(marker.getLatitude(), marker.getLongitude()));
                 // Tapping the balloon opens the store and hides the balloon
                 mapView.getMap().getMapObjects().addPlacemark(
                         new Point(marker.getLatitude(), marker.getLongitude()),
@@ -182,7 +182,7 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
     }
 
     private StoreListPresenter getPresenter() {
-        return ((PresenterHostActivity) requireActivity()).getStoreListPresenter();
+        return ((StoreListPresenterHost) requireActivity()).getPresenter();
     }
 
     private void onRefreshClicked(View view) {

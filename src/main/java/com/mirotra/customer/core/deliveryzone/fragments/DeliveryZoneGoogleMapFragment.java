@@ -52,8 +52,8 @@ import kotlin.jvm.internal.Lambda;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import location.GeoUtils;
-import zones.DeliveryZoneFinder;
+import pf.GeoUtils;
+import com.mirotra.customer.core.deliveryzone.models.DeliveryZoneFinder;
 
 /**
  * Map screen with two modes: delivery zone polygons, where a tap shows the zone under the point,
@@ -408,7 +408,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
 
             @Override
             public View getInfoWindow(Marker marker) {
-                DeliveryZoneGoogleMapFragment.this.moveCamera(GeoUtils.toLocation(latLng.latitude, latLng.longitude));
+                DeliveryZoneGoogleMapFragment.this.moveCamera(GeoUtils.createLocation(latLng.latitude, latLng.longitude));
                 return ViewUtils.createZoneInfoView(DeliveryZoneGoogleMapFragment.this.getContext(), zone, DeliveryZoneGoogleMapFragment.this.currency, false);
             }
         });
@@ -543,7 +543,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
         radioButton2.setText(R.string.navDrawer_delivery_zones);
         radioButton2.setVisibility(0);
         radioButton2.setChecked(true);
-        AnalyticsEvents.trackScreen("mirotra.customer.deliveryzone");
+        AnalyticsEvents.logScreenOpened("mirotra.customer.deliveryzone");
         com.google.android.gms.maps.SupportMapFragment mapFragment = new com.google.android.gms.maps.SupportMapFragment();
         // The map fragment is committed before getMapAsync, and onMapReady on this fragment then receives
         // the ready map.

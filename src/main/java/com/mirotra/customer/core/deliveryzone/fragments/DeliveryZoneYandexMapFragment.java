@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import databinding.DeliveryZoneMapBinding;
+import app.ui.binding.DeliveryZoneMapBinding2;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -67,7 +67,7 @@ import rx.Single;
 public final class DeliveryZoneYandexMapFragment extends BaseFragment implements MapObjectTapListener {
     public static final String TAG = "DeliveryZoneYandexMapFragment";
     public static final Companion Companion = new Companion();
-    private DeliveryZoneMapBinding binding;
+    private DeliveryZoneMapBinding2 binding;
     /**
      * Camera zoom for zone views; replaced by the value computed from the loaded zones before the
      * camera moves to their centre.
@@ -135,7 +135,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
                     placemarkMapObjectAddPlacemark = null;
                 }
                 deliveryZoneYandexMapFragment.selectedPlacemark = placemarkMapObjectAddPlacemark;
-                DeliveryZoneMapBinding deliveryZoneMapBinding = DeliveryZoneYandexMapFragment.this.binding;
+                DeliveryZoneMapBinding2 deliveryZoneMapBinding = DeliveryZoneYandexMapFragment.this.binding;
                 if (deliveryZoneMapBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     deliveryZoneMapBinding = null;
@@ -163,7 +163,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
                     });
                 }
                 deliveryZoneYandexMapFragment2.selectedPlacemark = placemarkMapObjectAddPlacemark3;
-                DeliveryZoneMapBinding deliveryZoneMapBinding2 = DeliveryZoneYandexMapFragment.this.binding;
+                DeliveryZoneMapBinding2 deliveryZoneMapBinding2 = DeliveryZoneYandexMapFragment.this.binding;
                 if (deliveryZoneMapBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     deliveryZoneMapBinding2 = null;
@@ -437,7 +437,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
      */
     private final void moveCameraToLocation(Location location) {
         if (location != null) {
-            DeliveryZoneMapBinding deliveryZoneMapBinding = this.binding;
+            DeliveryZoneMapBinding2 deliveryZoneMapBinding = this.binding;
             if (deliveryZoneMapBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 deliveryZoneMapBinding = null;
@@ -507,7 +507,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
                 });
             }
             this.selectedPlacemark = placemarkMapObjectAddPlacemark;
-            DeliveryZoneMapBinding deliveryZoneMapBinding = this.binding;
+            DeliveryZoneMapBinding2 deliveryZoneMapBinding = this.binding;
             if (deliveryZoneMapBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 deliveryZoneMapBinding = null;
@@ -531,7 +531,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
     @Override
     public void onStart() {
         super.onStart();
-        DeliveryZoneMapBinding deliveryZoneMapBinding = this.binding;
+        DeliveryZoneMapBinding2 deliveryZoneMapBinding = this.binding;
         if (deliveryZoneMapBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             deliveryZoneMapBinding = null;
@@ -545,7 +545,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
     @Override
     public void onStop() {
         super.onStop();
-        DeliveryZoneMapBinding deliveryZoneMapBinding = this.binding;
+        DeliveryZoneMapBinding2 deliveryZoneMapBinding = this.binding;
         if (deliveryZoneMapBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             deliveryZoneMapBinding = null;
@@ -558,7 +558,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        DeliveryZoneMapBinding deliveryZoneMapBindingBind = DeliveryZoneMapBinding.bind(view);
+        DeliveryZoneMapBinding2 deliveryZoneMapBindingBind = DeliveryZoneMapBinding2.bind(view);
         Intrinsics.checkNotNullExpressionValue(deliveryZoneMapBindingBind, "bind(...)");
         this.binding = deliveryZoneMapBindingBind;
         if (deliveryZoneMapBindingBind == null) {
@@ -572,7 +572,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
         this.mapObjects = mapObjectCollectionAddCollection;
         NavigationActivity mainActivity = getMainActivity();
         Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(-2, -2);
-        DeliveryZoneMapBinding deliveryZoneMapBinding = this.binding;
+        DeliveryZoneMapBinding2 deliveryZoneMapBinding = this.binding;
         if (deliveryZoneMapBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             deliveryZoneMapBinding = null;
@@ -603,12 +603,12 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
         radioButton2.setVisibility(0);
         // Zones mode is the default selection, matching the initial value of mode.
         radioButton2.setChecked(true);
-        DeliveryZoneMapBinding deliveryZoneMapBinding2 = this.binding;
+        DeliveryZoneMapBinding2 deliveryZoneMapBinding2 = this.binding;
         if (deliveryZoneMapBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             deliveryZoneMapBinding2 = null;
         }
-        DeliveryZoneMapBinding deliveryZoneMapBinding3 = this.binding;
+        DeliveryZoneMapBinding2 deliveryZoneMapBinding3 = this.binding;
         if (deliveryZoneMapBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             deliveryZoneMapBinding3 = null;

@@ -8,7 +8,7 @@ import com.yumasoft.ypos.itsushi.customer.R;
 
 import java.util.List;
 
-import geo.DeliveryZoneFinder;
+import com.mirotra.customer.core.deliveryzone.models.DeliveryZoneFinder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -33,8 +33,8 @@ final class ZonesResponseCallback extends Lambda implements Function1 {
             // Draws the zones first, then computes zoom, so the camera move below uses the new
             // zoom.
             DeliveryZoneYandexMapFragment.accessDrawZones(deliveryZoneYandexMapFragment, DeliveryZoneYandexMapFragment.accessGetZones(deliveryZoneYandexMapFragment));
-            DeliveryZoneYandexMapFragment.accessSetZoom(deliveryZoneYandexMapFragment, DeliveryZoneFinder.computeZoom(DeliveryZoneYandexMapFragment.accessGetZones(deliveryZoneYandexMapFragment)));
-            DeliveryZoneYandexMapFragment.accessMoveCameraToLocation(deliveryZoneYandexMapFragment, DeliveryZoneFinder.findCenter(DeliveryZoneYandexMapFragment.accessGetZones(deliveryZoneYandexMapFragment)));
+            DeliveryZoneYandexMapFragment.accessSetZoom(deliveryZoneYandexMapFragment, DeliveryZoneFinder.getZoom(DeliveryZoneYandexMapFragment.accessGetZones(deliveryZoneYandexMapFragment)));
+            DeliveryZoneYandexMapFragment.accessMoveCameraToLocation(deliveryZoneYandexMapFragment, DeliveryZoneFinder.getCenter(DeliveryZoneYandexMapFragment.accessGetZones(deliveryZoneYandexMapFragment)));
         } else {
             // requireContext throws if the response arrives after the fragment has detached.
             Dialogs.createMessageDialog(deliveryZoneYandexMapFragment.requireContext(), deliveryZoneYandexMapFragment.getString(R.string.info_message), deliveryZoneYandexMapFragment.getString(R.string.delivery_zones_unavailable));

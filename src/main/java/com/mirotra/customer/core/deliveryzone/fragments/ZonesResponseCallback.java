@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import zones.DeliveryZoneFinder;
+import com.mirotra.customer.core.deliveryzone.models.DeliveryZoneFinder;
 
 /**
  * Handles the delivery zone list: it caches the zones and draws them if zone mode is active, then

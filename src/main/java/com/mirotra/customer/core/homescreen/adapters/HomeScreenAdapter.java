@@ -57,7 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import location.GeoUtils;
+import pf.GeoUtils;
 
 public class HomeScreenAdapter extends BaseListAdapter<HomeScreenListDto> {
 
@@ -104,7 +104,7 @@ public class HomeScreenAdapter extends BaseListAdapter<HomeScreenListDto> {
      * Returns 0 when either location is unknown, and callers read 0 as "hide the distance".
      */
     private float distanceFromLocation(Location model) {
-        return ((float) (model == null || this.location == null ? 0.0d : model.distanceTo(GeoUtils.toLocation(this.location.getLatitude(), this.location.getLongitude()))));
+        return ((float) (model == null || this.location == null ? 0.0d : model.distanceTo(GeoUtils.createLocation(this.location.getLatitude(), this.location.getLongitude()))));
     }
 
     /**
@@ -393,7 +393,7 @@ public class HomeScreenAdapter extends BaseListAdapter<HomeScreenListDto> {
                     ourAddressText.setText(R.string.our_address);
                     openedStores.setText(String.format(ResourceUtils.getString(R.string.opened_now), (int) contentStoresDto.openedStores));
                     float distance = adapter.distanceFromLocation(
-                            GeoUtils.toLocation(contentStoresDto.latitude, contentStoresDto.longitude));
+                            GeoUtils.createLocation(contentStoresDto.latitude, contentStoresDto.longitude));
                     // A distance of 0 means no location is available, so the distance text is
                     // hidden rather than shown as 0.
                     if (distance > 0) {

@@ -13,7 +13,7 @@ import com.mirotra.customer.core.common.helpers.ActivityNavigator;
 import com.mirotra.customer.core.common.helpers.AppSettings;
 import com.mirotra.customer.core.common.helpers.ImageUrlHelper;
 import com.mirotra.customer.core.homescreen.network.dto.ContentPromoCampDto;
-import com.mirotra.customer.core.homescreen.network.dto.ImageDto;
+import com.mirotra.customer.core.store.network.dtos.ImageDto;
 import com.yumasoft.ypos.itsushi.customer.R;
 
 import java.util.List;

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsEvents;
 import app.ui.binding.HomeScreenBinding;
-import carrot.CarrotQuest;
+import io.jaldafen.android.Carrot;
 import app.cart.RefrigeratorOrders;
 import com.mirotra.customer.core.auth.PosAccountSession;
 import com.mirotra.customer.core.base.activities.NavigationActivity;
@@ -39,11 +39,11 @@ import com.mirotra.customer.core.common.helpers.ActivityNavigator;
 import com.mirotra.customer.core.common.helpers.Dialogs;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.helpers.PreferenceStore;
-import com.mirotra.customer.core.common.helpers.ViewStateController;
+import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.misc.qr.QrScanner;
 import com.mirotra.customer.core.common.models.ScreenType;
 import com.mirotra.customer.core.common.network.NetworkState;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.common.utils.ResourceUtils;
 import com.mirotra.customer.core.homescreen.adapters.HomeScreenAdapter;
 import com.mirotra.customer.core.homescreen.models.HomeScreenListViewModel;
@@ -55,7 +55,7 @@ import com.yumasoft.ypos.itsushi.customer.R;
 
 import rx.functions.Func1;
 
-import location.LocationListener;
+import pf.LocationCallback;
 
 import app.menu.modifier.StringPair;
 
@@ -68,7 +68,7 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
     private final String customerKey = Application.getComponent().getAppConfig().getCustomerKey();
 
     private HomeScreenListViewModel viewModel;
-    private ViewStateController pagingController;
+    private LoadingStateManager pagingController;
     private HomeScreenAdapter adapter;
     private HomeScreenBinding binding = null;
 
@@ -256,7 +256,7 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
      * store shows up only as an error dialog.
      */
     private Boolean parseQr(String qr) throws Exception {
-        StringPair pair = ApiHelper.parseVendorRoute(qr);
+        StringPair pair = ApiClients.parseVendorRoute(qr);
         // Both parts of the vendor route are needed: the first names the store to fetch, and the
         // second is passed on to the refrigerator order.
         if (pair != null && pair.first != null && pair.second != null) {
@@ -296,7 +296,7 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
     }
 
     private void onAnalyticsClick(View view) {
-        CarrotQuest.openChat(requireContext());
+        Carrot.openChat(requireContext());
     }
 
     /**
@@ -319,7 +319,7 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
     }
 
     private void onCarrotClick(View v) {
-        CarrotQuest.openChat(requireContext());
+        Carrot.openChat(requireContext());
     }
 
     private void onRetryClick(View v) {
@@ -448,13 +448,13 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
 
         // Must be built before setupRecycler and observeState, because their load-state callbacks
         // use it right away.
-        pagingController = new ViewStateController.Builder()
+        pagingController = new LoadingStateManager.LoadingStateBuilder()
                 .setLoadingView(binding.loadingUiLabelOnly.loadingLayout)
                 .setContentView(binding.homeScreenList)
                 .setErrorView(binding.errorUi.errorLayout)
                 .setEmptyView(binding.emptyUiWithIcon.emptyLayout)
-                .setInAnimation(R.anim.new_fade_in)
-                .setOutAnimation(R.anim.new_fade_out)
+                .setFadeInAnimation(R.anim.new_fade_in)
+                .setFadeOutAnimation(R.anim.new_fade_out)
                 .build();
 
         setupRecycler(binding.homeScreenList);
@@ -508,7 +508,7 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
 
     private void observeLocation() {
         // Each call subscribes anew, and both resume and refresh call it, with no disposal here.
-        LocationListener observer = this::onLocationChanged;
+        LocationCallback observer = this::onLocationChanged;
         Application.getComponent().getLocationService()
                 .observeLocation(Application.getInstance().getCurrentActivity(), observer)
                 .subscribe();

@@ -22,7 +22,7 @@ import com.mirotra.customer.core.common.helpers.DisplayFormatHelper;
 import com.mirotra.customer.core.common.helpers.DrawableUtils;
 import com.mirotra.customer.core.common.helpers.UrlClickMovementMethod;
 import com.mirotra.customer.core.common.network.ApiCallHelper;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.common.utils.CodecUtils;
 import com.mirotra.customer.core.common.utils.ResourceUtils;
 import com.mirotra.customer.core.messages.network.dto.MessageDto;

@@ -16,7 +16,7 @@ import com.mirotra.customer.core.base.viewModels.ItemsViewModel;
 import com.mirotra.customer.core.common.helpers.AppSettings;
 import com.mirotra.customer.core.common.models.ItemsState;
 import com.mirotra.customer.core.common.network.ApiCallHelper;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.messages.network.MessagesApi;
 import com.mirotra.customer.core.messages.network.dto.GetMessagesRequestDto;
 import com.mirotra.customer.core.messages.network.dto.MessageDto;
@@ -48,7 +48,7 @@ public class MessagesViewModel extends ItemsViewModel<MessageDto> {
     }
 
     private ItemsState<MessageDto> createPager(MessagesApi api, int pageSize) {
-        MessagesDataSource.Factory factory = new MessagesDataSource.Factory(api);
+        MessagesDataSource.MessagesDataSourceFactory factory = new MessagesDataSource.MessagesDataSourceFactory(api);
         PagedList.Config config = new PagedList.Config.Builder()
                 .setPageSize(pageSize)
                 .setEnablePlaceholders(false)
@@ -61,7 +61,7 @@ public class MessagesViewModel extends ItemsViewModel<MessageDto> {
         return new ItemsState<>(messages, netState, loadState, () -> refresh(factory), () -> retry(factory));
     }
 
-    private static void refresh(MessagesDataSource.Factory factory) {
+    private static void refresh(MessagesDataSource.MessagesDataSourceFactory factory) {
         // Before the first data source exists this is null, so refresh and retry do nothing.
         DataSource it = (MessagesDataSource) factory.getSourceLiveData().getValue();
         if (it != null) {
@@ -71,7 +71,7 @@ public class MessagesViewModel extends ItemsViewModel<MessageDto> {
         }
     }
 
-    private static void retry(MessagesDataSource.Factory factory) {
+    private static void retry(MessagesDataSource.MessagesDataSourceFactory factory) {
         RetryableDataSource it = (MessagesDataSource) factory.getSourceLiveData().getValue();
         if (it != null) {
             it.retry();
@@ -83,7 +83,7 @@ public class MessagesViewModel extends ItemsViewModel<MessageDto> {
         // whether an unread message exists.
         GetMessagesRequestDto body = new GetMessagesRequestDto(0, 1,
                 true, posSortDto, filters);
-        MessagesApi messages = ApiHelper.getMessagesApi();
+        MessagesApi messages = ApiClients.getMessagesApi();
         String authorization = PosAccountSession.getToken();
         return messages.getFilteredMessages(body, authorization);
     }
@@ -96,7 +96,7 @@ public class MessagesViewModel extends ItemsViewModel<MessageDto> {
     @Override
     protected LiveData createState() {
         MutableLiveData state = new MutableLiveData();
-        MessagesApi api = ApiHelper.getMessagesApi();
+        MessagesApi api = ApiClients.getMessagesApi();
         state.setValue(createPager(api, PAGE_SIZE));
         return state;
     }

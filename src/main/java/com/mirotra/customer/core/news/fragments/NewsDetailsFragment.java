@@ -15,7 +15,7 @@ import com.mirotra.customer.core.common.helpers.Dialogs;
 import com.mirotra.customer.core.common.helpers.DisplayFormatHelper;
 import com.mirotra.customer.core.common.helpers.ImageUrlHelper;
 import com.mirotra.customer.core.common.helpers.UrlClickMovementMethod;
-import com.mirotra.customer.core.common.helpers.ViewStateController;
+import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.news.injection.components.DaggerNewsComponent;
 import com.mirotra.customer.core.news.injection.components.NewsComponent;
@@ -24,9 +24,9 @@ import com.mirotra.customer.core.news.network.dto.NewsDetailsDto;
 
 import analytics.AnalyticsEvents;
 
-import presenters.NewsDetailsPresenter;
+import com.mirotra.customer.core.news.presenters.NewsDetailsPresenter;
 
-import views.NewsDetailsView;
+import com.mirotra.customer.core.news.fragments.NewsDetailsView;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
@@ -46,7 +46,7 @@ public class NewsDetailsFragment extends BaseFragment implements NewsDetailsView
     private TextView dateView;
     private TextView errorLabel;
 
-    private ViewStateController stateSwitcher;
+    private LoadingStateManager stateSwitcher;
     private NewsComponent component;
     NewsDetailsPresenter presenter;
 
@@ -84,7 +84,7 @@ public class NewsDetailsFragment extends BaseFragment implements NewsDetailsView
         // onCreate so the presenter field is always set.
         if (null == component) {
             component = DaggerNewsComponent.builder()
-                    .newsModule(new NewsModule(this, productId))
+                    .module(new NewsModule(this, productId))
                     .build();
         }
         component.inject(this);
@@ -105,12 +105,12 @@ public class NewsDetailsFragment extends BaseFragment implements NewsDetailsView
 
         // Must be built before presenter.start(), because the presenter may call showLoading or
         // showError right away.
-        stateSwitcher = new ViewStateController.Builder()
+        stateSwitcher = new LoadingStateManager.LoadingStateBuilder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(view.findViewById(R.id.content_ui))
                 .setErrorView(view.findViewById(R.id.error_ui))
-                .setInAnimation(R.anim.new_fade_in)
-                .setOutAnimation(R.anim.new_fade_out)
+                .setFadeInAnimation(R.anim.new_fade_in)
+                .setFadeOutAnimation(R.anim.new_fade_out)
                 .build();
 
         AnalyticsEvents.logScreenOpened("mirotra.customer.news.details");

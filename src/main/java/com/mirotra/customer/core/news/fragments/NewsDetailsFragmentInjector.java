@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.news.fragments;
 
-import presenters.NewsDetailsPresenter;
+import com.mirotra.customer.core.news.presenters.NewsDetailsPresenter;
 
 import javax.inject.Provider;
 

@@ -18,7 +18,7 @@ import com.mirotra.customer.core.base.activities.NavigationActivity;
 import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.common.adapters.RegionSelectListener;
 import com.mirotra.customer.core.common.helpers.ActivityNavigator;
-import com.mirotra.customer.core.common.helpers.ViewStateController;
+import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.network.NetworkState;
 import com.mirotra.customer.core.news.adapters.NewsAdapter;
 import com.mirotra.customer.core.news.models.NewsListViewModel;
@@ -40,7 +40,7 @@ public class NewsListFragment extends BaseFragment implements RegionSelectListen
 
     private NewsListViewModel viewModel;
     private NewsAdapter adapter;
-    private ViewStateController stateSwitcher;
+    private LoadingStateManager stateSwitcher;
 
 
     public static Fragment newInstance() {
@@ -96,13 +96,13 @@ public class NewsListFragment extends BaseFragment implements RegionSelectListen
         emptyButton.setOnClickListener(this::onEmptyTryAgainClicked);
 
         // controller
-        stateSwitcher = new ViewStateController.Builder()
+        stateSwitcher = new LoadingStateManager.LoadingStateBuilder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(recyclerView)
                 .setErrorView(view.findViewById(R.id.error_ui))
                 .setEmptyView(view.findViewById(R.id.empty_ui))
-                .setInAnimation(R.anim.new_fade_in)
-                .setOutAnimation(R.anim.new_fade_out)
+                .setFadeInAnimation(R.anim.new_fade_in)
+                .setFadeOutAnimation(R.anim.new_fade_out)
                 .build();
 
         // setup list properties

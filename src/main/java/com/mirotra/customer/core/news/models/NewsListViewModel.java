@@ -12,7 +12,7 @@ import androidx.paging.PagedList;
 import com.mirotra.customer.core.base.dataSources.RetryableDataSource;
 import com.mirotra.customer.core.base.viewModels.ItemsViewModel;
 import com.mirotra.customer.core.common.models.ItemsState;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.news.network.NewsApi;
 import com.mirotra.customer.core.news.network.dto.NewsDto;
 
@@ -41,7 +41,7 @@ public class NewsListViewModel extends ItemsViewModel<NewsDto> {
   protected LiveData<ItemsState<NewsDto>> createState() {
     MutableLiveData<ItemsState<NewsDto>> state = new MutableLiveData<>();
     // setValue needs the main thread, so createState must be called there.
-    state.setValue(buildPagedList(ApiHelper.getNewsApi(), PAGE_SIZE));
+    state.setValue(buildPagedList(ApiClients.getNewsApi(), PAGE_SIZE));
     return state;
   }
 

@@ -19,7 +19,7 @@ import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.common.adapters.RegionSelectListener;
 import com.mirotra.customer.core.common.helpers.ActivityNavigator;
 import com.mirotra.customer.core.common.helpers.Logger;
-import com.mirotra.customer.core.common.helpers.ViewStateController;
+import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.network.NetworkState;
 import com.mirotra.customer.core.promo.adapters.FilteredPromoAdapter;
 import com.mirotra.customer.core.promo.models.FilteredPromoListViewModel;
@@ -38,7 +38,7 @@ public class FilteredPromoListFragment extends BaseFragment implements RegionSel
     private TextView emptyLabel;
     private TextView errorLabel;
     private Button emptyButton;
-    private ViewStateController stateController;
+    private LoadingStateManager stateController;
     private SwipeRefreshLayout refreshLayout;
     private FilteredPromoListViewModel viewModel;
     private FilteredPromoAdapter adapter;
@@ -88,7 +88,7 @@ public class FilteredPromoListFragment extends BaseFragment implements RegionSel
         ((ImageView) view.findViewById(R.id.empty_icon)).setImageResource(R.drawable.ic_promos_empty);
         emptyButton = view.findViewById(R.id.empty_button);
         emptyButton.setText(R.string.open_filters);
-        stateController = new ViewStateController.Builder()
+        stateController = new LoadingStateManager.LoadingStateBuilder()
             .loadingView(view.findViewById(R.id.loading_ui))
             .contentView(recyclerView)
             .errorView(view.findViewById(R.id.error_ui))

@@ -94,8 +94,8 @@ public class PersonalPromoListFragment extends BaseFragment implements RegionSel
                         .setContentView(recyclerView)
                         .setErrorView(view.findViewById(R.id.error_ui))
                         .setEmptyView(view.findViewById(R.id.empty_ui))
-                        .setShowAnimation(R.anim.new_fade_in)
-                        .setHideAnimation(R.anim.new_fade_out)
+                        .setFadeInAnimation(R.anim.new_fade_in)
+                        .setFadeOutAnimation(R.anim.new_fade_out)
                         .build();
 
         // The list must be set up before observing state, because handleState reads the adapter's

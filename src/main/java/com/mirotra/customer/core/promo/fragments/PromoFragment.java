@@ -34,11 +34,11 @@ import java.util.List;
 
 import androidx.collection.SparseArrayCompat;
 
-import presenters.PromoService;
+import com.mirotra.customer.core.promo.presenters.PromoService;
 
-import views.ApiClient;
+import com.mirotra.customer.core.promo.fragments.PromoView;
 
-public class PromoFragment extends BaseFragment implements ApiClient {
+public class PromoFragment extends BaseFragment implements PromoView {
 
     private static final String TAG = "PromoFragment";
 
@@ -263,7 +263,7 @@ public class PromoFragment extends BaseFragment implements ApiClient {
         // The component is built once per instance; on recreation a new fragment builds it again.
         if (presenter == null) {
             presenter =
-                    PromoFragmentComponent.newBuilder().promoServiceModule(new PromoServiceModule(this, promoId)).build();
+                    PromoFragmentComponent.newBuilder().module(new PromoServiceModule(this, promoId)).build();
         }
 
         presenter.inject(this);
@@ -278,8 +278,8 @@ public class PromoFragment extends BaseFragment implements ApiClient {
                         .setLoadingView(view.findViewById(R.id.loading_ui))
                         .setContentView(view.findViewById(R.id.content_ui))
                         .setErrorView(view.findViewById(R.id.error_ui))
-                        .setShowAnimation(R.anim.new_fade_in)
-                        .setHideAnimation(R.anim.new_fade_out)
+                        .setFadeInAnimation(R.anim.new_fade_in)
+                        .setFadeOutAnimation(R.anim.new_fade_out)
                         .build();
 
         AnalyticsEvents.logScreenOpened("sampleapp.customer.promo.details");

@@ -2,7 +2,7 @@ package com.mirotra.customer.core.promo.fragments;
 
 import dagger.MembersInjector;
 
-import presenters.PromoService;
+import com.mirotra.customer.core.promo.presenters.PromoService;
 
 /**
  * Sets PromoFragment's presenter field from the provider. The field is package-private so that

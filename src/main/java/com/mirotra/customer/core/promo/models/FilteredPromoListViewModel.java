@@ -12,7 +12,7 @@ import androidx.paging.PagedList;
 import com.mirotra.customer.core.base.dataSources.RetryableDataSource;
 import com.mirotra.customer.core.base.viewModels.ItemsViewModel;
 import com.mirotra.customer.core.common.models.ItemsState;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.promo.network.PromoApi;
 import com.mirotra.customer.core.promo.network.dto.PromoListDto;
 import com.mirotra.customer.core.store.entity.StoreQuery;
@@ -63,7 +63,7 @@ public class FilteredPromoListViewModel extends ItemsViewModel<PromoListDto> {
     }
 
     private ItemsState createList(StoreQuery stores) {
-        PromoApi api = ApiHelper.getPromoApi();
+        PromoApi api = ApiClients.getPromoApi();
         return createPagedList(api, stores, PAGE_SIZE);
     }
 

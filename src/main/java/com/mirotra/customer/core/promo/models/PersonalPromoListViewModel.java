@@ -14,7 +14,7 @@ import com.mirotra.customer.core.base.dataSources.RetryableDataSource;
 import com.mirotra.customer.core.base.viewModels.ItemsViewModel;
 import com.mirotra.customer.core.common.models.ItemsState;
 import com.mirotra.customer.core.common.push.PushListenerRegistry;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.promo.network.PromoApi;
 import com.mirotra.customer.core.promo.network.dto.PromoDetailsDto;
 import com.yumasoft.ypos.itsushi.customer.R;
@@ -91,7 +91,7 @@ public class PersonalPromoListViewModel extends ItemsViewModel<PromoDetailsDto> 
     @Override
     protected LiveData<ItemsState<PromoDetailsDto>> createState() {
         // A single fixed list. Unlike the filtered list, nothing here rebuilds it.
-        return new MutableLiveData<>(createPagedList(ApiHelper.getPromoApi()));
+        return new MutableLiveData<>(createPagedList(ApiClients.getPromoApi()));
     }
 
     public int getTitleRes() {

@@ -9,12 +9,12 @@ import com.mirotra.customer.core.store.fragments.MenuHolderFragment;
 import com.mirotra.customer.core.store.injection.presenter.StoreMenuPresenter;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import providers.PresenterProvider;
+import app.host.PresenterProvider;
 
 /**
  * Serves the menu presenter to children by delegating to the current fragment.
  */
-public class StoreMenuActivity extends BaseFragmentActivity implements PresenterProvider {
+public class StoreMenuActivity extends BaseFragmentActivity implements PresenterProvider<StoreMenuPresenter> {
 
     private static final String TAG = "StoreMenuActivity";
 
@@ -41,6 +41,6 @@ public class StoreMenuActivity extends BaseFragmentActivity implements Presenter
     public StoreMenuPresenter getPresenter() {
         // The current fragment must implement PresenterProvider, otherwise this cast throws
         // ClassCastException.
-        return ((PresenterProvider) getCurrentFragment()).getPresenter();
+        return ((PresenterProvider<StoreMenuPresenter>) getCurrentFragment()).getPresenter();
     }
 }

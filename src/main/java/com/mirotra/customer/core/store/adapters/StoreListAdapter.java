@@ -31,7 +31,7 @@ import com.yumasoft.ypos.itsushi.customer.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.BuildFlags;
+import app.config.BuildFlags;
 import app.menu.modifier.StoreListPage;
 import rx.functions.Action0;
 

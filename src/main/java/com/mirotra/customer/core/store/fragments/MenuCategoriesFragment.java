@@ -25,7 +25,7 @@ import com.mirotra.customer.core.common.helpers.Dialogs;
 import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.network.ApiHelper;
-import com.mirotra.customer.core.common.utils.CollectionUtils;
+import com.mirotra.customer.core.common.utils.CodecUtils;
 import com.mirotra.customer.core.main.errors.StoreNotFoundException;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.promo.network.dto.PromoLessDto;
@@ -40,10 +40,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import analytics.AnalyticsEvents;
-import behaviors.DisableDragCallback;
+import com.mirotra.customer.core.store.misc.DisableDragCallback;
 import app.menu2.MenuModel;
 import promo.filter.PromoLessCallback;
-import providers.PresenterProvider;
+import app.host.PresenterProvider;
 import rx.Single;
 import app.menu.modifier.StoreMenu;
 
@@ -123,7 +123,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoLessCal
         // The parent fragment must implement PresenterProvider with StoreMenuPresenter as its
         // fifth type argument. Otherwise this cast throws ClassCastException, and
         // requireParentFragment throws when there is no parent.
-        return ((PresenterProvider<?, ?, ?, ?, StoreMenuPresenter>) requireParentFragment()).getPresenter();
+        return ((PresenterProvider<StoreMenuPresenter>) requireParentFragment()).getPresenter();
     }
 
     private void openStoreLink(String storeId, View view) {
@@ -352,7 +352,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoLessCal
 
         // If filtering leaves no categories, the empty state is shown and the adapter keeps
         // whatever it had bound before.
-        if (!CollectionUtils.isCollectionEmpty(categories)) {
+        if (!CodecUtils.isCollectionEmpty(categories)) {
             menuAdapter.bind(categories, promoLess, store.tenant, store.subCategoriesEnabled);
             stateView.showContent();
         } else {

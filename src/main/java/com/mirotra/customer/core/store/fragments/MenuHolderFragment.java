@@ -26,12 +26,12 @@ import com.mirotra.customer.core.common.helpers.DisplayFormatHelper;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.helpers.PreferenceStore;
 import com.mirotra.customer.core.common.helpers.ResourceHelper;
-import com.mirotra.customer.core.common.helpers.ViewStateController;
+import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.models.AvailableCurrency;
 import com.mirotra.customer.core.common.models.ScreenType;
 import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
-import com.mirotra.customer.core.common.utils.CommonUtils;
+import com.mirotra.customer.core.common.utils.CodecUtils;
 import com.mirotra.customer.core.common.utils.HandlerUtils;
 import com.mirotra.customer.core.order.model.OrderModel;
 import com.mirotra.customer.core.store.injection.component.StoreMenuComponent;
@@ -50,16 +50,16 @@ import app.menu.modifier.PriceInfo;
 import app.menu2.MenuModel;
 import menustate.MenuState;
 
-import presenters.PresenterProvider;
+import app.host.PresenterProvider;
 
-import modules.StoreMenuModule;
+import com.mirotra.customer.core.store.injection.modules.StoreMenuModule;
 
 import java.math.BigDecimal;
 
 import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.dynamicanimation.animation.DynamicAnimation;
 
-import support.SupportChat;
+import io.jaldafen.android.Carrot;
 
 import rx.functions.Action2;
 import rx.functions.Action0;
@@ -73,7 +73,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
     private String categoryId;
     private String storeId;
     TextView errorLabel;
-    private ViewStateController stateController;
+    private LoadingStateManager stateController;
     private boolean reloadPending;
     private Toolbar toolbar;
     private View cartButton;
@@ -89,7 +89,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
     }
 
     public static MenuHolderFragment newInstance(String storeId) {
-        if (!CommonUtils.isNullOrEmpty(storeId)) {
+        if (!CodecUtils.isNullOrEmpty(storeId)) {
             // The "qr_saved_in_preferences" marker is swapped for the store id saved under
             // "qr_store_id". If nothing is saved, the id becomes an empty string, which
             // setupDependencies hands to the module as null.
@@ -131,7 +131,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
 
         StoreMenuComponent.builder()
                 .appComponent(appComponent)
-                .storeMenuModule(new StoreMenuModule(this, TextUtils.isEmpty(storeId) ? null : storeId))
+                .storeModule(new StoreMenuModule(this, TextUtils.isEmpty(storeId) ? null : storeId))
                 .build()
                 .injectFragment(this);
 
@@ -227,7 +227,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
 
         // The state controller must be built before loadStore below, because loadStore calls
         // showLoading on it.
-        stateController = new ViewStateController.Builder()
+        stateController = new LoadingStateManager.LoadingStateBuilder()
                 .setLoadingView(view.findViewById(R.id.holder_loadingUi))
                 .setContentView(view.findViewById(R.id.fragmentHolder))
                 .setErrorView(view.findViewById(R.id.holder_errorUi))
@@ -375,7 +375,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
         // A category with subcategories goes one level deeper among categories, which raises
         // backStackCount. A leaf category opens its items list and clears the toolbar subtitle and
         // click handler.
-        if (!CommonUtils.isEmpty(category.menuCategories)) {
+        if (!CodecUtils.isEmpty(category.menuCategories)) {
             handleBack(false);
             getMainActivity().showBackButton();
         } else {
@@ -563,7 +563,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
         // Stores that skip categories open the combined items list, or the items of the passed
         // category. All other stores open the category tree.
         if (storeData.isSkipCategories()) {
-            if (CommonUtils.isNullOrEmpty(categoryId)) {
+            if (CodecUtils.isNullOrEmpty(categoryId)) {
                 showMenuItemsAndCategories();
             } else {
                 replaceFragmentWithTag(MenuItemsFragment.newInstanceForCategory(categoryId, null), "MenuItemsAndCategoriesFragment", true);
@@ -633,7 +633,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
     }
 
     private void onSupportClicked(View view) {
-        SupportChat.open(requireContext());
+        Carrot.openChat(requireContext());
     }
 
     private void onCartClicked(View button) {

@@ -54,7 +54,7 @@ import com.mirotra.customer.core.common.misc.ViewUtils;
 import com.mirotra.customer.core.common.models.AvailableCurrency;
 import com.mirotra.customer.core.common.network.Allergen;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.common.utils.CodecUtils;
 import com.mirotra.customer.core.common.utils.ResourceUtils;
 import com.mirotra.customer.core.common.views.CircleView;
@@ -83,7 +83,7 @@ import app.menu.modifier.PriceInfo;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import providers.PresenterProvider;
+import app.host.PresenterProvider;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
     private StoreMenuPresenter getPresenter() {
         FragmentActivity activity = requireActivity();
         if (activity instanceof PresenterProvider) {
-            return ((PresenterProvider) activity).getPresenter();
+            return ((PresenterProvider<StoreMenuPresenter>) activity).getPresenter();
         }
         return null;
     }
@@ -421,7 +421,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                     // Without an image the name is pushed down 20dp to fill the space the image
                     // would take.
                     ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) nameView.getLayoutParams();
-                    lp.setMargins(0, (int) ApiHelper.dpToPx(placeholder.getContext(), 20), 0, 0);
+                    lp.setMargins(0, (int) ApiClients.dpToPx(placeholder.getContext(), 20), 0, 0);
                     nameView.setLayoutParams(lp);
                     image.setVisibility(View.GONE);
                     placeholder.setVisibility(View.GONE);

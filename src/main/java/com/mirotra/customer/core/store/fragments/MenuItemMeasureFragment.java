@@ -23,7 +23,7 @@ import com.yumasoft.ypos.itsushi.customer.R;
 import java.math.BigDecimal;
 
 import analytics.AnalyticsEvents;
-import presenter.PresenterProvider;
+import app.host.PresenterProvider;
 
 /**
  * Popup asking for a weighed quantity of a menu item; the entered amount times the promo price is
@@ -42,7 +42,7 @@ public class MenuItemMeasureFragment extends BaseFragment {
 
     private StoreMenuPresenter getPresenter() {
         // The hosting activity must implement PresenterProvider, otherwise this cast throws.
-        PresenterProvider t = (PresenterProvider) getActivity();
+        PresenterProvider<StoreMenuPresenter> t = (PresenterProvider<StoreMenuPresenter>) getActivity();
         return t.getPresenter();
     }
 

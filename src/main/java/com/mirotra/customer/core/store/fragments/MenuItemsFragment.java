@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import analytics.AnalyticsEvents;
 import app.menu.modifier.CartState;
 import app.menu2.MenuModel;
-import presenters.PresenterProvider;
+import app.host.PresenterProvider;
 import rx.Single;
 import io.jaldafen.android.Carrot;
 
@@ -663,6 +663,6 @@ public class MenuItemsFragment extends BaseFragment {
     }
 
     private StoreMenuPresenter getPresenter() {
-        return ((PresenterProvider) getActivity()).getPresenter();
+        return ((PresenterProvider<StoreMenuPresenter>) getActivity()).getPresenter();
     }
 }

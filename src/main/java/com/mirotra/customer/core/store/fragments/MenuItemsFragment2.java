@@ -29,7 +29,7 @@ import java.util.List;
 import analytics.AnalyticsEvents;
 import app.menu.modifier.CartState;
 import app.menu2.MenuModel;
-import presenterhost.PresenterProvider;
+import app.host.PresenterProvider;
 import rx.Single;
 
 /**

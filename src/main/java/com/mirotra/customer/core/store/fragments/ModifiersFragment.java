@@ -36,7 +36,7 @@ import com.mirotra.customer.core.store.network.dtos.MenuRelatedModifierResponseD
 import com.mirotra.customer.core.store.vo.MenuItemVo;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import presenter.PresenterProvider;
+import app.host.PresenterProvider;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -373,7 +373,7 @@ public class ModifiersFragment extends BaseFragment {
     @Nullable
     private StoreMenuPresenter getPresenter() {
         if (getActivity() instanceof PresenterProvider) {
-            return ((PresenterProvider) getActivity()).getPresenter();
+            return ((PresenterProvider<StoreMenuPresenter>) getActivity()).getPresenter();
         }
         return null;
     }

@@ -35,7 +35,7 @@ import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.misc.IntEventListener;
 import com.mirotra.customer.core.common.models.ScreenType;
 import com.mirotra.customer.core.common.network.ApiHelper;
-import com.mirotra.customer.core.common.utils.ViewUtils;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.common.views.ImageReceiver;
 import com.mirotra.customer.core.common.views.PhotoViewer;
 import com.mirotra.customer.core.store.network.dtos.ImageDto;
@@ -414,7 +414,7 @@ public class StoreFragment extends BaseFragment implements n_2, IntEventListener
             this.getActivity().setTitle(storeName);
             placeholderText.setText(storeName.substring(0, 1));
         }
-        viewPager.setPageMargin((int) ViewUtils.dpToPx(getActivity(), 32));
+        viewPager.setPageMargin((int) ApiClients.dpToPx(getActivity(), 32));
         pagerAdapter = new TabsPagerAdapter(getChildFragmentManager());
 
         viewPager.setAdapter(pagerAdapter);

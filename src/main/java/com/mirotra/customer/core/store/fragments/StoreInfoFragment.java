@@ -21,7 +21,7 @@ import com.mirotra.customer.core.common.helpers.DrawableUtils;
 import com.mirotra.customer.core.common.helpers.ImageUrlHelper;
 import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.misc.ImageTarget;
-import com.mirotra.customer.core.common.network.NetworkErrorHelper;
+import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.store.network.dtos.ImageDto;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.yumasoft.ypos.itsushi.customer.R;
@@ -59,7 +59,7 @@ public class StoreInfoFragment extends BaseFragment {
      * Errors switch the state view to the error screen with a message built for this fragment.
      */
     private void onStoreError(Throwable t) {
-        errorView.setText(NetworkErrorHelper.buildErrorInfoForFragment(t, this).getMessage());
+        errorView.setText(ApiHelper.buildErrorInfoForFragment(t, this).getMessage());
         stateView.showError();
     }
 

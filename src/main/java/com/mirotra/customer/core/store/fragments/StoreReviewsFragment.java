@@ -17,7 +17,7 @@ import app.cart.OrderObservableSource;
 import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.common.AppConstants;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.common.helpers.ViewStateController;
+import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.misc.IntEventListener;
 import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.common.utils.CodecUtils;
@@ -39,7 +39,7 @@ public class StoreReviewsFragment extends BaseFragment {
 
     private static final String TAG = "StoreReviewsFragment";
 
-    private ViewStateController loadingState;
+    private LoadingStateManager loadingState;
     private TextView errorLabel;
     private ReviewsPaginator paginator;
     private RecyclerView reviewsList;
@@ -105,7 +105,7 @@ public class StoreReviewsFragment extends BaseFragment {
 
         super.onViewCreated(v, savedInstanceState);
 
-        loadingState = new ViewStateController.Builder()
+        loadingState = new LoadingStateManager.LoadingStateBuilder()
                 .loadingView(v.findViewById(R.id.loading_ui))
                 .contentView(v.findViewById(R.id.restaurantReviewsList))
                 .errorView(v.findViewById(R.id.error_ui))

@@ -3,8 +3,8 @@ package com.mirotra.customer.core.browse.injection.modules;
 import com.mirotra.customer.core.browse.injection.presenters.StoreListPresenter;
 
 import app.store.StoreListView;
-import data.StoreListSettings;
-import data.StoreService;
+import com.mirotra.customer.core.browse.injection.presenters.StoreListSettings;
+import com.mirotra.customer.core.browse.injection.presenters.StoreService;
 
 /**
  * Holds the values a StoreListPresenter needs, captured once when the module is created.

@@ -24,8 +24,8 @@ import app.menu.modifier.StoreListPage;
 import app.menu2.StoreRepository;
 import app.store.StoreListView;
 
-import stores.StoreListSettings;
-import stores.StoreService;
+import com.mirotra.customer.core.browse.injection.presenters.StoreListSettings;
+import com.mirotra.customer.core.browse.injection.presenters.StoreService;
 
 import com.google.android.gms.maps.model.VisibleRegion;
 
@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 
-import config.BuildFlags;
+import app.config.BuildFlags;
 
 /**
  * Presenter for the store list and map. Every load reads the shared query from the query storage,
@@ -608,7 +608,7 @@ public class StoreListPresenter {
      * Loads stores through the service with a three-second timeout.
      */
     private Observable fetchWithTimeout() {
-        return storeService.loadStores()
+        return storeService.getLocationProvider()
                 .take(1)
                 .timeout(3, TimeUnit.SECONDS)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());

@@ -1,7 +1,7 @@
 package com.mirotra.customer.core.news.injection.modules;
 
-import eg.NewsDetailsPresenter;
-import fg.NewsDetailsView;
+import com.mirotra.customer.core.news.presenters.NewsDetailsPresenter;
+import com.mirotra.customer.core.news.fragments.NewsDetailsView;
 
 /**
  * Holds the view and base URL that every presenter built by this module receives.

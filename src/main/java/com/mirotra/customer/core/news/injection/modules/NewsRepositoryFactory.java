@@ -1,7 +1,7 @@
 package com.mirotra.customer.core.news.injection.modules;
 
 import di.Checks;
-import eg.NewsDetailsPresenter;
+import com.mirotra.customer.core.news.presenters.NewsDetailsPresenter;
 import javax.inject.Provider;
 
 /**
@@ -27,6 +27,6 @@ public final class NewsRepositoryFactory implements Provider<NewsDetailsPresente
   public static NewsDetailsPresenter provideRepository(NewsModule instance) {
     // A null presenter from the module is turned into an immediate failure, not passed on to the
     // fragment.
-    return Checks.requireNonNullWithMessage(instance.provideRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    return (NewsDetailsPresenter) Checks.checkNotNullWithMessage(instance.provideRepository(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

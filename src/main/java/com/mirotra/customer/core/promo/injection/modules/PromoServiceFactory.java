@@ -4,7 +4,7 @@ import di.Checks;
 
 import javax.inject.Provider;
 
-import services.PromoService;
+import com.mirotra.customer.core.promo.presenters.PromoService;
 
 /**
  * Provider wrapper around PromoServiceModule. get() and the static provideService build a new
@@ -23,7 +23,7 @@ public final class PromoServiceFactory implements Provider<PromoService> {
 
   public static PromoService provideService(PromoServiceModule instance) {
     // A null from the module throws with this message instead of being returned.
-    return Checks.checkNotNullWithMessage(instance.provideService(), "Cannot return null from a non-@Nullable @Provides method");
+    return (PromoService) Checks.checkNotNullWithMessage(instance.provideService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

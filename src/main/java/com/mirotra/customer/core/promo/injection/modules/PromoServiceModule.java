@@ -1,17 +1,17 @@
 package com.mirotra.customer.core.promo.injection.modules;
 
-import services.PromoService;
+import com.mirotra.customer.core.promo.presenters.PromoService;
 
-import network.ApiClient;
+import com.mirotra.customer.core.promo.fragments.PromoView;
 
 /**
  * Holds the client and endpoint that every PromoService it provides is built with.
  */
 public class PromoServiceModule {
-    private final ApiClient client;
+    private final PromoView client;
     private final String endpoint;
 
-    public PromoServiceModule(ApiClient client, String endpoint) {
+    public PromoServiceModule(PromoView client, String endpoint) {
         this.client = client;
         this.endpoint = endpoint;
     }

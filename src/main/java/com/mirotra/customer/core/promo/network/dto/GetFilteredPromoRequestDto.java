@@ -12,7 +12,7 @@ import com.mirotra.customer.core.store.network.dtos.StringPosFilter;
 
 import java.util.List;
 
-import config.BuildFlags;
+import app.config.BuildFlags;
 
 /**
  * JSON body for Promo/GetFiltered, built from a StoreQuery.

@@ -6,8 +6,8 @@ import com.mirotra.customer.core.store.fragments.FragmentMembersInjector;
 import com.mirotra.customer.core.store.fragments.MenuHolderFragment;
 
 import di.Checks;
-import storemodule.StoreModule;
-import storemodule.StoreModuleFactory;
+import com.mirotra.customer.core.store.injection.modules.StoreMenuModule;
+import com.mirotra.customer.core.store.injection.modules.StoreMenuModuleFactory;
 
 /**
  * Holds the app-wide component and the store module; each injection asks them again, so nothing is
@@ -16,9 +16,9 @@ import storemodule.StoreModuleFactory;
 public final class StoreMenuComponent implements StoreMenuInjector {
   private final AppComponent appComponent;
 
-  private final StoreModule storeModule;
+  private final StoreMenuModule storeModule;
 
-  private StoreMenuComponent(StoreModule storeModuleParam, AppComponent appComponentParam) {
+  private StoreMenuComponent(StoreMenuModule storeModuleParam, AppComponent appComponentParam) {
     this.appComponent = appComponentParam;
     this.storeModule = storeModuleParam;
   }
@@ -31,7 +31,7 @@ public final class StoreMenuComponent implements StoreMenuInjector {
     FragmentMembersInjector.injectOrder(instance, 
         Checks.checkNotNullWithMessage(appComponent.orderModel(), "Cannot return null from a non-@Nullable component method"));
     // A new presenter is asked from the store module on every injection of a fragment.
-    FragmentMembersInjector.injectPresenter(instance, StoreModuleFactory.providePresenter(storeModule));
+    FragmentMembersInjector.injectPresenter(instance, StoreMenuModuleFactory.providePresenter(storeModule));
     return instance;
   }
 
@@ -46,7 +46,7 @@ public final class StoreMenuComponent implements StoreMenuInjector {
   }
 
   public static final class Builder {
-    private StoreModule storeModule;
+    private StoreMenuModule storeModule;
 
     private AppComponent appComponent;
 
@@ -56,14 +56,14 @@ public final class StoreMenuComponent implements StoreMenuInjector {
     public StoreMenuInjector build() {
       // Both dependencies must be set before building; a missing one fails here rather than at
       // first injection.
-      Checks.checkSet(storeModule, StoreModule.class);
+      Checks.checkSet(storeModule, StoreMenuModule.class);
       Checks.checkSet(appComponent, AppComponent.class);
       return new StoreMenuComponent(storeModule, appComponent);
     }
 
-    public Builder storeModule(StoreModule storeModule) {
+    public Builder storeModule(StoreMenuModule storeModule) {
       // Null is refused when set, so build only has to check that each setter was called.
-      this.storeModule = Checks.requireNonNull(storeModule);
+      this.storeModule = (StoreMenuModule) Checks.requireNonNull(storeModule);
       return this;
     }
 

@@ -7,7 +7,7 @@ import com.mirotra.customer.core.deliveryzone.network.dto.DeliveryZoneStoreInfoD
 import java.util.ArrayList;
 import java.util.List;
 
-import geometry.PolygonUtils;
+import pc.PolygonUtils;
 
 public class CompactDeliveryZoneDto
 {
@@ -52,7 +52,7 @@ public class CompactDeliveryZoneDto
         List<List<LatLng>> result = new ArrayList<>();
         for (String polygon : polygons)
         {
-            List<LatLng> decodedPolygonPoints = PolygonUtils.decodePolygon(polygon);
+            List<LatLng> decodedPolygonPoints = PolygonUtils.decodePolyline(polygon);
 
             // polygon must have at least 3 points
             if (decodedPolygonPoints.size() > 2)

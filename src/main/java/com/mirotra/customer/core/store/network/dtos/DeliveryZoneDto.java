@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import geometry.PolygonUtils;
+import pc.PolygonUtils;
 
 /**
  * A zone whose id equals WORLD_ZONE_ID covers every point regardless of its polygons.
@@ -68,7 +68,7 @@ public class DeliveryZoneDto {
      */
     public static boolean isPointInPolygon(LatLng point, List<LatLng> polygon) {
         if (polygon != null && polygon.size() > 2) {
-            return PolygonUtils.contains(point, polygon, true);
+            return PolygonUtils.isPointInPolygon(point, polygon, true);
         } else {
             return false;
         }

@@ -8,7 +8,7 @@ import com.mirotra.customer.core.store.entity.StoreQuery;
 
 import java.util.List;
 
-import config.BuildFlags;
+import app.config.BuildFlags;
 
 public class GetStoresRequestDto
 {

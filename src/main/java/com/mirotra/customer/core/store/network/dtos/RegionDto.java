@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
 
-import location.GeoUtils;
+import pf.GeoUtils;
 
 /**
  * Region returned with a store list, with optional coordinates.

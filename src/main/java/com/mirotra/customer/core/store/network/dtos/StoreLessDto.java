@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import config.BuildFlags;
-import location.GeoUtils;
+import app.config.BuildFlags;
+import pf.GeoUtils;
 
 public class StoreLessDto {
 

@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import config.BuildFlags;
+import app.config.BuildFlags;
 
 /**
  * Adds region, map and legal-agreement settings on top of the basic tenant fields.
