@@ -7,7 +7,7 @@ abstract public class Checks {
      * @param reference an object reference
      * @return {@code reference} if not null
      */
-    public static Object requireNonNull(Object reference) {
+    public static <T> T requireNonNull(T reference) {
         // getClass() throws NullPointerException on a null receiver
         reference.getClass();
         return reference;
@@ -16,7 +16,7 @@ abstract public class Checks {
     /**
      * Throws a NullPointerException with the given message if {@code provision} is null.
      */
-    public static Object checkNotNullWithMessage(Object provision, String errorMessage) {
+    public static <T> T checkNotNullWithMessage(T provision, String errorMessage) {
         // Unlike requireNonNull, this lets the caller choose the exception message.
         if (provision == null) {
             throw new NullPointerException(errorMessage);
@@ -27,7 +27,7 @@ abstract public class Checks {
     /**
      * Throws a NullPointerException if a provided value is null.
      */
-    public static Object checkNotNullProvided(Object provision) {
+    public static <T> T checkNotNullProvided(T provision) {
         if (provision == null) {
             throw new NullPointerException(
                     "Cannot return null from a non-@Nullable @Provides method");
