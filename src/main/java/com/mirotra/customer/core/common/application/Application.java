@@ -26,19 +26,19 @@ import com.mirotra.customer.core.common.helpers.ActivityTracker;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.helpers.PasscodeManager;
 import com.mirotra.customer.core.common.misc.AppHandler;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.common.views.PhotoViewer;
 
 import rx.subjects.BehaviorSubject;
 
-import modules.AppModuleImpl;
+import com.mirotra.customer.core.common.application.dependencies.AppModule;
 
 import rx.Observable;
 import rx.Subscription;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-import config.BuildFlags;
+import app.config.BuildFlags;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -293,10 +293,10 @@ public class Application extends android.app.Application {
 
             Logger.info("MiroTra onCreate");
 
-            ApiHelper.initApis(component);
-            ApiHelper.runOnWorkerThread(ApiHelper::getHttpClient);
+            ApiClients.initApis(component);
+            ApiClients.runOnWorkerThread(ApiClients::getHttpClient);
             // At creation no activity has started yet, so this normally passes null.
-            component.getGeoUtils().checkGeo(getCurrentActivity());
+            component.getGeoUtils().fetchLocation(getCurrentActivity());
         }
 
         // When Firebase is used, Yandex starts from the FirebaseAnalytics.init callback instead,
@@ -392,7 +392,7 @@ public class Application extends android.app.Application {
 
     protected AppComponent createDependencies() {
         return DaggerAppComponent.builder()
-                .appModule(new AppModuleImpl())
+                .appModule(new AppModule())
                 .build();
     }
 

@@ -23,7 +23,7 @@ import com.mirotra.customer.core.common.helpers.ActivityNavigator;
 import com.mirotra.customer.core.common.helpers.Dialogs;
 import com.mirotra.customer.core.common.misc.qr.QrScanner;
 import com.mirotra.customer.core.common.models.ScreenType;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.yumasoft.ypos.itsushi.customer.R;
 
 import rx.Single;
@@ -53,7 +53,7 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
      * instead of failing the stream, and a failed store load shows the wrong-device dialog.
      */
     private Boolean handleCode(String data) throws Exception {
-        StringPair vendorRoute = ApiHelper.parseVendorRoute(data);
+        StringPair vendorRoute = ApiClients.parseVendorRoute(data);
         // Both halves of the parsed route are required: first is used to load the store and both
         // are passed on to the order.
         if (vendorRoute != null && vendorRoute.first != null && vendorRoute.second != null) {

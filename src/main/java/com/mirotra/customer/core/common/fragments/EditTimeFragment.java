@@ -22,10 +22,8 @@ import com.mirotra.customer.core.common.helpers.DisplayFormatHelper;
 import com.mirotra.customer.core.common.helpers.DrawableUtils;
 import com.mirotra.customer.core.common.helpers.MinuteIntervalTimePickerDialog;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.yumasoft.ypos.itsushi.customer.R;
-
-import host.PresenterProvider;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -93,7 +91,7 @@ public class EditTimeFragment extends BaseFragment {
         calendar.setTime(initialDate);
 
         CustomDatePickerDialog dpd = new CustomDatePickerDialog(
-                ApiHelper.wrapContext(getContext()), onDateSetListener,
+                ApiClients.wrapContext(getContext()), onDateSetListener,
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),
                 false);
 
@@ -126,13 +124,13 @@ public class EditTimeFragment extends BaseFragment {
     }
 
     /**
-     * Returns null when the host activity is not a PresenterProvider, and then Done reports
-     * nothing.
+     * Returns null when the host activity is not a TimeSelectionListenerProvider, and then Done
+     * reports nothing.
      */
     private TimeSelectionListener getTimeListener() {
         FragmentActivity activity = getActivity();
-        if (activity instanceof  PresenterProvider) {
-            return ((PresenterProvider)activity).getTimeSelectionListener();
+        if (activity instanceof  TimeSelectionListenerProvider) {
+            return ((TimeSelectionListenerProvider)activity).getTimeSelectionListener();
         } else {
             return null;
         }
@@ -270,5 +268,12 @@ public class EditTimeFragment extends BaseFragment {
 
     public interface TimeSelectionListener {
         void onTimeSelected(Date resultDate);
+    }
+
+    /**
+     * Implemented by the activity hosting this fragment to hand over the listener for the result.
+     */
+    public interface TimeSelectionListenerProvider {
+        TimeSelectionListener getTimeSelectionListener();
     }
 }

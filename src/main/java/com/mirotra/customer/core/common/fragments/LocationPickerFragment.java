@@ -55,9 +55,9 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import location.Geocoder;
-import location.GeoUtils;
-import location.LocationCallback;
+import pf.LocationAddressResolver;
+import pf.GeoUtils;
+import pf.LocationCallback;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -145,7 +145,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
 		// checked, and only after the length check.
 		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			// We have the needed permission
-			Application.getComponent().getGeoUtils().requestPermission(getActivity(), false, true);
+			Application.getComponent().getGeoUtils().promptEnableLocation(getActivity(), false, true);
 			// googleMap may still be null here; enableLocationLayer returns early in that case.
 			enableLocationLayer(googleMap);
 		}
@@ -231,7 +231,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
 			// Only the first non-null location is used; take(1) ends the stream so the camera does
 			// not keep following the user.
 			disposables.add(
-				placesClient.requestLocation(getActivity(), geoUtilsLocationCallback)
+				placesClient.observeLocation(getActivity(), geoUtilsLocationCallback)
 				.filter(LocationPickerFragment::hasLocation)
 				.take(1)
 				.observeOn(AndroidSchedulers.mainThread())
@@ -316,7 +316,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
 
 
 		// Reads the marker instead of latlng; if the map was not ready, marker may be null here.
-		Geocoder.fromLatLng(marker.getPosition().latitude, marker.getPosition().longitude)
+		LocationAddressResolver.reverseGeocode(marker.getPosition().latitude, marker.getPosition().longitude)
 				.subscribeOn(Schedulers.computation())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::applyAddress, this::onGeocodingFailed);

@@ -17,13 +17,13 @@ import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.common.adapters.RegionAdapter;
 import com.mirotra.customer.core.common.adapters.RegionSelectListener;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.common.helpers.ViewStateController;
-import com.mirotra.customer.core.common.network.ApiErrorHelper;
+import com.mirotra.customer.core.common.helpers.LoadingStateManager;
+import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.store.network.dtos.RegionDto;
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import tracking.TrackingSettings;
+import app.config.BuildFlags;
 
 /**
  * Lists the tenant's regions; picking one selects it on the server and then goes back.
@@ -36,7 +36,7 @@ public class RegionsListFragment extends BaseFragment implements RegionSelectLis
     private TextView errorLabel;
     private RegionAdapter regionsAdapter;
 
-    private ViewStateController viewState;
+    private LoadingStateManager viewState;
 
     /**
      * The tenant result is unused; the activity may be gone when the request finishes, so it is
@@ -59,7 +59,7 @@ public class RegionsListFragment extends BaseFragment implements RegionSelectLis
         }
 
         viewState.showError();
-        errorLabel.setText(ApiErrorHelper.buildErrorInfoForFragment(e, this).getMessage());
+        errorLabel.setText(ApiHelper.buildErrorInfoForFragment(e, this).getMessage());
     }
 
     @Override
@@ -70,7 +70,7 @@ public class RegionsListFragment extends BaseFragment implements RegionSelectLis
                 .subscribe(t -> finishAfterSelection(t),
                         throwable -> showRegionSelectionError(throwable));
 
-        if (TrackingSettings.isEnabled()) {
+        if (BuildFlags.trackingEnabled) {
             // This reads region.name without the null check used above, so it relies on the
             // adapter returning a region for every tapped position.
             AnalyticsEvents.setPushToken(region.name);
@@ -112,7 +112,7 @@ public class RegionsListFragment extends BaseFragment implements RegionSelectLis
 
         refreshLayout.setRefreshing(false);
         viewState.showError();
-        errorLabel.setText(ApiErrorHelper.buildErrorInfoForFragment(e, this).getMessage());
+        errorLabel.setText(ApiHelper.buildErrorInfoForFragment(e, this).getMessage());
     }
 
     public static RegionsListFragment newInstance() {
@@ -151,13 +151,13 @@ public class RegionsListFragment extends BaseFragment implements RegionSelectLis
         getMainActivity().enableBackNavigation();
         getMainActivity().setTitle(R.string.regions_title);
 
-        this.viewState = new ViewStateController.Builder()
-                .loadingView(view.findViewById(R.id.loading_ui))
-                .contentView(recycler)
-                .errorView(view.findViewById(R.id.error_ui))
-                .emptyView(view.findViewById(R.id.empty_ui))
-                .fadeInAnimation(R.anim.new_fade_in)
-                .fadeOutAnimation(R.anim.new_fade_out)
+        this.viewState = new LoadingStateManager.Builder()
+                .setLoadingView(view.findViewById(R.id.loading_ui))
+                .setContentView(recycler)
+                .setErrorView(view.findViewById(R.id.error_ui))
+                .setEmptyView(view.findViewById(R.id.empty_ui))
+                .setFadeInAnimation(R.anim.new_fade_in)
+                .setFadeOutAnimation(R.anim.new_fade_out)
                 .build();
 
         recycler.setHasFixedSize(true);

@@ -15,14 +15,14 @@ import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.common.AppConstants;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.Logger;
-import com.mirotra.customer.core.common.network.ApiErrorHelper;
+import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.store.network.dtos.RegionDto;
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 import com.yumasoft.ypos.itsushi.customer.R;
 
 import java.util.List;
 
-import location.LocationConsumer;
+import pf.LocationCallback;
 
 /**
  * Suggests a region from the device location and lets the user accept it or open the full list.
@@ -92,7 +92,7 @@ public class RegionsPickerFragment extends BaseFragment {
             return;
         }
 
-        Dialog dlg = ApiErrorHelper.showErrorDialogForFragment(e, this);
+        Dialog dlg = ApiHelper.showErrorDialogForFragment(e, this);
         showDialog(dlg);
         Logger.logException(e);
     }
@@ -116,7 +116,7 @@ public class RegionsPickerFragment extends BaseFragment {
             return;
         }
 
-        Dialog dlg = ApiErrorHelper.showErrorDialogForFragment(e, this);
+        Dialog dlg = ApiHelper.showErrorDialogForFragment(e, this);
         showDialog(dlg);
         Logger.logException(e);
     }
@@ -194,7 +194,7 @@ public class RegionsPickerFragment extends BaseFragment {
             suggestionButton.setText(R.string.regions_button_searching);
         }
 
-        LocationConsumer locationListener = locationCompl -> loadRegionsForLocation(locationCompl);
+        LocationCallback locationListener = locationCompl -> loadRegionsForLocation(locationCompl);
         // Stored in viewDisposables so the location request is tied to the view's lifetime.
         viewDisposables.add(Application.getComponent().getLocationService().requestLocation(getActivity(), locationListener).start());
     }

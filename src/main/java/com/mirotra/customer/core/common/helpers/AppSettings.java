@@ -6,7 +6,7 @@ import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.network.dtos.ConfigDto;
 import com.mirotra.customer.core.common.network.dtos.CustomerAppSettingsDto;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.common.utils.CodecUtils;
 
 import java.util.Date;
@@ -102,7 +102,7 @@ public class AppSettings {
      * fetched for the captcha key and the switches are reset to defaults.
      */
     public static void fetchSettings(Action0 onCompletion) {
-        if (!ApiHelper.isTestMode()) {
+        if (!ApiClients.isTestMode()) {
             Application.getComponent().getBrowseComponent().getCustomerAppSettings()
                     .subscribe(
                             settings -> applyCustomerSettings(onCompletion, settings),

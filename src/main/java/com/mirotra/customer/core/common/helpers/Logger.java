@@ -9,7 +9,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.utils.CodecUtils;
 
-import config.BuildFlags;
+import app.config.BuildFlags;
 
 public class Logger {
     public static final String TAG  = "YUMA";
@@ -68,6 +68,15 @@ public class Logger {
 
     public static void error(String tag, String message){
         printChunked(Log.ERROR, tag, message);
+    }
+
+    /**
+     * Logs the throwable with its stack trace; a null throwable logs nothing.
+     */
+    public static void error(String tag, Throwable throwable){
+        if (throwable == null)
+            return;
+        printChunked(Log.ERROR, tag, Log.getStackTraceString(throwable));
     }
 
     public static String getMemoryInfo() {
@@ -132,6 +141,13 @@ public class Logger {
         if (BuildFlags.crashlyticsEnabled) {
             FirebaseCrashlytics.getInstance().recordException(throwable);
         }
+    }
+
+    /**
+     * Untyped log line; printed at debug priority.
+     */
+    public static void log(String tag, String message){
+        printChunked(Log.DEBUG, tag, message);
     }
 
     private static void printChunked(int logPriority, String tag, String message) {

@@ -5,7 +5,7 @@ import android.location.Location;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.annotations.SerializedName;
 
-import location.GeoUtils;
+import pf.GeoUtils;
 
 public class PosLocation {
     /**

@@ -20,7 +20,7 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.DisplayFormatHelper;
 import com.mirotra.customer.core.common.models.AvailableCurrency;
 import com.mirotra.customer.core.common.models.MapStoreMarker;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.common.utils.CodecUtils;
 import com.mirotra.customer.core.common.utils.ResourceUtils;
 import com.mirotra.customer.core.deliveryzone.models.DeliveryZone;
@@ -234,8 +234,8 @@ public final class ViewUtils {
                     @Override
                     public void getOutline(View view, Outline outline) {
                         // Converted to pixels each time the outline is asked for.
-                        int w = ApiHelper.toPixels(width);
-                        int h = ApiHelper.toPixels(height);
+                        int w = (int) ApiClients.dpToPx(view.getContext(), width);
+                        int h = (int) ApiClients.dpToPx(view.getContext(), height);
                         outline.setOval(0, 0, w, h);
                     }
                 });

@@ -28,7 +28,7 @@ import com.yumasoft.ypos.itsushi.customer.R;
 
 import app.auth.model.AuthTokens;
 
-import refresh.RefreshTokenResult;
+import com.mirotra.customer.core.auth.network.responses.RefreshTokenResponse;
 
 import rx.subjects.BehaviorSubject;
 
@@ -135,7 +135,7 @@ public class ApiHelper {
         subject.onError(t);
     }
 
-    private static void onRetrySuccess(RefreshTokenResult tokens) {
+    private static void onRetrySuccess(RefreshTokenResponse tokens) {
         refreshing = false;
         PosAccountSession.storeTokens(new AuthTokens(tokens.result));
         subject.onNext(tokens);
@@ -161,7 +161,7 @@ public class ApiHelper {
         subject.onError(error);
     }
 
-    private static void onRefreshSuccess(RefreshTokenResult tokens) {
+    private static void onRefreshSuccess(RefreshTokenResponse tokens) {
         refreshing = false;
         PosAccountSession.storeTokens(new AuthTokens(tokens.result));
         subject.onNext(tokens);
@@ -181,7 +181,7 @@ public class ApiHelper {
             Logger.info("ApiHelper", "refresh token with length " + (token != null ? token.length(): "0") + " expiration " + PosAccountSession.getRefreshTokenExpired());
             Application.getComponent().authService()
                     .refreshToken(token)
-                    .subscribe(tokenResults -> onRefreshSuccess((RefreshTokenResult)tokenResults),
+                    .subscribe(tokenResults -> onRefreshSuccess((RefreshTokenResponse)tokenResults),
                             error1 -> onRefreshError(container, (Throwable)error1));
         }
         // Subscribes after the refresh may have been started; any early emission depends on the
@@ -201,7 +201,7 @@ public class ApiHelper {
             Logger.info("ApiHelper", "refresh token with length " + (token != null ? token.length(): "0") + " expiration " + PosAccountSession.getRefreshTokenExpired());
             Application.getComponent().authService()
                     .refreshToken(token)
-                    .subscribe(tokenResults -> onRetrySuccess((RefreshTokenResult)tokenResults),
+                    .subscribe(tokenResults -> onRetrySuccess((RefreshTokenResponse)tokenResults),
                             error1 -> onRetryError((Throwable)error1));
         }
         subject.subscribe(emitter);

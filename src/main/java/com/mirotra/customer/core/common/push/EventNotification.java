@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat;
 import com.mirotra.customer.core.common.AppConstants;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.Logger;
-import com.mirotra.customer.core.common.misc.PreferenceStore;
+import com.mirotra.customer.core.common.helpers.PreferenceStore;
 import com.mirotra.customer.core.common.models.ScreenType;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.main.activities.MainActivity;
@@ -47,9 +47,8 @@ public class EventNotification extends BasePushNotification {
         // through PreferenceStore instead of intent extras.
         if (s.eventId != null) {
             intent = new Intent(context, MessageActivity.class);
-            PreferenceStore preferenceStore = PreferenceStore.Companion.getInstance();
-            preferenceStore.putString("extra_event_id", s.eventId);
-            preferenceStore.putString("extra_event_title", s.title);
+            PreferenceStore.putString2("extra_event_id", s.eventId);
+            PreferenceStore.putString2("extra_event_title", s.title);
             // NEW_TASK with CLEAR_TASK replaces the current task, so back from the message screen
             // does not return to earlier screens.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -26,7 +26,7 @@ public class MobilePaymentNotification extends PushNotification {
 
         // The payload arrives as a JSON string under the "payload" key of the push data.
         String payload = (String) m.get("payload");
-        Logger.log(payload);
+        Logger.debug(payload);
         // Parsed in the constructor, so malformed JSON throws here rather than being caught; a
         // missing payload leaves this field null.
         this.payload = JsonUtils.getGson().fromJson(payload, MobilePaymentPayload.class);

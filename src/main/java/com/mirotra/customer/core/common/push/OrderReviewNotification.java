@@ -35,14 +35,14 @@ public class OrderReviewNotification extends PushNotification {
     public NotificationCompat.Builder buildNotification() {
         // parse payload
         String additional = (String) data.get("payload");
-        Logger.log(additional);
+        Logger.debug(additional);
         ReviewNotificationPayload repsonse;
         // Malformed JSON is logged and treated as a missing payload so the notification is still
         // shown.
         try {
             repsonse = JsonUtils.getGson().fromJson(additional, ReviewNotificationPayload.class);
         } catch (JsonSyntaxException e) {
-            Logger.log(additional);
+            Logger.debug(additional);
             Logger.logException(e);
             repsonse = null;
         }

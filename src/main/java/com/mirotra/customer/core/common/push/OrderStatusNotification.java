@@ -36,7 +36,7 @@ public class OrderStatusNotification extends PushNotification {
         super(m, context);
 
         String payload = (String) m.get("payload");
-        Logger.log(payload);
+        Logger.debug(payload);
         // Parsed in the constructor and not caught, so malformed JSON fails construction; every
         // method below dereferences payload and assumes it is non-null.
         this.payload = JsonUtils.getGson().fromJson(payload, OrderStatusChangedPayload.class);

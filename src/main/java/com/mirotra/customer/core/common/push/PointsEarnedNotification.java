@@ -36,11 +36,11 @@ public class PointsEarnedNotification extends PushNotification {
         // parse payload
         PointsEarnedNotificationPayload payload = null;
         String additional = (String) data.get("payload");
-        Logger.log(additional);
+        Logger.debug(additional);
         try {
             payload = JsonUtils.getGson().fromJson(additional, PointsEarnedNotificationPayload.class);
         } catch (JsonSyntaxException e) {
-            Logger.log(additional);
+            Logger.debug(additional);
             Logger.logException(e);
         }
 

@@ -41,11 +41,11 @@ public class PromoCodeNotification extends PushNotification {
         // parse payload
         PromoCodeNotificationPayload payload = null;
         String additional = (String) data.get("payload");
-        Logger.log(additional);
+        Logger.debug(additional);
         try {
             payload = JsonUtils.getGson().fromJson(additional, PromoCodeNotificationPayload.class);
         } catch (JsonSyntaxException e) {
-            Logger.log(additional);
+            Logger.debug(additional);
             Logger.logException(e);
         }
         // Falls back to an empty list so the checks below need no null handling for the payload.

@@ -58,7 +58,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import network.RequestConstants;
-import core.DebugUtils;
+import app.config.BuildFlags;
 
 import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
@@ -126,7 +126,7 @@ public class ApiClients {
 
             // Debug builds log traffic and skip the timing interceptor; release builds do the
             // reverse, so the two never run together.
-            if (DebugUtils.DEBUG) {
+            if (BuildFlags.DEBUG) {
                 builder.addInterceptor(new HttpLoggingInterceptor());
             } else {
                 builder.addNetworkInterceptor(new TimingInterceptor());
@@ -400,7 +400,7 @@ public class ApiClients {
     }
 
     public static StringPair parseVendorRoute(String uri) {
-        if (StringUtils.isNullOrEmpty(uri)) {
+        if (CodecUtils.isNullOrEmpty(uri)) {
             return null;
         }
         // Groups 1 and 2 take exactly 36 characters each, and group 2 may be missing, so

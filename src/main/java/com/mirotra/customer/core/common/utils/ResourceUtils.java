@@ -272,9 +272,9 @@ public class ResourceUtils {
 
     public static void runOnUiThreadDelayed(Runnable runnable, long delay) {
         if (delay == 0) {
-            ApiHelper.runOnMainThread(runnable);
+            ApiClients.runOnMainThread(runnable);
         } else {
-            ApiHelper.runOnMainThreadDelayed(runnable, delay);
+            ApiClients.runOnMainThreadDelayed(runnable, delay);
         }
     }
 

@@ -21,8 +21,8 @@ import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.helpers.ResourceHelper;
 import com.mirotra.customer.core.common.misc.CountryInfo;
 import com.mirotra.customer.core.common.misc.CountryPickedEvent;
-import com.mirotra.customer.core.common.utils.DisplayUtils;
-import com.mirotra.customer.core.common.utils.StringUtils;
+import com.mirotra.customer.core.common.utils.ApiClients;
+import com.mirotra.customer.core.common.utils.CodecUtils;
 import com.yumasoft.ypos.itsushi.customer.R;
 
 import java.util.ArrayList;
@@ -290,7 +290,7 @@ public class CountryListPicker extends AppCompatEditText implements View.OnClick
      */
     public void setCodeByTenantSettings() {
         String countrIso3 = Application.getComponent().getTenantSettings().getCountry().name();
-        if (!StringUtils.isNullOrEmpty(countrIso3)) {
+        if (!CodecUtils.isNullOrEmpty(countrIso3)) {
             defaultCountryISO3 = countrIso3;
             // Clears any pending cca2 so the tenant country is not overridden.
             cca2ToSet = "";
@@ -392,7 +392,7 @@ public class CountryListPicker extends AppCompatEditText implements View.OnClick
             ListView list = (ListView) dialog.getListView();
             list.setDivider(getResources().getDrawable(R.drawable.list_divider_no_margins));
             list.setFooterDividersEnabled(true);
-            list.setDividerHeight((int) DisplayUtils.dpToPx(getContext(), 1));
+            list.setDividerHeight((int) ApiClients.dpToPx(getContext(), 1));
             list.setFastScrollEnabled(true);
 
             list.setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mirotra.customer.core.common.models.AvailableCurrency;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.common.utils.CodecUtils;
 import com.mirotra.customer.core.order.network.dtos.OrderItem;
 import com.mirotra.customer.core.store.network.dtos.MenuItemDto;
@@ -57,7 +57,7 @@ public class FirebaseTracker {
      */
     @SuppressLint("MissingPermission")
     public static void initialize(Context context, rx.functions.Action0 callback) {
-        if (ApiHelper.isGooglePlayServicesAvailable(context)) {
+        if (ApiClients.isGooglePlayServicesAvailable(context)) {
             analytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(context);
         }
         callback.call();

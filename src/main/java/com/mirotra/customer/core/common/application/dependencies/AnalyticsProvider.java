@@ -2,7 +2,7 @@ package com.mirotra.customer.core.common.application.dependencies;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import tracking.AnalyticsService;
+import analytics.AnalyticsService;
 
 /**
  * Supplies the AnalyticsService from AppModule; get() and the static method share one path, so
@@ -20,7 +20,7 @@ public final class AnalyticsProvider implements Provider<AnalyticsService> {
   public static AnalyticsService provideAnalytics(AppModule component) {
     // Throws with the given message if the module returns null, keeping callers free of null
     // checks.
-    return Preconditions.checkNotNull(component.getAnalyticsService(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(component.provideAnalytics(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 

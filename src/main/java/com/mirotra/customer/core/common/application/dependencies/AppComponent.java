@@ -22,7 +22,7 @@ import account.AccountService;
 import storeapi.StoreNetworkApi;
 import content.ContentService;
 import geolocation.LocationService;
-import location.GeoUtils;
+import pf.GeoUtils;
 import drawer.DrawerItemsBuilder;
 import storage.StorageService;
 import state.StateStore;

@@ -25,7 +25,7 @@ import content.ContentService;
 import content.ContentServiceImpl;
 import geolocation.LocationService;
 import geolocation.LocationServiceImpl;
-import location.GeoUtils;
+import pf.GeoUtils;
 import drawer.DrawerItemsBuilder;
 import drawer.DrawerItemsBuilderImpl;
 import storage.StorageService;

@@ -20,7 +20,7 @@ public final class CartProvider implements Provider<NewsRepository> {
   public static NewsRepository provideCart(AppModule component) {
     // Throws with the given message if the module returns null, so consumers can rely on a
     // non-null repository.
-    return Preconditions.checkNotNull(component.getNewsRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(component.provideNews(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 

@@ -30,7 +30,7 @@ import storeapi.StoreNetworkApi;
 import javax.inject.Provider;
 import content.ContentService;
 import geolocation.LocationService;
-import location.GeoUtils;
+import pf.GeoUtils;
 import drawer.DrawerItemsBuilder;
 import storage.StorageService;
 import state.StateStore;

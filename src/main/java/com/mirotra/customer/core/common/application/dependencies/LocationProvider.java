@@ -20,7 +20,7 @@ public final class LocationProvider implements Provider<DrawerItemsBuilder> {
   public static DrawerItemsBuilder provideLocation(AppModule component) {
     // A null builder from the module fails here with this message instead of later inside drawer
     // code.
-    return Preconditions.checkNotNull(component.getDrawerItemsBuilder(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(component.provideDrawerItemsBuilder(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 

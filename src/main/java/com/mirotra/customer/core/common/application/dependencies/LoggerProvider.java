@@ -2,13 +2,13 @@ package com.mirotra.customer.core.common.application.dependencies;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import logging.LoggerService;
+import logging.LogService;
 
 /**
- * Supplies the LoggerService from AppModule; each get() delegates to the static method, so both
+ * Supplies the LogService from AppModule; each get() delegates to the static method, so both
  * paths behave the same.
  */
-public final class LoggerProvider implements Provider<LoggerService> {
+public final class LoggerProvider implements Provider<LogService> {
   private final AppModule component;
 
   public LoggerProvider(AppModule component) {
@@ -17,14 +17,14 @@ public final class LoggerProvider implements Provider<LoggerService> {
   public static LoggerProvider create(AppModule component){
     return new LoggerProvider(component);
   }
-  public static LoggerService provideLogger(AppModule component) {
+  public static LogService provideLogger(AppModule component) {
     // A null logger from the module fails here instead of later at the first log call.
-    return Preconditions.checkNotNull(component.getLoggerService(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(component.provideLogService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 
   @Override
-  public LoggerService get() {
+  public LogService get() {
     return provideLogger(this.component);
   }
 }

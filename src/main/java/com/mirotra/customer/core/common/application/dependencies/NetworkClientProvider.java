@@ -20,7 +20,7 @@ public final class NetworkClientProvider implements Provider<StoreFilterManager>
   public static StoreFilterManager provideNetworkClient(AppModule component) {
     // A null from the module fails here at once with this message instead of later at the first
     // use.
-    return Preconditions.checkNotNull(component.getStoreFilterManager(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(component.provideStoreFilter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 

@@ -20,7 +20,7 @@ public final class NotificationProvider implements Provider<ProfileModel> {
   public static ProfileModel provideNotifications(AppModule component) {
     // A null ProfileModel from the module fails here with this message rather than later in
     // profile code.
-    return Preconditions.checkNotNull(component.getProfileModel(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(component.provideProfile(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 

@@ -19,7 +19,7 @@ public final class OrderProvider implements Provider<OrderModel> {
   }
   public static OrderModel provideOrder(AppModule component) {
     // A null OrderModel from the module fails here, not at the first later use of it.
-    return Preconditions.checkNotNull(component.getOrderModel(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(component.provideOrderModel(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 

@@ -2,7 +2,7 @@ package com.mirotra.customer.core.common.application.dependencies;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import location.GeoUtils;
+import pf.GeoUtils;
 
 /**
  * Despite its name, this provider yields the GeoUtils held by AppModule, asking the module anew on
@@ -19,7 +19,7 @@ public final class PaymentProvider implements Provider<GeoUtils> {
   }
   public static GeoUtils providePayment(AppModule component) {
     // A null GeoUtils from the module fails here rather than at a later call site.
-    return Preconditions.checkNotNull(component.getGeoUtils(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(component.provideGeo(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 

@@ -2,13 +2,13 @@ package com.mirotra.customer.core.common.application.dependencies;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import userprofile.ProfileService;
+import account.AccountService;
 
 /**
- * Supplies the ProfileService from AppModule; get() and the static method share one non-null
+ * Supplies the AccountService from AppModule; get() and the static method share one non-null
  * check.
  */
-public final class ProfileProvider implements Provider<ProfileService> {
+public final class ProfileProvider implements Provider<AccountService> {
   private final AppModule component;
 
   public ProfileProvider(AppModule component) {
@@ -17,15 +17,15 @@ public final class ProfileProvider implements Provider<ProfileService> {
   public static ProfileProvider create(AppModule component){
     return new ProfileProvider(component);
   }
-  public static ProfileService provideProfile(AppModule component) {
+  public static AccountService provideProfile(AppModule component) {
     // Throws with the given message when the module returns null, so later callers need no null
     // checks.
-    return Preconditions.checkNotNull(component.getProfileService(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(component.provideAccountService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 
   @Override
-  public ProfileService get() {
+  public AccountService get() {
     return provideProfile(this.component);
   }
 }

@@ -19,7 +19,7 @@ public final class SessionProvider implements Provider<OrderService> {
   }
   public static OrderService provideSession(AppModule component) {
     // Throws with the given message if the module returns null, so consumers never receive null.
-    return Preconditions.checkNotNull(component.getOrderService(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(component.provideOrderService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 

@@ -20,7 +20,7 @@ public final class SettingsProvider implements Provider<StoreNetworkApi> {
   public static StoreNetworkApi provideSettings(AppModule component) {
     // Throws with the given message if the module returns null, so network callers always receive
     // an instance.
-    return Preconditions.checkNotNull(component.getStoreNetworkApi(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(component.provideStoreNetwork(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 

@@ -19,7 +19,7 @@ public final class StorageProvider implements Provider<StorageService> {
   }
   public static StorageService provideStorage(AppModule component) {
     // Throws with the given message when the module returns null, so callers never receive null.
-    return Preconditions.checkNotNull(component.getStorageService(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(component.provideStorageService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 

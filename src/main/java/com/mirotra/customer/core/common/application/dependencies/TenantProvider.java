@@ -19,7 +19,7 @@ public final class TenantProvider implements Provider<StoreRepository> {
   }
   public static StoreRepository provideTenant(AppModule component) {
     // A null StoreRepository from the module fails here, before any caller can use it.
-    return Preconditions.checkNotNull(component.getStoreRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(component.provideStoreRepository(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 

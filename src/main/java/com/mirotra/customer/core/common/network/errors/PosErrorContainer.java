@@ -3,7 +3,7 @@ package com.mirotra.customer.core.common.network.errors;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.DialogContent;
-import com.mirotra.customer.core.common.network.NetworkErrorHelper;
+import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.common.utils.ResourceUtils;
 import com.yumasoft.ypos.itsushi.customer.R;
 
@@ -144,6 +144,6 @@ public class PosErrorContainer extends NetworkError {
 
     @Override
     public String getLocalizedMessage() {
-        return NetworkErrorHelper.buildErrorInfo(this, Application.getInstance()).getMessage();
+        return ApiHelper.buildErrorInfo(this, Application.getInstance()).getMessage();
     }
 }

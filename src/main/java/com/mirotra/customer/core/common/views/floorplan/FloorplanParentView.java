@@ -13,7 +13,7 @@ import androidx.core.view.MotionEventCompat;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.misc.PresenterCallbacks;
 import com.mirotra.customer.core.common.network.dtos.FloorPlanDto;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.order.network.dtos.ReservationDto;
 import com.yumasoft.ypos.itsushi.customer.R;
 
@@ -63,7 +63,7 @@ public class FloorplanParentView extends FrameLayout {
 		mScaleDetector = new ScaleGestureDetector(getContext(), mScaleGestureListener);
 		// A single move step larger than 30dp is dropped as a jump rather than applied, so a stale
 		// last-touch position cannot fling the plan away.
-		maxSwipeDistance = (int) ApiHelper.dpToPx(getContext(),30);
+		maxSwipeDistance = (int) ApiClients.dpToPx(getContext(),30);
 	}
 
 	/**
