@@ -33,13 +33,14 @@ public final class BuildFlags {
     public static final Boolean STRICT_DEFAULT;
     /**
      * Flavour switches read by the app: crash reporting and logcat output of Logger, Firebase
-     * (otherwise the Yandex client) and its analytics, the store-list filters and grouping, and
+     * (otherwise the Yandex client) and its analytics, crash-report tracking ids, the store-list filters and grouping, and
      * whether stores forbid ordering unless they say otherwise.
      */
     public static final Boolean crashlyticsEnabled;
     public static final Boolean logcatEnabled;
     public static final Boolean useFirebase;
     public static final Boolean firebaseAnalyticsEnabled;
+    public static final Boolean trackingEnabled;
     public static final Boolean openNowPreferenceEnabled;
     public static final Boolean OPEN_NOW_FILTER;
     public static final Boolean groupStoresByTenant;
@@ -68,6 +69,7 @@ public final class BuildFlags {
         logcatEnabled = LOGGING_DEFAULT;
         useFirebase = ENABLED_DEFAULT;
         firebaseAnalyticsEnabled = ENABLED_DEFAULT;
+        trackingEnabled = ENABLED_DEFAULT;
         openNowPreferenceEnabled = DISABLED_DEFAULT;
         OPEN_NOW_FILTER = DISABLED_DEFAULT;
         groupStoresByTenant = DISABLED_DEFAULT;

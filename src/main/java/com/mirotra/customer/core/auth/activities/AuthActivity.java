@@ -81,8 +81,8 @@ public class AuthActivity extends BaseActivity implements CustomerView, AuthNavi
         super.onCreate(savedInstanceState);
         injectDependencies(Application.getComponent());
         loadingController = new LoadingStateManager.LoadingStateBuilder()
-                .loadingView(findViewById(R.id.loading_ui))
-                .contentView(findViewById(R.id.content_ui))
+                .setLoadingView(findViewById(R.id.loading_ui))
+                .setContentView(findViewById(R.id.content_ui))
                 .fadeInAnimation(R.anim.new_fade_in)
                 .fadeOutAnimation(R.anim.new_fade_out).build();
         bottomButton = (Button)findViewById(R.id.auth_bottomButton);

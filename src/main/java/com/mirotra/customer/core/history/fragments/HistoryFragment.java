@@ -220,11 +220,11 @@ public class HistoryFragment extends BaseFragment implements PushListenerRegistr
         additionalLabel.setText(R.string.history_contact_not_confirmed);
         additionalButton.setText(R.string.history_confirm_pohne);
         stateController = new LoadingStateManager.LoadingStateBuilder()
-                .loadingView(v.findViewById(R.id.loading_ui))
-                .listView(v.findViewById(R.id.list))
-                .errorView(v.findViewById(R.id.error_ui))
-                .emptyView(v.findViewById(R.id.empty_ui))
-                .additionalView(v.findViewById(R.id.additional_ui_with_button))
+                .setLoadingView(v.findViewById(R.id.loading_ui))
+                .setListView(v.findViewById(R.id.list))
+                .setErrorView(v.findViewById(R.id.error_ui))
+                .setEmptyView(v.findViewById(R.id.empty_ui))
+                .setAdditionalView(v.findViewById(R.id.additional_ui_with_button))
                 .fadeInAnimation(com.yumasoft.ypos.itsushi.customer.R.anim.new_fade_in)
                 .fadeOutAnimation(com.yumasoft.ypos.itsushi.customer.R.anim.new_fade_out)
                 .build();

@@ -469,7 +469,7 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
                 .setContentView(view.findViewById(R.id.content_ui))
                 .setErrorView(view.findViewById(R.id.error_ui))
                 .setEmptyView(view.findViewById(R.id.empty_ui))
-                .setCheckoutView(view.findViewById(R.id.order_detailsCheckout))
+                .setProgressOverlayView(view.findViewById(R.id.order_detailsCheckout))
                 .setFadeInAnimation(R.anim.new_fade_in)
                 .setFadeOutAnimation(R.anim.new_fade_out)
                 .build();

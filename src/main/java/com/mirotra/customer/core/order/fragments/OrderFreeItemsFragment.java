@@ -233,8 +233,8 @@ public class OrderFreeItemsFragment extends BaseFragment implements GiftAdapter.
         }
 
         loadingSwitcher = new LoadingStateManager.Builder()
-                .loadingView(view.findViewById(R.id.loading_ui))
-                .contentView(view.findViewById(R.id.content_ui))
+                .setLoadingView(view.findViewById(R.id.loading_ui))
+                .setContentView(view.findViewById(R.id.content_ui))
                 .fadeInAnimation(R.anim.new_fade_in)
                 .fadeOutAnimation(R.anim.new_fade_out).build();
 

@@ -581,12 +581,12 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
         toolbar = view.findViewById(R.id.app_toolbar);
         errorLabel = view.findViewById(R.id.error_label);
         loadingController = new LoadingStateManager.Builder()
-                .loadingView(view.findViewById(R.id.holder_loadingUi))
-                .contentView(view.findViewById(R.id.fragmentHolder))
-                .errorView(view.findViewById(R.id.holder_errorUi))
-                .checkoutLoadingView(view.findViewById(R.id.order_checkoutLoadingUi))
-                .fadeInAnim(R.anim.new_fade_in)
-                .fadeOutAnim(R.anim.new_fade_out)
+                .setLoadingView(view.findViewById(R.id.holder_loadingUi))
+                .setContentView(view.findViewById(R.id.fragmentHolder))
+                .setErrorView(view.findViewById(R.id.holder_errorUi))
+                .setProgressOverlayView(view.findViewById(R.id.order_checkoutLoadingUi))
+                .setFadeInAnimation(R.anim.new_fade_in)
+                .setFadeOutAnimation(R.anim.new_fade_out)
                 .build();
 
         // The toolbar must be handed to the activity before the drawer indicator is toggled below,

@@ -327,22 +327,22 @@ public class StoreListSelectionFragment extends NavigationFragment implements Go
 
     public void showLoading() {
         refreshLayout.setRefreshing(true);
-        loader.showLoadingState();
+        loader.showLoading();
     }
 
     private void showStores() {
         refreshLayout.setRefreshing(false);
-        loader.showContentState();
+        loader.showContent();
     }
 
     private void showEmpty() {
         refreshLayout.setRefreshing(false);
-        loader.showEmptyState();
+        loader.showEmpty();
     }
 
     private void showError() {
         refreshLayout.setRefreshing(false);
-        loader.showErrorState();
+        loader.showError();
     }
 
     @Override

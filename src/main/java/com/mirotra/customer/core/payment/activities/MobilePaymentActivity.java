@@ -254,8 +254,8 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
                 .setLoadingView(findViewById(R.id.loading_ui))
                 .setContentView(findViewById(R.id.content_ui))
                 .setErrorView(findViewById(R.id.error_ui))
-                .setInAnimation(R.anim.new_fade_in)
-                .setOutAnimation(R.anim.new_fade_out)
+                .setFadeInAnimation(R.anim.new_fade_in)
+                .setFadeOutAnimation(R.anim.new_fade_out)
                 .setAnimated(true)
                 .build();
 

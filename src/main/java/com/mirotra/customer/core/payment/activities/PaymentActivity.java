@@ -111,8 +111,8 @@ public class PaymentActivity extends BaseActivity implements
                 .setLoadingView(findViewById(R.id.loading_ui))
                 .setContentView(findViewById(R.id.fragmentContainer))
                 .setErrorView(findViewById(R.id.error_ui))
-                .setInAnimation(R.anim.new_fade_in)
-                .setOutAnimation(R.anim.new_fade_out)
+                .setFadeInAnimation(R.anim.new_fade_in)
+                .setFadeOutAnimation(R.anim.new_fade_out)
                 .build();
 
         errorLabel = findViewById(R.id.error_label);

@@ -194,7 +194,7 @@ public class PaymentFragment extends BaseFragment {
         // The button reads "Pay" only before payment. On a result screen it acts as OK.
         payButton.setText(isPrePayment ? R.string.pay : R.string.ok_button_text);
         payButton.setOnClickListener(this::onPayClick);
-        stateSwitcher.showLoadingState();
+        stateSwitcher.showLoading();
 
         if (isPrePayment) {
             statusLabel.setVisibility(View.GONE);
@@ -251,11 +251,11 @@ public class PaymentFragment extends BaseFragment {
         AnalyticsEvents.logScreenOpened("mirotra.customer.payment.details");
 
         stateSwitcher = new LoadingStateManager.LoadingStateBuilder()
-                .loadingView(view.findViewById(R.id.loading_ui))
-                .contentView(view.findViewById(R.id.content_ui))
-                .errorView(view.findViewById(R.id.error_ui))
-                .fadeInAnim(R.anim.new_fade_in)
-                .fadeOutAnim(R.anim.new_fade_out)
+                .setLoadingView(view.findViewById(R.id.loading_ui))
+                .setContentView(view.findViewById(R.id.content_ui))
+                .setErrorView(view.findViewById(R.id.error_ui))
+                .setFadeInAnimation(R.anim.new_fade_in)
+                .setFadeOutAnimation(R.anim.new_fade_out)
                 .build();
         stateSwitcher.start();
 

@@ -68,7 +68,7 @@ public final class SslAwareWebViewClient extends WebViewClient {
         Logger.error(WebViewAddCardFragment.getLogTag(this.fragment), " SSL error: " + error);
         Logger.error(WebViewAddCardFragment.getLogTag(this.fragment), " SSL error: " + this.fragment.getString(errorString));
         // Known certificates are accepted silently; otherwise the user decides
-        if (ApiHelper.isKnownCertificate(derByte)) {
+        if (ApiHelper.isCertificateTrusted(derByte)) {
             handler.proceed();
         } else {
             Dialogs.showSslErrorDialog(this.fragment.requireContext(), errorString, () -> {

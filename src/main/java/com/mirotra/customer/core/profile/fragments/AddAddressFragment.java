@@ -271,8 +271,8 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
         loadingView = new LoadingStateManager.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(view.findViewById(R.id.addressFields))
-                .setShowAnimation(R.anim.new_fade_in)
-                .setHideAnimation(R.anim.new_fade_out)
+                .setFadeInAnimation(R.anim.new_fade_in)
+                .setFadeOutAnimation(R.anim.new_fade_out)
                 .build();
         loadingView.showLoading();
         updateSubmitButton();

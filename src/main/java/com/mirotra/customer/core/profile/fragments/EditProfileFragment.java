@@ -574,8 +574,8 @@ public class EditProfileFragment extends BaseFragment {
         birthdayEdit = view.findViewById(R.id.birthday_edit);
 // instantiate UI states handler
         loadingState = new LoadingStateManager.LoadingStateBuilder()
-                .loadingView(view.findViewById(R.id.loading_ui))
-                .contentView(view.findViewById(R.id.content_ui))
+                .setLoadingView(view.findViewById(R.id.loading_ui))
+                .setContentView(view.findViewById(R.id.content_ui))
                 .fadeInAnimation(R.anim.new_fade_in)
                 .fadeOutAnimation(R.anim.new_fade_out)
                 .build();

@@ -89,12 +89,12 @@ public class FilteredPromoListFragment extends BaseFragment implements RegionSel
         emptyButton = view.findViewById(R.id.empty_button);
         emptyButton.setText(R.string.open_filters);
         stateController = new LoadingStateManager.LoadingStateBuilder()
-            .loadingView(view.findViewById(R.id.loading_ui))
-            .contentView(recyclerView)
-            .errorView(view.findViewById(R.id.error_ui))
-            .emptyView(view.findViewById(R.id.empty_ui))
-            .inAnimation(R.anim.new_fade_in)
-            .outAnimation(R.anim.new_fade_out)
+            .setLoadingView(view.findViewById(R.id.loading_ui))
+            .setContentView(recyclerView)
+            .setErrorView(view.findViewById(R.id.error_ui))
+            .setEmptyView(view.findViewById(R.id.empty_ui))
+            .setFadeInAnimation(R.anim.new_fade_in)
+            .setFadeOutAnimation(R.anim.new_fade_out)
             .build();
         setupRecycler(recyclerView);
         observeItems();

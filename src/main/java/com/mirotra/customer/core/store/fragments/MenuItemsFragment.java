@@ -463,10 +463,10 @@ public class MenuItemsFragment extends BaseFragment {
         AnalyticsEvents.logScreenOpened("mirotra.customer.menuItem.list");
 
         stateController = new LoadingStateManager.LoadingStateBuilder()
-                .contentView(view.findViewById(R.id.restaurant_menu_items_and_categories_list))
-                .loadingView(view.findViewById(R.id.loading_ui))
-                .emptyView(view.findViewById(R.id.empty_ui))
-                .errorView(view.findViewById(R.id.error_ui))
+                .setContentView(view.findViewById(R.id.restaurant_menu_items_and_categories_list))
+                .setLoadingView(view.findViewById(R.id.loading_ui))
+                .setEmptyView(view.findViewById(R.id.empty_ui))
+                .setErrorView(view.findViewById(R.id.error_ui))
                 .build();
 
         final Bundle arguments = getArguments();

@@ -197,9 +197,9 @@ public class MenuItemsFragment2 extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         AnalyticsEvents.logScreenOpened("mirotra.customer.menuItem.list");
         stateView = new LoadingStateManager.LoadingStateBuilder()
-                .contentView(view.findViewById(R.id.restaurantMenuItemsList))
-                .loadingView(view.findViewById(R.id.loading_ui))
-                .emptyView(view.findViewById(R.id.empty_ui))
+                .setContentView(view.findViewById(R.id.restaurantMenuItemsList))
+                .setLoadingView(view.findViewById(R.id.loading_ui))
+                .setEmptyView(view.findViewById(R.id.empty_ui))
                 .build();
 
         Bundle arguments = getArguments();

@@ -194,10 +194,10 @@ public class StoreInfoFragment extends BaseFragment {
         }
 
         stateView = new LoadingStateManager.LoadingStateBuilder()
-                .loadingView(view.findViewById(R.id.loading_ui))
-                .contentView(view.findViewById(R.id.content_ui))
-                .errorView(view.findViewById(R.id.error_ui))
-                .emptyView(view.findViewById(R.id.empty_ui))
+                .setLoadingView(view.findViewById(R.id.loading_ui))
+                .setContentView(view.findViewById(R.id.content_ui))
+                .setErrorView(view.findViewById(R.id.error_ui))
+                .setEmptyView(view.findViewById(R.id.empty_ui))
                 .fadeInAnimation(R.anim.new_fade_in)
                 .fadeOutAnimation(R.anim.new_fade_out)
                 .build();

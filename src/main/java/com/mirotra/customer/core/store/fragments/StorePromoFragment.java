@@ -104,8 +104,8 @@ public class StorePromoFragment extends BaseFragment implements PromoLessCallbac
                 .setContentView(promoList)
                 .setErrorView(view.findViewById(R.id.error_ui))
                 .setEmptyView(view.findViewById(R.id.empty_ui))
-                .setFadeInAnim(R.anim.new_fade_in)
-                .setFadeOutAnim(R.anim.new_fade_out)
+                .setFadeInAnimation(R.anim.new_fade_in)
+                .setFadeOutAnimation(R.anim.new_fade_out)
                 .build();
 
         LinearLayoutManager linearLayout = new LinearLayoutManager(getContext());

@@ -106,10 +106,10 @@ public class StoreReviewsFragment extends BaseFragment {
         super.onViewCreated(v, savedInstanceState);
 
         loadingState = new LoadingStateManager.LoadingStateBuilder()
-                .loadingView(v.findViewById(R.id.loading_ui))
-                .contentView(v.findViewById(R.id.restaurantReviewsList))
-                .errorView(v.findViewById(R.id.error_ui))
-                .emptyView(v.findViewById(R.id.empty_ui))
+                .setLoadingView(v.findViewById(R.id.loading_ui))
+                .setContentView(v.findViewById(R.id.restaurantReviewsList))
+                .setErrorView(v.findViewById(R.id.error_ui))
+                .setEmptyView(v.findViewById(R.id.empty_ui))
                 .fadeInAnimation(R.anim.new_fade_in)
                 .fadeOutAnimation(R.anim.new_fade_out)
                 .build();
