@@ -1,0 +1,163 @@
+// Stand-in for the app's backend (not available here): a small working HTTP server on this machine, with
+// in-memory data it builds when it starts, answering the endpoints the app calls in the JSON shapes it reads.
+package standin.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TimeZone;
+
+public final class StandInServer {
+
+    /** Error codes the app knows (ApiErrorCode). */
+    static final int STORE_NOT_FOUND = 201;
+
+    private final HttpServer server;
+    private final StandInData data = new StandInData();
+    private final Gson gson = new Gson();
+
+    private StandInServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/api/", this::handle);
+        server.start();
+    }
+
+    /** Starts the server on the loopback address; port 0 takes a free one. */
+    public static StandInServer start(int port) throws IOException {
+        return new StandInServer(port);
+    }
+
+    public String getApiUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/api";
+    }
+
+    public StandInData getData() {
+        return data;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String route = exchange.getRequestURI().getPath().substring("/api/".length());
+        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        JsonObject body = readBody(exchange.getRequestBody());
+        JsonObject envelope;
+        try {
+            envelope = ok(route(route, query, body));
+        } catch (ApiError e) {
+            envelope = error(e.code, e.getMessage());
+        }
+        byte[] bytes = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // Logical errors travel in the envelope: the answer is always HTTP 200.
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JsonElement route(String route, Map<String, String> query, JsonObject body) throws ApiError {
+        switch (route) {
+            case "global/GetCustomerAppSettings":
+                return data.appSettings();
+            case "global/GetConfig":
+                return data.config();
+            case "Stores/GetTenant":
+                return data.tenant();
+            case "Stores/GetFiltered":
+                return data.filteredStores(intOr(body, "skip", 0), intOr(body, "take", Integer.MAX_VALUE));
+            case "Stores/Get":
+                return data.store(query.get("storeId"));
+            default:
+                throw new ApiError(404, "Unknown method " + route);
+        }
+    }
+
+    private JsonObject ok(JsonElement result) {
+        JsonObject envelope = new JsonObject();
+        envelope.add("result", result == null ? JsonNull.INSTANCE : result);
+        envelope.add("errors", new JsonArray());
+        envelope.add("serverInfo", serverInfo());
+        return envelope;
+    }
+
+    private JsonObject error(int code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        JsonArray errors = new JsonArray();
+        errors.add(error);
+        JsonObject envelope = new JsonObject();
+        envelope.add("result", JsonNull.INSTANCE);
+        envelope.add("errors", errors);
+        envelope.add("serverInfo", serverInfo());
+        return envelope;
+    }
+
+    private static JsonObject serverInfo() {
+        JsonObject info = new JsonObject();
+        info.addProperty("utcTime", formatDate(new Date()));
+        return info;
+    }
+
+    /** The app's wire format for dates: UTC, no milliseconds. */
+    static String formatDate(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(date);
+    }
+
+    private static int intOr(JsonObject body, String key, int fallback) {
+        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsInt() : fallback;
+    }
+
+    private static Map<String, String> parseQuery(String raw) {
+        Map<String, String> query = new HashMap<>();
+        if (raw == null)
+            return query;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0)
+                query.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                          URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return query;
+    }
+
+    private static JsonObject readBody(InputStream in) throws IOException {
+        String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (text.isEmpty())
+            return new JsonObject();
+        JsonElement element = JsonParser.parseString(text);
+        return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+    }
+
+    /** A logical error, answered in the envelope's errors. */
+    static final class ApiError extends Exception {
+        final int code;
+
+        ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+}
