@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
  * Bottom sheet for editing an email address. onSave is called only with text that matches
  * emailRegex and is at most 50 characters long, and onClose follows it.
  */
-@OptIn(markerClass = [ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class])
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
 @SuppressLint("UnusedBoxWithConstraintsScope")
 @Composable
 fun EditEmailBottomSheet(
