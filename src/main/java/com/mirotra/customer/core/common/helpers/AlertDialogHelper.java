@@ -5,32 +5,29 @@ import android.app.Activity;
 import androidx.compose.foundation.layout.j_2;
 import androidx.compose.foundation.layout.m_2;
 
-import b0.f_2;
-
-import b1.e_2;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.unit.TextUnitKt;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
 import f0.l_2;
 import f0.o1_2;
 
-import l0.d2_2;
-import l0.k_2;
-import l0.n2_2;
-import l0.n_2;
-
 import m2.h_2;
-import m2.w_2;
-
-import t0.a_2;
-import t0.c_2;
-
-import w1.b_2;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import y0.g_2;
 
 /**
  * Holds composable dialog helpers; each method takes the current composer and a change-flag int,
@@ -48,43 +45,43 @@ public final class AlertDialogHelper {
      * Full-width pill button that calls back on the activity; rounded by 20 dp with 20 dp side, 8
      * dp top and 12 dp bottom padding, 50 dp tall.
      */
-    public final void ButtonOk(Activity activity, k_2 composer, int changed) {
+    public final void ButtonOk(Activity activity, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        k_2 activeComposer = composer.o(-434949699);
-        if (n_2.G()) {
-            n_2.S(-434949699, changed, -1, "com.mirotra.customer.core.common.helpers.AlertDialogHelperKt.ButtonOk (AlertDialogHelperKt.kt:34)");
+        Composer activeComposer = composer.startRestartGroup(-434949699);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-434949699, changed, -1, "com.mirotra.customer.core.common.helpers.AlertDialogHelperKt.ButtonOk (AlertDialogHelperKt.kt:34)");
         }
         ButtonOkBackAction onBack = new ButtonOkBackAction(activity);
-        g_2 fillModifier = m_2.h(g_2.a_5, 0.0F, 1, null);
+        Modifier fillModifier = m_2.h(Modifier.Companion, 0.0F, 1, null);
         float sidePadding = 20;
         float startPad = h_2.l(sidePadding);
         float endPad = h_2.l(sidePadding);
-        l_2.a(onBack, m_2.i(e_2.a(j_2.l(fillModifier, startPad, h_2.l(8), endPad, h_2.l(12)), b0.g_2.c(h_2.l(sidePadding))), h_2.l(50)), false, null, null, null, null, f0.j_2.a.a(b_2.a(R.color.accent, activeComposer, 6), b_2.a(R.color.text_primary_inverse, activeComposer, 6), 0L, 0L, activeComposer, f0.j_2.l << 12, 12), null, AlertDialogHelperKt.INSTANCE.getOkButtonContent(), activeComposer, 805306368, 380);
-        if (n_2.G()) {
-            n_2.R();
+        l_2.a(onBack, m_2.i(ClipKt.clip(j_2.l(fillModifier, startPad, h_2.l(8), endPad, h_2.l(12)), b0.g_2.c(h_2.l(sidePadding))), h_2.l(50)), false, null, null, null, null, f0.j_2.a.a(ColorResources_androidKt.colorResource(R.color.accent, activeComposer, 6), ColorResources_androidKt.colorResource(R.color.text_primary_inverse, activeComposer, 6), 0L, 0L, activeComposer, f0.j_2.l << 12, 12), null, AlertDialogHelperKt.INSTANCE.getOkButtonContent(), activeComposer, 805306368, 380);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
         // A null scope means nothing can trigger recomposition of this call, so no restart lambda
         // is registered.
-        n2_2 updateScope = activeComposer.x();
+        ScopeUpdateScope updateScope = activeComposer.endRestartGroup();
         if (updateScope != null) {
             final class RecomposeButtonOk extends Lambda implements kotlin.jvm.functions.Function2 {
                 RecomposeButtonOk() {
                     super(2);
                 }
 
-                public final void content(k_2 composer1, int i1) {
+                public final void content(Composer composer1, int i1) {
                     // Bit 1 is forced on so the restarted call is treated as a forced
                     // recomposition, not a fresh one.
-                    AlertDialogHelper.this.ButtonOk(activity, composer1, d2_2.a(changed | 1));
+                    AlertDialogHelper.this.ButtonOk(activity, composer1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 }
 
                 @Override
                 public Object invoke(Object o, Object o1) {
-                    content((k_2) o, ((Number) o1).intValue());
+                    content((Composer) o, ((Number) o1).intValue());
                     return kotlin.Unit.INSTANCE;
                 }
             }
-            updateScope.a(new RecomposeButtonOk());
+            updateScope.updateScope(new RecomposeButtonOk());
         }
     }
 
@@ -92,47 +89,47 @@ public final class AlertDialogHelper {
      * Shows a dialog with the given error text and a single OK button that goes back in the
      * activity; dismissing also goes back.
      */
-    public final void Error(Activity activity, String errorText, k_2 composer, int changed) {
+    public final void Error(Activity activity, String errorText, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(errorText, "errorText");
-        k_2 activeComposer = composer.o(-2055811198);
-        if (n_2.G()) {
-            n_2.S(-2055811198, changed, -1, "com.mirotra.customer.core.common.helpers.AlertDialogHelperKt.Error (AlertDialogHelperKt.kt:61)");
+        Composer activeComposer = composer.startRestartGroup(-2055811198);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-2055811198, changed, -1, "com.mirotra.customer.core.common.helpers.AlertDialogHelperKt.Error (AlertDialogHelperKt.kt:61)");
         }
-        long backgroundColor = b_2.a(R.color.window_background, activeComposer, 6);
-        f_2 shape = b0.g_2.c(h_2.l(15));
+        long backgroundColor = ColorResources_androidKt.colorResource(R.color.window_background, activeComposer, 6);
+        RoundedCornerShape shape = b0.g_2.c(h_2.l(15));
         ErrorBackAction backAction = new ErrorBackAction(activity);
         // The key passed here must stay equal to the one traced inside ErrorButtonContent so the
         // stored lambda is reused across recompositions.
-        a_2 composable1 = c_2.b(activeComposer, 1741663290, true, new ErrorButtonContent(activity));
+        ComposableLambda composable1 = ComposableLambdaKt.composableLambda(activeComposer, 1741663290, true, new ErrorButtonContent(activity));
         kotlin.jvm.functions.Function2 content = AlertDialogHelperKt.INSTANCE.getEmptyContent();
-        a_2 composable2 = c_2.b(activeComposer, 1212368310, true, new ErrorTextContent(errorText));
-        k_2 composerForCall = activeComposer;
+        ComposableLambda composable2 = ComposableLambdaKt.composableLambda(activeComposer, 1212368310, true, new ErrorTextContent(errorText));
+        Composer composerForCall = activeComposer;
 
-        k_2 scopeComposer = composerForCall;
+        Composer scopeComposer = composerForCall;
         f0.f_2.a(backAction, composable1, null, null, content, composable2, shape, backgroundColor, 0L, null, scopeComposer, 221232, 780);
-        k_2 activeComposer1 = scopeComposer;
-        if (n_2.G()) {
-            n_2.R();
+        Composer activeComposer1 = scopeComposer;
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
-        n2_2 updateScope = activeComposer1.x();
+        ScopeUpdateScope updateScope = activeComposer1.endRestartGroup();
         if (updateScope != null) {
             final class RecomposeError extends Lambda implements kotlin.jvm.functions.Function2 {
                 RecomposeError() {
                     super(2);
                 }
 
-                public final void content(k_2 composer, int i) {
-                    AlertDialogHelper.this.Error(activity, errorText, composer, d2_2.a(changed | 1));
+                public final void content(Composer composer, int i) {
+                    AlertDialogHelper.this.Error(activity, errorText, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 }
 
                 @Override
                 public Object invoke(Object o, Object o1) {
-                    content((k_2) o, ((Number) o1).intValue());
+                    content((Composer) o, ((Number) o1).intValue());
                     return kotlin.Unit.INSTANCE;
                 }
             }
-            updateScope.a(new RecomposeError());
+            updateScope.updateScope(new RecomposeError());
         }
     }
 
@@ -140,57 +137,57 @@ public final class AlertDialogHelper {
      * Each parameter owns three flag bits: text 0-2, fontSize 3-5, padding 6-8, textAlign 9-11. A
      * low value of 2 in a group means unchanged, 4 means changed.
      */
-    public final void ErrorText(String text, int fontSize, int padding, int textAlign, k_2 composer, int changed) {
+    public final void ErrorText(String text, int fontSize, int padding, int textAlign, Composer composer, int changed) {
         int flags = changed;
         Intrinsics.checkNotNullParameter(text, "text");
-        k_2 activeComposer = composer.o(-1250201306);
+        Composer activeComposer = composer.startRestartGroup(-1250201306);
         // Only probes the composer when the caller left this parameter's bits at zero, i.e. its
         // stability is unknown.
         if ((changed & 14) == 0) {
-            flags |= activeComposer.Q(text) ? 4 : 2;
+            flags |= activeComposer.changed(text) ? 4 : 2;
         }
         if ((changed & 112) == 0) {
-            flags |= activeComposer.h(fontSize) ? 32 : 16;
+            flags |= activeComposer.changed(fontSize) ? 32 : 16;
         }
         if ((changed & '\u0380') == 0) {
-            flags |= activeComposer.h(padding) ? 256 : 128;
+            flags |= activeComposer.changed(padding) ? 256 : 128;
         }
         if ((changed & 7168) == 0) {
-            flags |= activeComposer.h(textAlign) ? 2048 : 1024;
+            flags |= activeComposer.changed(textAlign) ? 2048 : 1024;
         }
-        k_2 activeComposer1 = activeComposer;
+        Composer activeComposer1 = activeComposer;
         // Skip the body when no parameter changed and the composer allows skipping
-        if ((flags & 5851) != 1170 || !activeComposer.r()) {
-            if (n_2.G()) {
-                n_2.S(-1250201306, flags, -1, "com.mirotra.customer.core.common.helpers.AlertDialogHelperKt.ErrorText (AlertDialogHelperKt.kt:50)");
+        if ((flags & 5851) != 1170 || !activeComposer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1250201306, flags, -1, "com.mirotra.customer.core.common.helpers.AlertDialogHelperKt.ErrorText (AlertDialogHelperKt.kt:50)");
             }
             // The text flags pass through unchanged, and textAlign's bits are shifted up 18 to the
             // slot Text expects.
-            o1_2.b(text, androidx.compose.foundation.layout.j_2.i(g_2.a_5, h_2.l(padding)), b_2.a(R.color.text_color, activeComposer1, 6), w_2.f(fontSize), null, null, null, 0L, null, k2.j_2.h(textAlign), 0L, 0, false, 0, 0, null, null, activeComposer1, (flags & 14) | (flags << 18 & 1879048192), 0, 130544);
-            if (n_2.G()) {
-                n_2.R();
+            o1_2.b(text, androidx.compose.foundation.layout.j_2.i(Modifier.Companion, h_2.l(padding)), ColorResources_androidKt.colorResource(R.color.text_color, activeComposer1, 6), TextUnitKt.getSp(fontSize), null, null, null, 0L, null, k2.j_2.h(textAlign), 0L, 0, false, 0, 0, null, null, activeComposer1, (flags & 14) | (flags << 18 & 1879048192), 0, 130544);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            activeComposer1.A();
+            activeComposer1.skipToGroupEnd();
         }
-        n2_2 updateScope = activeComposer1.x();
+        ScopeUpdateScope updateScope = activeComposer1.endRestartGroup();
         if (updateScope != null) {
             final class RecomposeErrorText extends Lambda implements kotlin.jvm.functions.Function2 {
                 RecomposeErrorText() {
                     super(2);
                 }
 
-                public final void content(k_2 composer, int i) {
-                    AlertDialogHelper.this.ErrorText(text, fontSize, padding, textAlign, composer, d2_2.a(changed | 1));
+                public final void content(Composer composer, int i) {
+                    AlertDialogHelper.this.ErrorText(text, fontSize, padding, textAlign, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 }
 
                 @Override
                 public Object invoke(Object o, Object o1) {
-                    content((k_2) o, ((Number) o1).intValue());
+                    content((Composer) o, ((Number) o1).intValue());
                     return kotlin.Unit.INSTANCE;
                 }
             }
-            updateScope.a(new RecomposeErrorText());
+            updateScope.updateScope(new RecomposeErrorText());
         }
     }
 
@@ -198,75 +195,75 @@ public final class AlertDialogHelper {
      * Confirmation dialog with cancel and confirm buttons; the title is the body text and
      * dismissing runs onCancel, not onConfirm.
      */
-    public final void ShowDeleteDialog(String textTitle, kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm, kotlin.jvm.functions.Function0<kotlin.Unit> onCancel, k_2 composer, int changed) {
-        k_2 activeComposer;
+    public final void ShowDeleteDialog(String textTitle, kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm, kotlin.jvm.functions.Function0<kotlin.Unit> onCancel, Composer composer, int changed) {
+        Composer activeComposer;
         int flags = changed;
         Intrinsics.checkNotNullParameter(textTitle, "textTitle");
         Intrinsics.checkNotNullParameter(onConfirm, "onConfirm");
         Intrinsics.checkNotNullParameter(onCancel, "onCancel");
-        k_2 activeComposer2 = composer.o(-1389824427);
+        Composer activeComposer2 = composer.startRestartGroup(-1389824427);
         if ((changed & 14) == 0) {
-            flags |= activeComposer2.Q(textTitle) ? 4 : 2;
+            flags |= activeComposer2.changed(textTitle) ? 4 : 2;
         }
         if ((changed & 112) == 0) {
-            flags |= activeComposer2.k(onConfirm) ? 32 : 16;
+            flags |= activeComposer2.changedInstance(onConfirm) ? 32 : 16;
         }
         if ((changed & '\u0380') == 0) {
-            flags |= activeComposer2.k(onCancel) ? 256 : 128;
+            flags |= activeComposer2.changedInstance(onCancel) ? 256 : 128;
         }
-        k_2 activeComposer3 = activeComposer2;
+        Composer activeComposer3 = activeComposer2;
         // 146 is the "unchanged" pattern for the three parameters (2+16+128).
-        if ((flags & 731) != 146 || !activeComposer2.r()) {
-            if (n_2.G()) {
+        if ((flags & 731) != 146 || !activeComposer2.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
                 activeComposer = activeComposer2;
-                n_2.S(-1389824427, flags, -1, "com.mirotra.customer.core.common.helpers.AlertDialogHelperKt.ShowDeleteDialog (AlertDialogHelperKt.kt:77)");
+                ComposerKt.traceEventStart(-1389824427, flags, -1, "com.mirotra.customer.core.common.helpers.AlertDialogHelperKt.ShowDeleteDialog (AlertDialogHelperKt.kt:77)");
             } else {
                 activeComposer = activeComposer2;
             }
-            g_2 modifier = m_2.t(m_2.h(g_2.a_5, 0.0F, 1, null), null, false, 3, null);
-            long backgroundColor = b_2.a(R.color.window_background, activeComposer, 6);
-            f_2 shape = b0.g_2.c(w1.f_2.a(R.dimen.tag_corner_radius, activeComposer, 6));
-            activeComposer.e(914315335);
+            Modifier modifier = m_2.t(m_2.h(Modifier.Companion, 0.0F, 1, null), null, false, 3, null);
+            long backgroundColor = ColorResources_androidKt.colorResource(R.color.window_background, activeComposer, 6);
+            RoundedCornerShape shape = b0.g_2.c(PrimitiveResources_androidKt.dimensionResource(R.dimen.tag_corner_radius, activeComposer, 6));
+            activeComposer.startReplaceableGroup(914315335);
             // Recreate the dismiss action only when onCancel changed
             boolean cancelChanged = (flags & 896) == 256;
-            Object rememberedValue = activeComposer.f();
+            Object rememberedValue = activeComposer.rememberedValue();
             // The empty marker means the slot was never written, so the action is created on first
             // composition.
-            if (cancelChanged || rememberedValue == k_2.a.a()) {
+            if (cancelChanged || rememberedValue == Composer.Companion.getEmpty()) {
                 // Despite its name, this action runs onCancel, so back press or outside tap counts
                 // as cancel.
                 rememberedValue = new DeleteConfirmAction(onCancel);
-                activeComposer.I(rememberedValue);
+                activeComposer.updateRememberedValue(rememberedValue);
             }
             kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) rememberedValue;
-            activeComposer.N();
-            f0.f_2.b(onBack, c_2.b(activeComposer, -1327826675, true, new DeleteDialogButtons(onCancel, onConfirm)), modifier, c_2.b(activeComposer, 1464042315, true, new DeleteDialogText(textTitle)), AlertDialogHelperKt.INSTANCE.getAreYouSureContent(), shape, backgroundColor, 0L, null, activeComposer, 28080, 384);
-            if (n_2.G()) {
-                n_2.R();
+            activeComposer.endReplaceableGroup();
+            f0.f_2.b(onBack, ComposableLambdaKt.composableLambda(activeComposer, -1327826675, true, new DeleteDialogButtons(onCancel, onConfirm)), modifier, ComposableLambdaKt.composableLambda(activeComposer, 1464042315, true, new DeleteDialogText(textTitle)), AlertDialogHelperKt.INSTANCE.getAreYouSureContent(), shape, backgroundColor, 0L, null, activeComposer, 28080, 384);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            activeComposer3.A();
+            activeComposer3.skipToGroupEnd();
         }
         // Uses the composer captured before tracing so the scope belongs to this call in both
         // branches.
-        n2_2 updateScope = activeComposer3.x();
+        ScopeUpdateScope updateScope = activeComposer3.endRestartGroup();
         if (updateScope != null) {
             final class RecomposeShowDeleteDialog extends Lambda implements kotlin.jvm.functions.Function2 {
                 RecomposeShowDeleteDialog() {
                     super(2);
                 }
 
-                public final void content(k_2 composer, int i) {
-                    AlertDialogHelper.this.ShowDeleteDialog(textTitle, onConfirm, onCancel, composer, d2_2.a(changed | 1));
+                public final void content(Composer composer, int i) {
+                    AlertDialogHelper.this.ShowDeleteDialog(textTitle, onConfirm, onCancel, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 }
 
                 @Override
                 public Object invoke(Object o, Object o1) {
-                    content((k_2) o, ((Number) o1).intValue());
+                    content((Composer) o, ((Number) o1).intValue());
                     return kotlin.Unit.INSTANCE;
                 }
             }
-            updateScope.a(new RecomposeShowDeleteDialog());
+            updateScope.updateScope(new RecomposeShowDeleteDialog());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.common.helpers;
 
-import t0.c_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -14,14 +14,14 @@ public final class AlertDialogHelperKt {
     /**
      * Three-parameter slot for button content: button scope, composer and change flags.
      */
-    public static Function3 okButtonContent = c_2.c(792625581, false, OkButtonLambda.INSTANCE);
+    public static Function3 okButtonContent = ComposableLambdaKt.composableLambdaInstance(792625581, false, OkButtonLambda.INSTANCE);
     /**
      * Two-parameter slot that draws nothing, used where a dialog needs empty content.
      */
-    public static Function2 emptyContent = c_2.c(1344692055, false, EmptyContentLambda.INSTANCE);
-    public static Function3 cancelButtonContent = c_2.c(1487175737, false, CancelButtonLambda.INSTANCE);
-    public static Function3 okInverseButtonContent = c_2.c(-257456286, false, OkInverseButtonLambda.INSTANCE);
-    public static Function2 areYouSureContent = c_2.c(712493162, false, AreYouSureLambda.INSTANCE);
+    public static Function2 emptyContent = ComposableLambdaKt.composableLambdaInstance(1344692055, false, EmptyContentLambda.INSTANCE);
+    public static Function3 cancelButtonContent = ComposableLambdaKt.composableLambdaInstance(1487175737, false, CancelButtonLambda.INSTANCE);
+    public static Function3 okInverseButtonContent = ComposableLambdaKt.composableLambdaInstance(-257456286, false, OkInverseButtonLambda.INSTANCE);
+    public static Function2 areYouSureContent = ComposableLambdaKt.composableLambdaInstance(712493162, false, AreYouSureLambda.INSTANCE);
 
     public final Function3 getOkButtonContent() {
         return okButtonContent;

@@ -1,7 +1,7 @@
 package com.mirotra.customer.core.common.helpers;
 
-import l0.k_2;
-import l0.n_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -16,24 +16,24 @@ final class EmptyContentLambda extends Lambda implements kotlin.jvm.functions.Fu
         super(2);
     }
 
-    public final void drawContent(k_2 $composer, int $changed) {
+    public final void drawContent(Composer $composer, int $changed) {
         // Mask 11 checks only the composer parameter's change bits, since there is no button scope
         // parameter.
-        if (($changed & 11) == 2 && $composer.r()) {
-            $composer.A();
+        if (($changed & 11) == 2 && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
             return;
         }
-        if (n_2.G()) {
-            n_2.S(1344692055, $changed, -1, "com.mirotra.customer.core.common.helpers.ComposableSingletons$AlertDialogHelperKtKt.lambda-2.<anonymous> (AlertDialogHelperKt.kt:64)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1344692055, $changed, -1, "com.mirotra.customer.core.common.helpers.ComposableSingletons$AlertDialogHelperKtKt.lambda-2.<anonymous> (AlertDialogHelperKt.kt:64)");
         }
-        if (n_2.G()) {
-            n_2.R();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        drawContent((k_2) obj, ((Number) obj2).intValue());
+        drawContent((Composer) obj, ((Number) obj2).intValue());
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,8 +2,8 @@ package com.mirotra.customer.core.common.helpers;
 
 import android.app.Activity;
 
-import l0.k_2;
-import l0.n_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -18,25 +18,25 @@ final class ErrorButtonContent extends Lambda implements kotlin.jvm.functions.Fu
         this.$activity = activity;
     }
 
-    public final void content(k_2 $composer, int $changed) {
+    public final void content(Composer $composer, int $changed) {
         // A value of 2 in the low bits means nothing changed, so the body is skipped when the
         // composer allows it.
-        if (($changed & 11) != 2 || !$composer.r()) {
-            if (n_2.G()) {
-                n_2.S(1741663290, $changed, -1, "com.mirotra.customer.core.common.helpers.AlertDialogHelperKt.Error.<anonymous> (AlertDialogHelperKt.kt:66)");
+        if (($changed & 11) != 2 || !$composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(1741663290, $changed, -1, "com.mirotra.customer.core.common.helpers.AlertDialogHelperKt.Error.<anonymous> (AlertDialogHelperKt.kt:66)");
             }
             AlertDialogHelper.INSTANCE.ButtonOk(this.$activity, $composer, 56);
-            if (n_2.G()) {
-                n_2.R();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            $composer.A();
+            $composer.skipToGroupEnd();
         }
     }
 
     @Override
     public Object invoke(Object o, Object o1) {
-        content((k_2) o, ((Number) o1).intValue());
+        content((Composer) o, ((Number) o1).intValue());
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,8 +2,8 @@ package com.mirotra.customer.core.common.helpers;
 
 import k2.j_2;
 
-import l0.k_2;
-import l0.n_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -18,26 +18,26 @@ final class ErrorTextContent extends Lambda implements kotlin.jvm.functions.Func
         this.$text = text;
     }
 
-    public final void content(k_2 $composer, int $changed) {
-        if (($changed & 11) != 2 || !$composer.r()) {
-            if (n_2.G()) {
-                n_2.S(1212368310, $changed, -1, "com.mirotra.customer.core.common.helpers.AlertDialogHelperKt.Error.<anonymous> (AlertDialogHelperKt.kt:65)");
+    public final void content(Composer $composer, int $changed) {
+        if (($changed & 11) != 2 || !$composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(1212368310, $changed, -1, "com.mirotra.customer.core.common.helpers.AlertDialogHelperKt.Error.<anonymous> (AlertDialogHelperKt.kt:65)");
             }
             int textAlign = j_2.b.a();
             // 25008 marks the constant fontSize, padding and textAlign as unchanged-stable so only
             // text is compared.
             AlertDialogHelper.INSTANCE.ErrorText(this.$text, 16, 12, textAlign, $composer, 25008);
-            if (n_2.G()) {
-                n_2.R();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            $composer.A();
+            $composer.skipToGroupEnd();
         }
     }
 
     @Override
     public Object invoke(Object o, Object o1) {
-        content((k_2) o, ((Number) o1).intValue());
+        content((Composer) o, ((Number) o1).intValue());
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,8 @@ import android.text.style.UnderlineSpan;
 import e1.r1_2;
 
 import e2.n_2;
-import e2.p_2;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.text.font.FontWeight;
 
 import k2.j_2;
 import k2.k_2;
@@ -22,7 +23,6 @@ import m2.v_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import z1.d_2;
 import z1.s_2;
 import z1.z_2;
 
@@ -40,10 +40,10 @@ public final class SpannedConverter {
     /**
      * Конвертировать в AnnotatedString
      */
-    public d_2 fromSpanned(Spanned spanned) {
+    public AnnotatedString fromSpanned(Spanned spanned) {
         // The call fails if spanned is null, before any building starts.
         Intrinsics.checkNotNullParameter(spanned, "<this>");
-        d_2.a_2 builder = new d_2.a_2(ZERO, 1, null);
+        AnnotatedString.Builder builder = new AnnotatedString.Builder(ZERO, 1, null);
         // The plain text is added first, so span offsets from spanned refer to the same positions
         // in the builder.
         builder.f(spanned.toString());
@@ -89,13 +89,13 @@ public final class SpannedConverter {
                 int style = ((StyleSpan) span).getStyle();
                 switch (style) {
                     case Typeface.BOLD_ITALIC:
-                        builder.b(new z_2(0L, 0L, p_2.b.a(), n_2.c(n_2.b.a()), null, null,
+                        builder.b(new z_2(0L, 0L, FontWeight.Companion.getBold(), n_2.c(n_2.b.a()), null, null,
                                           null, 0L, null, null, null,
                                           0L, null, null, null, null, 65523, null),
                                   nextSpanStartIndex, nextSpanEndIndex);
                         break;
                     case Typeface.BOLD:
-                        builder.b(new z_2(0L, 0L, p_2.b.a(), null, null, null, null,
+                        builder.b(new z_2(0L, 0L, FontWeight.Companion.getBold(), null, null, null, null,
                                           0L, null, null, null,
                                           0L, null, null, null, null, 65531, null),
                                   nextSpanStartIndex, nextSpanEndIndex);

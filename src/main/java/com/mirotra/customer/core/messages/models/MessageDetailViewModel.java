@@ -15,7 +15,6 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 
-import l0.MutableState;
 import l0.SnapshotStateKt;
 
 import rx.Single;
@@ -34,11 +33,11 @@ public final class MessageDetailViewModel extends ViewModel {
      * Every piece of screen state starts at a neutral value: not loading, and empty strings for
      * both the HTML body and the text.
      */
-    private final MutableState loading = SnapshotStateKt.mutableStateOf(Boolean.FALSE, null, 2, null);
+    private final androidx.compose.runtime.MutableState loading = SnapshotStateKt.mutableStateOf(Boolean.FALSE, null, 2, null);
 
-    private final MutableState htmlBody = SnapshotStateKt.mutableStateOf("", null, 2, null);
+    private final androidx.compose.runtime.MutableState htmlBody = SnapshotStateKt.mutableStateOf("", null, 2, null);
 
-    private final MutableState text = SnapshotStateKt.mutableStateOf("", null, 2, null);
+    private final androidx.compose.runtime.MutableState text = SnapshotStateKt.mutableStateOf("", null, 2, null);
 
 
     /**

@@ -1,7 +1,5 @@
 package com.mirotra.customer.core.messages.views;
 
-import t0.ComposableLambdaKt;
-
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
@@ -14,10 +12,10 @@ public final class MessageViewComposables {
      * trace events are attributed to the wrong composable.
      */
     public static Function3 animatedContent =
-            ComposableLambdaKt.composableLambdaInstance(919286023, false, LoadingVisibilityContent.INSTANCE);
+            androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(919286023, false, LoadingVisibilityContent.INSTANCE);
 
     public static Function2 textContent =
-            ComposableLambdaKt.composableLambdaInstance(-1237441592, false, EmptyTextContent.INSTANCE);
+            androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1237441592, false, EmptyTextContent.INSTANCE);
 
     public final Function3 getAnimatedContent() {
         return animatedContent;

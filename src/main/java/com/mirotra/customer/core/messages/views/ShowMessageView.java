@@ -11,7 +11,27 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.compose.foundation.layout.m_2;
-import androidx.compose.ui.viewinterop.AndroidView_androidKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.animation.AnimatedVisibilityScope;
+import androidx.compose.runtime.Applier;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.Modifier;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import b1.j_2;
 
@@ -27,66 +47,51 @@ import f0.r0_2;
 
 import kotlin.Unit;
 
-import l0.d2_2;
-import l0.e_2;
-import l0.i_2;
-import l0.j0_2;
-import l0.k_2;
-import l0.n2_2;
-import l0.n_2;
 import l0.p2_2;
 import l0.t3_2;
-import l0.v_2;
-
-import r1.d0_2;
-
-import t0.c_2;
 
 import u4.d_2;
 
 import kotlin.jvm.functions.Function3;
 
-import x.b0_2;
-
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import y0.g_2;
 
 public final class ShowMessageView {
     @SuppressLint({"SetJavaScriptEnabled"})
-    public static final void showMessage(final String eventId, final String title, final Activity context, k_2 composer, final int changed) {
+    public static final void showMessage(final String eventId, final String title, final Activity context, Composer composer, final int changed) {
         Intrinsics.checkNotNullParameter(eventId, "eventId");
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(context, "context");
-        k_2 startRestartGroup = composer.o(-1200763990);
-        if (n_2.G()) {
-            n_2.S(-1200763990, changed, -1, "com.mirotra.customer.core.messages.views.ShowMessage (ShowMessageView.kt:47)");
+        Composer startRestartGroup = composer.startRestartGroup(-1200763990);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1200763990, changed, -1, "com.mirotra.customer.core.messages.views.ShowMessage (ShowMessageView.kt:47)");
         }
         // A fresh view model is built on every composition of this function and is not remembered.
         // Its state lasts only as long as this run of the body, and loading is triggered again
         // through the keyed effect below.
         final MessageDetailViewModel messageDetailViewModel = new MessageDetailViewModel();
         final class TopBarContent extends Lambda implements kotlin.jvm.functions.Function2 {
-            public final void content(k_2 innerComposer, int innerChanged) {
+            public final void content(Composer innerComposer, int innerChanged) {
                 // The lambda skips itself when the composer reports no changed inputs and allows
                 // skipping.
-                if ((innerChanged & 11) == 2 && innerComposer.r()) {
-                    innerComposer.A();
+                if ((innerChanged & 11) == 2 && innerComposer.getSkipping()) {
+                    innerComposer.skipToGroupEnd();
                     return;
                 }
-                if (n_2.G()) {
-                    n_2.S(1326142021, innerChanged, -1, "com.mirotra.customer.core.messages.views.ShowMessage.<anonymous> (ShowMessageView.kt:53)");
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventStart(1326142021, innerChanged, -1, "com.mirotra.customer.core.messages.views.ShowMessage.<anonymous> (ShowMessageView.kt:53)");
                 }
-                ShowMessageView.messageDetailToolBar(context, w1.h_2.a(R.string.message_title, innerComposer, 6), innerComposer, 8);
-                if (n_2.G()) {
-                    n_2.R();
+                ShowMessageView.messageDetailToolBar(context, StringResources_androidKt.stringResource(R.string.message_title, innerComposer, 6), innerComposer, 8);
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventEnd();
                 }
             }
 
             @Override
             public Object invoke(Object composerArg, Object changedArg) {
-                content((k_2) composerArg, ((Number) changedArg).intValue());
+                content((Composer) composerArg, ((Number) changedArg).intValue());
                 return Unit.INSTANCE;
             }
 
@@ -95,70 +100,70 @@ public final class ShowMessageView {
             }
         }
         final class ScreenContent extends Lambda implements Function3 {
-            public final void content(b0_2 paddingValues, k_2 innerComposer, int innerChanged) {
+            public final void content(PaddingValues paddingValues, Composer innerComposer, int innerChanged) {
                 Intrinsics.checkNotNullParameter(paddingValues, "paddingValues");
                 // The padding's changed bit is computed only when the caller left it undetermined.
                 // Bit 4 marks changed, and bit 2 marks same.
                 if ((innerChanged & 14) == 0) {
-                    innerChanged |= innerComposer.Q(paddingValues) ? 4 : 2;
+                    innerChanged |= innerComposer.changed(paddingValues) ? 4 : 2;
                 }
-                if ((innerChanged & 91) == 18 && innerComposer.r()) {
-                    innerComposer.A();
+                if ((innerChanged & 91) == 18 && innerComposer.getSkipping()) {
+                    innerComposer.skipToGroupEnd();
                     return;
                 }
-                if (n_2.G()) {
-                    n_2.S(-629871828, innerChanged, -1, "com.mirotra.customer.core.messages.views.ShowMessage.<anonymous> (ShowMessageView.kt:59)");
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventStart(-629871828, innerChanged, -1, "com.mirotra.customer.core.messages.views.ShowMessage.<anonymous> (ShowMessageView.kt:59)");
                 }
-                g_2 modifier = androidx.compose.foundation.layout.j_2.h(androidx.compose.foundation.c_2.b(m_2.f(g_2.a_5, 0.0f, 1, null), w1.b_2.a(R.color.window_background, innerComposer, 6), null, 2, null), paddingValues);
-                innerComposer.e(-483455358);
-                d0_2 measurePolicy = x.h_2.a(x.c_2.a.f(), y0.b_2.a.h(), innerComposer, 0);
-                innerComposer.e(-1323940314);
-                int compositeKeyHash = i_2.a(innerComposer, 0);
-                v_2 localMap = innerComposer.D();
-                t1.g_2.a_2 nodeCompanion = t1.g_2.B0;
-                kotlin.jvm.functions.Function0 nodeFactory = nodeCompanion.a();
-                Function3 skippableContent = r1.v_2.a(modifier);
+                Modifier modifier = androidx.compose.foundation.layout.j_2.h(androidx.compose.foundation.c_2.b(m_2.f(Modifier.Companion, 0.0f, 1, null), ColorResources_androidKt.colorResource(R.color.window_background, innerComposer, 6), null, 2, null), paddingValues);
+                innerComposer.startReplaceableGroup(-483455358);
+                MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), innerComposer, 0);
+                innerComposer.startReplaceableGroup(-1323940314);
+                int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(innerComposer, 0);
+                CompositionLocalMap localMap = innerComposer.getCurrentCompositionLocalMap();
+                ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
+                kotlin.jvm.functions.Function0 nodeFactory = nodeCompanion.getConstructor();
+                Function3 skippableContent = LayoutKt.modifierMaterializerOf(modifier);
                 // The column layout requires an applier that builds UI nodes. Any other applier
                 // triggers the composer's invalid-applier error.
-                if (!(innerComposer.t() instanceof e_2)) {
-                    i_2.c();
+                if (!(innerComposer.getApplier() instanceof Applier)) {
+                    ComposablesKt.invalidApplier();
                 }
-                innerComposer.q();
+                innerComposer.startReusableNode();
                 // While inserting, a new layout node is created from the factory. Otherwise the
                 // existing node is reused.
-                if (innerComposer.l()) {
-                    innerComposer.u(nodeFactory);
+                if (innerComposer.getInserting()) {
+                    innerComposer.createNode(nodeFactory);
                 } else {
-                    innerComposer.F();
+                    innerComposer.useNode();
                 }
-                k_2 updater = t3_2.a(innerComposer);
-                t3_2.b(updater, measurePolicy, nodeCompanion.c());
-                t3_2.b(updater, localMap, nodeCompanion.e());
-                kotlin.jvm.functions.Function2 setCompositeKeyHash = nodeCompanion.b();
+                Composer updater = t3_2.a(innerComposer);
+                t3_2.b(updater, measurePolicy, nodeCompanion.getSetMeasurePolicy());
+                t3_2.b(updater, localMap, nodeCompanion.getSetResolvedCompositionLocals());
+                kotlin.jvm.functions.Function2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
                 // The composite key hash is written only on insertion or when it differs from the
                 // stored value. This avoids redundant node updates.
-                if (updater.l() || !Intrinsics.areEqual(updater.f(), Integer.valueOf(compositeKeyHash))) {
-                    updater.I(Integer.valueOf(compositeKeyHash));
-                    updater.z(Integer.valueOf(compositeKeyHash), setCompositeKeyHash);
+                if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), Integer.valueOf(compositeKeyHash))) {
+                    updater.updateRememberedValue(Integer.valueOf(compositeKeyHash));
+                    updater.apply(Integer.valueOf(compositeKeyHash), setCompositeKeyHash);
                 }
                 skippableContent.invoke(p2_2.a(p2_2.b(innerComposer)), innerComposer, 0);
-                innerComposer.e(2058660585);
-                x.j_2 columnScope = x.j_2.a;
+                innerComposer.startReplaceableGroup(2058660585);
+                ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
                 ComposableView composableView = ComposableView.INSTANCE;
                 composableView.TitleView(title, innerComposer, 48);
-                innerComposer.e(1414535929);
+                innerComposer.startReplaceableGroup(1414535929);
                 // plain text is shown only when there is no HTML body
                 if (messageDetailViewModel.getText().length() > 0) {
                     if (messageDetailViewModel.getHtmlBody().length() == 0) {
                         composableView.TextView(messageDetailViewModel.getText(), innerComposer, 48);
                     }
                 }
-                innerComposer.N();
+                innerComposer.endReplaceableGroup();
                 final class WebViewContent extends Lambda implements Function3 {
-                    public final void content(s.d_2 animatedVisibilityScope, k_2 animatedComposer, int animatedChanged) {
+                    public final void content(AnimatedVisibilityScope animatedVisibilityScope, Composer animatedComposer, int animatedChanged) {
                         Intrinsics.checkNotNullParameter(animatedVisibilityScope, "$this$AnimatedVisibility");
-                        if (n_2.G()) {
-                            n_2.S(498240286, animatedChanged, -1, "com.mirotra.customer.core.messages.views.ShowMessage.<anonymous>.<anonymous>.<anonymous> (ShowMessageView.kt:74)");
+                        if (ComposerKt.isTraceInProgress()) {
+                            ComposerKt.traceEventStart(498240286, animatedChanged, -1, "com.mirotra.customer.core.messages.views.ShowMessage.<anonymous>.<anonymous>.<anonymous> (ShowMessageView.kt:74)");
                         }
                         final class WebViewFactory extends Lambda implements kotlin.jvm.functions.Function1 {
                             public final WebView create(Context viewContext) {
@@ -211,15 +216,15 @@ public final class ShowMessageView {
                         // The factory runs once per creation of the AndroidView. Later
                         // recompositions do not reload the HTML, because no update block is
                         // passed.
-                        AndroidView_androidKt.a(new WebViewFactory(), null, null, animatedComposer, 0, 6);
-                        if (n_2.G()) {
-                            n_2.R();
+                        androidx.compose.ui.viewinterop.e_2.a(new WebViewFactory(), null, null, animatedComposer, 0, 6);
+                        if (ComposerKt.isTraceInProgress()) {
+                            ComposerKt.traceEventEnd();
                         }
                     }
 
                     @Override
                     public Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-                        content((s.d_2) scopeArg, (k_2) composerArg, ((Number) changedArg).intValue());
+                        content((AnimatedVisibilityScope) scopeArg, (Composer) composerArg, ((Number) changedArg).intValue());
                         return Unit.INSTANCE;
                     }
 
@@ -230,22 +235,22 @@ public final class ShowMessageView {
                 // The WebView is inside AnimatedVisibility and appears only while the HTML body is
                 // non-empty. It is disposed and rebuilt, with a fresh load, whenever that
                 // condition flips.
-                s.c_2.d(columnScope, messageDetailViewModel.getHtmlBody().length() > 0, null, androidx.compose.animation.a_2.m(null, 0.0f, 3, null), androidx.compose.animation.a_2.o(null, 0.0f, 3, null), null, c_2.b(innerComposer, 498240286, true, new WebViewContent()), innerComposer, 1600518, 18);
+                s.c_2.d(columnScope, messageDetailViewModel.getHtmlBody().length() > 0, null, androidx.compose.animation.a_2.m(null, 0.0f, 3, null), androidx.compose.animation.a_2.o(null, 0.0f, 3, null), null, ComposableLambdaKt.composableLambda(innerComposer, 498240286, true, new WebViewContent()), innerComposer, 1600518, 18);
                 // The loading indicator is shown while isLoading is true, independently of the
                 // text and WebView. Both can be visible at the same time.
                 s.c_2.d(columnScope, messageDetailViewModel.isLoading(), null, androidx.compose.animation.a_2.v(null, null, 3, null), androidx.compose.animation.a_2.o(null, 0.0f, 3, null), null, MessageViewComposables.INSTANCE.getAnimatedContent(), innerComposer, 1600518, 18);
-                innerComposer.N();
-                innerComposer.O();
-                innerComposer.N();
-                innerComposer.N();
-                if (n_2.G()) {
-                    n_2.R();
+                innerComposer.endReplaceableGroup();
+                innerComposer.endNode();
+                innerComposer.endReplaceableGroup();
+                innerComposer.endReplaceableGroup();
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventEnd();
                 }
             }
 
             @Override
             public Object invoke(Object paddingArg, Object composerArg, Object changedArg) {
-                content((b0_2) paddingArg, (k_2) composerArg, ((Number) changedArg).intValue());
+                content((PaddingValues) paddingArg, (Composer) composerArg, ((Number) changedArg).intValue());
                 return Unit.INSTANCE;
             }
 
@@ -253,15 +258,15 @@ public final class ShowMessageView {
                 super(3);
             }
         }
-        b1_2.b(null, null, c_2.b(startRestartGroup, 1326142021, true, new TopBarContent()), null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L, c_2.b(startRestartGroup, -629871828, true, new ScreenContent()), startRestartGroup, 384, 12582912, 131067);
-        startRestartGroup.e(631904148);
+        b1_2.b(null, null, ComposableLambdaKt.composableLambda(startRestartGroup, 1326142021, true, new TopBarContent()), null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L, ComposableLambdaKt.composableLambda(startRestartGroup, -629871828, true, new ScreenContent()), startRestartGroup, 384, 12582912, 131067);
+        startRestartGroup.startReplaceableGroup(631904148);
         // the load callback is remembered and re-created when the model or the event id changes
-        boolean invalidate = startRestartGroup.Q(messageDetailViewModel) | (((changed & 14) ^ 6) > 4 && startRestartGroup.Q(eventId) || (changed & 6) == 4);
-        Object rememberedValue = startRestartGroup.f();
+        boolean invalidate = startRestartGroup.changed(messageDetailViewModel) | (((changed & 14) ^ 6) > 4 && startRestartGroup.changed(eventId) || (changed & 6) == 4);
+        Object rememberedValue = startRestartGroup.rememberedValue();
         // A new LoadMessage is stored only on invalidation or on first composition, when the slot
         // holds the empty marker. Otherwise the stored instance is reused, so the effect below
         // keeps the same key object.
-        if (invalidate || rememberedValue == k_2.a.a()) {
+        if (invalidate || rememberedValue == Composer.Companion.getEmpty()) {
             final class LoadMessage extends Lambda implements kotlin.jvm.functions.Function0 {
                 public final void load() {
                     messageDetailViewModel.loadMessage(eventId);
@@ -278,25 +283,25 @@ public final class ShowMessageView {
                 }
             }
             rememberedValue = new LoadMessage();
-            startRestartGroup.I(rememberedValue);
+            startRestartGroup.updateRememberedValue(rememberedValue);
         }
-        startRestartGroup.N();
+        startRestartGroup.endReplaceableGroup();
         // The effect keyed on the remembered lambda runs loadMessage once per key change, not on
         // every recomposition. Because a new MessageDetailViewModel is built on each call, the
         // model identity check above rebuilds the lambda whenever this function recomposes.
-        j0_2.e((kotlin.jvm.functions.Function0) rememberedValue, startRestartGroup, 0);
-        if (n_2.G()) {
-            n_2.R();
+        EffectsKt.SideEffect((kotlin.jvm.functions.Function0) rememberedValue, startRestartGroup, 0);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
         // The restart scope is null when nothing read during composition can invalidate this body.
         // In that case no restart lambda is registered.
-        n2_2 scopeUpdate = startRestartGroup.x();
+        ScopeUpdateScope scopeUpdate = startRestartGroup.endRestartGroup();
         if (scopeUpdate != null) {
             final class ShowMessageRestart extends Lambda implements kotlin.jvm.functions.Function2 {
-                public final void content(k_2 innerComposer, int innerChanged) {
+                public final void content(Composer innerComposer, int innerChanged) {
                     // Bit 1 is forced so the restarted call re-reads its parameters instead of
                     // trusting the stale change flags.
-                    ShowMessageView.showMessage(eventId, title, context, innerComposer, d2_2.a(changed | 1));
+                    ShowMessageView.showMessage(eventId, title, context, innerComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 }
 
                 ShowMessageRestart() {
@@ -305,11 +310,11 @@ public final class ShowMessageView {
 
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
-                    content((k_2) composerArg, ((Number) changedArg).intValue());
+                    content((Composer) composerArg, ((Number) changedArg).intValue());
                     return Unit.INSTANCE;
                 }
             }
-            scopeUpdate.a(new ShowMessageRestart());
+            scopeUpdate.updateScope(new ShowMessageRestart());
         }
     }
 
@@ -318,35 +323,35 @@ public final class ShowMessageView {
      * with the drawer on the messages section. The colors come from the window background and text
      * color resources, and the bar has 1 dp elevation.
      */
-    public static final void messageDetailToolBar(final Activity activity, final String title, k_2 composer, final int changed) {
+    public static final void messageDetailToolBar(final Activity activity, final String title, Composer composer, final int changed) {
         Intrinsics.checkNotNullParameter(activity, "context");
         Intrinsics.checkNotNullParameter(title, "title");
-        k_2 startRestartGroup = composer.o(1808802022);
-        if (n_2.G()) {
-            n_2.S(1808802022, changed, -1, "com.mirotra.customer.core.messages.views.MessageDetailToolBar (ShowMessageView.kt:126)");
+        Composer startRestartGroup = composer.startRestartGroup(1808802022);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1808802022, changed, -1, "com.mirotra.customer.core.messages.views.MessageDetailToolBar (ShowMessageView.kt:126)");
         }
-        long backgroundColor = w1.b_2.a(R.color.window_background, startRestartGroup, 6);
-        long contentColor = w1.b_2.a(R.color.text_color, startRestartGroup, 6);
+        long backgroundColor = ColorResources_androidKt.colorResource(R.color.window_background, startRestartGroup, 6);
+        long contentColor = ColorResources_androidKt.colorResource(R.color.text_color, startRestartGroup, 6);
         float elevation = m2.h_2.l(1);
-        g_2 modifier = j_2.b(g_2.a_5, m2.h_2.l(5), null, false, 0L, 0L, 30, null);
+        Modifier modifier = j_2.b(Modifier.Companion, m2.h_2.l(5), null, false, 0L, 0L, 30, null);
         final class TitleContent extends Lambda implements kotlin.jvm.functions.Function2 {
-            public final void content(k_2 innerComposer, int innerChanged) {
-                if ((innerChanged & 11) == 2 && innerComposer.r()) {
-                    innerComposer.A();
+            public final void content(Composer innerComposer, int innerChanged) {
+                if ((innerChanged & 11) == 2 && innerComposer.getSkipping()) {
+                    innerComposer.skipToGroupEnd();
                     return;
                 }
-                if (n_2.G()) {
-                    n_2.S(426436522, innerChanged, -1, "com.mirotra.customer.core.messages.views.MessageDetailToolBar.<anonymous> (ShowMessageView.kt:129)");
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventStart(426436522, innerChanged, -1, "com.mirotra.customer.core.messages.views.MessageDetailToolBar.<anonymous> (ShowMessageView.kt:129)");
                 }
                 o1_2.b(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, innerComposer, 0, 0, 131070);
-                if (n_2.G()) {
-                    n_2.R();
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventEnd();
                 }
             }
 
             @Override
             public Object invoke(Object composerArg, Object changedArg) {
-                content((k_2) composerArg, ((Number) changedArg).intValue());
+                content((Composer) composerArg, ((Number) changedArg).intValue());
                 return Unit.INSTANCE;
             }
 
@@ -355,13 +360,13 @@ public final class ShowMessageView {
             }
         }
         final class NavigationIconContent extends Lambda implements kotlin.jvm.functions.Function2 {
-            public final void content(k_2 innerComposer, int innerChanged) {
-                if ((innerChanged & 11) == 2 && innerComposer.r()) {
-                    innerComposer.A();
+            public final void content(Composer innerComposer, int innerChanged) {
+                if ((innerChanged & 11) == 2 && innerComposer.getSkipping()) {
+                    innerComposer.skipToGroupEnd();
                     return;
                 }
-                if (n_2.G()) {
-                    n_2.S(-118436052, innerChanged, -1, "com.mirotra.customer.core.messages.views.MessageDetailToolBar.<anonymous> (ShowMessageView.kt:132)");
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventStart(-118436052, innerChanged, -1, "com.mirotra.customer.core.messages.views.MessageDetailToolBar.<anonymous> (ShowMessageView.kt:132)");
                 }
                 final class BackClick extends Lambda implements kotlin.jvm.functions.Function0 {
                     public final void onClick() {
@@ -381,14 +386,14 @@ public final class ShowMessageView {
                     }
                 }
                 r0_2.a(new BackClick(), null, false, null, MessageViewComposables.INSTANCE.getTextContent(), innerComposer, 24576, 14);
-                if (n_2.G()) {
-                    n_2.R();
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventEnd();
                 }
             }
 
             @Override
             public Object invoke(Object composerArg, Object changedArg) {
-                content((k_2) composerArg, ((Number) changedArg).intValue());
+                content((Composer) composerArg, ((Number) changedArg).intValue());
                 return Unit.INSTANCE;
             }
 
@@ -396,17 +401,17 @@ public final class ShowMessageView {
                 super(2);
             }
         }
-        f0.h_2.c(c_2.b(startRestartGroup, 426436522, true, new TitleContent()), modifier, c_2.b(startRestartGroup, -118436052, true, new NavigationIconContent()), null, backgroundColor, contentColor, elevation, startRestartGroup, 1573302, 8);
-        if (n_2.G()) {
-            n_2.R();
+        f0.h_2.c(ComposableLambdaKt.composableLambda(startRestartGroup, 426436522, true, new TitleContent()), modifier, ComposableLambdaKt.composableLambda(startRestartGroup, -118436052, true, new NavigationIconContent()), null, backgroundColor, contentColor, elevation, startRestartGroup, 1573302, 8);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
-        n2_2 scopeUpdate = startRestartGroup.x();
+        ScopeUpdateScope scopeUpdate = startRestartGroup.endRestartGroup();
         if (scopeUpdate != null) {
             final class ToolBarRestart extends Lambda implements kotlin.jvm.functions.Function2 {
-                public final void content(k_2 innerComposer, int innerChanged) {
+                public final void content(Composer innerComposer, int innerChanged) {
                     // This mirrors the restart in showMessage, re-invoking with bit 1 set so the
                     // parameters are re-read.
-                    ShowMessageView.messageDetailToolBar(activity, title, innerComposer, d2_2.a(changed | 1));
+                    ShowMessageView.messageDetailToolBar(activity, title, innerComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 }
 
                 ToolBarRestart() {
@@ -415,11 +420,11 @@ public final class ShowMessageView {
 
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
-                    content((k_2) composerArg, ((Number) changedArg).intValue());
+                    content((Composer) composerArg, ((Number) changedArg).intValue());
                     return Unit.INSTANCE;
                 }
             }
-            scopeUpdate.a(new ToolBarRestart());
+            scopeUpdate.updateScope(new ToolBarRestart());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.payment.fragments;
 
-import t0.c_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.jvm.functions.Function3;
 
@@ -14,7 +14,7 @@ public final class ComposableSingletons {
     /**
      * The key must match the one passed to the trace call in LoadingContent.
      */
-    public static Function3 lambda1 = c_2.c(-1814504979, false, LoadingContent.INSTANCE);
+    public static Function3 lambda1 = ComposableLambdaKt.composableLambdaInstance(-1814504979, false, LoadingContent.INSTANCE);
 
     public final Function3 getLambda_1$app_mainProductionRelease() {
         return lambda1;

@@ -9,12 +9,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 
-import l0.k_2;
-import l0.n_2;
+import androidx.compose.animation.AnimatedVisibilityScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import s.d_2;
-
-import w1.h_2;
 
 final class NetworkErrorContent extends Lambda implements Function3 {
     final FragmentActivity activity;
@@ -26,22 +25,22 @@ final class NetworkErrorContent extends Lambda implements Function3 {
 
     @Override
     public Object invoke(Object p1, Object p2, Object p3) {
-        this.showNetworkError((d_2)p1, (k_2)p2, ((Number)p3).intValue());
+        this.showNetworkError((AnimatedVisibilityScope)p1, (Composer)p2, ((Number)p3).intValue());
         return Unit.INSTANCE;
     }
 
-    public final void showNetworkError(d_2 visibilityScope, k_2 composer, int it) {
-        if (n_2.G()) {
-            n_2.S(2133942652, it, -1, "com.mirotra.customer.core.payment.fragments.WebViewAddCardFragment.OpenWebView.<anonymous>.<anonymous> (WebViewAddCardFragment.kt:228)");
+    public final void showNetworkError(AnimatedVisibilityScope visibilityScope, Composer composer, int it) {
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(2133942652, it, -1, "com.mirotra.customer.core.payment.fragments.WebViewAddCardFragment.OpenWebView.<anonymous>.<anonymous> (WebViewAddCardFragment.kt:228)");
         }
 
         FragmentActivity activity = this.activity;
         if (activity != null) {
-            AlertDialogHelper.INSTANCE.Error(activity, h_2.a(R.string.please_check_network_connection, composer, 6), composer, 392);
+            AlertDialogHelper.INSTANCE.Error(activity, StringResources_androidKt.stringResource(R.string.please_check_network_connection, composer, 6), composer, 392);
         }
 
-        if (n_2.G()) {
-            n_2.R();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
 
     }

@@ -3,17 +3,17 @@ package com.mirotra.customer.core.payment.fragments;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import l0.g1_2;
+import androidx.compose.runtime.MutableFloatState;
 
 public final class ProgressChromeClient extends WebChromeClient {
-    final g1_2 progressState;
+    final MutableFloatState progressState;
 
-    ProgressChromeClient(g1_2 progressState) {
+    ProgressChromeClient(MutableFloatState progressState) {
         this.progressState = progressState;
     }
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        this.progressState.g((float)newProgress);
+        this.progressState.setFloatValue((float)newProgress);
     }
 }

@@ -21,15 +21,15 @@ import com.yumasoft.ypos.itsushi.customer.R;
 
 import gl.g_2;
 
-import l0.j1_2;
+import androidx.compose.runtime.MutableState;
 
 public final class SslAwareWebViewClient extends WebViewClient {
     final AddCardViewModel viewModel;
     final WebViewAddCardFragment fragment;
     final String storeId;
-    final j1_2 loadingState;
+    final MutableState loadingState;
 
-    SslAwareWebViewClient(AddCardViewModel viewModel, WebViewAddCardFragment fragment, String storeId, j1_2 loadingState) {
+    SslAwareWebViewClient(AddCardViewModel viewModel, WebViewAddCardFragment fragment, String storeId, MutableState loadingState) {
         this.viewModel = viewModel;
         this.fragment = fragment;
         this.storeId = storeId;

@@ -8,7 +8,35 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.compose.ui.platform.ComposeView;
-import androidx.compose.ui.platform.r4_2;
+import androidx.compose.ui.Alignment;
+import androidx.compose.animation.AnimatedVisibilityScope;
+import androidx.compose.runtime.Applier;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.unit.TextUnitKt;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -28,35 +56,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import l0.d2_2;
 import l0.e3_2;
-import l0.e_2;
-import l0.g1_2;
-import l0.i_2;
-import l0.j0_2;
-import l0.j1_2;
-import l0.k_2;
-import l0.n2_2;
-import l0.n_2;
 import l0.p2_2;
 import l0.t3_2;
-import l0.u1_2;
-
-import m2.w_2;
-
-import r1.d0_2;
 
 import s.c_2;
-import s.d_2;
 
 import u.s_2;
 
-import w1.b_2;
-
-import x.b0_2;
-import x.j_2;
-
-import y0.g_2;
 
 public final class WebViewAddCardFragment extends BaseFragment {
     private final String storeId;
@@ -75,37 +82,37 @@ public final class WebViewAddCardFragment extends BaseFragment {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    public final void OpenWebView(FragmentActivity activity, AddCardViewModel viewModel, String storeId, k_2 parentComposer, int changed) {
-        k_2 composer = parentComposer.o(-1691652843);
-        if (n_2.G()) {
-            n_2.S(-1691652843, changed, -1,
+    public final void OpenWebView(FragmentActivity activity, AddCardViewModel viewModel, String storeId, Composer parentComposer, int changed) {
+        Composer composer = parentComposer.startRestartGroup(-1691652843);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1691652843, changed, -1,
                     "com.mirotra.customer.core.payment.fragments.WebViewAddCardFragment.OpenWebView (WebViewAddCardFragment.kt:96)");
         }
-        composer.e(1491837235);
-        Object loadingValue = composer.f();
-        k_2.a_2 composerCompanion = k_2.a;
-        if (loadingValue == composerCompanion.a()) {
+        composer.startReplaceableGroup(1491837235);
+        Object loadingValue = composer.rememberedValue();
+        Composer.Companion composerCompanion = Composer.Companion;
+        if (loadingValue == composerCompanion.getEmpty()) {
             loadingValue = e3_2.g(Boolean.TRUE, null, 2, null);
-            composer.I(loadingValue);
+            composer.updateRememberedValue(loadingValue);
         }
-        j1_2 loadingState = (j1_2) loadingValue;
-        composer.N();
-        composer.e(1491839064);
-        Object progressValue = composer.f();
-        if (progressValue == composerCompanion.a()) {
-            progressValue = u1_2.a(0.0F);
-            composer.I(progressValue);
+        MutableState loadingState = (MutableState) loadingValue;
+        composer.endReplaceableGroup();
+        composer.startReplaceableGroup(1491839064);
+        Object progressValue = composer.rememberedValue();
+        if (progressValue == composerCompanion.getEmpty()) {
+            progressValue = PrimitiveSnapshotStateKt.mutableFloatStateOf(0.0F);
+            composer.updateRememberedValue(progressValue);
         }
-        g1_2 progressState = (g1_2) progressValue;
-        composer.N();
-        composer.e(1491841135);
-        Object waitingValue = composer.f();
-        if (waitingValue == composerCompanion.a()) {
-            waitingValue = e3_2.g((progressState.b() > 0.0F || progressState.b() > 100.0F) && viewModel.equals(""), null, 2, null);
-            composer.I(waitingValue);
+        MutableFloatState progressState = (MutableFloatState) progressValue;
+        composer.endReplaceableGroup();
+        composer.startReplaceableGroup(1491841135);
+        Object waitingValue = composer.rememberedValue();
+        if (waitingValue == composerCompanion.getEmpty()) {
+            waitingValue = e3_2.g((progressState.getFloatValue() > 0.0F || progressState.getFloatValue() > 100.0F) && viewModel.equals(""), null, 2, null);
+            composer.updateRememberedValue(waitingValue);
         }
-        j1_2 waitingState = (j1_2) waitingValue;
-        composer.N();
+        MutableState waitingState = (MutableState) waitingValue;
+        composer.endReplaceableGroup();
         // Shown while there is no card URL yet and the flow has not completed
         c_2.e(!((Boolean) waitingState.getValue()) && viewModel.getAddCardUrl().length() == 0 && !viewModel.isCompleted(), null,
                 androidx.compose.animation.a_2.v(null, null, 3, null),
@@ -113,131 +120,131 @@ public final class WebViewAddCardFragment extends BaseFragment {
                 WebViewAddCardComposables.INSTANCE.getPendingContent(), composer, 200064, 18);
         c_2.e(viewModel.getAddCardUrl().length() > 0, null, androidx.compose.animation.a_2.v(null, null, 3, null),
                 androidx.compose.animation.a_2.o(null, 0.0F, 3, null), null,
-                t0.c_2.b(composer, 1464995492, true,
+                ComposableLambdaKt.composableLambda(composer, 1464995492, true,
                         new OpenWebViewContent(viewModel, this, storeId, loadingState, progressState, activity)),
                 composer, 200064, 18);
         final class CompletionContent extends Lambda implements Function3 {
-            public final void showCompletion(d_2 visibilityScope, k_2 contentComposer, int contentChanged) {
-                if (n_2.G()) {
-                    n_2.S(-358191771, contentChanged, -1,
+            public final void showCompletion(AnimatedVisibilityScope visibilityScope, Composer contentComposer, int contentChanged) {
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventStart(-358191771, contentChanged, -1,
                             "com.mirotra.customer.core.payment.fragments.WebViewAddCardFragment.OpenWebView.<anonymous> (WebViewAddCardFragment.kt:241)");
                 }
-                g_2.a_2 modifierCompanion = g_2.a_5;
-                g_2 columnModifier = androidx.compose.foundation.layout.m_2.f(androidx.compose.foundation.c_2.b(modifierCompanion,
-                        b_2.a(R.color.window_background, contentComposer, 6), null, 2, null), 0.0F, 1, null);
-                x.c_2 arrangement = x.c_2.a;
-                x.c_2.e_2 verticalArrangement = arrangement.b();
-                y0.b_2.a_2 alignment = y0.b_2.a;
-                y0.b_2.b_3 horizontalAlignment = alignment.e();
-                contentComposer.e(-483455358);
-                d0_2 columnPolicy = x.h_2.a(verticalArrangement, horizontalAlignment, contentComposer, 54);
-                contentComposer.e(-1323940314);
-                int columnKeyHash = i_2.a(contentComposer, 0);
-                l0.v_2 columnLocals = contentComposer.D();
-                t1.g_2.a_2 nodeCompanion = t1.g_2.B0;
-                Function0 columnFactory = nodeCompanion.a();
-                Function3 columnContent = r1.v_2.a(columnModifier);
-                if (!(contentComposer.t() instanceof e_2)) {
-                    i_2.c();
+                Modifier.Companion modifierCompanion = Modifier.Companion;
+                Modifier columnModifier = androidx.compose.foundation.layout.m_2.f(androidx.compose.foundation.c_2.b(modifierCompanion,
+                        ColorResources_androidKt.colorResource(R.color.window_background, contentComposer, 6), null, 2, null), 0.0F, 1, null);
+                Arrangement arrangement = Arrangement.INSTANCE;
+                Arrangement.HorizontalOrVertical verticalArrangement = arrangement.getCenter();
+                Alignment.Companion alignment = Alignment.Companion;
+                Alignment.Horizontal horizontalAlignment = alignment.getCenterHorizontally();
+                contentComposer.startReplaceableGroup(-483455358);
+                MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(verticalArrangement, horizontalAlignment, contentComposer, 54);
+                contentComposer.startReplaceableGroup(-1323940314);
+                int columnKeyHash = ComposablesKt.getCurrentCompositeKeyHash(contentComposer, 0);
+                CompositionLocalMap columnLocals = contentComposer.getCurrentCompositionLocalMap();
+                ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
+                Function0 columnFactory = nodeCompanion.getConstructor();
+                Function3 columnContent = LayoutKt.modifierMaterializerOf(columnModifier);
+                if (!(contentComposer.getApplier() instanceof Applier)) {
+                    ComposablesKt.invalidApplier();
                 }
-                contentComposer.q();
-                if (contentComposer.l()) {
-                    contentComposer.u(columnFactory);
+                contentComposer.startReusableNode();
+                if (contentComposer.getInserting()) {
+                    contentComposer.createNode(columnFactory);
                 } else {
-                    contentComposer.F();
+                    contentComposer.useNode();
                 }
-                k_2 columnUpdater = t3_2.a(contentComposer);
-                t3_2.b(columnUpdater, columnPolicy, nodeCompanion.c());
-                t3_2.b(columnUpdater, columnLocals, nodeCompanion.e());
-                Function2 setColumnKeyHash = nodeCompanion.b();
-                if (columnUpdater.l() || !Intrinsics.areEqual(columnUpdater.f(), columnKeyHash)) {
-                    columnUpdater.I(columnKeyHash);
-                    columnUpdater.z(columnKeyHash, setColumnKeyHash);
+                Composer columnUpdater = t3_2.a(contentComposer);
+                t3_2.b(columnUpdater, columnPolicy, nodeCompanion.getSetMeasurePolicy());
+                t3_2.b(columnUpdater, columnLocals, nodeCompanion.getSetResolvedCompositionLocals());
+                Function2 setColumnKeyHash = nodeCompanion.getSetCompositeKeyHash();
+                if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), columnKeyHash)) {
+                    columnUpdater.updateRememberedValue(columnKeyHash);
+                    columnUpdater.apply(columnKeyHash, setColumnKeyHash);
                 }
                 columnContent.invoke(p2_2.a(p2_2.b(contentComposer)), contentComposer, 0);
-                contentComposer.e(2058660585);
-                j_2 columnScope = j_2.a;
+                contentComposer.startReplaceableGroup(2058660585);
+                ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
                 String string = WebViewAddCardFragment.this.getString(R.string.complete_card_add);
-                h1.b_2 icon = w1.e_2.d(R.drawable.check_mark, contentComposer, 6);
-                contentComposer.e(62868511);
+                Painter icon = PainterResources_androidKt.painterResource(R.drawable.check_mark, contentComposer, 6);
+                contentComposer.startReplaceableGroup(62868511);
                 if (viewModel.isFailed() || viewModel.isRejected()) {
                     string = WebViewAddCardFragment.this.getString(R.string.complete_with_error_card_add);
-                    icon = w1.e_2.d(R.drawable.ic_order_status_void_colored, contentComposer, 6);
+                    icon = PainterResources_androidKt.painterResource(R.drawable.ic_order_status_void_colored, contentComposer, 6);
                 }
-                contentComposer.N();
+                contentComposer.endReplaceableGroup();
                 s_2.a(icon, null, androidx.compose.foundation.layout.m_2.l(modifierCompanion, m2.h_2.l(125)), null, null, 0.0F, null,
                         contentComposer, 440, 120);
                 float topPadding = 40;
                 o1_2.b(string, androidx.compose.foundation.layout.j_2.m(modifierCompanion, 0.0F, m2.h_2.l(topPadding), 0.0F, 0.0F, 13, null),
-                        b_2.a(R.color.text_color, contentComposer, 6), w_2.f(18), null, null, null, 0L, null, null, 0L, 0, false, 0,
+                        ColorResources_androidKt.colorResource(R.color.text_color, contentComposer, 6), TextUnitKt.getSp(18), null, null, null, 0L, null, null, 0L, 0, false, 0,
                         0, null, null, contentComposer, 3120, 0, 131056);
                 if (viewModel.isFailed()) {
-                    y0.b_2.c_2 verticalAlignment = alignment.f();
-                    g_2 rowModifier = androidx.compose.foundation.layout.j_2.m(modifierCompanion, 0.0F, m2.h_2.l(topPadding), 0.0F, 0.0F, 13, null);
-                    contentComposer.e(693286680);
-                    d0_2 rowPolicy = x.i0_2.a(arrangement.e(), verticalAlignment, contentComposer, 48);
-                    contentComposer.e(-1323940314);
-                    int rowKeyHash = i_2.a(contentComposer, 0);
-                    l0.v_2 rowLocals = contentComposer.D();
-                    Function0 rowFactory = nodeCompanion.a();
-                    Function3 rowContent = r1.v_2.a(rowModifier);
-                    if (!(contentComposer.t() instanceof e_2)) {
-                        i_2.c();
+                    Alignment.Vertical verticalAlignment = alignment.getCenterVertically();
+                    Modifier rowModifier = androidx.compose.foundation.layout.j_2.m(modifierCompanion, 0.0F, m2.h_2.l(topPadding), 0.0F, 0.0F, 13, null);
+                    contentComposer.startReplaceableGroup(693286680);
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(arrangement.getStart(), verticalAlignment, contentComposer, 48);
+                    contentComposer.startReplaceableGroup(-1323940314);
+                    int rowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(contentComposer, 0);
+                    CompositionLocalMap rowLocals = contentComposer.getCurrentCompositionLocalMap();
+                    Function0 rowFactory = nodeCompanion.getConstructor();
+                    Function3 rowContent = LayoutKt.modifierMaterializerOf(rowModifier);
+                    if (!(contentComposer.getApplier() instanceof Applier)) {
+                        ComposablesKt.invalidApplier();
                     }
-                    contentComposer.q();
-                    if (contentComposer.l()) {
-                        contentComposer.u(rowFactory);
+                    contentComposer.startReusableNode();
+                    if (contentComposer.getInserting()) {
+                        contentComposer.createNode(rowFactory);
                     } else {
-                        contentComposer.F();
+                        contentComposer.useNode();
                     }
-                    k_2 rowUpdater = t3_2.a(contentComposer);
-                    t3_2.b(rowUpdater, rowPolicy, nodeCompanion.c());
-                    t3_2.b(rowUpdater, rowLocals, nodeCompanion.e());
-                    Function2 setRowKeyHash = nodeCompanion.b();
-                    if (rowUpdater.l() || !Intrinsics.areEqual(rowUpdater.f(), rowKeyHash)) {
-                        rowUpdater.I(rowKeyHash);
-                        rowUpdater.z(rowKeyHash, setRowKeyHash);
+                    Composer rowUpdater = t3_2.a(contentComposer);
+                    t3_2.b(rowUpdater, rowPolicy, nodeCompanion.getSetMeasurePolicy());
+                    t3_2.b(rowUpdater, rowLocals, nodeCompanion.getSetResolvedCompositionLocals());
+                    Function2 setRowKeyHash = nodeCompanion.getSetCompositeKeyHash();
+                    if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), rowKeyHash)) {
+                        rowUpdater.updateRememberedValue(rowKeyHash);
+                        rowUpdater.apply(rowKeyHash, setRowKeyHash);
                     }
                     rowContent.invoke(p2_2.a(p2_2.b(contentComposer)), contentComposer, 0);
-                    contentComposer.e(2058660585);
-                    x.k0_2 rowScope = x.k0_2.a;
-                    contentComposer.e(-641377676);
-                    boolean fragmentChanged = contentComposer.Q(WebViewAddCardFragment.this);
-                    Object cancelValue = contentComposer.f();
-                    if (fragmentChanged || cancelValue == k_2.a.a()) {
+                    contentComposer.startReplaceableGroup(2058660585);
+                    RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
+                    contentComposer.startReplaceableGroup(-641377676);
+                    boolean fragmentChanged = contentComposer.changed(WebViewAddCardFragment.this);
+                    Object cancelValue = contentComposer.rememberedValue();
+                    if (fragmentChanged || cancelValue == Composer.Companion.getEmpty()) {
                         cancelValue = new BackPressAction(WebViewAddCardFragment.this);
-                        contentComposer.I(cancelValue);
+                        contentComposer.updateRememberedValue(cancelValue);
                     }
                     Function0 onCancel = (Function0) cancelValue;
-                    contentComposer.N();
+                    contentComposer.endReplaceableGroup();
                     ActionButtons.ActionButton(R.string.cancel, onCancel, contentComposer, 6);
-                    contentComposer.e(-641374665);
-                    boolean retryChanged = contentComposer.Q(viewModel) | contentComposer.Q(storeId);
-                    Object retryValue = contentComposer.f();
-                    if (retryChanged || retryValue == k_2.a.a()) {
+                    contentComposer.startReplaceableGroup(-641374665);
+                    boolean retryChanged = contentComposer.changed(viewModel) | contentComposer.changed(storeId);
+                    Object retryValue = contentComposer.rememberedValue();
+                    if (retryChanged || retryValue == Composer.Companion.getEmpty()) {
                         retryValue = new RetryAction(viewModel, storeId);
-                        contentComposer.I(retryValue);
+                        contentComposer.updateRememberedValue(retryValue);
                     }
                     Function0 onRetry = (Function0) retryValue;
-                    contentComposer.N();
+                    contentComposer.endReplaceableGroup();
                     ActionButtons.ActionButton(R.string.retry, onRetry, contentComposer, 6);
-                    contentComposer.N();
-                    contentComposer.O();
-                    contentComposer.N();
-                    contentComposer.N();
+                    contentComposer.endReplaceableGroup();
+                    contentComposer.endNode();
+                    contentComposer.endReplaceableGroup();
+                    contentComposer.endReplaceableGroup();
                 }
-                contentComposer.N();
-                contentComposer.O();
-                contentComposer.N();
-                contentComposer.N();
-                if (n_2.G()) {
-                    n_2.R();
+                contentComposer.endReplaceableGroup();
+                contentComposer.endNode();
+                contentComposer.endReplaceableGroup();
+                contentComposer.endReplaceableGroup();
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventEnd();
                 }
             }
 
             @Override
             public Object invoke(Object scope, Object contentComposer, Object contentChanged) {
-                showCompletion((d_2) scope, (k_2) contentComposer, ((Number) contentChanged).intValue());
+                showCompletion((AnimatedVisibilityScope) scope, (Composer) contentComposer, ((Number) contentChanged).intValue());
                 return Unit.INSTANCE;
             }
 
@@ -246,16 +253,16 @@ public final class WebViewAddCardFragment extends BaseFragment {
             }
         }
         c_2.e(viewModel.isCompleted() && !viewModel.isRejected(), null, androidx.compose.animation.a_2.v(null, null, 3, null),
-                androidx.compose.animation.a_2.o(null, 0.0F, 3, null), null, t0.c_2.b(composer, -358191771, true, new CompletionContent()),
+                androidx.compose.animation.a_2.o(null, 0.0F, 3, null), null, ComposableLambdaKt.composableLambda(composer, -358191771, true, new CompletionContent()),
                 composer, 200064, 18);
-        if (n_2.G()) {
-            n_2.R();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
-        n2_2 updateScope = composer.x();
+        ScopeUpdateScope updateScope = composer.endRestartGroup();
         if (updateScope != null) {
             final class OpenWebViewRestart extends Lambda implements Function2 {
-                public final void recompose(k_2 restartComposer, int force) {
-                    WebViewAddCardFragment.this.OpenWebView(activity, viewModel, storeId, restartComposer, d2_2.a(changed | 1));
+                public final void recompose(Composer restartComposer, int force) {
+                    WebViewAddCardFragment.this.OpenWebView(activity, viewModel, storeId, restartComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 }
 
                 OpenWebViewRestart() {
@@ -264,41 +271,41 @@ public final class WebViewAddCardFragment extends BaseFragment {
 
                 @Override
                 public Object invoke(Object restartComposer, Object force) {
-                    recompose((k_2) restartComposer, ((Number) force).intValue());
+                    recompose((Composer) restartComposer, ((Number) force).intValue());
                     return Unit.INSTANCE;
                 }
             }
-            updateScope.a(new OpenWebViewRestart());
+            updateScope.updateScope(new OpenWebViewRestart());
         }
     }
 
     @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
-    public final void WebViewContent(FragmentActivity activity, String storeId, k_2 parentComposer, int changed) {
-        k_2 composer = parentComposer.o(-1230169867);
-        if (n_2.G()) {
-            n_2.S(-1230169867, changed, -1,
+    public final void WebViewContent(FragmentActivity activity, String storeId, Composer parentComposer, int changed) {
+        Composer composer = parentComposer.startRestartGroup(-1230169867);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1230169867, changed, -1,
                     "com.mirotra.customer.core.payment.fragments.WebViewAddCardFragment.WebViewContent (WebViewAddCardFragment.kt:84)");
         }
         AddCardViewModel viewModel = new AddCardViewModel();
         final class ScaffoldContent extends Lambda implements Function3 {
-            public final void showContent(b0_2 it, k_2 contentComposer, int contentChanged) {
-                if ((contentChanged & 0x51) == 16 && contentComposer.r()) {
-                    contentComposer.A();
+            public final void showContent(PaddingValues it, Composer contentComposer, int contentChanged) {
+                if ((contentChanged & 0x51) == 16 && contentComposer.getSkipping()) {
+                    contentComposer.skipToGroupEnd();
                 } else {
-                    if (n_2.G()) {
-                        n_2.S(-753525709, contentChanged, -1,
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(-753525709, contentChanged, -1,
                                 "com.mirotra.customer.core.payment.fragments.WebViewAddCardFragment.WebViewContent.<anonymous> (WebViewAddCardFragment.kt:87)");
                     }
                     WebViewAddCardFragment.this.OpenWebView(activity, viewModel, storeId, contentComposer, 8);
-                    if (n_2.G()) {
-                        n_2.R();
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
                     }
                 }
             }
 
             @Override
             public Object invoke(Object it, Object contentComposer, Object contentChanged) {
-                showContent((b0_2) it, (k_2) contentComposer, ((Number) contentChanged).intValue());
+                showContent((PaddingValues) it, (Composer) contentComposer, ((Number) contentChanged).intValue());
                 return Unit.INSTANCE;
             }
 
@@ -307,25 +314,25 @@ public final class WebViewAddCardFragment extends BaseFragment {
             }
         }
         b1_2.b(null, null, null, null, null, null, 0, false, null, false, null, 0.0F, 0L, 0L, 0L, 0L, 0L,
-                t0.c_2.b(composer, -753525709, true, new ScaffoldContent()), composer, 0, 12582912, 131071);
-        composer.e(39130977);
-        boolean invalid = composer.Q(viewModel) | ((changed & 0x70 ^ 0x30) > 32 && composer.Q(storeId) || (changed & 0x30) == 32);
-        Object effectValue = composer.f();
-        if (invalid || effectValue == k_2.a.a()) {
+                ComposableLambdaKt.composableLambda(composer, -753525709, true, new ScaffoldContent()), composer, 0, 12582912, 131071);
+        composer.startReplaceableGroup(39130977);
+        boolean invalid = composer.changed(viewModel) | ((changed & 0x70 ^ 0x30) > 32 && composer.changed(storeId) || (changed & 0x30) == 32);
+        Object effectValue = composer.rememberedValue();
+        if (invalid || effectValue == Composer.Companion.getEmpty()) {
             effectValue = new ReloadAction(viewModel, storeId);
-            composer.I(effectValue);
+            composer.updateRememberedValue(effectValue);
         }
         Function0 effect = (Function0) effectValue;
-        composer.N();
-        j0_2.e(effect, composer, 0);
-        if (n_2.G()) {
-            n_2.R();
+        composer.endReplaceableGroup();
+        EffectsKt.SideEffect(effect, composer, 0);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
-        n2_2 updateScope = composer.x();
+        ScopeUpdateScope updateScope = composer.endRestartGroup();
         if (updateScope != null) {
             final class WebViewContentRestart extends Lambda implements Function2 {
-                public final void recompose(k_2 restartComposer, int force) {
-                    WebViewAddCardFragment.this.WebViewContent(activity, storeId, restartComposer, d2_2.a(changed | 1));
+                public final void recompose(Composer restartComposer, int force) {
+                    WebViewAddCardFragment.this.WebViewContent(activity, storeId, restartComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 }
 
                 WebViewContentRestart() {
@@ -334,11 +341,11 @@ public final class WebViewAddCardFragment extends BaseFragment {
 
                 @Override
                 public Object invoke(Object restartComposer, Object force) {
-                    recompose((k_2) restartComposer, ((Number) force).intValue());
+                    recompose((Composer) restartComposer, ((Number) force).intValue());
                     return Unit.INSTANCE;
                 }
             }
-            updateScope.a(new WebViewContentRestart());
+            updateScope.updateScope(new WebViewContentRestart());
         }
     }
 
@@ -347,14 +354,14 @@ public final class WebViewAddCardFragment extends BaseFragment {
         dismissPopup();
         Context context = requireContext();
         ComposeView composeView = new ComposeView(context, null, 0, 6, null);
-        composeView.setViewCompositionStrategy(r4_2.c_2.b);
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
         final class FragmentContent extends Lambda implements Function2 {
-            public final void showContent(k_2 composer, int changed) {
-                if ((changed & 0xb) == 2 && composer.r()) {
-                    composer.A();
+            public final void showContent(Composer composer, int changed) {
+                if ((changed & 0xb) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    if (n_2.G()) {
-                        n_2.S(920510783, changed, -1,
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(920510783, changed, -1,
                                 "com.mirotra.customer.core.payment.fragments.WebViewAddCardFragment.onCreateView.<anonymous>.<anonymous> (WebViewAddCardFragment.kt:66)");
                     }
                     String storeId = getStoreId(WebViewAddCardFragment.this);
@@ -362,15 +369,15 @@ public final class WebViewAddCardFragment extends BaseFragment {
                         WebViewAddCardFragment fragment = WebViewAddCardFragment.this;
                         fragment.WebViewContent(fragment.getActivity(), storeId, composer, 8);
                     }
-                    if (n_2.G()) {
-                        n_2.R();
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
                     }
                 }
             }
 
             @Override
             public Object invoke(Object composer, Object changed) {
-                showContent((k_2) composer, ((Number) changed).intValue());
+                showContent((Composer) composer, ((Number) changed).intValue());
                 return Unit.INSTANCE;
             }
 
@@ -379,7 +386,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
             }
         }
         final Function2 function = new FragmentContent();
-        composeView.setContent(t0.c_2.c(920510783, true, function));
+        composeView.setContent(ComposableLambdaKt.composableLambdaInstance(920510783, true, function));
         return (View)composeView;
     }
 

@@ -10,17 +10,17 @@ import com.mirotra.customer.core.payment.models.AddCardViewModel;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import l0.g1_2;
-import l0.j1_2;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
 
 final class WebViewFactory extends Lambda implements Function1 {
     final AddCardViewModel viewModel;
     final WebViewAddCardFragment fragment;
     final String storeId;
-    final j1_2 loadingState;
-    final g1_2 progressState;
+    final MutableState loadingState;
+    final MutableFloatState progressState;
 
-    WebViewFactory(AddCardViewModel viewModel, WebViewAddCardFragment fragment, String storeId, j1_2 loadingState, g1_2 progressState) {
+    WebViewFactory(AddCardViewModel viewModel, WebViewAddCardFragment fragment, String storeId, MutableState loadingState, MutableFloatState progressState) {
         super(1);
         this.viewModel = viewModel;
         this.fragment = fragment;
@@ -33,8 +33,8 @@ final class WebViewFactory extends Lambda implements Function1 {
         var viewModel = this.viewModel;
         var fragmentRefer = this.fragment;
         String storeId = this.storeId;
-        j1_2 loadingState = this.loadingState;
-        g1_2 progressState = this.progressState;
+        MutableState loadingState = this.loadingState;
+        MutableFloatState progressState = this.progressState;
         WebView webView = new WebView(c);
         webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         webView.setWebViewClient(new WebViewClient());

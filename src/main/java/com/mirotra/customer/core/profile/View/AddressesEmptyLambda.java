@@ -2,17 +2,13 @@ package com.mirotra.customer.core.profile.View;
 
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.material3.MaterialTheme;
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Applier;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.SkippableUpdater;
-import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.LayoutKt;
@@ -65,8 +61,8 @@ final class AddressesEmptyLambda extends Lambda implements Function3<LazyItemSco
             // AddressesButtonComposables.
             ComposerKt.traceEventStart(-1290230657, $changed, -1, "com.mirotra.customer.core.profile.View.ComposableSingletons$AddressesButtonViewKt.lambda-1.<anonymous> (AddressesButtonView.kt:185)");
         }
-        Modifier boxModifier = SizeKt.f(Modifier.Companion, 0.0f, 1, null);
-        Alignment contentAlignment = Alignment.Companion.d();
+        Modifier boxModifier = androidx.compose.foundation.layout.m_2.f(Modifier.Companion, 0.0f, 1, null);
+        Alignment contentAlignment = androidx.compose.ui.Alignment.Companion.getCenter();
         // Three groups and one node open from here and close in reverse order at the end of this
         // method. An unmatched start or end breaks the composition's group structure.
         $composer.startReplaceableGroup(733328855);
@@ -87,9 +83,9 @@ final class AddressesEmptyLambda extends Lambda implements Function3<LazyItemSco
         } else {
             $composer.useNode();
         }
-        Composer updaterComposer = Updater.a($composer);
-        Updater.b(updaterComposer, measurePolicyRememberBoxMeasurePolicy, companion.getSetMeasurePolicy());
-        Updater.b(updaterComposer, currentCompositionLocalMap, companion.getSetResolvedCompositionLocals());
+        Composer updaterComposer = l0.t3_2.a($composer);
+        l0.t3_2.b(updaterComposer, measurePolicyRememberBoxMeasurePolicy, companion.getSetMeasurePolicy());
+        l0.t3_2.b(updaterComposer, currentCompositionLocalMap, companion.getSetResolvedCompositionLocals());
         Function2 setCompositeKeyHash = companion.getSetCompositeKeyHash();
         // The composite key hash is sent to the node only when inserting or when it differs from
         // the remembered value.
@@ -97,13 +93,13 @@ final class AddressesEmptyLambda extends Lambda implements Function3<LazyItemSco
             updaterComposer.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash));
             updaterComposer.apply(Integer.valueOf(currentCompositeKeyHash), setCompositeKeyHash);
         }
-        functionModifierMaterializerOf.invoke(SkippableUpdater.a(SkippableUpdater.b($composer)), $composer, 0);
+        functionModifierMaterializerOf.invoke(l0.p2_2.a(l0.p2_2.b($composer)), $composer, 0);
         $composer.startReplaceableGroup(2058660585);
         BoxScopeInstance boxScopeInstance = BoxScopeInstance.INSTANCE;
         String emptyText = StringResources_androidKt.stringResource(R.string.addresses_empty, $composer, 6);
         // Typography is read from MaterialTheme on every run, so the text follows theme changes.
         TextStyle textStyle = MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).n();
-        TextKt.a(emptyText, null, ColorResources_androidKt.colorResource(R.color.text_color_hint, $composer, 6), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, $composer, 0, 0, 65530);
+        j0.l1_2.a(emptyText, null, ColorResources_androidKt.colorResource(R.color.text_color_hint, $composer, 6), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, $composer, 0, 0, 65530);
         $composer.endReplaceableGroup();
         $composer.endNode();
         $composer.endReplaceableGroup();

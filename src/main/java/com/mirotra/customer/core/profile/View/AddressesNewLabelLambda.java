@@ -1,7 +1,6 @@
 package com.mirotra.customer.core.profile.View;
 
 import androidx.compose.foundation.layout.RowScope;
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.res.ColorResources_androidKt;
@@ -45,7 +44,7 @@ final class AddressesNewLabelLambda extends Lambda implements Function3<RowScope
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1567418858, $changed, -1, "com.mirotra.customer.core.profile.View.ComposableSingletons$AddressesButtonViewKt.lambda-2.<anonymous> (AddressesButtonView.kt:212)");
         }
-        TextKt.a(StringResources_androidKt.stringResource(R.string.new_address, $composer, 6), null, ColorResources_androidKt.colorResource(R.color.text_color, $composer, 6), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131066);
+        j0.l1_2.a(StringResources_androidKt.stringResource(R.string.new_address, $composer, 6), null, ColorResources_androidKt.colorResource(R.color.text_color, $composer, 6), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131066);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -4,15 +4,12 @@ import android.icu.util.Calendar;
 import android.icu.util.TimeZone;
 
 import androidx.compose.foundation.layout.Arrangement;
-import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.layout.RowScopeInstance;
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.material3.IconButtonKt;
-import androidx.compose.material3.IconKt;
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Applier;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
@@ -21,9 +18,7 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
-import androidx.compose.runtime.SkippableUpdater;
 import androidx.compose.runtime.SnapshotStateKt;
-import androidx.compose.runtime.Updater;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
@@ -32,7 +27,6 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.res.ColorResources_androidKt;
 import androidx.compose.ui.res.StringResources_androidKt;
-import androidx.compose.ui.unit.Dp;
 
 import com.mirotra.customer.core.profile.ViewModel.ProfileViewModel;
 import com.yumasoft.ypos.itsushi.customer.R;
@@ -55,7 +49,7 @@ public final class BirthDayViewKt {
      * Birthday row with an icon, the current text or a prompt, and an edit button. A picked day is
      * formatted for display, kept locally and passed to viewModel as a fixed-year date.
      */
-    public static final void ProfileBirthDay(final h1.b_2 icon, final String initialText, final h1.b_2 edit, final ProfileViewModel viewModel, Composer $composer, final int $changed) {
+    public static final void ProfileBirthDay(final Painter icon, final String initialText, final Painter edit, final ProfileViewModel viewModel, Composer $composer, final int $changed) {
         Intrinsics.checkNotNullParameter(icon, "icon");
         Intrinsics.checkNotNullParameter(initialText, "initialText");
         Intrinsics.checkNotNullParameter(edit, "edit");
@@ -96,13 +90,13 @@ public final class BirthDayViewKt {
         Modifier.Companion companion2 = Modifier.Companion;
         // Both spacers below use this value, so changing it resizes both.
         float spacerSize = 2;
-        SpacerKt.Spacer(SizeKt.i(companion2, Dp.l(spacerSize)), $composer2, 6);
-        Modifier rowModifier = PaddingKt.k(SizeKt.h(companion2, 0.0f, 1, null), 0.0f, Dp.l(6), 1, null);
-        Alignment.Vertical verticalAlignment = Alignment.Companion.f();
+        SpacerKt.Spacer(androidx.compose.foundation.layout.m_2.i(companion2, m2.h_2.l(spacerSize)), $composer2, 6);
+        Modifier rowModifier = androidx.compose.foundation.layout.j_2.k(androidx.compose.foundation.layout.m_2.h(companion2, 0.0f, 1, null), 0.0f, m2.h_2.l(6), 1, null);
+        Alignment.Vertical verticalAlignment = androidx.compose.ui.Alignment.Companion.getCenterVertically();
         // Groups opened from here, plus the node, must close in reverse order at the end of the
         // row. An unmatched start or end breaks the composition's group structure.
         $composer2.startReplaceableGroup(693286680);
-        MeasurePolicy measurePolicyRowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.e(), verticalAlignment, $composer2, 48);
+        MeasurePolicy measurePolicyRowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, $composer2, 48);
         $composer2.startReplaceableGroup(-1323940314);
         int currentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash($composer2, 0);
         CompositionLocalMap currentCompositionLocalMap = $composer2.getCurrentCompositionLocalMap();
@@ -119,9 +113,9 @@ public final class BirthDayViewKt {
         } else {
             $composer2.useNode();
         }
-        Composer updaterComposer = Updater.a($composer2);
-        Updater.b(updaterComposer, measurePolicyRowMeasurePolicy, companion3.getSetMeasurePolicy());
-        Updater.b(updaterComposer, currentCompositionLocalMap, companion3.getSetResolvedCompositionLocals());
+        Composer updaterComposer = l0.t3_2.a($composer2);
+        l0.t3_2.b(updaterComposer, measurePolicyRowMeasurePolicy, companion3.getSetMeasurePolicy());
+        l0.t3_2.b(updaterComposer, currentCompositionLocalMap, companion3.getSetResolvedCompositionLocals());
         Function2 setCompositeKeyHash = companion3.getSetCompositeKeyHash();
         // The composite key hash is pushed to the node only when inserting or when it differs from
         // the remembered one.
@@ -129,11 +123,11 @@ public final class BirthDayViewKt {
             updaterComposer.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash));
             updaterComposer.apply(Integer.valueOf(currentCompositeKeyHash), setCompositeKeyHash);
         }
-        functionModifierMaterializerOf.invoke(SkippableUpdater.a(SkippableUpdater.b($composer2)), $composer2, 0);
+        functionModifierMaterializerOf.invoke(l0.p2_2.a(l0.p2_2.b($composer2)), $composer2, 0);
         $composer2.startReplaceableGroup(2058660585);
         final RowScopeInstance rowScopeInstance = RowScopeInstance.INSTANCE;
-        IconKt.a(icon, (String) null, SizeKt.l(companion2, Dp.l(24)), ColorResources_androidKt.colorResource(R.color.icon_color_primary, $composer2, 6), $composer2, 440, 0);
-        SpacerKt.Spacer(SizeKt.p(companion2, Dp.l(spacerSize)), $composer2, 6);
+        j0.a0_2.a(icon, (String) null, androidx.compose.foundation.layout.m_2.l(companion2, m2.h_2.l(24)), ColorResources_androidKt.colorResource(R.color.icon_color_primary, $composer2, 6), $composer2, 440, 0);
+        SpacerKt.Spacer(androidx.compose.foundation.layout.m_2.p(companion2, m2.h_2.l(spacerSize)), $composer2, 6);
         $composer2.startReplaceableGroup(449356270);
         String text = BirthDayViewKt.readText(text$delegate);
         // Empty text shows the enter_birthday string resource instead.
@@ -141,7 +135,7 @@ public final class BirthDayViewKt {
             text = StringResources_androidKt.stringResource(R.string.enter_birthday, $composer2, 6);
         }
         $composer2.endReplaceableGroup();
-        TextKt.a(text, PaddingKt.m(RowScope.weight$default(rowScopeInstance, companion2, 1.0f, false, 2, null), Dp.l(8), 0.0f, 0.0f, 0.0f, 14, null), ColorResources_androidKt.colorResource(R.color.text_color, $composer2, 6), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer2, 0, 0, 131064);
+        j0.l1_2.a(text, androidx.compose.foundation.layout.j_2.m(RowScope.weight$default(rowScopeInstance, companion2, 1.0f, false, 2, null), m2.h_2.l(8), 0.0f, 0.0f, 0.0f, 14, null), ColorResources_androidKt.colorResource(R.color.text_color, $composer2, 6), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer2, 0, 0, 131064);
         // The edit button is only offered while no birthday is stored yet.
         if (!BirthDayViewKt.readHasText(hasText$delegate)) {
             $composer2.startReplaceableGroup(449365456);
@@ -180,7 +174,7 @@ public final class BirthDayViewKt {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(-1414892626, i, -1, "com.mirotra.customer.core.profile.View.ProfileBirthDay.<anonymous>.<anonymous> (BirthDayView.kt:66)");
                         }
-                        IconKt.a(edit, "Edit", (Modifier) null, ColorResources_androidKt.colorResource(R.color.icon_color_primary, $composer3, 6), $composer3, 56, 4);
+                        j0.a0_2.a(edit, "Edit", (Modifier) null, ColorResources_androidKt.colorResource(R.color.icon_color_primary, $composer3, 6), $composer3, 56, 4);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }

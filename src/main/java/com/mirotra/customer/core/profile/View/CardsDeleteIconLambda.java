@@ -1,13 +1,10 @@
 package com.mirotra.customer.core.profile.View;
 
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.res.ColorResources_androidKt;
 import androidx.compose.ui.res.PainterResources_androidKt;
-import androidx.compose.ui.unit.Dp;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
@@ -43,7 +40,7 @@ final class CardsDeleteIconLambda extends Lambda implements Function2<Composer, 
         }
         // The drawable and tint come from resources on every run, so a theme change updates the
         // icon colour.
-        IconKt.a(PainterResources_androidKt.painterResource(R.drawable.ic_delete_account, $composer, 6), (String) null, SizeKt.l(Modifier.Companion, Dp.l(24)), ColorResources_androidKt.colorResource(R.color.icon_color_primary, $composer, 6), $composer, 440, 0);
+        j0.a0_2.a(PainterResources_androidKt.painterResource(R.drawable.ic_delete_account, $composer, 6), (String) null, androidx.compose.foundation.layout.m_2.l(Modifier.Companion, m2.h_2.l(24)), ColorResources_androidKt.colorResource(R.color.icon_color_primary, $composer, 6), $composer, 440, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -1,7 +1,6 @@
 package com.mirotra.customer.core.profile.View;
 
 import androidx.compose.foundation.layout.RowScope;
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.res.ColorResources_androidKt;
@@ -45,7 +44,7 @@ final class EditEmailSaveLambda extends Lambda implements Function3<RowScope, Co
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1597393016, $changed, -1, "com.mirotra.customer.core.profile.View.ComposableSingletons$EditEmailViewKt.lambda-1.<anonymous> (EditEmailView.kt:240)");
         }
-        TextKt.a(StringResources_androidKt.stringResource(R.string.all_button_save, $composer, 6), null, ColorResources_androidKt.colorResource(R.color.text_color, $composer, 6), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131066);
+        j0.l1_2.a(StringResources_androidKt.stringResource(R.string.all_button_save, $composer, 6), null, ColorResources_androidKt.colorResource(R.color.text_color, $composer, 6), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131066);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

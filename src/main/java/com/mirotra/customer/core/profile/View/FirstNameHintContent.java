@@ -3,6 +3,10 @@ package com.mirotra.customer.core.profile.View;
 import com.yumasoft.ypos.itsushi.customer.R;
 
 import j0.l1_2;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 /**
  * Two-argument content slot taking the composer and the changed-bit mask; it has no receiver
@@ -14,7 +18,7 @@ final class FirstNameHintContent extends kotlin.jvm.internal.Lambda implements k
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        renderFirstNameHint((l0.k_2) p1, ((Number) p2).intValue());
+        renderFirstNameHint((Composer) p1, ((Number) p2).intValue());
         return kotlin.Unit.INSTANCE;
     }
 
@@ -23,21 +27,21 @@ final class FirstNameHintContent extends kotlin.jvm.internal.Lambda implements k
         super(2);
     }
 
-    public final void renderFirstNameHint(l0.k_2 $composer, int $changed) {
+    public final void renderFirstNameHint(Composer $composer, int $changed) {
         // With a two-argument slot, mask 11 covers the parameter bits; value 2 means nothing
         // changed, so the body is skipped when the composer allows skipping.
-        if ((($changed & 11) == 2) && $composer.r()) {
-            $composer.A();
+        if ((($changed & 11) == 2) && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
         } else {
             // Trace markers run only while tracing is on, and S must be paired with R below.
-            if (l0.n_2.G()) {
-                l0.n_2.S(-29473381, $changed, -1, "com.mirotra.customer.core.profile.View.ComposableSingletons$EditNameViewKt.lambda-1.<anonymous> (EditNameView.kt:199)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-29473381, $changed, -1, "com.mirotra.customer.core.profile.View.ComposableSingletons$EditNameViewKt.lambda-1.<anonymous> (EditNameView.kt:199)");
             }
             // The final bitmask 131066 marks which of the many text arguments take their default,
             // so it has to change if any argument is set.
-            l1_2.a(w1.h_2.a(R.string.first_name_hint, $composer, 6), null, w1.b_2.a(R.color.text_color, $composer, 6), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131066);
-            if (l0.n_2.G()) {
-                l0.n_2.R();
+            l1_2.a(StringResources_androidKt.stringResource(R.string.first_name_hint, $composer, 6), null, ColorResources_androidKt.colorResource(R.color.text_color, $composer, 6), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131066);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
     }

@@ -4,7 +4,11 @@ import com.yumasoft.ypos.itsushi.customer.R;
 
 import j0.l1_2;
 
-import x.j0_2;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 /**
  * Logout button label.
@@ -15,7 +19,7 @@ final class LogoutContent extends kotlin.jvm.internal.Lambda implements kotlin.j
 
     @Override
     public Object invoke(Object p1, Object p2, Object p3) {
-        renderLogout((j0_2) p1, (l0.k_2) p2, ((Number) p3).intValue());
+        renderLogout((RowScope) p1, (Composer) p2, ((Number) p3).intValue());
         return kotlin.Unit.INSTANCE;
     }
 
@@ -23,21 +27,21 @@ final class LogoutContent extends kotlin.jvm.internal.Lambda implements kotlin.j
         super(3);
     }
 
-    public final void renderLogout(j0_2 $this$Button, l0.k_2 $composer, int $changed) {
+    public final void renderLogout(RowScope $this$Button, Composer $composer, int $changed) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$Button, "$this$Button");
         // Same skip rule as the other button contents: mask 81 equal to 16 plus r().
-        if ((($changed & 81) == 16) && $composer.r()) {
-            $composer.A();
+        if ((($changed & 81) == 16) && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
         } else {
-            if (l0.n_2.G()) {
-                l0.n_2.S(750610789, $changed, -1, "com.mirotra.customer.core.profile.View.ComposableSingletons$SettingsButtonViewKt.lambda-1.<anonymous> (SettingsButtonView.kt:137)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(750610789, $changed, -1, "com.mirotra.customer.core.profile.View.ComposableSingletons$SettingsButtonViewKt.lambda-1.<anonymous> (SettingsButtonView.kt:137)");
             }
             // Only text and color are given; every other argument is defaulted per 131066.
-            l1_2.a(w1.h_2.a(R.string.logout, $composer, 6), null, w1.b_2.a(R.color.text_color, $composer, 6), 0L, null, null,
+            l1_2.a(StringResources_androidKt.stringResource(R.string.logout, $composer, 6), null, ColorResources_androidKt.colorResource(R.color.text_color, $composer, 6), 0L, null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, $composer, 0, 0, 131066);
-            if (l0.n_2.G()) {
-                l0.n_2.R();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
     }

@@ -5,6 +5,12 @@ import com.yumasoft.ypos.itsushi.customer.R;
 import e1.p1_2;
 
 import j0.l1_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 /**
  * Three-argument content slot: an item receiver, the composer and the changed mask.
@@ -15,7 +21,7 @@ final class NameErrorContent extends kotlin.jvm.internal.Lambda implements kotli
 
     @Override
     public Object invoke(Object p1, Object p2, Object p3) {
-        renderNameError((y.b_2) p1, (l0.k_2) p2, ((Number) p3).intValue());
+        renderNameError((LazyItemScope) p1, (Composer) p2, ((Number) p3).intValue());
         return kotlin.Unit.INSTANCE;
     }
 
@@ -27,27 +33,27 @@ final class NameErrorContent extends kotlin.jvm.internal.Lambda implements kotli
      * The receiver is checked for null first, so a null receiver fails here before anything
      * renders.
      */
-    public final void renderNameError(y.b_2 $this$item, l0.k_2 $composer, int $changed) {
+    public final void renderNameError(LazyItemScope $this$item, Composer $composer, int $changed) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$item, "$this$item");
         // With a receiver, the mask is 81 and the value 16 means unchanged; only then is the body
         // skipped.
-        if ((($changed & 81) == 16) && $composer.r()) {
-            $composer.A();
+        if ((($changed & 81) == 16) && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
         } else {
-            if (l0.n_2.G()) {
-                l0.n_2.S(-950917092, $changed, -1, "com.mirotra.customer.core.profile.View.ComposableSingletons$EditNameViewKt.lambda-2.<anonymous> (EditNameView.kt:212)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-950917092, $changed, -1, "com.mirotra.customer.core.profile.View.ComposableSingletons$EditNameViewKt.lambda-2.<anonymous> (EditNameView.kt:212)");
             }
-            String errorText = w1.h_2.a(R.string.notification_input_name_error, $composer, 6);
+            String errorText = StringResources_androidKt.stringResource(R.string.notification_input_name_error, $composer, 6);
             long errorColor = p1_2.b.c();
             // Start padding comes from a dimension resource and the other three sides are zero; 14
             // flags the defaulted sides, and 384 marks the passed color as stable.
             l1_2.a(errorText,
-                    androidx.compose.foundation.layout.j_2.m(y0.g_2.a_5, w1.f_2.a(R.dimen.padding_base_side, $composer, 6),
+                    androidx.compose.foundation.layout.j_2.m(Modifier.Companion, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_base_side, $composer, 6),
                             0.0f, 0.0f, 0.0f, 14, null), errorColor, 0L, null, null, null,
                     0L, null, null, 0L, 0, false, 0, 0, null,
                     null, $composer, 384, 0, 131064);
-            if (l0.n_2.G()) {
-                l0.n_2.R();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
     }

@@ -2,7 +2,9 @@ package com.mirotra.customer.core.profile.View;
 
 import com.mirotra.customer.core.profile.ViewModel.ProfileViewModel;
 
-import l0.o3_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.State;
 
 import app.profile2.ProfileVo;
 
@@ -11,18 +13,18 @@ import app.profile2.ProfileVo;
  */
 final class ProfileCardList extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final ProfileVo profile;
-    final o3_2 pointsLabel;
+    final State pointsLabel;
     final ProfileFragment fragment;
-    final o3_2 addresses;
+    final State addresses;
     final ProfileViewModel viewModel;
-    final o3_2 firstName;
-    final o3_2 lastName;
-    final o3_2 email;
-    final o3_2 profileState;
-    final o3_2 cards;
+    final State firstName;
+    final State lastName;
+    final State email;
+    final State profileState;
+    final State cards;
 
-    ProfileCardList(ProfileVo profile, o3_2 pointsLabel, ProfileFragment fragment, o3_2 addresses,
-            ProfileViewModel viewModel, o3_2 firstName, o3_2 lastName, o3_2 email, o3_2 profileState, o3_2 cards) {
+    ProfileCardList(ProfileVo profile, State pointsLabel, ProfileFragment fragment, State addresses,
+            ProfileViewModel viewModel, State firstName, State lastName, State email, State profileState, State cards) {
         super(1);
         this.profile = profile;
         this.pointsLabel = pointsLabel;
@@ -40,23 +42,23 @@ final class ProfileCardList extends kotlin.jvm.internal.Lambda implements kotlin
      * Each item has a stable key that matches its class's trace key, so reordering the items
      * changes which groups the items are remembered under.
      */
-    public final void addItems(y.w_2 $this$LazyColumn) {
+    public final void addItems(LazyListScope $this$LazyColumn) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$LazyColumn, "$this$LazyColumn");
-        y.w_2.b($this$LazyColumn, null, null, t0.c_2.c(-1447877564, true, new PointsItem(profile, pointsLabel)), 3,
+        y.w_2.b($this$LazyColumn, null, null, ComposableLambdaKt.composableLambdaInstance(-1447877564, true, new PointsItem(profile, pointsLabel)), 3,
                 null);
-        y.w_2.b($this$LazyColumn, null, null, t0.c_2.c(-208465157, true, new MenuItems(fragment, addresses)), 3,
+        y.w_2.b($this$LazyColumn, null, null, ComposableLambdaKt.composableLambdaInstance(-208465157, true, new MenuItems(fragment, addresses)), 3,
                 null);
         y.w_2.b($this$LazyColumn, null, null,
-                t0.c_2.c(-130344068, true,
+                ComposableLambdaKt.composableLambdaInstance(-130344068, true,
                         new DetailsItem(fragment, viewModel, profile, firstName, lastName, email, profileState)),
                 3, null);
-        y.w_2.b($this$LazyColumn, null, null, t0.c_2.c(-52222979, true, new CardsItem(fragment, viewModel, cards)),
+        y.w_2.b($this$LazyColumn, null, null, ComposableLambdaKt.composableLambdaInstance(-52222979, true, new CardsItem(fragment, viewModel, cards)),
                 3, null);
     }
 
     @Override
     public Object invoke(Object o) {
-        addItems((y.w_2) o);
+        addItems((LazyListScope) o);
         return kotlin.Unit.INSTANCE;
     }
 }

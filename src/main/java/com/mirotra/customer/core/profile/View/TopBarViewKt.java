@@ -1,9 +1,7 @@
 package com.mirotra.customer.core.profile.View;
 
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.AppBarKt;
 import androidx.compose.material3.IconButtonKt;
-import androidx.compose.material3.TextKt;
 import androidx.compose.material3.TopAppBarColors;
 import androidx.compose.material3.TopAppBarDefaults;
 import androidx.compose.runtime.Composer;
@@ -12,10 +10,8 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.res.ColorResources_androidKt;
-import androidx.compose.ui.text.style.TextAlign;
 
 import com.yumasoft.ypos.itsushi.customer.R;
 
@@ -58,7 +54,7 @@ public final class TopBarViewKt {
             }
             TopAppBarColors colors = TopAppBarDefaults.INSTANCE.d(ColorResources_androidKt.colorResource(R.color.checkout_background, $composer2, 6), 0L, 0L, ColorResources_androidKt.colorResource(R.color.icon_nutrition, $composer2, 6), 0L, $composer2, TopAppBarDefaults.$stable << 15, 22);
             Modifier.Companion companion = Modifier.Companion;
-            Modifier topBarModifier = SizeKt.h(companion, 0.0f, 1, null);
+            Modifier topBarModifier = androidx.compose.foundation.layout.m_2.h(companion, 0.0f, 1, null);
             // The title lambda reads the captured topAppBarText each time it runs. Its key keeps
             // its group stable across recompositions.
             ComposableLambda titleContent = ComposableLambdaKt.composableLambda($composer2, -961385094, true, new Function2<Composer, Integer, Unit>() {
@@ -77,9 +73,9 @@ public final class TopBarViewKt {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(-961385094, i, -1, "com.mirotra.customer.core.profile.View.TopBar.<anonymous> (TopBarView.kt:29)");
                         }
-                        int textAlign = TextAlign.Companion.a();
-                        Modifier titleModifier = SizeKt.v(Modifier.Companion, Alignment.Companion.b(), false, 2, null);
-                        TextKt.a(topAppBarText, titleModifier, 0L, 0L, null, null, null, 0L, null, TextAlign.h(textAlign), 0L, 0, false, 0, 0, null, null, $composer3, 48, 0, 130556);
+                        int textAlign = k2.j_2.b.a();
+                        Modifier titleModifier = androidx.compose.foundation.layout.m_2.v(Modifier.Companion, androidx.compose.ui.Alignment.Companion.getBottomCenter(), false, 2, null);
+                        j0.l1_2.a(topAppBarText, titleModifier, 0L, 0L, null, null, null, 0L, null, k2.j_2.h(textAlign), 0L, 0, false, 0, 0, null, null, $composer3, 48, 0, 130556);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
