@@ -98,7 +98,7 @@ final class AddressesEmptyLambda extends Lambda implements Function3<LazyItemSco
         BoxScopeInstance boxScopeInstance = BoxScopeInstance.INSTANCE;
         String emptyText = StringResources_androidKt.stringResource(R.string.addresses_empty, $composer, 6);
         // Typography is read from MaterialTheme on every run, so the text follows theme changes.
-        TextStyle textStyle = MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).n();
+        TextStyle textStyle = MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).getBodyLarge();
         j0.l1_2.a(emptyText, null, ColorResources_androidKt.colorResource(R.color.text_color_hint, $composer, 6), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, $composer, 0, 0, 65530);
         $composer.endReplaceableGroup();
         $composer.endNode();

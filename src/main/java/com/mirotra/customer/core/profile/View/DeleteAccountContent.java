@@ -39,7 +39,7 @@ final class DeleteAccountContent extends kotlin.jvm.internal.Lambda implements k
                 ComposerKt.traceEventStart(-918057614, $changed, -1, "com.mirotra.customer.core.profile.View.ComposableSingletons$SettingsButtonViewKt.lambda-2.<anonymous> (SettingsButtonView.kt:151)");
             }
             // The typography is read through the composer, so the label follows theme changes.
-            TextStyle bodyLarge = MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).n();
+            TextStyle bodyLarge = MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).getBodyLarge();
             // 8dp start padding only; 48 marks the modifier as stable, and 65532 leaves color
             // defaulted while setting the style.
             l1_2.a(StringResources_androidKt.stringResource(R.string.title_delete_account, $composer, 6), androidx.compose.foundation.layout.j_2.m(Modifier.Companion, m2.h_2.l(8), 0.0f, 0.0f, 0.0f, 14, null), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyLarge, $composer, 48, 0, 65532);

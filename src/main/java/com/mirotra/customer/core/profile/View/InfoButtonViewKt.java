@@ -114,7 +114,7 @@ public final class InfoButtonViewKt {
                     int compoundKeyHash$iv = ComposablesKt.getCurrentCompositeKeyHash($composer, 0);
                     CompositionLocalMap currentCompositionLocalMap$iv = $composer.getCurrentCompositionLocalMap();
                     ComposeUiNode.Companion attachedModifier$iv = ComposeUiNode.Companion;
-                    kotlin.jvm.functions.Function0 factory$iv = attachedModifier$iv.a();
+                    kotlin.jvm.functions.Function0 factory$iv = attachedModifier$iv.getConstructor();
                     kotlin.jvm.functions.Function3 skippableUpdate$iv = LayoutKt.modifierMaterializerOf(modifier$iv);
                     // Guards that the applier is the expected node type before nodes are emitted.
                     if (!($composer.getApplier() instanceof Applier)) {
@@ -128,16 +128,16 @@ public final class InfoButtonViewKt {
                         $composer.useNode();
                     }
                     Composer $this$m$iv = t3_2.a($composer);
-                    kotlin.jvm.functions.Function2 setMeasurePolicy$iv = attachedModifier$iv.c();
+                    kotlin.jvm.functions.Function2 setMeasurePolicy$iv = attachedModifier$iv.getSetMeasurePolicy();
                     t3_2.b($this$m$iv, columnMeasurePolicy$iv, setMeasurePolicy$iv);
-                    kotlin.jvm.functions.Function2 setResolvedCompositionLocals$iv = attachedModifier$iv.e();
+                    kotlin.jvm.functions.Function2 setResolvedCompositionLocals$iv = attachedModifier$iv.getSetResolvedCompositionLocals();
                     t3_2.b($this$m$iv, currentCompositionLocalMap$iv, setResolvedCompositionLocals$iv);
-                    kotlin.jvm.functions.Function2 setCompositeKeyHash$iv = attachedModifier$iv.b();
+                    kotlin.jvm.functions.Function2 setCompositeKeyHash$iv = attachedModifier$iv.getSetCompositeKeyHash();
                     // The key hash is written only on insert or when it differs, which avoids
                     // needless updates.
-                    if ($this$m$iv.l() || !kotlin.jvm.internal.Intrinsics.areEqual($this$m$iv.f(), compoundKeyHash$iv)) {
-                        $this$m$iv.I(compoundKeyHash$iv);
-                        $this$m$iv.z(compoundKeyHash$iv, setCompositeKeyHash$iv);
+                    if ($this$m$iv.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual($this$m$iv.rememberedValue(), compoundKeyHash$iv)) {
+                        $this$m$iv.updateRememberedValue(compoundKeyHash$iv);
+                        $this$m$iv.apply(compoundKeyHash$iv, setCompositeKeyHash$iv);
                     }
                     skippableUpdate$iv.invoke(p2_2.a(p2_2.b($composer)), $composer, 0);
                     $composer.startReplaceableGroup(2058660585);

@@ -244,7 +244,7 @@ public final class PointsBoxViewKt {
         SpacerKt.Spacer(androidx.compose.foundation.layout.m_2.p(modifier, m2.h_2.l(2)), comp, 6);
         MaterialTheme theme = MaterialTheme.INSTANCE;
         int themeFlags = MaterialTheme.$stable;
-        TextStyle titleStyle = theme.c(comp, themeFlags).h();
+        TextStyle titleStyle = theme.getTypography(comp, themeFlags).h();
         long textColor = ColorResources_androidKt.colorResource(R.color.text_color, comp, 6);
         Modifier textModifier = rowScope.c(modifier, alignment.getCenterVertically());
         // Shifting by 3 lines the caller's bits for text up with the first parameter slot of the
@@ -260,7 +260,7 @@ public final class PointsBoxViewKt {
         comp.endReplaceableGroup();
         comp.endReplaceableGroup();
         String pointsLabel = StringResources_androidKt.stringResource(R.string.points_available_profile, comp, 6);
-        TextStyle hintStyle = theme.c(comp, themeFlags).n();
+        TextStyle hintStyle = theme.getTypography(comp, themeFlags).getBodyLarge();
         long hintColor = ColorResources_androidKt.colorResource(R.color.text_color_hint, comp, 6);
         l1_2.a(pointsLabel, columnScope.b(modifier, alignment.getCenterHorizontally()), hintColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                 null, hintStyle, comp, 0, 0, 65528);
