@@ -99,7 +99,7 @@ public class StoreOnYandexMapFragment extends BaseFragment {
                     for (List<LatLng> polygon : polygons) {
                         List<Point> exteriorRingPoints = new ArrayList<>();
                         for (LatLng latLng : polygon) {
-                            exteriorRingPoints.add(new Point(latLng.a, latLng.b));
+                            exteriorRingPoints.add(new Point(latLng.latitude, latLng.longitude));
                         }
                         p.add(mapObjects.addPolygon(new Polygon(
                                         new LinearRing(exteriorRingPoints),
