@@ -1,0 +1,31 @@
+// Stand-in for Google Play services' vision Detector (com.google.android.gms.vision, not served here): keeps the processor that detections would go to.
+package com.google.android.gms.vision;
+
+import android.util.SparseArray;
+
+public abstract class Detector<T> {
+
+    private Processor<T> processor;
+
+    public void setProcessor(Processor<T> processor) {
+        this.processor = processor;
+    }
+
+    public interface Processor<T> {
+        void release();
+
+        void receiveDetections(Detections<T> detections);
+    }
+
+    public static class Detections<T> {
+        private final SparseArray<T> detectedItems;
+
+        Detections(SparseArray<T> detectedItems) {
+            this.detectedItems = detectedItems;
+        }
+
+        public SparseArray<T> getDetectedItems() {
+            return detectedItems;
+        }
+    }
+}
