@@ -141,7 +141,7 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
             addStoreMarker(map, store);
             map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
                 @Override
-                public View a(Marker marker) {
+                public View getInfoContents(Marker marker) {
                     View view = getActivity().getLayoutInflater().inflate(R.layout.browse_map_info_window, null);
 
                     TextView name = ((TextView)view.findViewById(R.id.map_storeName));
@@ -159,7 +159,7 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
                 }
 
                 @Override
-                public View b(Marker marker) {
+                public View getInfoWindow(Marker marker) {
                     return null;
                 }
 

@@ -27,7 +27,6 @@ import app.store.StoreListView;
 import com.mirotra.customer.core.browse.injection.presenters.StoreListSettings;
 import com.mirotra.customer.core.browse.injection.presenters.StoreService;
 
-import com.google.android.gms.maps.model.VisibleRegion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,13 +188,13 @@ public class StoreListPresenter {
     // end region
 
     // region Search By Area
-    public void searchByNameInArea(CharSequence constraint, VisibleRegion area) {
+    public void searchByNameInArea(CharSequence constraint, com.google.android.gms.maps.model.VisibleRegion area) {
         Application.getComponent().getQueryStorage().getQuery()
                 .map(query -> currentQuery = query)
                 .subscribe(query -> applyNameFilterAndArea(constraint, area, query), err -> showSearchFailure(err));
     }
 
-    private void applyNameFilterAndArea(CharSequence constraint, VisibleRegion area, StoreQuery query) {
+    private void applyNameFilterAndArea(CharSequence constraint, com.google.android.gms.maps.model.VisibleRegion area, StoreQuery query) {
         // Do nothing if name filter has not changed
         final PosFilter filter = query.findFilter(StoreFilterSelector.NAME);
         final StringPosFilter nameFilter = filter != null ? filter.asStringFilter() : null;
@@ -305,7 +304,7 @@ public class StoreListPresenter {
 
     //region Search favorites
 
-    public void searchNearby(VisibleRegion area) {
+    public void searchNearby(com.google.android.gms.maps.model.VisibleRegion area) {
         view.showEmpty();
 
         Application.getComponent().getQueryStorage().getQuery()
@@ -334,12 +333,12 @@ public class StoreListPresenter {
     //endregion
 
     //region Search in area
-    private void onLocationResolvedInArea(VisibleRegion area, Location location) {
+    private void onLocationResolvedInArea(com.google.android.gms.maps.model.VisibleRegion area, Location location) {
         saveLocation(new PosLocation(location));
         reloadStoresInArea(area);
     }
 
-    public void requestLocationInArea(VisibleRegion area) {
+    public void requestLocationInArea(com.google.android.gms.maps.model.VisibleRegion area) {
         view.showLocation(null);
         view.showEmpty();
 
@@ -351,7 +350,7 @@ public class StoreListPresenter {
         reloadStoresInArea(area);
     }
 
-    public void reloadStoresInArea(VisibleRegion area) {
+    public void reloadStoresInArea(com.google.android.gms.maps.model.VisibleRegion area) {
         view.showEmpty();
         openNow = settings.isOpenNow();
         view.setRefreshing(openNow);
@@ -363,13 +362,13 @@ public class StoreListPresenter {
                 .subscribe(this::showStores, this::showError);
     }
 
-    private StoreQuery addAreaFilter(VisibleRegion area, StoreQuery query) {
+    private StoreQuery addAreaFilter(com.google.android.gms.maps.model.VisibleRegion area, StoreQuery query) {
         currentQuery = query;
         List<LatLng> polygon = new ArrayList<>();
-        polygon.add(area.bottomLeft);
-        polygon.add(area.bottomRight);
-        polygon.add(area.topRight);
-        polygon.add(area.topLeft);
+        polygon.add(area.nearLeft);
+        polygon.add(area.nearRight);
+        polygon.add(area.farRight);
+        polygon.add(area.farLeft);
         String polygonValue = DisplayFormatHelper.formatLatLngs(polygon);
         query.replaceFilter(new StringPosFilter(polygonValue, StoreFilterSelector.POLYLINE.selectorValue, PosFilter.FilterMethod.EXISTS, PosFilter.FilterRelation.AND));
 
@@ -552,7 +551,7 @@ public class StoreListPresenter {
         reloadStores();
     }
 
-    public void restoreStateAndArea(String storeQueryJson, VisibleRegion area) {
+    public void restoreStateAndArea(String storeQueryJson, com.google.android.gms.maps.model.VisibleRegion area) {
         currentQuery = JsonUtils.getGson().fromJson(storeQueryJson, StoreFilterEntity.class);
         Application.getComponent().getQueryStorage().setQuery(currentQuery);
         view.showLocation(currentQuery.getLocation());
@@ -591,7 +590,7 @@ public class StoreListPresenter {
         reloadStores();
     }
 
-    public void onOpenNowChanged(VisibleRegion area) {
+    public void onOpenNowChanged(com.google.android.gms.maps.model.VisibleRegion area) {
         boolean openNow = settings.isOpenNow();
 
         // Reloads only when the setting differs from the value seen at the last reload. It does
