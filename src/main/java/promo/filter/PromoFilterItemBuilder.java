@@ -122,7 +122,7 @@ public class PromoFilterItemBuilder implements FilterAdapter.FilterSource {
         // The opening-time item flips openNow to the opposite of its current selection and returns
         // false.
         if (filterItem.selector.equals(PromoFilterSelector.OPENING_TIME.selectorValue)) {
-            storeQuery.setOpenNow(!filterItem.isSelected);
+            storeQuery.setOpenNow(!filterItem.selected);
             return false;
         }
 
@@ -148,7 +148,7 @@ public class PromoFilterItemBuilder implements FilterAdapter.FilterSource {
                 // A single-choice item toggles: selecting it sets one filter, tapping it again
                 // while selected removes the selector entirely.
                 if (filterItem.isSingle) {
-                    if (!filterItem.isSelected) {
+                    if (!filterItem.selected) {
                         storeQuery.replaceFilter(new StringPosFilter(filterItem.value, filterItem.selector, PosFilter.FilterMethod.EQUALS, PosFilter.FilterRelation.AND, filterItem.isExact));
                     } else {
                         storeQuery.removeFilters(filterItem.selector);

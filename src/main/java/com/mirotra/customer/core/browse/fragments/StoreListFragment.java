@@ -144,7 +144,7 @@ public class StoreListFragment extends BaseFragment implements StoreListView {
     }
 
     @Override
-    public void showLoading() {
+    public void clearStores() {
         refreshLayout.setRefreshing(true);
         stateHelper.showLoading();
     }
@@ -190,11 +190,19 @@ public class StoreListFragment extends BaseFragment implements StoreListView {
     }
 
     @Override
-    public void addStore(final StoreLessDto shop) {
+    public void showStore(final StoreLessDto shop) {
         adapter.updateStore(shop);
     }
 
     @Override
+    public void showEmpty() {
+        if (getView() == null) {
+            return;
+        }
+        refreshLayout.setRefreshing(false);
+        stateHelper.showEmpty();
+    }
+
     public void showLoadMoreIndicator() {
         paginator.onLoadMoreStarted();
         adapter.setLoading(true);
@@ -241,7 +249,7 @@ public class StoreListFragment extends BaseFragment implements StoreListView {
         recyclerView.setLayoutManager(manager);
 
         paginator = new EndlessScrollListener(manager, () -> loadNextPage(), spanCount);
-        recyclerView.l(paginator);
+        recyclerView.addOnScrollListener(paginator);
 
         refreshLayout.setOnRefreshListener(this::refreshStores);
 
@@ -253,7 +261,7 @@ public class StoreListFragment extends BaseFragment implements StoreListView {
     }
 
     @Override
-    public void showStorePage(final StoreListPage storePage) {
+    public void showDetails(final StoreListPage storePage) {
         // Same detached-view guard as in showError.
         if (getView() == null) {
             return;
@@ -322,7 +330,7 @@ public class StoreListFragment extends BaseFragment implements StoreListView {
                 } else {
                     paginator = new EndlessScrollListener(manager, StoreListFragment.this::loadNextPage, spanCount);
                 }
-                recyclerView.l(paginator);
+                recyclerView.addOnScrollListener(paginator);
                 recyclerView.setLayoutManager(manager);
             }
         });

@@ -295,7 +295,7 @@ public class StoreListOnMapFragment extends BaseFragment implements com.google.a
     }
 
     @Override
-    public void showLoading() {
+    public void clearStores() {
         AnimationHelper.fadeOut(refreshButton, null);
         refreshLayout.setRefreshing(true);
     }
@@ -311,7 +311,7 @@ public class StoreListOnMapFragment extends BaseFragment implements com.google.a
     }
 
     @Override
-    public void addStores(List<StoreLessDto> newStores) {
+    public void showStores(List<StoreLessDto> newStores) {
         // Appends to the current list; showPage replaces it instead.
         this.stores.addAll(newStores);
         if (this.googleMap != null && this.ready) {
@@ -320,12 +320,12 @@ public class StoreListOnMapFragment extends BaseFragment implements com.google.a
     }
 
     @Override
-    public void onStoreClicked(StoreLessDto store) {
+    public void showStore(StoreLessDto store) {
 
     }
 
     @Override
-    public void onStoresChanged() {
+    public void showEmpty() {
         if (this.googleMap != null && this.ready) {
             renderStores(this.googleMap, this.stores, zoomedIn);
         }
@@ -356,7 +356,7 @@ public class StoreListOnMapFragment extends BaseFragment implements com.google.a
     }
 
     @Override
-    public void showPage(StoreListPage storePage) {
+    public void showDetails(StoreListPage storePage) {
         // Replaces the list instead of copying it, so a later addStores appends to the page's own
         // list.
         stores = storePage.stores;

@@ -91,7 +91,7 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
         }
     };
 
-    private void showStores(List<StoreLessDto> stores) {
+    private void drawStores(List<StoreLessDto> stores) {
         MapObjectCollection mapObjects = mapView.getMap().getMapObjects();
         // Clearing removes earlier markers and balloons; the tap listener is added again on every
         // call.
@@ -130,7 +130,7 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
         }
         // refreshButton is already assigned here because onViewReady ran first.
         AnimationHelper.fadeIn(refreshButton, null);
-        showStores(stores);
+        drawStores(stores);
     }
 
     public static Fragment newInstance() {
@@ -155,7 +155,7 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
     }
 
     @Override
-    public void showLoading() {
+    public void clearStores() {
         AnimationHelper.fadeOut(refreshButton, null);
     }
 
@@ -167,7 +167,7 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
     }
 
     @Override
-    public void addStores(List<StoreLessDto> newStores) {
+    public void showStores(List<StoreLessDto> newStores) {
         // Null input is ignored. Stores added here are not drawn until the next showPage or view
         // creation.
         if (newStores != null) {
@@ -216,12 +216,12 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
     }
 
     @Override
-    public void onStoreClicked(StoreLessDto store) {
+    public void showStore(StoreLessDto store) {
 
     }
 
     @Override
-    public void onStoresChanged() {
+    public void showEmpty() {
 
     }
 
@@ -251,8 +251,8 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
     }
 
     @Override
-    public void showPage(StoreListPage storePage) {
+    public void showDetails(StoreListPage storePage) {
         stores = storePage.stores;
-        showStores(stores);
+        drawStores(stores);
     }
 }

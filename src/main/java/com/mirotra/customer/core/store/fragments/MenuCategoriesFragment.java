@@ -29,7 +29,7 @@ import com.mirotra.customer.core.common.utils.CodecUtils;
 import com.mirotra.customer.core.main.errors.StoreNotFoundException;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.promo.network.dto.PromoLessDto;
-import com.mirotra.customer.core.store.adapters.MenuCategoriesAdapter;
+import com.mirotra.customer.core.store.adapters.MenuCategoryAdapter;
 import com.mirotra.customer.core.store.injection.presenter.StoreMenuPresenter;
 import com.mirotra.customer.core.store.network.dtos.MenuCategoryDto;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
@@ -61,7 +61,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoLessCal
 
     private FloatingActionButton qrFab;
 
-    MenuCategoriesAdapter menuAdapter;
+    MenuCategoryAdapter menuAdapter;
 
     //viewListeners
 
@@ -198,11 +198,11 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoLessCal
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         categoriesList.setLayoutManager(mLayoutManager);
 
-        menuAdapter = new MenuCategoriesAdapter(getActivity(), this, getPresenter());
+        menuAdapter = new MenuCategoryAdapter(getActivity(), this, getPresenter());
 
         // The adapter supplies span sizes for the two-column grid, so some rows can span both
         // columns.
-        mLayoutManager.setSpanSizeLookup(menuAdapter.getSpanSizeLookup());
+        mLayoutManager.setSpanSizeLookup(menuAdapter.createSpanSizeLookup());
 
         categoriesList.setAdapter(menuAdapter);
 
@@ -353,7 +353,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoLessCal
         // If filtering leaves no categories, the empty state is shown and the adapter keeps
         // whatever it had bound before.
         if (!CodecUtils.isCollectionEmpty(categories)) {
-            menuAdapter.bind(categories, promoLess, store.tenant, store.subCategoriesEnabled);
+            menuAdapter.updateData(categories, promoLess, store.tenant, store.subCategoriesEnabled);
             stateView.showContent();
         } else {
             stateView.showEmpty();

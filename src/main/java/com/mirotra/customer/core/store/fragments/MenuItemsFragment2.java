@@ -150,7 +150,7 @@ public class MenuItemsFragment2 extends BaseFragment {
             return;
         }
         if (state.visible) {
-            cartButton.setText(getString(R.string.menu_button_cart_label, state.count));
+            cartButton.setText(getString(R.string.menu_button_cart_label, state.itemCount));
             // Only animates when the button is not yet shown, so repeated cart updates just change
             // the label without replaying the slide-in.
             if (cartButton.getVisibility() != View.VISIBLE) {

@@ -22,7 +22,7 @@ import com.mirotra.customer.core.common.misc.IntEventListener;
 import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.common.utils.CodecUtils;
 import com.mirotra.customer.core.store.adapters.ReviewsAdapter;
-import com.mirotra.customer.core.store.fragments.ReviewsPaginator;
+import com.mirotra.customer.core.store.misc.StoreEndlessScrollListener;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.mirotra.customer.core.store.network.responses.GetReviewsResponse;
 import com.yumasoft.ypos.itsushi.customer.R;
@@ -41,7 +41,7 @@ public class StoreReviewsFragment extends BaseFragment {
 
     private LoadingStateManager loadingState;
     private TextView errorLabel;
-    private ReviewsPaginator paginator;
+    private StoreEndlessScrollListener paginator;
     private RecyclerView reviewsList;
 
     private StoreFullDto store;
@@ -155,7 +155,7 @@ public class StoreReviewsFragment extends BaseFragment {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         reviewsList.setLayoutManager(layoutManager);
 
-        paginator = new ReviewsPaginator(layoutManager,
+        paginator = new StoreEndlessScrollListener(layoutManager,
                 () -> {
                     loadNextPage();
                 });

@@ -73,4 +73,11 @@ public class StoreEndlessScrollListener extends EndlessScrollListener {
         this.lastPage = lastPage;
     }
 
+    /**
+     * Ends the running page load (used when a failed page is to be retried by scrolling).
+     */
+    public void stop() {
+        loading = false;
+    }
+
 }
