@@ -1,6 +1,5 @@
 package app.store;
 
-import com.google.android.gms.maps.model.VisibleRegion;
 import com.mirotra.customer.core.common.misc.PosLocation;
 import com.mirotra.customer.core.store.entity.StoreQuery;
 import com.mirotra.customer.core.store.network.dtos.StoreLessDto;
@@ -35,9 +34,4 @@ public interface StoreListView {
     void showMessage(String message);
     void showNearbyLocation(PosLocation location);
     void showError(Throwable throwable);
-    /**
-     * The map area on screen, for searching in it; null while no map is shown.
-     */
-    VisibleRegion getVisibleRegion();
-    boolean isViewAttached();
 }

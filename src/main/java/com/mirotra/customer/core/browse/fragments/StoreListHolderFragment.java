@@ -41,7 +41,6 @@ import com.mirotra.customer.core.store.entity.StoreQuery;
 import com.mirotra.customer.core.store.network.dtos.StoreLessDto;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import holder.StoreListHolderView;
 
 import app.menu.modifier.StoreListPage;
 
@@ -61,7 +60,7 @@ import rx.Observable;
  * attached. The mapView flag decides which child is shown and which presenter search variant is
  * used.
  */
-public class StoreListHolderFragment extends NavigationFragment implements StoreListHolderView, StoreService, StoreListPresenterHost, PushListenerRegistry.PaymentListener {
+public class StoreListHolderFragment extends NavigationFragment implements app.store.StoreListView, StoreService, StoreListPresenterHost, PushListenerRegistry.PaymentListener {
 
     public static final String MAP_VIEW_KEY = "is_map_view";
     private static final String TAG = "StoreListHolderFragment";
@@ -139,13 +138,13 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
                     // The Yandex instance is registered under the "StoreListOnMapFragment" tag,
                     // the same one the Google instance uses. All other lookups in this class
                     // search by that tag.
-                    showOrAddFragment(storeListOnMapFragment, "StoreListOnMapFragment");
+                    addTaggedFragment(storeListOnMapFragment, "StoreListOnMapFragment");
                 } else {
                     StoreListOnMapFragment storeListOnYandexMapFragment =
                           StoreListOnMapFragment.newInstance();
                     storeListOnYandexMapFragment.showStores(stores);
 
-                    showOrAddFragment(storeListOnYandexMapFragment, "StoreListOnMapFragment");
+                    addTaggedFragment(storeListOnYandexMapFragment, "StoreListOnMapFragment");
                 }
             }
         }
@@ -384,14 +383,14 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
                   }
 
                   @Override
-                  public boolean a(String query) {
+                  public boolean onQueryTextChange(String query) {
                       // debounce the search by 700 ms
                       HandlerUtils.postDelayed(() -> submitSearch(query), 700, searchLock);
                       return true;
                   }
 
                   @Override
-                  public boolean b(String query) {
+                  public boolean onQueryTextSubmit(String query) {
                       return false;
                   }
               }

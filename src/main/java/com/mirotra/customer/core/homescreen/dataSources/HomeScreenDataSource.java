@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.paging.PositionalDataSource;
 
-import com.mirotra.customer.core.auth.Session;
+import com.mirotra.customer.core.auth.PosAccountSession;
 import com.mirotra.customer.core.base.dataSources.RetryableDataSource;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.network.ApiCallHelper;
@@ -77,10 +77,10 @@ public class HomeScreenDataSource extends RetryableDataSource<HomeScreenListDto>
             // Store-specific content is requested only when both branch and restaurant ids are
             // known. Otherwise the request carries just the session token.
             if (!TextUtils.isEmpty(branch) && !TextUtils.isEmpty(restaurant)) {
-                homeScreenApi.getHomeScreen(restaurant, branch, Session.getToken());
-                ApiCallHelper.execute(homeScreenApi.getHomeScreen(restaurant, branch, Session.getToken()), onSuccess, error);
+                homeScreenApi.getHomeScreen(restaurant, branch, PosAccountSession.getToken());
+                ApiCallHelper.execute(homeScreenApi.getHomeScreen(restaurant, branch, PosAccountSession.getToken()), onSuccess, error);
             } else {
-                ApiCallHelper.execute(homeScreenApi.getHomeScreen(Session.getToken()), onSuccess, error);
+                ApiCallHelper.execute(homeScreenApi.getHomeScreen(PosAccountSession.getToken()), onSuccess, error);
             }
         } else {
             loadState.postValue(NetworkState.SUCCESS);

@@ -15,8 +15,8 @@ import com.mirotra.customer.core.common.misc.DataHolder;
 import com.mirotra.customer.core.common.models.Address;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.profile.fragments.AddAddressFragment;
-import com.mirotra.customer.core.profile.fragments.AddressDetailsFragment;
-import com.mirotra.customer.core.profile.fragments.AddressFormFragment;
+import com.mirotra.customer.core.profile.fragments.AddAddressDetailsFragment;
+import com.mirotra.customer.core.profile.fragments.AddressSearchFragment;
 import com.mirotra.customer.core.store.misc.AddNewAddressParams;
 import com.yumasoft.ypos.itsushi.customer.R;
 
@@ -64,7 +64,7 @@ public class AddAddressActivity extends ToolbarButtonActivity {
             }
         }
         // The config flag picks between the form layout and the plain add-address screen.
-        return Application.getInstance().getConfig().useAddressForm() ? AddressFormFragment.newInstance() : AddAddressFragment.newInstance();
+        return Application.getInstance().getConfig().useAddressForm() ? AddressSearchFragment.newInstance() : AddAddressFragment.newInstance();
     }
 
     private ImageView addButton;
@@ -117,9 +117,9 @@ public class AddAddressActivity extends ToolbarButtonActivity {
     public void showAddressDetails(Address address) {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             popFragment();
-            replaceFragment(AddressDetailsFragment.newInstance(address), false);
+            replaceFragment(AddAddressDetailsFragment.newInstance(address), false);
         } else {
-            addFragment(AddressDetailsFragment.newInstance(address));
+            addFragment(AddAddressDetailsFragment.newInstance(address));
         }
     }
 
