@@ -5,7 +5,7 @@ import io.zaldara.cqandroid_lib.models.User;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
-import qi.UserRepository;
+import app.state.UserHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,7 +26,7 @@ public abstract class CurrentUserRx {
         Intrinsics.checkNotNullParameter($this_getCurrentUser, "$this_getCurrentUser");
         Intrinsics.checkNotNullParameter($tag, "$tag");
         // Emits one value for each user that the repository's getUser stream produces.
-        return UserRepository.Companion.getInstance().getUser().flatMap(user -> emitUser($this_getCurrentUser, $tag, user));
+        return UserHolder.Companion.getInstance().getUserSubject().flatMap(user -> emitUser($this_getCurrentUser, $tag, user));
     }
 
     private static final ObservableSource emitUser(Observable $this_getCurrentUser, String $tag, User user) {

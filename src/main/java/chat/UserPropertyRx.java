@@ -1,6 +1,6 @@
 package chat;
 
-import io.zaldara.cqandroid_lib.models.UserProperty;
+import io.jaldafen.android.models.UserProperty;
 import io.zaldara.cqandroid_lib.network.responses.base.NetworkResponse;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -20,7 +20,7 @@ public abstract class UserPropertyRx {
       UserProperty userProperty = new UserProperty(Intrinsics.stringPlus("$", key), value);
       // Any error from the chain, including a failed request, becomes a single false instead of an
       // error signal.
-      Observable defer = Observable.defer(() -> deferUpdateUserProperty(observable, userProperty)).onErrorReturn(e -> falseOnError(e));
+      Observable defer = Observable.defer(() -> deferUpdateUserProperty(observable, userProperty)).onErrorReturn(e -> falseOnError((Throwable) e));
       Intrinsics.checkNotNullExpressionValue(defer, "defer {\n        this.fla\u2026urn {\n        false\n    }");
       return defer;
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 
-import ej.Wrapper;
+import io.jaldafen.android.core.util.OptionalConversation;
 
 import io.zaldara.cqandroid_lib.network.responses.base.NetworkResponse;
 import io.zaldara.cqandroid_lib.network.responses.messages.MessageData;
@@ -14,14 +14,14 @@ import io.reactivex.ObservableSource;
 
 import java.util.Locale;
 
-import ki.MessageType;
+import io.zaldara.cqandroid_lib.network.responses.messages.MessageType;
 
-import kj.MessagesRx;
+import app.chat2.MessageFinder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qi.MessageRepository;
+import app.state.SessionHolder;
 
 import sdk.CarrotComponent;
 
@@ -33,15 +33,15 @@ public abstract class VotingRx {
      * Returns false when the wrapper holds no message, and then nothing is stored. Otherwise it
      * writes the vote both to the meta object, if present, and to the JSON meta data.
      */
-    private static final Boolean setVoteMetaData(int vote, Wrapper it) throws JSONException {
+    private static final Boolean setVoteMetaData(int vote, OptionalConversation it) throws JSONException {
         Intrinsics.checkNotNullParameter(it, "it");
         if (it.getValue() != null) {
             MessageData message = (MessageData) it.getValue();
-            MessageMetaData messageMeta = message.m();
+            MessageMetaData messageMeta = message.getMetaData();
             if (messageMeta != null) {
-                messageMeta.l(vote);
+                messageMeta.setVote(vote);
             }
-            JSONObject metaData = message.s();
+            JSONObject metaData = message.getSourceJsonData();
             JSONObject messageMetaData = new JSONObject();
             messageMetaData.put("vote", vote);
             // Any existing meta_data is replaced with an object holding only the vote, so other
@@ -52,7 +52,7 @@ public abstract class VotingRx {
             metaData.put("meta_data", messageMetaData);
             // The change is persisted through the repository only after both copies of the vote
             // are updated.
-            MessageRepository.Companion.getInstance().updateMessage(message);
+            SessionHolder.Companion.getInstance().saveMessage(message);
             return true;
         }
         return false;
@@ -144,10 +144,10 @@ public abstract class VotingRx {
         Intrinsics.checkNotNullParameter($messageId, "$messageId");
         // Only the first lookup result is used, so later updates to the message do not mark it
         // again.
-        return MessagesRx.getMessageById($this_wrongVoting, $messageId).take(1L).map(message -> wrongVoting$markAsWarning(message));
+        return MessageFinder.getMessage($this_wrongVoting, $messageId).take(1L).map(message -> wrongVoting$markAsWarning(message));
     }
 
-    private static final Boolean wrongVoting$markAsWarning(Wrapper it) {
+    private static final Boolean wrongVoting$markAsWarning(OptionalConversation it) {
         Intrinsics.checkNotNullParameter(it, "it");
         if (it.getValue() != null) {
             MessageData message = (MessageData) it.getValue();
@@ -157,8 +157,8 @@ public abstract class VotingRx {
             Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
             String lowerCaseName = name.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(lowerCaseName, "this as java.lang.String).toLowerCase(locale)");
-            message.Q(lowerCaseName);
-            MessageRepository.Companion.getInstance().updateMessage(message);
+            message.setType(lowerCaseName);
+            SessionHolder.Companion.getInstance().saveMessage(message);
             return true;
         }
         return false;
@@ -176,25 +176,25 @@ public abstract class VotingRx {
     private static final ObservableSource doneVoting$applyVoteOperator(Observable $this_doneVoting, String $messageId, int $vote, Object t) {
         Intrinsics.checkNotNullParameter($this_doneVoting, "$this_doneVoting");
         Intrinsics.checkNotNullParameter($messageId, "$messageId");
-        return MessagesRx.getMessageById($this_doneVoting, $messageId).take(1L).map(message -> doneVoting$applyVoteToMessage($vote, message));
+        return MessageFinder.getMessage($this_doneVoting, $messageId).take(1L).map(message -> doneVoting$applyVoteToMessage($vote, message));
     }
 
-    private static final Boolean doneVoting$applyVoteToMessage(int vote, Wrapper it) throws JSONException {
+    private static final Boolean doneVoting$applyVoteToMessage(int vote, OptionalConversation it) throws JSONException {
         Intrinsics.checkNotNullParameter(it, "it");
         if (it.getValue() != null) {
             MessageData message = (MessageData) it.getValue();
-            MessageMetaData messageMeta = message.m();
+            MessageMetaData messageMeta = message.getMetaData();
             if (messageMeta != null) {
-                messageMeta.l(vote);
+                messageMeta.setVote(vote);
             }
-            JSONObject metaData = message.s();
+            JSONObject metaData = message.getSourceJsonData();
             JSONObject messageMetaData = new JSONObject();
             messageMetaData.put("vote", vote);
             if (metaData.has("meta_data")) {
                 metaData.remove("meta_data");
             }
             metaData.put("meta_data", messageMetaData);
-            MessageRepository.Companion.getInstance().updateMessage(message);
+            SessionHolder.Companion.getInstance().saveMessage(message);
             return true;
         }
         return false;
@@ -217,6 +217,6 @@ public abstract class VotingRx {
     private static final ObservableSource doneVotingComment$doneVotingCommentOperator(Observable $this_doneVotingComment, String $messageId, int $vote, Object t) {
         Intrinsics.checkNotNullParameter($this_doneVotingComment, "$this_doneVotingComment");
         Intrinsics.checkNotNullParameter($messageId, "$messageId");
-        return MessagesRx.getMessageById($this_doneVotingComment, $messageId).take(1L).map(message -> setVoteMetaData($vote, message));
+        return MessageFinder.getMessage($this_doneVotingComment, $messageId).take(1L).map(message -> setVoteMetaData($vote, message));
     }
 }

@@ -3,7 +3,7 @@ package sdk;
 import com.google.gson.JsonObject;
 
 import io.reactivex.Observable;
-import io.zaldara.cqandroid_lib.models.UserProperty;
+import io.jaldafen.android.models.UserProperty;
 import io.zaldara.cqandroid_lib.network.responses.base.NetworkResponse;
 import io.zaldara.cqandroid_lib.network.responses.bot.ChooseRoutingBotResponse;
 import io.zaldara.cqandroid_lib.network.responses.reply.ReplyResponse;

@@ -2,7 +2,7 @@ package sdk;
 
 import sdk.di.CarrotComponentApi;
 
-import user.UserService;
+import io.jaldafen.android.core.user.UserService;
 
 /**
  * The chat SDK's runtime singleton, set up once when the SDK starts: the server calls (api,

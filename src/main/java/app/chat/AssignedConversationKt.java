@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.conversations.ConversationsRepository;
+import app.state.ConversationsRepository;
 
 import io.zaldara.cqandroid_lib.network.responses.conversation.DataConversation;
 import io.reactivex.Observable;

@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.conversations.ConversationsRepository;
+import app.state.ConversationsRepository;
 
 public abstract class ConversationActionsKt {
    /**

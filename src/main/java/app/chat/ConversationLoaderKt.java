@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.chat.model.ConversationWrapper;
+import io.jaldafen.android.core.util.OptionalConversation;
 
 import io.zaldara.cqandroid_lib.network.responses.conversation.DataConversation;
 import io.reactivex.Observable;
@@ -17,8 +17,8 @@ import chat.CurrentUserRx;
  * load by id. Each failure ends in a wrapper holding null rather than an error.
  */
 public abstract class ConversationLoaderKt {
-   private static final ConversationWrapper emptyConversationOnError(Throwable it) {
-      return new ConversationWrapper((DataConversation) null);
+   private static final OptionalConversation emptyConversationOnError(Throwable it) {
+      return new OptionalConversation((DataConversation) null);
    }
 
    private static final void ignoreLoadError(Throwable err) {
@@ -41,14 +41,14 @@ public abstract class ConversationLoaderKt {
       }
 
       if (found != null) {
-         return Observable.just(new ConversationWrapper(found));
+         return Observable.just(new OptionalConversation(found));
       }
       // Not in the local list: search the full conversation list instead.
       return Observable.defer(() -> searchConversationFallback(source, conversationId));
    }
 
    private static final ObservableSource wrapConversation(DataConversation it) {
-      return Observable.just(new ConversationWrapper(it));
+      return Observable.just(new OptionalConversation(it));
    }
 
    private static final ObservableSource searchConversationRemote(String conversationId, Object it) {
@@ -58,8 +58,8 @@ public abstract class ConversationLoaderKt {
       return ConversationRemoteKt.getAllConversations(CurrentUserRx.getCurrentUser(trigger))
             .doOnError(err -> ignoreLoadError(err)).take(1L)
             .flatMap(items -> filterRemoteConversations(conversationId, items))
-            .doOnError(err -> ignoreSearchError(err))
-            .onErrorReturn(err -> emptyWrapperOnError(err));
+            .doOnError(err -> ignoreSearchError((Throwable) err))
+            .onErrorReturn(err -> emptyWrapperOnError((Throwable) err));
    }
 
    private static final ObservableSource filterRemoteConversations(String conversationId, ArrayList<DataConversation> items) {
@@ -76,7 +76,7 @@ public abstract class ConversationLoaderKt {
       }
 
       if (found != null) {
-         return Observable.just(new ConversationWrapper(found));
+         return Observable.just(new OptionalConversation(found));
       }
       // Not found in the list: load the conversation by its id.
       return ConversationRemoteKt.fetchConversation(Observable.just(conversationId)).take(1L)
@@ -89,7 +89,7 @@ public abstract class ConversationLoaderKt {
       // Only the first result is taken; errors from the list or fallback become an empty wrapper.
       return ConversationListKt.getConversations(trigger)
             .flatMap(items -> findConversationInList(conversationId, source, items))
-            .onErrorReturn(err -> emptyConversationOnError(err))
+            .onErrorReturn(err -> emptyConversationOnError((Throwable) err))
             .take(1L);
    }
 
@@ -100,8 +100,8 @@ public abstract class ConversationLoaderKt {
    private static final void ignoreSearchError(Throwable err) {
    }
 
-   private static final ConversationWrapper emptyWrapperOnError(Throwable it) {
-      return new ConversationWrapper((DataConversation) null);
+   private static final OptionalConversation emptyWrapperOnError(Throwable it) {
+      return new OptionalConversation((DataConversation) null);
    }
 
    private static final ObservableSource fetchConversationOnSubscribe(Observable source, String conversationId) {

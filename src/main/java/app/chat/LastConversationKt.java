@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.chat.model.ConversationWrapper;
+import io.jaldafen.android.core.util.OptionalConversation;
 import com.mirotra.customer.core.common.helpers.Logger;
 
 import io.zaldara.cqandroid_lib.network.responses.conversation.DataConversation;
@@ -29,7 +29,7 @@ public abstract class LastConversationKt {
       // passed downstream.
       return ConversationListKt.prepareList(ConversationListKt.getConversations(trigger))
             .flatMap(items -> pickFirstConversation(items))
-            .doOnError(err -> logLoadError(tag, err)).take(1L);
+            .doOnError(err -> logLoadError(tag, (Throwable) err)).take(1L);
    }
 
    // Sorts the list by getLastUpdate() in descending order and wraps its first conversation.
@@ -46,7 +46,7 @@ public abstract class LastConversationKt {
          });
       }
 
-      return Observable.just(new ConversationWrapper(CollectionsKt.first(items)));
+      return Observable.just(new OptionalConversation(CollectionsKt.first(items)));
    }
 
    private static final void logLoadError(String tag, Throwable err) {

@@ -7,7 +7,7 @@ import io.reactivex.ObservableSource;
 
 import com.mirotra.customer.core.common.helpers.Logger;
 
-import notifications.NotificationManager;
+import io.jaldafen.android.presentation.mvp.notifications.NotificationManager;
 
 public abstract class OpenConversationRxKt {
    public static final Observable openConversation(Observable source, String serverId) {

@@ -3,7 +3,7 @@ package app.chat2;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import helpers.MessageHelper;
+import io.jaldafen.android.core.util.MessageHelper;
 
 import io.zaldara.cqandroid_lib.network.responses.conversation.DataConversation;
 import io.zaldara.cqandroid_lib.network.responses.messages.MessageData;
@@ -14,7 +14,7 @@ import io.reactivex.functions.Function;
 
 import java.util.Locale;
 
-import model.MessageStatus;
+import io.zaldara.cqandroid_lib.network.responses.messages.MessageStatus;
 
 import org.json.JSONException;
 import org.json.JSONObject;

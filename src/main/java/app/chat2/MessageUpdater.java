@@ -12,7 +12,7 @@ import io.reactivex.ObservableSource;
 
 import java.util.Locale;
 
-import model.MessageStatus;
+import io.zaldara.cqandroid_lib.network.responses.messages.MessageStatus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -127,7 +127,7 @@ public abstract class MessageUpdater {
         // take(1) means only the first emitted id updates the status, and the source is disposed
         // after it. doOnError only logs, so the error still reaches the subscriber.
         return updateStatusMessage.flatMap(id -> applyMessageStatus(message, status, (String) id))
-                .doOnError(error -> logUpdateError(error))
+                .doOnError(error -> logUpdateError((Throwable) error))
                 .take(1);
     }
 

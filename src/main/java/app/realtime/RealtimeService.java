@@ -3,10 +3,10 @@ package app.realtime;
 import android.content.Context;
 import android.util.Log;
 
-import config.SdkConfig;
+import io.jaldafen.android.core.config.SdkConfig;
 import io.zaldara.cqandroid_lib.managers.ConnectionStateManager;
 import io.zaldara.cqandroid_lib.managers.NetworkStateManager;
-import lifecycle.AppStateMonitor;
+import io.zaldara.cqandroid_lib.managers.AppStateMonitor;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -182,10 +182,10 @@ public final class ConversationStore {
             this.conversations.remove(dataConversation);
             this.conversations.add(0, conversation);
             this.conversationsSubject.onNext(new ArrayList<>(this.conversations));
-            Admin last_admin = dataConversation.getLast_admin();
+            Admin last_admin = dataConversation.getLastAdmin();
             String newAdminId = null;
             String id = last_admin != null ? last_admin.getId() : null;
-            Admin last_admin2 = conversation.getLast_admin();
+            Admin last_admin2 = conversation.getLastAdmin();
             if (last_admin2 != null) {
                 newAdminId = last_admin2.getId();
             }
@@ -298,7 +298,7 @@ public final class ConversationStore {
             // The index is taken before mutating. The object is updated in place and set back at
             // the same position.
             int indexOf = this.conversations.indexOf(dataConversation);
-            dataConversation.setUnread_parts_count(0);
+            dataConversation.setUnreadPartsCount(0);
             if (dataConversation.getPayload() != null) {
                 JsonObject payload = dataConversation.getPayload();
                 // The payload key is rewritten to 0 only if it is present. A payload without it is

@@ -1,6 +1,6 @@
 package app.state;
 
-import popup.PopUp;
+import io.jaldafen.android.presentation.mvp.popup.PopUp;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import core.ServiceLocator;
+import sdk.CarrotComponent;
 import com.mirotra.customer.core.common.helpers.Logger;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -45,7 +45,7 @@ public abstract class PopUpStore {
 
         public final void addPopUp(PopUp popUp) {
             Intrinsics.checkNotNullParameter(popUp, "popUp");
-            ServiceLocator.getInstance().getDatabase().popUpDao().insert(popUp);
+            CarrotComponent.getComponentApi().getDatabase().popUpDao().insert(popUp);
             // A time of zero or below means the pop-up is never dismissed automatically.
             if (popUp.getTime() > 0) {
                 scheduleDismiss(popUp.getId(), popUp.getTime());
@@ -54,7 +54,7 @@ public abstract class PopUpStore {
 
         public final Observable<ArrayList<PopUp>> observePopUps() {
             // Reads on the io scheduler and passes each database emission on as a new ArrayList.
-            Observable<ArrayList<PopUp>> observable = ServiceLocator.getInstance().getDatabase().popUpDao().getAll().subscribeOn(Schedulers.io()).toObservable()
+            Observable<ArrayList<PopUp>> observable = CarrotComponent.getComponentApi().getDatabase().popUpDao().getAll().subscribeOn(Schedulers.io()).toObservable()
                     .map(list -> copyList(list));
             Intrinsics.checkNotNullExpressionValue(observable, "getInstance()\n          \u2026es)\n                    }");
             return observable;
@@ -62,7 +62,7 @@ public abstract class PopUpStore {
 
         public final void removePopUp(String id) {
             Intrinsics.checkNotNullParameter(id, "id");
-            ServiceLocator.getInstance().getDatabase().popUpDao().deleteById(id);
+            CarrotComponent.getComponentApi().getDatabase().popUpDao().deleteById(id);
         }
 
         // Removes the pop-up at its expiry time (in seconds), but not sooner than 30 seconds from now.

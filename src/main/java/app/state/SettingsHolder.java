@@ -1,6 +1,6 @@
 package app.state;
 
-import model.Settings2;
+import io.zaldara.cqandroid_lib.models.Settings;
 
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holds the latest Settings2 both as a field and in a BehaviorSubject that replays it to new
+ * Holds the latest Settings both as a field and in a BehaviorSubject that replays it to new
  * subscribers.
  */
 public final class SettingsHolder {
@@ -17,9 +17,9 @@ public final class SettingsHolder {
 
     public static final Companion Companion = new Companion(null);
 
-    private Settings2 settings;
+    private Settings settings;
 
-    private final BehaviorSubject<Settings2> settingsSubject;
+    private final BehaviorSubject<Settings> settingsSubject;
 
     public static final class Companion {
         private Companion() {
@@ -52,12 +52,12 @@ public final class SettingsHolder {
     }
 
     public SettingsHolder() {
-        BehaviorSubject<Settings2> create = BehaviorSubject.create();
+        BehaviorSubject<Settings> create = BehaviorSubject.create();
         Intrinsics.checkNotNullExpressionValue(create, "create()");
         this.settingsSubject = create;
     }
 
-    public final void setSettings(Settings2 settings) {
+    public final void setSettings(Settings settings) {
         Intrinsics.checkNotNullParameter(settings, "settings");
         // Field and subject are updated together, so getSettings and getCurrentSettings agree
         // after any set.
@@ -65,16 +65,16 @@ public final class SettingsHolder {
         this.settingsSubject.onNext(this.settings);
     }
 
-    public final Settings2 getCurrentSettings() {
+    public final Settings getCurrentSettings() {
         // Null until setSettings has been called once.
         return this.settingsSubject.getValue();
     }
 
-    public final Settings2 getSettings() {
+    public final Settings getSettings() {
         return this.settings;
     }
 
-    public final BehaviorSubject<Settings2> getSettingsSubject() {
+    public final BehaviorSubject<Settings> getSettingsSubject() {
         return this.settingsSubject;
     }
 }

@@ -6,8 +6,8 @@ import com.google.gson.Gson;
 
 import io.jaldafen.android.data.db.CarrotSdkDB;
 
-import session.Session;
-import session.SessionInjector;
+import io.jaldafen.android.core.session.Session;
+import io.jaldafen.android.core.session.SessionInjector;
 
 import chat.ChatService;
 
@@ -17,7 +17,7 @@ import javax.inject.Provider;
 
 import dagger.internal.DoubleCheck;
 
-import service.CarrotService;
+import io.jaldafen.android.core.service.CarrotService;
 
 /**
  * Hand-wired dependency graph for the SDK; every dependency is a singleton for the life of this

@@ -6,9 +6,9 @@ import io.jaldafen.android.data.db.CarrotSdkDB;
 
 import chat.ChatService;
 
-import service.CarrotService;
+import io.jaldafen.android.core.service.CarrotService;
 
-import session.Session;
+import io.jaldafen.android.core.session.Session;
 
 /**
  * Access point to the SDK's dependencies; injectSdk completes a Session that was constructed

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import io.jaldafen.android.data.db.CarrotSdkDB;
 
-import storage.StorageManager;
+import io.jaldafen.android.data.db.StorageManager;
 
 public class DatabaseModule {
     /**

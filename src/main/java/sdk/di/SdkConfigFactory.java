@@ -2,7 +2,7 @@ package sdk.di;
 
 import android.content.Context;
 
-import session.Session;
+import io.jaldafen.android.core.session.Session;
 
 /**
  * Builds a new Session from the stored context, app key and debug flag each time createSdk is

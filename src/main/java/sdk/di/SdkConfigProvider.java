@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import session.Session;
+import io.jaldafen.android.core.session.Session;
 
 /**
  * Provider of a Session; a null from the factory fails in checkNotNullProvided.

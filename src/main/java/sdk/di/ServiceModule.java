@@ -1,6 +1,6 @@
 package sdk.di;
 
-import service.CarrotService;
+import io.jaldafen.android.core.service.CarrotService;
 
 /**
  * Returns the process-wide CarrotService singleton.

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import service.CarrotService;
+import io.jaldafen.android.core.service.CarrotService;
 
 /**
  * Provider of CarrotService, rejecting a null result from the module.

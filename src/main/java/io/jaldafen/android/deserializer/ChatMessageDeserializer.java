@@ -14,9 +14,9 @@ import java.util.ArrayList;
 
 import io.jaldafen.android.models.ChatMessage;
 
-import component.SdkComponent;
+import io.jaldafen.android.core.util.download.AttachmentLoader;
 
-import parser.MessageParser;
+import io.jaldafen.android.core.parser.MessageParser;
 
 /**
  * Десериалайзер для модели ChatMessage
@@ -42,7 +42,7 @@ public class ChatMessageDeserializer implements JsonDeserializer<ChatMessage> {
                 if (attachment.getLocalPath() == null) {
                     // An attachment with no local path is passed to the loader by URL and then
                     // marked loaded. Attachments that already have a path are kept unchanged.
-                    SdkComponent.getInstance().getComponent().getAttachmentLoader().load(attachment.getUrl());
+                    AttachmentLoader.getInstance().load(attachment);
                     attachment.setStatus("loaded");
                 }
                 attachments.add(attachment);

@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 
 import io.jaldafen.android.models.MessageEvent;
 
-import parser.MessageParser;
+import io.jaldafen.android.core.parser.MessageParser;
 
 public class MessageDeserializer implements JsonDeserializer<MessageEvent> {
 

@@ -43,4 +43,41 @@ public final class RichMessage {
     public String getBackgroundColor() {
         return backgroundColor;
     }
+
+    /**
+     * The clear methods drop the blocks of one kind from every row, e.g. when the conversation
+     * is reset and the message may no longer be answered.
+     */
+    public void clearButtons() {
+        removeBlocks("button");
+    }
+
+    public void clearImages() {
+        removeBlocks("image");
+    }
+
+    public void clearInputs() {
+        removeBlocks("input");
+    }
+
+    public void clearQuickReplies() {
+        removeBlocks("quick_reply");
+    }
+
+    public void clearAttachments() {
+        removeBlocks("attachment");
+    }
+
+    public void clearLinks() {
+        removeBlocks("link");
+    }
+
+    private void removeBlocks(String type) {
+        if (blockRows == null) {
+            return;
+        }
+        for (BlockRow row : blockRows) {
+            row.getItems().removeIf(item -> type.equals(item.getType()));
+        }
+    }
 }

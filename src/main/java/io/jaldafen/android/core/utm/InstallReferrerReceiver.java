@@ -8,7 +8,7 @@ import com.mirotra.customer.core.common.helpers.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import referrer.ReferrerHandler;
+import io.jaldafen.android.core.utm.ReferrerHandler;
 
 /**
  * Handles the install broadcast and passes its "referrer" extra to ReferrerHandler for parsing and

@@ -2,10 +2,11 @@ package io.jaldafen.android.data.db;
 
 import androidx.room.RoomDatabase;
 
-import dao.AttachmentDao;
+import io.jaldafen.android.data.db.dao.AttachmentDao;
 import app.message.store.FailSendingMessageDao;
 import app.message.store.PendingMessageDao;
-import dao.TagDao;
+import io.jaldafen.android.data.db.dao.TagDao;
+import io.jaldafen.android.data.db.dao.PopUpDao;
 
 import app.message.store.ExpirationMessageDao;
 
@@ -27,5 +28,7 @@ public abstract class CarrotSdkDB extends RoomDatabase {
     public abstract ExpirationMessageDao conversationDao();
 
     public abstract PendingMessageDao settingsDao();
+
+    public abstract PopUpDao popUpDao();
 
 }

@@ -2,9 +2,9 @@ package io.jaldafen.android.sync.actions;
 
 import com.google.gson.annotations.SerializedName;
 
-import action.Action;
+import io.jaldafen.android.sync.actions.Action;
 
-import debug.DebugLogger;
+import com.mirotra.customer.core.common.helpers.Logger;
 
 import io.zaldara.cqandroid_lib.network.responses.conversation.DataConversation;
 
@@ -27,7 +27,7 @@ public final class ChatBotFinishedAction implements Action {
 
     @Override
     public void execute() {
-        DebugLogger.INSTANCE.debug(tag, "start process");
+        Logger.debug(tag, "start process");
         // An empty id, which is the constructor default, skips the lookup. An unknown id is
         // ignored as well.
         if (conversationId.length() > 0) {

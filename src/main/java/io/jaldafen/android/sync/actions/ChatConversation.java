@@ -6,12 +6,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import action.Action;
+import io.jaldafen.android.sync.actions.Action;
 import io.jaldafen.android.models.RichMessage;
 
 import chat.ChatType;
 
-import common.StringUtils;
+import io.jaldafen.android.core.util.StringUtils;
 
 import io.zaldara.cqandroid_lib.models.Admin;
 import io.zaldara.cqandroid_lib.network.responses.conversation.DataConversation;
@@ -22,9 +22,9 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import popup.RichMessagePopup;
+import io.jaldafen.android.presentation.mvp.popup.RichMessagePopup;
 
-import settings.Settings;
+import io.zaldara.cqandroid_lib.models.Settings;
 
 import app.state.ConversationStore;
 import app.state.SessionHolder;

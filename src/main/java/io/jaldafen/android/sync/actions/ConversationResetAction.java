@@ -2,7 +2,7 @@ package io.jaldafen.android.sync.actions;
 
 import com.google.gson.annotations.SerializedName;
 
-import action.Action;
+import io.jaldafen.android.sync.actions.Action;
 
 import io.zaldara.cqandroid_lib.network.responses.conversation.DataConversation;
 

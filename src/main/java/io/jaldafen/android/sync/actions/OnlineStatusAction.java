@@ -2,7 +2,7 @@ package io.jaldafen.android.sync.actions;
 
 import com.google.gson.annotations.SerializedName;
 
-import action.Action;
+import io.jaldafen.android.sync.actions.Action;
 
 import com.mirotra.customer.core.common.helpers.Logger;
 
@@ -11,11 +11,11 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rxutil.RxUtils;
+import io.jaldafen.android.core.util.RxUtils;
 
-import settings.Settings;
+import io.zaldara.cqandroid_lib.models.Settings;
 
-import status.OnlineStatus;
+import io.zaldara.cqandroid_lib.models.OnlineStatus;
 
 import app.state.SettingsHolder;
 
@@ -90,7 +90,7 @@ public final class OnlineStatusAction implements Action {
     @Override
     public void execute() {
         disposables.add(
-                RxUtils.applySchedulers(Observable.just(true)).take(1)
+                RxUtils.applySchedulers(SettingsHolder.Companion.getInstance().getSettingsSubject()).take(1)
                         .subscribe(
                                 settings -> handleOnlineStatus(OnlineStatusAction.this, settings),
                                 error -> handleOnlineStatusError(OnlineStatusAction.this, error)

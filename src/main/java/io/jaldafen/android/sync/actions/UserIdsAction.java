@@ -3,13 +3,13 @@ package io.jaldafen.android.sync.actions;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import action.Action;
+import io.jaldafen.android.sync.actions.Action;
 
 import sdk.CarrotComponent;
 
 import java.util.ArrayList;
 
-import user.UserService;
+import io.jaldafen.android.core.user.UserService;
 
 /**
  * Passes the "ids" list to the user service unchanged. It is null when the JSON has no "ids".

@@ -3,11 +3,11 @@ package io.jaldafen.android.sync.actions;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import action.Action;
+import io.jaldafen.android.sync.actions.Action;
 
 import sdk.CarrotComponent;
 
-import user.UserService;
+import io.jaldafen.android.core.user.UserService;
 
 /**
  * Applies the "value" flag to "user_id": true subscribes the user, false unsubscribes.

@@ -32,6 +32,18 @@ public class Attachment {
     @SerializedName("created")
     @Expose
     private String created;
+    /**
+     * Where the file was saved on the device; null until it is downloaded.
+     */
+    private transient String localPath;
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
 
     public String getMimeType() {
         return mimeType;

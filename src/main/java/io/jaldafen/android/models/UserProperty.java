@@ -1,4 +1,4 @@
-package io.zaldara.cqandroid_lib.models;
+package io.jaldafen.android.models;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -1,0 +1,7 @@
+package app.message.store;
+
+/**
+ * Marks a source of stored messages.
+ */
+public interface MessageSource {
+}

@@ -1,0 +1,7 @@
+package io.jaldafen.android.data.db.dao;
+
+/**
+ * DAO of stored attachments (CarrotSdkDB.attachmentDao()).
+ */
+public interface AttachmentDao {
+}

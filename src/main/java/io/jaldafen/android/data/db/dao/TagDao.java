@@ -1,0 +1,7 @@
+package io.jaldafen.android.data.db.dao;
+
+/**
+ * DAO of stored tags (CarrotSdkDB.tagDao()).
+ */
+public interface TagDao {
+}
