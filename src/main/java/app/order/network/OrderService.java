@@ -7,6 +7,7 @@ import com.mirotra.customer.core.order.network.dtos.OrderReviewDto;
 import com.mirotra.customer.core.order.network.dtos.RepeatOrderDto;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import rx.Observable;
 import rx.Single;
@@ -47,4 +48,9 @@ public interface OrderService {
     Single tryPay2(String orderId, String paymentType, PaymentProcessorType paymentProcessorType, BigDecimal amount, String amountCurrencyCodeAlpha3, String returnUrl);
 
     Observable cancelOrder2(String orderId);
+
+    /**
+     * One page of the customer's past orders, newest first as the server sends them.
+     */
+    Single<List<OrderDto>> getOrderHistory(int offset, int count);
 }

@@ -15,7 +15,10 @@ import com.mirotra.customer.core.order.network.dtos.SavePaymentRequestDto;
 import com.mirotra.customer.core.order.network.dtos.TryPayRequestDto;
 import com.mirotra.customer.core.order.network.responses.PreferredOrderSettingsResponse;
 
+import history.OrderListPaginationResponse;
+
 import java.math.BigDecimal;
+import java.util.List;
 
 import rx.Emitter;
 import rx.Observable;
@@ -49,6 +52,10 @@ public class OrderServiceImpl implements OrderService {
 
     private static Call createOrderRequest(OrderDto order) {
         return ApiClients.getOrderApi().createOrUpdate(new CreateOrderRequestDto(order), PosAccountSession.getToken(), order.orderId);
+    }
+
+    private static Call orderHistoryRequest(int offset, int count) {
+        return ApiClients.getProfileApi().getHistory(offset, count, PosAccountSession.getToken());
     }
 
     private static Call repeatOrderRequest(RepeatOrderDto repeatOrder) {
@@ -184,6 +191,12 @@ public class OrderServiceImpl implements OrderService {
     public Single tryPay2(String orderId, String paymentType, PaymentProcessorType paymentProcessorType, BigDecimal amount, String successUrl, String paymentMethodId) {
         // Arguments are reordered here: amount goes ahead of the processor type in the request.
         return ApiCallHelper.fromCall(() -> tryPayRequest(orderId, paymentType, amount, paymentProcessorType, successUrl, paymentMethodId));
+    }
+
+    @Override
+    public Single<List<OrderDto>> getOrderHistory(int offset, int count) {
+        return ApiCallHelper.fromCall(() -> orderHistoryRequest(offset, count))
+                .map(response -> ((OrderListPaginationResponse) response).result.results);
     }
 
     @Override

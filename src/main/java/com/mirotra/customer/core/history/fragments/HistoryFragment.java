@@ -188,12 +188,12 @@ public class HistoryFragment extends BaseFragment implements PushListenerRegistr
     private void fetchNextPage() {
         adapter.setLoading(false);
         scrollListener.setLoading(true);
-        viewDisposables.b(Application.getComponent()
+        viewDisposables.add(Application.getComponent()
                                      .getOrderService()
                                      .getOrderHistory(
                                              scrollListener.getOffset(),
                                              PagedScrollListener.PAGE_SIZE)
-                                     .w(this::onMoreOrdersLoaded, this::onMoreOrdersFailed));
+                                     .subscribe(this::onMoreOrdersLoaded, this::onMoreOrdersFailed));
 
     }
 
@@ -288,11 +288,11 @@ public class HistoryFragment extends BaseFragment implements PushListenerRegistr
         scrollListener.setLoading(true);
         refreshLayout.setRefreshing(true);
 
-        viewDisposables.b(Application.getComponent()
+        viewDisposables.add(Application.getComponent()
                                      .getOrderService()
                                      .getOrderHistory(0,
                                              PagedScrollListener.PAGE_SIZE)
-                                     .w(this::onOrdersLoaded, this::onOrdersFailed));
+                                     .subscribe(this::onOrdersLoaded, this::onOrdersFailed));
     }
 
     void reload() {

@@ -617,6 +617,23 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
     }
 
     @Override
+    public void closeOrder() {
+        requireActivity().finish();
+    }
+
+    /**
+     * A visible back arrow replaces the drawer indicator, as on every screen above the cart.
+     */
+    @Override
+    public void setBackPressVisible(boolean visible) {
+        if (visible) {
+            getMainActivity().disableDrawerIndicator();
+        } else {
+            getMainActivity().enableDrawerIndicator();
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 

@@ -361,7 +361,7 @@ public class HistoryOrderPresenter implements OrderPresenterContract, PushListen
     public void onRepeatOrder(HistoryOrderVo orderVo) {
         view.showLoadingIndicator();
         // Uses the order passed in, not the cached orderVo field.
-        Application.getComponent().getOrderService().repeatOrder(new RepeatOrderDto(orderVo.orderId)).subscribe(
+        Application.getComponent().getOrderService().repeatOrder2(new RepeatOrderDto(orderVo.orderId)).subscribe(
                 posBaseResponse -> onRepeatOrderSuccess(orderVo, (PosBaseResponse) posBaseResponse),
                 throwable -> logAndShowError((Throwable) throwable));
     }

@@ -13,7 +13,6 @@ import com.mirotra.customer.core.common.helpers.DisplayFormatHelper;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.helpers.NotificationCenter;
 import com.mirotra.customer.core.common.helpers.ToastUtils;
-import com.mirotra.customer.core.common.misc.MenuAction;
 import com.mirotra.customer.core.common.misc.OperationTracker;
 import com.mirotra.customer.core.common.misc.OrderListItem;
 import com.mirotra.customer.core.common.misc.PosLocation;
@@ -101,7 +100,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 
 	@Override
 	public void onStart() {
-		view.reload();
+		view.showOrderScreen();
 	}
 
 	@Override
@@ -130,12 +129,12 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 			}
 			dialogItems.add(new OrderListItem(Application.getInstance().getString(R.string.other_date),
 					dialog -> showTakeoutTimeDialog(orderDto, (DialogInterface) dialog)));
-			this.view.showOptionsDialog(this.dialogItems);
+			this.view.showChooser(this.dialogItems);
 		} else if (orderDto.orderType == OrderDto.OrderType.DINE_IN) {
-			this.view.showDateTimePicker(orderDto.deliveryTime, view.getString(R.string.reservation_time), false);
+			this.view.showEditOrderTime(orderDto.deliveryTime, view.getString(R.string.reservation_time), false);
 
 		} else if (orderDto.orderType == OrderDto.OrderType.DELIVERY) {
-			this.view.showDateTimePicker(orderDto.deliveryTime, view.getString(R.string.delivery_time), false);
+			this.view.showEditOrderTime(orderDto.deliveryTime, view.getString(R.string.delivery_time), false);
 		}
 	}
 
@@ -147,7 +146,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		// exclusive operation so repeated taps do not start parallel loads; other tenants use the
 		// store's own zones.
 		if (tenant.hasRegions() || tenant.hasTenantDeliveryZones()) {
-			view.addSubscription(this.requests
+			view.transform(this.requests
 							.runExclusiveAsync("onAddressClicked")
 							.flatMap(flag -> getAccountSingle(flag))
 							.flatMap((tenantDto) -> requestDeliveryZones(tenant, (TenantFullDto) tenantDto))
@@ -174,9 +173,9 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	public void onTableSelected(TableButton tableButton, TableDto tableDto) {
 		this.order.table = tableDto;
 		OrderDto orderDto = new OrderDto(order);
-		this.view.render(order);
+		this.view.onOrderLoaded(order);
 		saveOrderRemote(orderDto);
-		this.view.dismissDialog();
+		this.view.dismissAll();
 	}
 
 	@Override
@@ -188,7 +187,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 
 	@Override
 	public void onDestroy() {
-		view.showContent();
+		view.hideLoadingIndicator();
 	}
 
 	@Override
@@ -198,14 +197,14 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		if (this.order != null) {
 			this.order.paymentInstrument = paymentInstrument;
 			orderDto = new OrderDto(this.order);
-			this.view.render(this.order);
+			this.view.onOrderLoaded(this.order);
 		} else {
 			orderDto = orderModel.getStoredOrder(orderId);
 			orderDto.paymentInstrument = paymentInstrument;
 		}
 		saveOrderRemote(orderDto);
 		if (shouldFinishActivity) {
-			this.view.dismissDialog();
+			this.view.dismissAll();
 		}
 	}
 
@@ -218,17 +217,17 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	public void acceptGifts(List<GiftItemResponseDto> giftItems) {
 		order.updateSelectedGifts(giftItems);
 		saveOrderRemote(new OrderDto(order));
-		view.dismissDialog();
-		view.render(order);
+		view.dismissAll();
+		view.onOrderLoaded(order);
 	}
 
 	@Override
 	public void savePromoCodes(List<String> promoCodes) {
 		order.setPromoCodes(promoCodes);
 		OrderDto orderDto = new OrderDto(this.order);
-		this.view.render(order);
+		this.view.onOrderLoaded(order);
 		saveOrderRemote(orderDto);
-		view.dismissDialog();
+		view.dismissAll();
 	}
 
 	@Override
@@ -262,7 +261,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 				}
 			}
 			orderDto = new OrderDto(order);
-			view.render(order);
+			view.onOrderLoaded(order);
 		} else {
 			orderDto = orderModel.getStoredOrder(orderId);
 			orderDto.deliveryAddressId = address2.getId();
@@ -280,7 +279,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	public void onStoreSelectionClicked(String storeId, String storeName) {
 		AnalyticsEvents.logBeginCheckout(FunnelStep.FUNNEL_STEP_ADDRESS);
 		if (order != null && order.isDraftCheckoutAllowed()) {
-			view.openTenantStoreSelection(order.store.tenant.tenantId, order.orderType.filterValue, order.deliveryTime);
+			view.showScheduleSelector(order.store.tenant.tenantId, order.orderType.filterValue, order.deliveryTime);
 		} else {
 			this.view.openStoreSelection(storeId, storeName);
 		}
@@ -293,7 +292,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 
 	@Override
 	public void onAttach() {
-		view.showPartySizePicker(order.partySize);
+		view.showGuestCountPicker(order.partySize);
 	}
 
 	@Override
@@ -320,14 +319,14 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 			}
 			orderItem.note = note;
 			orderModel.saveOrder(orderDto);
-			view.dismissDialog();
+			view.dismissAll();
 		} else {
 			Logger.info(TAG, "onNotesEditionDone: for order");
 			this.order.note = note;
 			OrderDto orderDto = new OrderDto(this.order);
 			orderModel.saveOrder(orderDto);
 			onOrderEditionDone(orderDto);
-			view.render(order);
+			view.onOrderLoaded(order);
 		}
 	}
 
@@ -347,7 +346,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		OrderDto orderDto = new OrderDto(order);
 		orderModel.saveOrder(orderDto);
 		onOrderEditionDone(orderDto);
-		view.render(order);
+		view.onOrderLoaded(order);
 	}
 
 	@Override
@@ -406,14 +405,14 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		OrderDto orderDto = new OrderDto(order);
 		saveOrderRemote(orderDto);
 		onOrderEditionDone(orderDto);
-		view.render(order);
+		view.onOrderLoaded(order);
 	}
 
 	@Override
 	public void onDeliveryTimeChanged(Date date) {
 		order.deliveryTime = date;
 		saveOrderRemote(new OrderDto(order));
-		view.render(order);
+		view.onOrderLoaded(order);
 	}
 
 	@Override
@@ -438,13 +437,13 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		if (PosAccountSession.isLoggedIn()) {
 			finishActivity();
 		} else {
-			view.openLogin();
+			view.openHelp();
 		}
 	}
 
 	@Override
 	public void onEventReceived(Event event) {
-		view.showFragment(ShowWebFragment.Companion.newInstance(event));
+		view.replaceFragment(ShowWebFragment.Companion.newInstance(event));
 	}
 
 	@Override
@@ -464,7 +463,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 
 	@Override
 	public void onDismiss() {
-		view.dismissDialog();
+		view.dismissAll();
 	}
 
 	@Override
@@ -472,16 +471,16 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		if (throwable instanceof PosErrorContainer) {
 			PosErrorContainer errorContainer = (PosErrorContainer) throwable;
 			if (errorContainer.hasError(ApiErrorCode.CONTACT_NOT_VERIFIED)) {
-				view.showContactNotVerified();
+				view.showVerifyContact();
 				return;
 			} else if (errorContainer.hasError(ApiErrorCode.STORE_CLOSED)) {
 				view.showStoreClosed(order.store);
-				view.close();
+				view.handleBack();
 				return;
 			}
 		}
 
-		view.close();
+		view.handleBack();
 		view.showError(throwable);
 
 	}
@@ -490,9 +489,9 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	public void onInstrumentLongClicked(PaymentInstrument paymentInstrument, boolean shouldFinishActivity) {
 		if (paymentInstrument.processorType != PaymentProcessorType.DISABLED_PROCESSOR && paymentInstrument.alias != null) {
 			List actions = new ArrayList<>();
-			actions.add(new MenuAction(view.getString(R.string.remove_card),
+			actions.add(new OrderListItem(view.getString(R.string.remove_card),
 					dialog -> removePaymentCard(paymentInstrument, shouldFinishActivity, (DialogInterface) dialog)));
-			view.showContextMenu(actions);
+			view.showChooser(actions);
 		}
 	}
 
@@ -519,7 +518,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		order.orderType = type;
 		adjustDeliveryTime(order);
 		saveOrderRemote(new OrderDto(order));
-		view.render(order);
+		view.onOrderLoaded(order);
 
 		AnalyticsEvents.logBeginCheckout(FunnelStep.FUNNEL_STEP_ORDER_TYPE);
 	}
@@ -533,17 +532,17 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	public void onLegalAgreementChecked(boolean isChecked) {
 		Logger.trace("set legalAgreementIsChecked " + isChecked);
 		order.legalAgreementIsChecked = isChecked;
-		view.render(order);
+		view.onOrderLoaded(order);
 	}
 
 	@Override
 	public void onRetry() {
-		view.close();
+		view.handleBack();
 	}
 
 	@Override
 	public void onBackPressed() {
-		view.close();
+		view.handleBack();
 	}
 
 	@Override
@@ -552,7 +551,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		if (order.isTableSelectionEnabled()) {
 			AnalyticsEvents.logBeginCheckout(FunnelStep.FUNNEL_STEP_TABLE);
 			TableDto table = order.table;
-			view.openTableSelection(table != null ? table.tableId : null, order.getTableSelectionData());
+			view.showFloorPlan(table != null ? table.tableId : null, order.getTableSelectionData());
 		}
 	}
 
@@ -632,7 +631,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		}
 		orderItem.image = menuItem.image;
 		Application.getComponent().getOrderManager().saveOrderItem(orderItem, orderId);
-		view.dismissDialog();
+		view.dismissAll();
 	}
 
 	@Override
@@ -648,13 +647,13 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		}
 		order.addPromoCode(promoCode);
 		OrderDto orderDto = new OrderDto(order);
-		view.render(order);
+		view.onOrderLoaded(order);
 		saveOrderRemote(orderDto);
 	}
 
 	@Override
 	public void onRatingShown() {
-		view.showNoteEditor(order.note);
+		view.showTextContent(order.note, true);
 	}
 
 	@Override
@@ -664,7 +663,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 
 	@Override
 	public void onPause() {
-		view.reload();
+		view.showOrderScreen();
 	}
 
 	@Override
@@ -684,7 +683,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		if (item == null)
 			return;
 
-		view.showItemNoteEditor(item.orderItemId, item.note, true);
+		view.showEditNotes(item.orderItemId, item.note, true);
 	}
 
 	@Override
@@ -744,8 +743,8 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 			orderModel.saveOrder(orderDto);
 			order.updateFromDto(orderDto);
 		}
-		view.render(order);
-		view.dismissDialog();
+		view.onOrderLoaded(order);
+		view.dismissAll();
 	}
 
 	/**
@@ -842,7 +841,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	private void showMenu(OrderDto orderDto, StoreFullDto storeDto) {
-		view.openMenu(orderDto, storeDto);
+		view.showMenu();
 	}
 
 	private static Single removeStoredInstrument(PaymentInstrument paymentInstrument, StoreFullDto storeDto) {
@@ -852,18 +851,18 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	private void onCardRemoved(boolean shouldFinishActivity, PosBaseResponse posBaseResponse) {
 		order.paymentInstrument = null;
 		OrderDto orderDto = new OrderDto(order);
-		view.render(order);
+		view.onOrderLoaded(order);
 		saveOrderRemote(orderDto);
 		if (shouldFinishActivity) {
-			view.dismissDialog();
+			view.dismissAll();
 		}
 		view.showPaymentInstruments();
-		view.hideProgress();
+		view.hideLoadingIndicator();
 	}
 
 	private void onCheckoutError(Throwable e) {
 		view.showError(e);
-		view.hideProgress();
+		view.hideLoadingIndicator();
 	}
 
 	private Single fetchProfileSingle() {
@@ -877,7 +876,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	private void saveOrderRemote(OrderDto order) {
 		OrderDto storedOrder = orderModel.getStoredOrder(order.orderId);
 		String prevStoreId = storedOrder != null ? storedOrder.getStoreId() : null;
-		view.addSubscription(orderModel.loadOrder(order, true)
+		view.transform(orderModel.loadOrder(order, true)
 				.subscribe(
 						(savedOrder) -> onOrderUpdated(prevStoreId, (OrderDto) savedOrder),
 						(error) -> Logger.logException((Throwable) error)
@@ -890,7 +889,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	 */
 	private void onOrderReady(boolean authorized, OrderDto orderDto) {
 		if (TextUtils.isEmpty(storeId)) {
-			view.showCriticalError(new StoreNotFoundException());
+			view.showError(new StoreNotFoundException());
 			Logger.logException(new StoreNotFoundException());
 		} else if (authorized) {
 			onCheckoutStarted();
@@ -899,17 +898,17 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 					.subscribe((problems) -> onValidationDone((List) problems),
 							(error) -> onValidationFailed((Throwable) error));
 		} else {
-			view.showContent();
+			view.hideLoadingIndicator();
 		}
 	}
 
 	private void showFetchError(Throwable error) {
-		view.showContent();
+		view.hideLoadingIndicator();
 	}
 
 	private void onOrderUpdated(String prevStoreId, OrderDto orderDto) {
 		order.updateFromDto(orderDto);
-		view.render(order);
+		view.onOrderLoaded(order);
 		// A changed store updates storeId and posts SECOND_NOTIFICATION_ID with the saved order
 		// and the old store id; a null prevStoreId always counts as a change.
 		if (!order.store.id.equals(prevStoreId)) {
@@ -919,15 +918,15 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	private void onValidationDone(List problems) {
-		view.showContent();
+		view.hideLoadingIndicator();
 	}
 
 	private void onValidationFailed(Throwable e) {
-		view.showContent();
+		view.hideLoadingIndicator();
 	}
 
 	private void showTakeoutTimeDialog(OrderDto orderDto, DialogInterface dInterface) {
-		this.view.showDateTimePicker(orderDto.deliveryTime, view.getString(R.string.takeout_time), false);
+		this.view.showEditOrderTime(orderDto.deliveryTime, view.getString(R.string.takeout_time), false);
 	}
 
 	private void setDelayedDeliveryTime(TakeoutTime takeoutTime, DialogInterface dInterface) {
@@ -936,7 +935,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		deliveryCalendar.setTimeInMillis(System.currentTimeMillis() + takeoutTime.getDelayAmountMs());
 		order.deliveryTime = deliveryCalendar.getTime();
 		saveOrderRemote(new OrderDto(order));
-		view.render(order);
+		view.onOrderLoaded(order);
 	}
 
 	/**
@@ -947,7 +946,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		order.deliveryTime = null;
 		OrderDto orderDto = new OrderDto(order);
 		orderModel.saveOrder(orderDto);
-		view.render(order);
+		view.onOrderLoaded(order);
 	}
 
 	private void onOrderEditionDone(OrderDto order) {
@@ -964,15 +963,15 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 
 	private void onOrderSaved(PaymentCallback loadingCallback, OrderDto order) {
 		this.order.updateFromDto(order);
-		view.hideProgress();
-		view.render(this.order);
+		view.hideLoadingIndicator();
+		view.onOrderLoaded(this.order);
 		if (loadingCallback != null) {
 			loadingCallback.hideLoading();
 		}
 	}
 
 	private void onOrderSaveFailed(PaymentCallback loadingCallback, Throwable throwable) {
-		view.hideProgress();
+		view.hideLoadingIndicator();
 		view.showError(throwable);
 		if (loadingCallback != null) {
 			loadingCallback.hideLoading();
@@ -1033,7 +1032,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 				OrderListItem.ViewType.ADD_ADDRESS
 		));
 		AnalyticsEvents.logBeginCheckout(FunnelStep.FUNNEL_STEP_ADDRESS);
-		view.showOptionsDialog(dialogItems);
+		view.showChooser(dialogItems);
 	}
 
 	private void onDeliveryZonesLoaded(PosBaseResponse posBaseResponse) {
@@ -1049,7 +1048,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	private void onOrderUpdateFailed(PaymentCallback loadingCallback, Throwable throwable) {
-		view.hideProgress();
+		view.hideLoadingIndicator();
 		view.showError(throwable);
 		if (loadingCallback != null) {
 			loadingCallback.hideLoading();
@@ -1203,9 +1202,9 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 
 	private void handleStepResult(OrderVo.CheckoutStep nextStep, OrderDto orderDto) {
 		if (nextStep == OrderVo.CheckoutStep.PAY) {
-			view.openPayment(this.order.orderId, this.order.paymentInstrument);
+			view.startPayment(this.order.orderId, this.order.paymentInstrument);
 		} else {
-			view.showOrderSent();
+			view.showOrderCart();
 		}
 	}
 
@@ -1216,19 +1215,19 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	private void handleOrderError(Throwable throwable) {
 		if (throwable instanceof OrderItemsInvalidException) {
 			orderModel.removeInvalidItems(orderId);
-			view.close();
+			view.handleBack();
 		} else if (throwable instanceof PosErrorContainer) {
 			PosErrorContainer errorContainer = (PosErrorContainer) throwable;
 			if (errorContainer.hasError(ApiErrorCode.CONTACT_NOT_VERIFIED)) {
-				view.showContactNotVerified();
+				view.showVerifyContact();
 			} else if (errorContainer.hasError(ApiErrorCode.STORE_CLOSED)) {
 				view.showStoreClosed(order.store);
-				view.close();
+				view.handleBack();
 			} else if (errorContainer.hasError(ApiErrorCode.INVALID_ORDER_STATUS)) {
-				view.close();
+				view.handleBack();
 			} else {
 				view.showError(throwable);
-				view.close();
+				view.handleBack();
 			}
 		} else {
 			if (throwable instanceof PosException) {
@@ -1236,12 +1235,12 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 				// Only the local exception asks for verification; the same code from the server
 				// shows the not-verified screen instead.
 				if (posException.getErrorCode() != null && posException.getErrorCode() == ApiErrorCode.CONTACT_NOT_VERIFIED) {
-					view.requestContactVerification();
+					view.showVerifyContact();
 					return;
 				}
 			}
 			view.showError(throwable);
-			view.close();
+			view.handleBack();
 		}
 	}
 
@@ -1254,7 +1253,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		MenuModel.getInstance().clearMenuCache(order.store.id, null);
 		AnalyticsEvents.logCheckoutCompleted(order);
 		view.onOrderCheckedOut();
-		view.showOrderStatus(order);
+		view.showOrderEditor(order);
 		return order;
 	}
 
@@ -1306,7 +1305,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	private void finishActivity() {
-		view.close();
+		view.handleBack();
 	}
 
 	private OrderVo.CheckoutStep handleOrderAction(OrderVo order) {
@@ -1329,7 +1328,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 
 			case 1: {
 				view.showStoreClosed(order.store);
-				view.close();
+				view.handleBack();
 			}
 			break;
 

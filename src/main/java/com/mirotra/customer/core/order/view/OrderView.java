@@ -2,6 +2,7 @@ package com.mirotra.customer.core.order.view;
 
 import androidx.fragment.app.Fragment;
 
+import com.mirotra.customer.core.common.helpers.NotificationRegistrations;
 import com.mirotra.customer.core.common.misc.ItemRecord;
 import com.mirotra.customer.core.common.misc.OrderListItem;
 import com.mirotra.customer.core.common.models.Address2;
@@ -113,4 +114,19 @@ public interface OrderView {
     void onRetry();
 
     void setRefreshing(boolean visible);
+
+    String getString(int resId);
+
+    NotificationRegistrations getNotificationRegistrations();
+
+    /**
+     * Keeps the subscription until the view goes away, then unsubscribes it.
+     */
+    rx.Subscription transform(rx.Subscription subscription);
+
+    void dismissAll();
+
+    void closeOrder();
+
+    void setBackPressVisible(boolean visible);
 }

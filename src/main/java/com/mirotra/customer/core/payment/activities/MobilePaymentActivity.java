@@ -31,7 +31,7 @@ import com.mirotra.customer.core.common.helpers.ResourceHelper;
 import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.order.network.dtos.TipsValueDto;
-import com.mirotra.customer.core.payment.injection.component.DaggerPaymentComponent;
+import com.mirotra.customer.core.payment.injection.component.PaymentComponentImpl;
 import com.mirotra.customer.core.payment.injection.component.PaymentComponent;
 import com.mirotra.customer.core.payment.injection.presenter.PaymentPresenter;
 import com.mirotra.customer.core.payment.models.CardInfo;
@@ -89,9 +89,9 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
         // The module gets this activity as its view, so presenter callbacks land in the
         // PaymentView methods below.
         PaymentModule modulePayment = new PaymentModule(this, true);
-        paymentComponent = DaggerPaymentComponent.builder()
+        paymentComponent = PaymentComponentImpl.builder()
                 .appComponent(applicationComponent)
-                .mobilePaymentModule(modulePayment)
+                .paymentModule(modulePayment)
                 .build();
 
         paymentComponent.injectMobilePayment(this);

@@ -333,7 +333,7 @@ public class PaymentActivity extends BaseActivity implements
             .appComponent(appComponent)
             .paymentModule(new PaymentModule(this, Boolean.FALSE))
             .build()
-            .inject(this);
+            .injectPayment(this);
     }
 
     /**

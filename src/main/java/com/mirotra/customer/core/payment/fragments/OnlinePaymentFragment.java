@@ -150,7 +150,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushListenerR
     @SuppressLint("SetJavaScriptEnabled") private void loadPaymentForm(PaymentForm paymentForm) {
         viewModel.setWebPaymentInProgress(true);
         // A non-web-form processor is only reported. The form is still loaded.
-        if (processor.getMode() != BasePaymentProcessor.PaymentMode.WEB_FORM) {
+        if (processor.getPaymentMode() != BasePaymentProcessor.PaymentMode.WEB_FORM) {
             Logger.logException(new NotSupportedException("Showed payment webform for processor that not supported such payment"));
         }
         returnUrlMarker = paymentForm.returnUrl;

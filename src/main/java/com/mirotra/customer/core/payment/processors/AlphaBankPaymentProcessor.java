@@ -133,7 +133,7 @@ public class AlphaBankPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    public String getPaymentCompleteUrl() {
+    public String getProcessorName() {
         return "https://payments-ru.example/paymentComplete";
     }
 }

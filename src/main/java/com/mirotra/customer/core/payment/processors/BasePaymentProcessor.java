@@ -15,6 +15,7 @@ import com.mirotra.customer.core.common.utils.CodecUtils;
 import com.mirotra.customer.core.common.utils.ResourceUtils;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.payment.models.CardInfo;
+import com.mirotra.customer.core.payment.models.PaymentForm;
 import com.mirotra.customer.core.payment.models.PaymentInstrument;
 import com.mirotra.customer.core.payment.storages.PaymentInstrumentStorage;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
@@ -71,16 +72,16 @@ public abstract class BasePaymentProcessor {
 
 	// overrides
 
-	protected abstract Single<PosBaseResponse<Object>> createRecurringPayment(String orderId, String storeId,
+	protected abstract Single createRecurringPayment(String orderId, String storeId,
 																			   BigDecimal amount,
 																			   PaymentInstrument paymentInstrument);
 
-	protected abstract Single<PosBaseResponse<Object>> createPaymentForm(String orderId,
+	protected abstract Single<PaymentForm> createPaymentForm(String orderId,
 																   String storeId,
 																   BigDecimal amount,
 																   final PaymentInstrument paymentInstrument);
 
-	protected abstract Single<PaymentInstrument> createPaymentWithInstrument(String orderId,
+	protected abstract Single createPaymentWithInstrument(String orderId,
 																					String storeId,
 																					BigDecimal amount,
 																					CardInfo cardInfo);
@@ -91,13 +92,13 @@ public abstract class BasePaymentProcessor {
 
 	protected abstract Single<PaymentInstrument> createInstrumentRequest(CardInfo cardInfo, String storeId);
 
-	protected abstract Single<PosBaseResponse<Object>> updateInstrument(PaymentInstrument card, String storeId);
+	protected abstract Single updateInstrument(PaymentInstrument card, String storeId);
 
 	protected abstract Single<List<PaymentInstrument>> fetchStoreInstruments(String storeId);
 
 	public abstract PaymentInstrument findInstrument(String processorHash, String instrumentId);
 
-	protected abstract Single<PosBaseResponse<Object>> completePaymentForm(String orderId, String storeId,
+	protected abstract Single completePaymentForm(String orderId, String storeId,
 																			 PaymentInstrument paymentInstrument);
 
 	// methods for purchase payment after checkout is closed
@@ -130,7 +131,7 @@ public abstract class BasePaymentProcessor {
 		// Order matters: the instrument is only bound remotely and then stored locally after the
 		// payment succeeds. On failure a status check is fired separately and the original error
 		// is still passed on.
-		return createPaymentWithInstrument(orderId, currentStoreId, amount, cardInfo)
+		return ((Single<PaymentInstrument>) createPaymentWithInstrument(orderId, currentStoreId, amount, cardInfo))
 				.doOnError(throwable -> checkPaymentStatusOnError(orderId, currentStoreId, throwable))
 				// save the instrument in storage
 				.flatMap(paymentInstrument -> createInstrumentRemotely(orderId, currentStoreId, paymentProcessorHash,
@@ -165,7 +166,7 @@ public abstract class BasePaymentProcessor {
 		// On success the paying instrument becomes the default for this processor hash. On error
 		// the status is rechecked and a dialog may be shown, while the error still reaches the
 		// subscriber.
-		return createRecurringPayment(orderId, currentStoreId, amount, instrument)
+		return ((Single<PosBaseResponse<Object>>) createRecurringPayment(orderId, currentStoreId, amount, instrument))
 				.doOnSuccess(posBaseResponse -> deleteInstrumentOnSuccess(instrument, paymentProcessorHash, posBaseResponse))
 				.doOnError(throwable -> handlePaymentError(orderId, currentStoreId, throwable));
 	}
@@ -200,7 +201,7 @@ public abstract class BasePaymentProcessor {
 	 * @param preferredInstrument instrument to prefill payment form with
 	 * @return call result
 	 **/
-	public Single<PosBaseResponse<Object>> startPaymentForm(final String orderId,
+	public Single<PaymentForm> startPaymentForm(final String orderId,
 														final String currentStoreId,
 														final BigDecimal amountDue,
 														final PaymentInstrument preferredInstrument) {
@@ -249,7 +250,7 @@ public abstract class BasePaymentProcessor {
 		// The local copy is removed only when the update succeeds, or when the processor reports
 		// NotSupportedException, which is turned into an empty success. Any other error keeps the
 		// local instrument and fails.
-		return updateInstrument(instrument, storeId)
+		return ((Single<PosBaseResponse<Object>>) updateInstrument(instrument, storeId))
 				.doOnSuccess(signup -> removeInstrument(instrument, paymentProcessorHash, signup))
 				.onErrorResumeNext(throwable -> removeInstrumentOnError(instrument, paymentProcessorHash, throwable));
 	}

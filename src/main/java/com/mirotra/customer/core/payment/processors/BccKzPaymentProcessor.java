@@ -190,7 +190,7 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    public String getPaymentCompleteUrl() {
+    public String getProcessorName() {
         return "https://payments-ru.example/paymentComplete";
     }
 }

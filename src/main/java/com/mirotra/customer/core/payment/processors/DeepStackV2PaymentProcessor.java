@@ -137,8 +137,8 @@ public class DeepStackV2PaymentProcessor extends BasePaymentProcessor {
 
         // Order matters: the arguments must match the seven %s slots in the template, from Number
         // through CardholderName.
-        String cardDataString = String.format(CARD_DATA_TEMPLATE, cardInfo.number, cardInfo.cvn,
-                cardInfo.expiryMonth, cardInfo.expiryYear, cardInfo.postalCode, cardInfo.address, cardInfo.cardholderName);
+        String cardDataString = String.format(CARD_DATA_TEMPLATE, cardInfo.cardNumber, cardInfo.cvn,
+                cardInfo.expirationMonth, cardInfo.expirationYear, cardInfo.postalCode, cardInfo.address, cardInfo.fullName);
 
         return Application.getInstance().paymentManager()
                 .tryPay(storeId, orderId, processorType, amount, null, cardDataString)

@@ -4,6 +4,7 @@ import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.misc.NotSupportedException;
 import com.mirotra.customer.core.common.models.PaymentProcessorType;
 import com.mirotra.customer.core.payment.models.CardInfo;
+import com.mirotra.customer.core.payment.models.PaymentForm;
 import com.mirotra.customer.core.payment.models.PaymentInstrument;
 
 import java.math.BigDecimal;
@@ -45,7 +46,7 @@ public class DisabledPaymentProcessor extends BasePaymentProcessor {
 	}
 
 	@Override
-	protected Single<PosBaseResponse<Object>> createPaymentForm(String orderId, String currentStoreId, BigDecimal amountAndFee, PaymentInstrument selectedInstrument) {
+	protected Single<PaymentForm> createPaymentForm(String orderId, String currentStoreId, BigDecimal amountAndFee, PaymentInstrument selectedInstrument) {
 		return Single.error(new NotSupportedException());
 	}
 

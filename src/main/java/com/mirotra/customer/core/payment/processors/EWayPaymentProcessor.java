@@ -122,7 +122,7 @@ public class EWayPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    public String getPaymentCompleteUrl() {
+    public String getProcessorName() {
         return "https://payments-uk.example/paymentComplete";
     }
 }

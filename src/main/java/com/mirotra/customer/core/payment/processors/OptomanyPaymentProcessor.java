@@ -101,7 +101,7 @@ public class OptomanyPaymentProcessor extends BasePaymentProcessor {
                                                   @NonNull CardInfo card) {
         // Card details travel inside the try-pay call as a JSON string rather than as separate
         // fields.
-        String cardForm = String.format(CARD_FORM_TEMPLATE, card.number, card.cvn, card.expiryMonth, card.expiryYear);
+        String cardForm = String.format(CARD_FORM_TEMPLATE, card.cardNumber, card.cvn, card.expirationMonth, card.expirationYear);
         return Application.getComponent().getPaymentRepository().tryPay(orderId, customerId, processorType, amount, null, cardForm)
                 .map((result) -> extractBindingInstrument(card, (TryPayResponse) result));
     }
@@ -134,7 +134,7 @@ public class OptomanyPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    public String getPaymentCompleteUrl() {
+    public String getProcessorName() {
         return "https://payments-uk.example/paymentComplete";
     }
 }

@@ -121,7 +121,7 @@ public class PayOnlinePaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    public String getPaymentCompleteUrl() {
+    public String getProcessorName() {
         return "https://payments-uk.example/paymentComplete";
     }
 }

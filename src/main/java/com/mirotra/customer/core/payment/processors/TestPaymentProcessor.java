@@ -92,7 +92,7 @@ public class TestPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    public String getPaymentCompleteUrl() {
+    public String getProcessorName() {
         // Returns null because this processor has no completion page to detect.
         return null;
     }

@@ -1,25 +1,26 @@
 package com.mirotra.customer.core.payment.injection.component;
 
-import com.mirotra.customer.core.common.application.dependencies.AppDependencies;
 import com.mirotra.customer.core.payment.activities.MobilePaymentActivity;
 import com.mirotra.customer.core.payment.activities.MobilePaymentActivityMembersInjector;
 import com.mirotra.customer.core.payment.activities.PaymentActivity;
 import com.mirotra.customer.core.payment.activities.PaymentActivityMembersInjector;
 import com.mirotra.customer.core.common.application.dependencies.AppComponent;
-import modules.ComponentProvider;
+import com.mirotra.customer.core.payment.injection.PaymentModule;
 import di.Checks;
 
 /**
- * Payment component. It injects a presenter taken from the app component into each payment
+ * Payment component. It injects the presenter made by the payment module into each payment
  * activity. Instances are created only through ComponentBuilder.
  */
 public final class PaymentComponentImpl implements PaymentComponent {
   private final AppComponent appComponent;
 
-  private PaymentComponentImpl(AppComponent appComponentParam,
-      AppDependencies dependenciesParam) {
-    this.appComponent = appComponentParam;
+  private final PaymentModule paymentModule;
 
+  private PaymentComponentImpl(AppComponent appComponentParam,
+      PaymentModule paymentModuleParam) {
+    this.appComponent = appComponentParam;
+    this.paymentModule = paymentModuleParam;
   }
 
   public static ComponentBuilder builder() {
@@ -27,13 +28,13 @@ public final class PaymentComponentImpl implements PaymentComponent {
   }
 
   private MobilePaymentActivity injectMobilePayment2(MobilePaymentActivity instance) {
-    // Asks ComponentProvider for the presenter on every injection, using the stored appComponent.
-    MobilePaymentActivityMembersInjector.injectPresenter(instance, ComponentProvider.get(appComponent));
+    // Asks the module for a new presenter on every injection.
+    MobilePaymentActivityMembersInjector.injectPresenter(instance, paymentModule.providePresenter());
     return instance;
   }
 
   private PaymentActivity injectPayment2(PaymentActivity instance) {
-    PaymentActivityMembersInjector.injectPresenter(instance, ComponentProvider.get(appComponent));
+    PaymentActivityMembersInjector.injectPresenter(instance, paymentModule.providePresenter());
     return instance;
   }
 
@@ -50,7 +51,7 @@ public final class PaymentComponentImpl implements PaymentComponent {
   public static final class ComponentBuilder {
     private AppComponent appComponent;
 
-    private AppDependencies dependencies;
+    private PaymentModule paymentModule;
 
     private ComponentBuilder() {
     }
@@ -58,19 +59,19 @@ public final class PaymentComponentImpl implements PaymentComponent {
     /**
      * A null argument is rejected at once by Checks.requireNonNull.
      */
-    public ComponentBuilder dependencies(AppDependencies dependencies) {
-      this.dependencies = Checks.requireNonNull(dependencies);
+    public ComponentBuilder paymentModule(PaymentModule paymentModule) {
+      this.paymentModule = Checks.requireNonNull(paymentModule);
       return this;
     }
 
     /**
-     * Both appComponent and dependencies must be supplied before build. Checks.checkSet rejects a
+     * Both appComponent and paymentModule must be supplied before build. Checks.checkSet rejects a
      * missing one.
      */
     public PaymentComponent build() {
       Checks.checkSet(appComponent, AppComponent.class);
-      Checks.checkSet(dependencies, AppDependencies.class);
-      return new PaymentComponentImpl(appComponent, dependencies);
+      Checks.checkSet(paymentModule, PaymentModule.class);
+      return new PaymentComponentImpl(appComponent, paymentModule);
     }
 
     public ComponentBuilder appComponent(AppComponent appComponent) {
