@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.cart.n_2;
+import app.cart.OrderObservableSource;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -51,7 +51,7 @@ import java.util.Set;
 
 import rx.schedulers.Schedulers;
 
-public class StoreFragment extends BaseFragment implements n_2, IntEventListener, PhotoViewer.PhotoListener {
+public class StoreFragment extends BaseFragment implements OrderObservableSource, IntEventListener, PhotoViewer.PhotoListener {
     public static final int MAX_TAB_COUNT = 2;
     private static final String TAG = "StoreFragment";
     private static boolean skipNextResumeCheck;
@@ -431,7 +431,7 @@ public class StoreFragment extends BaseFragment implements n_2, IntEventListener
         }
         selectTabAt(0);
 
-        viewDisposables.add(x()
+        viewDisposables.add(observe()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onStoreLoaded, this::handleLoadError));
@@ -483,7 +483,7 @@ public class StoreFragment extends BaseFragment implements n_2, IntEventListener
     }
 
     @Override
-    public rx.Observable<StoreFullDto> x() {
+    public rx.Observable<StoreFullDto> observe() {
         return rx.Observable.create(this::subscribeStore);
     }
 
