@@ -108,7 +108,7 @@ public class CountryAdapter extends ArrayAdapter<CountryPickedEvent> implements 
         labelText.setText(model.flag + " " + model.name);
 
         // Dial code is stored without the plus sign, which is added for display.
-        countryCodeText.setText("+" + model.dialCode);
+        countryCodeText.setText("+" + model.callingCode);
         return convertView;
     }
 }

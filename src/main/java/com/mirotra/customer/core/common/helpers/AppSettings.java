@@ -103,13 +103,13 @@ public class AppSettings {
      */
     public static void fetchSettings(Action0 onCompletion) {
         if (!ApiClients.isTestMode()) {
-            Application.getComponent().getBrowseComponent().getCustomerAppSettings()
+            Application.getComponent().getCustomerAppSettingsApi().getCustomerAppSettings()
                     .subscribe(
                             settings -> applyCustomerSettings(onCompletion, settings),
                             AppSettings::onSettingsError);
 
         } else {
-            Application.getComponent().getBrowseComponent().getConfig().subscribe(AppSettings::applyConfig);
+            Application.getComponent().getCustomerAppSettingsApi().getConfig().subscribe(AppSettings::applyConfig);
             resetDefaults();
         }
         // Runs right after the request is started, without waiting for either response.
@@ -178,8 +178,8 @@ public class AppSettings {
     }
 
     private static void applyOpenNowFlag() {
-        if (ve.a_2.s)
-            PreferenceStore.putBoolean("show_open_now", true);
+        if (app.config.BuildFlags.openNowPreferenceEnabled)
+            PreferenceStore.putBoolean2("show_open_now", true);
     }
 
     /**

@@ -60,7 +60,7 @@ class ErrorDialog implements Observable.OnSubscribe {
         }
 
         ErrorInfo errorInfo = ApiHelper.buildErrorInfo(throwable, base);
-        String errorMessage = errorInfo.message;
+        String errorMessage = errorInfo.details;
         String message;
         if (retryDescription != null) {
             message = retryDescription + "\n\n" + errorMessage;

@@ -87,7 +87,7 @@ public class TenantRepository implements TenantSettings {
     private static Single toStoreResult(StoreFullDto store) {
         if (store!=null) return Single.just(store.isEnabled());
         // With no store, the result falls back to the negation of ve.a_2.n.
-        return Single.just(!ve.a_2.n);
+        return Single.just(!app.config.BuildFlags.PROHIBIT_ORDER_CREATION);
     }
 
     private static String getTenantLegalName(TenantFullDto tenant) {

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.FragmentActivity;
 
 import com.mirotra.customer.core.base.fragments.BaseFragment;
-import com.mirotra.customer.core.common.adapters.CustomCountryAdapter;
+import com.mirotra.customer.core.common.adapters.CountryAdapter;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.helpers.ResourceHelper;
@@ -62,7 +62,7 @@ public class CountryListPicker extends AppCompatEditText implements View.OnClick
     private OnClickListener listener;
     private CallingCodePickedListener onCodePickedListener;
     private CountryPickedEvent selectedCallingCode;
-    private CustomCountryAdapter countryListAdapter;
+    private CountryAdapter countryListAdapter;
 
     public CountryListPicker(Context context) {
         this(context, null);
@@ -122,7 +122,7 @@ public class CountryListPicker extends AppCompatEditText implements View.OnClick
 
         // These are created after the async subscription, so onCountriesLoaded relies on the
         // result arriving on the main thread after init returns.
-        countryListAdapter = new CustomCountryAdapter(getContext());
+        countryListAdapter = new CountryAdapter(getContext());
         dialogPopup = new DialogPopup(countryListAdapter);
     }
 
@@ -327,10 +327,10 @@ public class CountryListPicker extends AppCompatEditText implements View.OnClick
          */
         private static final long DELAY_MILLIS = 10l;
 
-        private final CustomCountryAdapter listAdapter;
+        private final CountryAdapter listAdapter;
         private androidx.appcompat.app.AlertDialog dialog;
 
-        DialogPopup(CustomCountryAdapter listAdapter) {
+        DialogPopup(CountryAdapter listAdapter) {
             this.listAdapter = listAdapter;
         }
 

@@ -2,7 +2,7 @@ package com.mirotra.customer.core.common.network.errors;
 
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.common.misc.DialogContent;
+import com.mirotra.customer.core.common.misc.ErrorInfo;
 import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.common.utils.ResourceUtils;
 import com.yumasoft.ypos.itsushi.customer.R;
@@ -112,7 +112,7 @@ public class PosErrorContainer extends NetworkError {
         return errors.size() == 1;
     }
 
-    public DialogContent toDialogContent() {
+    public ErrorInfo toDialogContent() {
         StringBuilder title = new StringBuilder();
         StringBuilder description = new StringBuilder();
 
@@ -139,7 +139,7 @@ public class PosErrorContainer extends NetworkError {
             }
         }
 
-        return new DialogContent(title.toString(), description.toString());
+        return new ErrorInfo(title.toString(), description.toString());
     }
 
     @Override

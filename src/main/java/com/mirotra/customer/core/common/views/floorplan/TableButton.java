@@ -100,7 +100,7 @@ public class TableButton extends AppCompatButton {
 
         if (presenterCallbacks != null) {
             // The click passes the table given to this call, even when it is null.
-            setOnClickListener(view -> presenterCallbacks.onTableClicked(TableButton.this, table));
+            setOnClickListener(view -> presenterCallbacks.onTableSelected(TableButton.this, table));
         }
 
 

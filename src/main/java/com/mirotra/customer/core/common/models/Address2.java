@@ -22,7 +22,7 @@ import java.util.UUID;
  * An address with a fixed addressId. Equality, hashing and getId use only that id, so copies that
  * differ in other fields but share the id are equal.
  */
-public class AddressModel implements Identifiable, Parcelable {
+public class Address2 implements Identifiable, Parcelable {
 
     public String fullAddress;
     public String country;
@@ -46,12 +46,12 @@ public class AddressModel implements Identifiable, Parcelable {
      */
     private final String addressId;
 
-    public static final Comparator<? super AddressModel> FULL_ADDRESS_ORDER = (lhs, rhs) -> compareByFullAddress(lhs, rhs);
+    public static final Comparator<? super Address2> COMPARATOR = (lhs, rhs) -> compareByFullAddress(lhs, rhs);
 
     /**
      * Takes the coordinates and description from the location; every other field stays null.
      */
-    public AddressModel(PosLocation location) {
+    public Address2(PosLocation location) {
         this.latitude = location.latitude;
         this.longitude = location.longitude;
         this.fullAddress = location.addressDescription;
@@ -61,7 +61,7 @@ public class AddressModel implements Identifiable, Parcelable {
     /**
      * Null and empty ids are rejected alike.
      */
-    public AddressModel(String addressId) {
+    public Address2(String addressId) {
         if (TextUtils.isEmpty(addressId)) {
             throw new IllegalArgumentException("addressId is null");
         }
@@ -71,7 +71,7 @@ public class AddressModel implements Identifiable, Parcelable {
     /**
      * Copies every field except the id. A null source leaves all fields unset.
      */
-    public AddressModel(String addressId, AddressModel address) {
+    public Address2(String addressId, Address2 address) {
         this(addressId);
         if (address != null) {
             fullAddress = address.fullAddress;
@@ -92,7 +92,7 @@ public class AddressModel implements Identifiable, Parcelable {
         }
     }
 
-    public AddressModel(PlacesResult placesResult) {
+    public Address2(PlacesResult placesResult) {
         this(UUID.randomUUID().toString());
 
         fullAddress = placesResult.formattedAddress;
@@ -116,7 +116,7 @@ public class AddressModel implements Identifiable, Parcelable {
      * street and streetNumber are not read from the dto, and toProfileAddressDto does not write
      * them either.
      */
-    public AddressModel(ProfileAddressDto dto) {
+    public Address2(ProfileAddressDto dto) {
         this(dto.customerAddressId);
 
         fullAddress = dto.fullAddress;
@@ -134,7 +134,7 @@ public class AddressModel implements Identifiable, Parcelable {
         isDefault = dto.isDefault;
     }
 
-    public AddressModel(Address address) {
+    public Address2(Address address) {
         this(UUID.randomUUID().toString());
 
         country = address.getCountryName();
@@ -215,8 +215,8 @@ public class AddressModel implements Identifiable, Parcelable {
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;
-        if(!(obj instanceof AddressModel)) return false;
-        AddressModel o = (AddressModel) obj;
+        if(!(obj instanceof Address2)) return false;
+        Address2 o = (Address2) obj;
         return this.addressId.equals(o.addressId);
     }
 
@@ -234,7 +234,7 @@ public class AddressModel implements Identifiable, Parcelable {
      * A null fullAddress sorts as an empty string, so it comes first. The comparison is
      * case-sensitive.
      */
-    private static int compareByFullAddress(AddressModel lhs, AddressModel rhs) {
+    private static int compareByFullAddress(Address2 lhs, Address2 rhs) {
         return ((String) CodecUtils.firstNonNull(lhs.fullAddress, "")).compareTo((String) CodecUtils.firstNonNull(rhs.fullAddress, ""));
     }
 
@@ -252,8 +252,8 @@ public class AddressModel implements Identifiable, Parcelable {
         return addressId.hashCode();
     }
 
-    public static AddressModel fromCoordinates(Double lat, Double lng) {
-        AddressModel model = new AddressModel(UUID.randomUUID().toString());
+    public static Address2 fromCoordinates(Double lat, Double lng) {
+        Address2 model = new Address2(UUID.randomUUID().toString());
         model.latitude = lat;
         model.longitude = lng;
         return model;
@@ -279,7 +279,7 @@ public class AddressModel implements Identifiable, Parcelable {
 
     @Override
     public String toString() {
-        return "AddressModel {"
+        return "Address2 {"
                 + "\"id\": \"" + addressId + "\", "
                 + "\"fullAddress\": \"" + fullAddress + "\", "
                 + "\"latitude\": " + latitude + ", "
@@ -288,15 +288,15 @@ public class AddressModel implements Identifiable, Parcelable {
     }
 
     //region Parcelable
-    public static final Parcelable.Creator<AddressModel> CREATOR = new Parcelable.Creator<AddressModel>() {
+    public static final Parcelable.Creator<Address2> CREATOR = new Parcelable.Creator<Address2>() {
         @Override
-        public AddressModel createFromParcel(Parcel source) {
-            return new AddressModel(source);
+        public Address2 createFromParcel(Parcel source) {
+            return new Address2(source);
         }
 
         @Override
-        public AddressModel[] newArray(int size) {
-            return new AddressModel[size];
+        public Address2[] newArray(int size) {
+            return new Address2[size];
         }
     };
 
@@ -333,7 +333,7 @@ public class AddressModel implements Identifiable, Parcelable {
      * Reads fields in writeToParcel's order. The id check in the String constructor is not applied
      * here.
      */
-    protected AddressModel(Parcel in) {
+    protected Address2(Parcel in) {
         this.addressId = in.readString();
         this.fullAddress = in.readString();
         this.country = in.readString();
