@@ -169,7 +169,7 @@ public class ResourceUtils {
         return displaySize;
     }
 
-    public static String getString3(int value) {
+    public static String getString(int value) {
         return Application.getInstance().getString(value);
     }
 

@@ -289,7 +289,7 @@ public class CountryListPicker extends AppCompatEditText implements View.OnClick
      * that onCountriesLoaded reads.
      */
     public void setCodeByTenantSettings() {
-        String countrIso3 = Application.getComponent().getTenantSettings().getCountry().name();
+        String countrIso3 = Application.getComponent().getTenantSettings().getCountryCode().name();
         if (!CodecUtils.isNullOrEmpty(countrIso3)) {
             defaultCountryISO3 = countrIso3;
             // Clears any pending cca2 so the tenant country is not overridden.

@@ -135,7 +135,7 @@ public class PosErrorContainer extends NetworkError {
                     error.getErrorCode() == ApiErrorCode.STORE_IS_BUSY)) {
                 description
                         .append("\n")
-                        .append(ResourceUtils.getString(R.string.error_code_template, Integer.toString(error.getErrorCode().code)));
+                        .append(ResourceUtils.getFormattedString(R.string.error_code_template, Integer.toString(error.getErrorCode().code)));
             }
         }
 
