@@ -35,6 +35,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.lang.reflect.Field;
 import java.util.EnumMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -264,6 +265,18 @@ public class ResourceUtils {
         Configuration configuration = context.getResources().getConfiguration();
         boolean value = configuration != null && configuration.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         return value;
+    }
+
+    /**
+     * True when the device locale of the context is the United Kingdom; a null context counts as
+     * not.
+     */
+    public static boolean isUkLocale(Context context) {
+        if (context == null) {
+            return false;
+        }
+        Locale locale = context.getResources().getConfiguration().getLocales().get(0);
+        return locale != null && Locale.UK.getCountry().equals(locale.getCountry());
     }
 
     public static void runOnUiThread(Runnable runnable) {
