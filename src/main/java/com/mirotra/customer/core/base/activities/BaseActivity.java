@@ -547,7 +547,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifica
     }
 
     @Override
-    public NotificationRegistrations getAndroidLifecycleRegistry() {
+    public NotificationRegistrations getNotificationRegistrations() {
         return lifecycleRegistry;
     }
 }

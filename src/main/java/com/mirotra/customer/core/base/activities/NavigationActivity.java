@@ -279,7 +279,7 @@ public abstract class NavigationActivity extends BaseActivity {
 		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open,
 				R.string.drawer_close) {
 			@Override
-			public void c(int newState) {
+			public void onDrawerStateChanged(int newState) {
 				// Any popup of the current fragment is dismissed whenever the drawer state
 				// changes.
 				final Fragment currentFragment = getCurrentFragment();
@@ -319,8 +319,8 @@ public abstract class NavigationActivity extends BaseActivity {
 	 * Sets up the drawer for the toolbar, or keeps the drawer locked closed when there is no toolbar
 	 */
 	@Override
-	protected void initViews() {
-		super.initViews();
+	protected void initToolbar() {
+		super.initToolbar();
 		if (toolbar != null) {
 			initDrawer(toolbar);
 		} else {
@@ -442,16 +442,11 @@ public abstract class NavigationActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		switch (requestCode) {
-			// Tenant data is reloaded only when that request returns RESULT_OK.
-			case AppConstants.code1403:
+		// Tenant data is reloaded only when that request returns RESULT_OK.
+		if (requestCode == AppConstants.code1403) {
 				if (resultCode == Activity.RESULT_OK) {
 					refreshTenant();
 				}
-				break;
-
-			default:
-				break;
 		}
 		// Super still receives every result so fragments and the base class can handle it.
 		super.onActivityResult(requestCode, resultCode, data);

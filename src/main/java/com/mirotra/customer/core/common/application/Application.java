@@ -39,6 +39,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 import app.config.BuildFlags;
+import app.config.Config;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -309,6 +310,10 @@ public class Application extends android.app.Application {
 
     public AppComponent getDependencyComponent() {
         return component;
+    }
+
+    public Config getConfig() {
+        return component.getConfig();
     }
 
     public String getGeoApiKey() {

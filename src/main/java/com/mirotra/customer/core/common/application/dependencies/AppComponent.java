@@ -28,6 +28,10 @@ import storage.StorageService;
 import state.StateStore;
 import state.StateCache;
 import extras.ExtrasService;
+import app.config.AppConfig;
+import app.config.Config;
+import app.config.ServerConfig;
+import com.mirotra.customer.core.common.services.TenantRepository;
 
 /**
  * Application-wide graph. Getters expose services, and inject methods fill fields of objects the
@@ -102,4 +106,17 @@ public interface AppComponent {
     AccountService getAccountService();
 
     StoreFilterManager getStoreFilterManager();
+
+    ServerConfig getServerConfig();
+
+    Config getConfig();
+
+    AppConfig getAppConfig();
+
+    /**
+     * The same object getTenantSettings returns, under its own type.
+     */
+    TenantRepository getTenantRepository();
+
+    TenantRepository tenantRepository();
 }

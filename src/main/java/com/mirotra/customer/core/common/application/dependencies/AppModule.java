@@ -36,6 +36,9 @@ import storeapi.StoreNetworkApi;
 import account.AccountService;
 import account.AccountServiceImpl;
 import extras.ExtrasService;
+import app.config.AppConfig;
+import app.config.Config;
+import app.config.ServerConfig;
 
 /**
  * Plain factory methods for every service. Each call returns a new object; sharing is handled by
@@ -148,5 +151,17 @@ public class AppModule {
 
     public StoreRepository provideStoreRepository() {
         return new StoreRepository();
+    }
+
+    public ServerConfig provideServerConfig() {
+        return new ServerConfig();
+    }
+
+    public Config provideConfig(ServerConfig serverConfig) {
+        return new Config(serverConfig);
+    }
+
+    public AppConfig provideAppConfig() {
+        return new AppConfig();
     }
 }

@@ -36,6 +36,10 @@ import storage.StorageService;
 import state.StateStore;
 import state.StateCache;
 import extras.ExtrasService;
+import app.config.AppConfig;
+import app.config.Config;
+import app.config.ServerConfig;
+import com.mirotra.customer.core.common.services.TenantRepository;
 
 /**
  * Component wiring: scoped types are cached through SingletonProvider, and unscoped types are
@@ -74,6 +78,12 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider stateStoreProvider;
 
+    private Provider serverConfigProvider;
+
+    private Provider configProvider;
+
+    private Provider appConfigProvider;
+
     private final AppModule module;
 
     public static Builder builder() {
@@ -107,6 +117,9 @@ public final class DaggerAppComponent implements AppComponent {
         this.storageServiceProvider = SingletonProvider.create(StorageProvider.create(module));
         this.stateCacheProvider = SingletonProvider.create(StateCacheProviderFactory.create(module));
         this.stateStoreProvider = SingletonProvider.create(StateStoreProviderFactory.create(module));
+        this.serverConfigProvider = SingletonProvider.create(module::provideServerConfig);
+        this.configProvider = SingletonProvider.create(() -> module.provideConfig((ServerConfig) serverConfigProvider.get()));
+        this.appConfigProvider = SingletonProvider.create(module::provideAppConfig);
     }
 
     /**
@@ -296,6 +309,31 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public StoreFilterManager getStoreFilterManager() {
         return (StoreFilterManager) storeFilterManagerProvider.get();
+    }
+
+    @Override
+    public ServerConfig getServerConfig() {
+        return (ServerConfig) serverConfigProvider.get();
+    }
+
+    @Override
+    public Config getConfig() {
+        return (Config) configProvider.get();
+    }
+
+    @Override
+    public AppConfig getAppConfig() {
+        return (AppConfig) appConfigProvider.get();
+    }
+
+    @Override
+    public TenantRepository getTenantRepository() {
+        return (TenantRepository) tenantSettingsProvider.get();
+    }
+
+    @Override
+    public TenantRepository tenantRepository() {
+        return getTenantRepository();
     }
 
     /**

@@ -1,0 +1,107 @@
+package com.mirotra.customer.core.main.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.mirotra.customer.core.base.activities.NavigationActivity;
+import com.mirotra.customer.core.browse.fragments.StoreListHolderFragment;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.helpers.ActivityNavigator;
+import com.mirotra.customer.core.common.helpers.AppSettings;
+import com.mirotra.customer.core.common.helpers.Dialogs;
+import com.mirotra.customer.core.common.models.ScreenType;
+import com.mirotra.customer.core.history.adapters.OrderHistoryAdapter;
+import com.mirotra.customer.core.store.entity.StoreQuery;
+
+import javax.inject.Inject;
+
+import analytics.AnalyticsService;
+
+/**
+ * The launcher: the drawer over the ScreenType screens. It opens on the screen a push or another
+ * screen names in "extra_show_profile", else on the home screen when the app settings turn it on,
+ * else on the store list. After a logout with an error it shows that error.
+ */
+public class MainActivity extends NavigationActivity implements OrderHistoryAdapter.OnOrderClickListener {
+    private static final String TAG = "MainActivity";
+
+    @Inject
+    AnalyticsService analytics;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        Application.getComponent().inject(this);
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            showScreen(getStartScreen(getIntent()));
+        }
+        showLogoutError(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        ScreenType screen = ScreenType.fromNavDrawerId(intent.getIntExtra("extra_show_profile", 0));
+        if (screen != null) {
+            showScreen(screen);
+        }
+        showLogoutError(intent);
+    }
+
+    /**
+     * The screen comes in its own fragment, under the screen's tag, so the drawer can tell it is
+     * already shown.
+     */
+    @Override
+    protected Fragment createStartFragment() {
+        return null;
+    }
+
+    @Override
+    protected String getScreenName() {
+        return TAG;
+    }
+
+    private ScreenType getStartScreen(Intent intent) {
+        ScreenType screen = ScreenType.fromNavDrawerId(intent.getIntExtra("extra_show_profile", 0));
+        if (screen != null) {
+            return screen;
+        }
+        return AppSettings.isShowHomeScreen() ? ScreenType.HOMESCREEN : ScreenType.BROWSE;
+    }
+
+    private void showScreen(ScreenType screen) {
+        showFragment(screen.optionsFragment.call(), screen.tag, false);
+    }
+
+    /**
+     * A restart after logout may carry the message of the error that ended the session.
+     */
+    private void showLogoutError(Intent intent) {
+        if (intent.getBooleanExtra("logout", false) && intent.getStringExtra("error_class_simple_name") != null) {
+            showDialog(Dialogs.createErrorMessageDialog(this, intent.getStringExtra("error_code")));
+        }
+    }
+
+    /**
+     * Called by the store filter screen: stores the chosen filter and reloads the store list.
+     */
+    public void applySearchFilter(StoreQuery filter) {
+        Application.getComponent().getQueryStorage().setQuery(filter);
+        Fragment current = getCurrentFragment();
+        if (current instanceof StoreListHolderFragment) {
+            ((StoreListHolderFragment) current).getPresenter().refresh();
+        }
+    }
+
+    /**
+     * An order picked in the history opens as a placed order.
+     */
+    @Override
+    public void onOrderClicked(String orderId, String storeId, Long number) {
+        ActivityNavigator.openOrderForResult(this, orderId, storeId, number != null ? String.valueOf(number) : null);
+    }
+}
