@@ -18,7 +18,7 @@ import com.mirotra.customer.core.auth.activities.AuthActivity;
 import com.mirotra.customer.core.base.activities.BaseActivity;
 import com.mirotra.customer.core.browse.injection.components.BrowsePresenterComponentImpl;
 import com.mirotra.customer.core.browse.injection.components.PresenterComponent;
-import com.mirotra.customer.core.common.analytics.firebase.FirebaseAnalytics;
+import com.mirotra.customer.core.common.analytics.firebase.FirebaseTracker;
 import com.mirotra.customer.core.common.analytics.yandex.YandexAnalytics;
 import com.mirotra.customer.core.common.application.dependencies.AppComponent;
 import com.mirotra.customer.core.common.application.dependencies.DaggerAppComponent;
@@ -257,8 +257,8 @@ public class Application extends android.app.Application {
     }
 
     private void startYandexMetrica() {
-        YandexAnalytics.Client client = YandexAnalytics.client;
-        if (client.isEnabled()) client.start(this);
+        YandexAnalytics.Companion client = YandexAnalytics.INSTANCE;
+        if (client.isEnabled()) client.activateMetrica(this);
     }
 
     /**
@@ -280,7 +280,7 @@ public class Application extends android.app.Application {
 
             initFirebase();
             if (BuildFlags.useFirebase) {
-                FirebaseAnalytics.init(this, this::startYandexMetrica);
+                FirebaseTracker.initialize(this, this::startYandexMetrica);
             }
 
             // instance and component must be set before updateSessionTime, ApiHelper and
@@ -300,11 +300,11 @@ public class Application extends android.app.Application {
             component.getGeoUtils().fetchLocation(getCurrentActivity());
         }
 
-        // When Firebase is used, Yandex starts from the FirebaseAnalytics.init callback instead,
+        // When Firebase is used, Yandex starts from the FirebaseTracker.initialize callback instead,
         // so it is never started twice.
-        YandexAnalytics.Client client = YandexAnalytics.client;
+        YandexAnalytics.Companion client = YandexAnalytics.INSTANCE;
         if (client.isEnabled() && !BuildFlags.useFirebase) {
-            client.start(this);
+            client.activateMetrica(this);
         }
     }
 

@@ -1,0 +1,7 @@
+package account;
+
+/**
+ * The app's account service.
+ */
+public class AccountServiceImpl implements AccountService {
+}

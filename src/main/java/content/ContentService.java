@@ -1,0 +1,7 @@
+package content;
+
+/**
+ * Content service the dependency component hands out.
+ */
+public interface ContentService {
+}

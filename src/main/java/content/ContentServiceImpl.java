@@ -1,0 +1,7 @@
+package content;
+
+/**
+ * The app's content service.
+ */
+public class ContentServiceImpl implements ContentService {
+}

@@ -1,0 +1,7 @@
+package extras;
+
+/**
+ * Extras service the dependency component hands out.
+ */
+public class ExtrasService {
+}

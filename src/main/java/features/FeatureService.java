@@ -1,0 +1,7 @@
+package features;
+
+/**
+ * Feature service the dependency component hands out.
+ */
+public class FeatureService {
+}

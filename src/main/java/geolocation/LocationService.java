@@ -1,0 +1,7 @@
+package geolocation;
+
+/**
+ * Location service the dependency component hands out; GeoUtils does the location work.
+ */
+public interface LocationService {
+}

@@ -1,0 +1,7 @@
+package geolocation;
+
+/**
+ * The app's location service.
+ */
+public class LocationServiceImpl implements LocationService {
+}

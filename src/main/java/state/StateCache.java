@@ -1,0 +1,7 @@
+package state;
+
+/**
+ * State cache the dependency component hands out as a singleton.
+ */
+public class StateCache {
+}

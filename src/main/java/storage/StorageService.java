@@ -1,0 +1,7 @@
+package storage;
+
+/**
+ * Storage service the dependency component hands out.
+ */
+public class StorageService {
+}
