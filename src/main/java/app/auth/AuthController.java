@@ -60,7 +60,7 @@ public class AuthController {
      * are ignored in favour of the outer values captured by the caller.
      */
     private static Observable createLoginRequest(final String login, final String password, PosBaseResponse response) {
-        return Application.getComponent().getAuthApi().login(login, password, null);
+        return Application.getComponent().getAuthApi().login2(login, password, null);
     }
 
     private void setPendingRequest(String phoneNumber) {
@@ -118,7 +118,7 @@ public class AuthController {
     }
 
     private static Observable createAccountRequest(String pass, RegisterResponse response) {
-        return Application.getComponent().getAuthApi().authorize(pass);
+        return Application.getComponent().getAuthApi().externalLogin2(pass);
     }
 
     /**
@@ -178,7 +178,7 @@ public class AuthController {
      * argument.
      */
     private static Observable createRegisterRequest(String pass, String login, PosBaseResponse response) {
-        return Application.getComponent().getAuthApi().login(pass, login, "");
+        return Application.getComponent().getAuthApi().login2(pass, login, "");
     }
 
     private void handleCaptchaError(FragmentActivity fragment, String login, Throwable err) {
@@ -261,14 +261,14 @@ public class AuthController {
      */
     public void requestSignIn(FragmentActivity fragment, String phoneNumber, String password) {
         setPendingRequest(phoneNumber);
-        Application.getComponent().getAuthApi().checkCustomer(phoneNumber, password).subscribe(
+        Application.getComponent().getAuthApi().getCustomerInfo2(phoneNumber, password).subscribe(
                 result -> handleCustomerInfo((CustomerInfoResponse) result),
                 error -> handleCaptchaError(fragment, phoneNumber, (Throwable) error));
     }
 
     public void requestAccountSignIn(FragmentActivity fragment, String pass, String phoneNumber, String password) {
         setPendingRequest(pass);
-        Application.getComponent().getAuthApi().login(pass, phoneNumber, password).subscribe(
+        Application.getComponent().getAuthApi().login2(pass, phoneNumber, password).subscribe(
                 result -> handleProfileResult(pass, (LoginResponse) result),
                 error -> handleVerificationError(fragment, pass, phoneNumber, (Throwable) error));
     }
@@ -279,7 +279,7 @@ public class AuthController {
      */
     public void requestCaptchaLogin(FragmentActivity fragment, String pass, String phoneNumber, String password, boolean optin) {
         setPendingRequest(pass);
-        Application.getComponent().getAuthApi().register(null, null, pass, phoneNumber, null, null, AuthMethod.UNKNOWN, true, password).subscribe(
+        Application.getComponent().getAuthApi().register2(null, null, pass, phoneNumber, null, null, AuthMethod.UNKNOWN, true, password).subscribe(
                 result -> onVerifyResponse(optin, (PosBaseResponse) result),
                 error -> handleVerifyError(fragment, pass, phoneNumber, (Throwable) error));
     }
@@ -290,7 +290,7 @@ public class AuthController {
      */
     public void requestAccountCreation(FragmentActivity fragment, String password, String pass, String _pass, String _phone, String phoneNumber, Date password1, AuthMethod request, String login) {
         setPendingRequest(_pass);
-        Application.getComponent().getAuthApi().register(password, pass, _pass, _phone, phoneNumber, password1, request, true, login)
+        Application.getComponent().getAuthApi().register2(password, pass, _pass, _phone, phoneNumber, password1, request, true, login)
                 .flatMap(result -> createRegisterRequest(_pass, pass, (PosBaseResponse) result))
                 .subscribe(
                         result -> handleRegistrationSuccess(_pass, _phone, password1, password, (LoginResponse) result),
@@ -308,7 +308,7 @@ public class AuthController {
 
     public void requestLogin(Activity activity, String _pass, String phoneNumber) {
         setPendingRequest(_pass);
-        Application.getComponent().getAuthApi().sendCode(_pass, phoneNumber).subscribe(
+        Application.getComponent().getAuthApi().forgotPassword2(_pass, phoneNumber).subscribe(
                 result -> handleSessionSaved(_pass, (PosBaseResponse) result),
                 error -> handleSignInError(activity, _pass, (Throwable) error));
     }
@@ -318,7 +318,7 @@ public class AuthController {
      */
     public void requestPasswordReset(String phoneNumber, String phone) {
         this.view.showProgress();
-        Application.getComponent().getAuthApi().authorize(phone).subscribe(
+        Application.getComponent().getAuthApi().externalLogin2(phone).subscribe(
                 result -> handleSignInResult(phoneNumber, (LoginResponse) result),
                 error -> handleAccountError(phone, (Throwable) error));
     }
@@ -332,7 +332,7 @@ public class AuthController {
      * step goes to the sign-up captcha handler.
      */
     public void requestRegistration(Activity activity, String phone, String email, String password, String phoneNumber) {
-        Application.getComponent().getAuthApi().setPassword(phone, email, password, phoneNumber)
+        Application.getComponent().getAuthApi().confirmForgotPassword2(phone, email, password, phoneNumber)
                 .flatMap(result -> createLoginRequest(phone, password, (PosBaseResponse) result))
                 .subscribe(
                         result -> handleSignUpResult(phone, (LoginResponse) result),
@@ -348,7 +348,7 @@ public class AuthController {
      * _phone.
      */
     public void requestVerification(String _phone, String phoneNumber, String email, String password) {
-        Application.getComponent().getAuthApi().verify(phoneNumber, email, password)
+        Application.getComponent().getAuthApi().externalRegister2(phoneNumber, email, password)
                 .flatMap(result -> createAccountRequest(phoneNumber, (RegisterResponse) result))
                 .subscribe(
                         result -> handleRegisterResult(_phone, (LoginResponse) result),

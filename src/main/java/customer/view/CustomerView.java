@@ -1,11 +1,10 @@
 package customer.view;
 
-import page.Page;
-
 import android.content.Context;
 import android.view.View;
 
 import com.mirotra.customer.core.auth.network.dto.CustomerInfoDto;
+import com.mirotra.customer.core.legal.models.WebPage;
 
 /**
  * Screen contract for the customer view; callers drive loading, error, empty and content states
@@ -22,7 +21,7 @@ public interface CustomerView {
 
     void showError(Throwable t);
 
-    void showPage(Page page);
+    void showPage(WebPage page);
 
     void showContent();
 
@@ -41,4 +40,22 @@ public interface CustomerView {
     void setVisible(boolean visible);
 
     Context getContext();
+
+    void showProgress();
+
+    void setActionButton(String buttonText, View.OnClickListener listener);
+
+    void setActionButtonVisible(boolean visible);
+
+    void hideKeyboard();
+
+    void onCodeSent(String phoneNumber);
+
+    void openNextStep(boolean isEmailPasswordShow, boolean isPhonePasswordShow);
+
+    void openRegistration(CustomerInfoDto customerInfoDto);
+
+    void onAccountNotFound(String phoneNumber);
+
+    void onAuthorized(Boolean optin);
 }

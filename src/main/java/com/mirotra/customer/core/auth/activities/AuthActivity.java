@@ -13,12 +13,12 @@ import androidx.fragment.app.Fragment;
 import app.auth.AuthController;
 
 import com.mirotra.customer.core.auth.PosAccountSession;
-import com.mirotra.customer.core.auth.fragments.AuthFormFragment;
 import com.mirotra.customer.core.auth.fragments.AuthFragment;
+import com.mirotra.customer.core.auth.fragments.ForgetPasswordFragment;
 import com.mirotra.customer.core.auth.fragments.LoginFragment;
-import com.mirotra.customer.core.auth.fragments.PhoneCodeFragment;
 import com.mirotra.customer.core.auth.fragments.PhoneEnterFormFragment;
 import com.mirotra.customer.core.auth.fragments.RegisterFragment;
+import com.mirotra.customer.core.auth.fragments.ResetPasswordFragment;
 import com.mirotra.customer.core.auth.injection.components.AuthComponentImpl;
 import com.mirotra.customer.core.auth.injection.modules.AuthModule;
 import com.mirotra.customer.core.auth.network.dto.CustomerInfoDto;
@@ -149,7 +149,7 @@ public class AuthActivity extends BaseActivity implements CustomerView, AuthNavi
     }
 
     @Override public void showPhoneCode(String phoneNumber) {
-        replaceFragmentSlideRight(PhoneCodeFragment.newInstance(phoneNumber));
+        replaceFragmentSlideRight(ResetPasswordFragment.newInstance(phoneNumber));
     }
 
     @Override public void showLogin(boolean isEmailPasswordShow, boolean isPhonePasswordShow) {
@@ -160,11 +160,103 @@ public class AuthActivity extends BaseActivity implements CustomerView, AuthNavi
     }
 
     @Override public void showAuthForm(boolean z) {
-        replaceFragmentSlideRight(AuthFormFragment.newInstance(z));
+        replaceFragmentSlideRight(ForgetPasswordFragment.newInstance(z));
     }
 
     @Override public Context getViewContext() {
         return this;
+    }
+
+    // CustomerView: the contract the auth fragments and AuthController drive this screen through.
+    @Override public Context getContext() {
+        return this;
+    }
+
+    @Override public void showProgress() {
+        showLoading();
+    }
+
+    @Override public void hideProgress() {
+        hideLoading();
+    }
+
+    @Override public void setLoading(boolean load) {
+        if (load) showLoading();
+        else hideLoading();
+    }
+
+    @Override public void setRefreshing(boolean refreshing) {
+        setLoading(refreshing);
+    }
+
+    @Override public void showContent() {
+        hideLoading();
+    }
+
+    @Override public void showEmptyState() {
+        hideLoading();
+    }
+
+    @Override public void refresh() {
+        hideLoading();
+    }
+
+    @Override public void setActionButton(String buttonText, View.OnClickListener listener) {
+        showBottomButton(buttonText, listener);
+    }
+
+    @Override public void showAction(String actionText, View.OnClickListener clickListener) {
+        showBottomButton(actionText, clickListener);
+    }
+
+    @Override public void setActionButtonVisible(boolean visible) {
+        if (visible) bottomButton.setVisibility(View.VISIBLE);
+        else hideBottomButton();
+    }
+
+    @Override public void setActionsState(boolean enabled, boolean visible) {
+        bottomButton.setEnabled(enabled);
+        setActionButtonVisible(visible);
+    }
+
+    @Override public void hideKeyboard() {
+        BaseFragment.hideSoftKeyboard(this);
+    }
+
+    @Override public void showPage(WebPage page) {
+        showWebPage(page);
+    }
+
+    @Override public void showMessage(String message) {
+        showDialog(Dialogs.createErrorMessageDialog(this, message));
+    }
+
+    @Override public void setTitle(String titleName) {
+        super.setTitle(titleName);
+    }
+
+    @Override public void showCustomerInfo(CustomerInfoDto customerInfoDto) {
+        showRegistration(customerInfoDto);
+    }
+
+    @Override public void onCodeSent(String phoneNumber) {
+        showPhoneCode(phoneNumber);
+    }
+
+    @Override public void openNextStep(boolean isEmailPasswordShow, boolean isPhonePasswordShow) {
+        showLogin(isEmailPasswordShow, isPhonePasswordShow);
+    }
+
+    @Override public void openRegistration(CustomerInfoDto customerInfoDto) {
+        showRegistration(customerInfoDto);
+    }
+
+    @Override public void onAccountNotFound(String phoneNumber) {
+        showPhoneEnterForm(phoneNumber);
+    }
+
+    @Override public void onAuthorized(Boolean optin) {
+        onAuthFinished(optin);
     }
 
     /**
@@ -198,7 +290,7 @@ public class AuthActivity extends BaseActivity implements CustomerView, AuthNavi
         Fragment currFragment = getCurrentFragment();
         // The phone code screen pops two back-stack entries, skipping the phone-entry form shown
         // before it.
-        if(currFragment instanceof PhoneCodeFragment){
+        if(currFragment instanceof ResetPasswordFragment){
             getSupportFragmentManager().popBackStackImmediate();
             getSupportFragmentManager().popBackStackImmediate();
         } else if(currFragment instanceof LoginFragment || currFragment instanceof RegisterFragment){

@@ -206,9 +206,9 @@ public class ForgetPasswordFragment extends BaseFragment {
                 // The captcha path hands the number to CaptchaHelper. The direct request passes
                 // null as its last argument.
                 if (requireCaptcha){
-                    CaptchaHelper.showCaptcha(requireActivity(), getViewModel(), formattedLogin);
+                    CaptchaHelper.startActivityCaptcha(requireActivity(), getViewModel(), formattedLogin);
                 }else{
-                    getViewModel().requestPasswordReset(requireActivity(), formattedLogin,null);
+                    getViewModel().requestLogin(requireActivity(), formattedLogin,null);
                 }
             } catch (NumberParseException e) {
                 phoneLayout.setErrorEnabled(true);

@@ -229,7 +229,7 @@ public class LoginFragment extends BaseFragment {
                         // The lambda needs an effectively final copy, since fullNumber is assigned
                         // in several branches.
                         String finalFullNumber = fullNumber;
-                        Application.getComponent().getAuthApi().loginToAccount(fullNumber, null)
+                        Application.getComponent().getAuthApi().getPasswordBySms2(fullNumber, null)
                                 .subscribe((response) -> onLoginResponse(response), (error) -> showLoginError(finalFullNumber, error));
                     }
                 }

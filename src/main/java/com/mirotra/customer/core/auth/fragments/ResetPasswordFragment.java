@@ -174,7 +174,7 @@ public class ResetPasswordFragment extends BaseFragment {
                 } else {
                     submitting = true;
                     getNavigator().showProgress();
-                    getViewModel().resetPassword(requireActivity(), formattedLogin, code, new_password,null);
+                    getViewModel().requestRegistration(requireActivity(), formattedLogin, code, new_password,null);
                     submitting = false;
                 }
 

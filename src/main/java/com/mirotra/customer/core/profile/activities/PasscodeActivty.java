@@ -6,8 +6,8 @@ import com.mirotra.customer.core.base.activities.SingleFragmentActivity;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.helpers.PasscodeManager;
 import com.mirotra.customer.core.common.utils.CodecUtils;
-import com.mirotra.customer.core.profile.fragments.NewPasscodeFragment;
-import com.mirotra.customer.core.profile.fragments.PasscodeFragment;
+import com.mirotra.customer.core.profile.fragments.PasscodeConfigureFragment;
+import com.mirotra.customer.core.profile.fragments.SetPasscodeFragment;
 
 public class PasscodeActivty extends SingleFragmentActivity {
     private final static String TAG = "PasscodeActivty";
@@ -21,8 +21,8 @@ public class PasscodeActivty extends SingleFragmentActivity {
     protected Fragment createFragment() {
         // A stored hash means a passcode already exists, so it must be entered first; an empty
         // hash goes straight to creating one.
-        if (PasscodeManager.passcodeHash.length() > 0) return PasscodeFragment.newInstance();
-        else return NewPasscodeFragment.newInstance();
+        if (PasscodeManager.passcodeHash.length() > 0) return PasscodeConfigureFragment.newInstance();
+        else return SetPasscodeFragment.newSetInstance();
     }
 
     @Override
@@ -31,7 +31,7 @@ public class PasscodeActivty extends SingleFragmentActivity {
     }
 
     public void showVerifyPasscode() {
-        addFragment(PasscodeFragment.newVerifyInstance());
+        addFragment(SetPasscodeFragment.newUnlockInstance());
     }
 
     /**
@@ -49,7 +49,7 @@ public class PasscodeActivty extends SingleFragmentActivity {
      */
     public void onEncryptionChanged(boolean encrypted) {
         if (encrypted) {
-            addFragment(PasscodeFragment.newVerifyInstance());
+            addFragment(SetPasscodeFragment.newUnlockInstance());
         } else {
             PasscodeManager.passcodeHash = "";
             PasscodeManager.encrypted = false;
@@ -60,7 +60,7 @@ public class PasscodeActivty extends SingleFragmentActivity {
     public Boolean checkPasscode(String passcode) {
         // A correct passcode swaps in the screen for choosing a new one, kept on the back stack.
         if (PasscodeManager.verifyPasscode(passcode)) {
-            replaceFragment(NewPasscodeFragment.newInstance(), true);
+            replaceFragment(SetPasscodeFragment.newSetInstance(), true);
             return true;
         } else {
             return false;

@@ -96,11 +96,11 @@ public class PasscodeConfigureFragment extends BaseFragment {
     }
 
     private void openPasscodeSetup() {
-        getPasscodeActivity().showEntryFragment();
+        getPasscodeActivity().showVerifyPasscode();
     }
 
     private void setPasscodeEnabled(boolean enabled) {
-        getPasscodeActivity().setPasscodeEnabled(enabled);
+        getPasscodeActivity().onEncryptionChanged(enabled);
         updateRowsEnabled(enabled);
     }
 

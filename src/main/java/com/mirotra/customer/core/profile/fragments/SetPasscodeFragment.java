@@ -47,7 +47,7 @@ public class SetPasscodeFragment extends BaseFragment {
     }
 
     private void onPasscodeChanged(CharSequence text) {
-        boolean isValid = ((PasscodeActivty) getActivity()).verifyPasscode(text.toString());
+        boolean isValid = ((PasscodeActivty) getActivity()).checkPasscode(text.toString());
         if (!isValid) {
             // A rejected code clears the field so the next attempt starts empty.
             passcodeEdit.setText("");
@@ -109,7 +109,7 @@ public class SetPasscodeFragment extends BaseFragment {
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         ImageView ivSubmit = (ImageView) inflater.inflate(R.layout.common_ui_submit_button, null);
-        ((PasscodeActivty) getActivity()).clearToolbarButtons();
+        ((PasscodeActivty) getActivity()).clearToolbarArea();
         ((PasscodeActivty) getActivity()).addToolbarButton(ivSubmit);
         enableSubmitIcon(ivSubmit);
     }
@@ -144,7 +144,7 @@ public class SetPasscodeFragment extends BaseFragment {
         }
 
         if (ok && passcode.equals(repeatedPasscode)) {
-            ((PasscodeActivty) getActivity()).setPasscode(passcode);
+            ((PasscodeActivty) getActivity()).savePasscode(passcode);
         }
     }
 }

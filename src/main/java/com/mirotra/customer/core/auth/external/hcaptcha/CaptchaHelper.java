@@ -46,7 +46,7 @@ public final class CaptchaHelper {
         hCaptcha
                 .addOnSuccessListener(captchaRequest -> {
                     if (presenter != null) {
-                        presenter.requestLoginCodeWithCaptcha(activity, login, phone, captchaRequest.getTokenResult());
+                        presenter.requestAccountSignIn(activity, login, phone, captchaRequest.getTokenResult());
                     } else {
                         Application.getComponent().getAuthService().submitCaptcha(login, captchaRequest.getTokenResult())
                                 .subscribe(response -> IgnoreResponseCallback.INSTANCE.invoke(response), e -> logThrowable((Throwable) e));
@@ -68,7 +68,7 @@ public final class CaptchaHelper {
     public static void startActivityCaptcha(Activity activity, AuthController presenter, String phone) {
         final HCaptcha hCaptcha = HCaptcha.getClient((FragmentActivity) activity);
         hCaptcha
-                .addOnSuccessListener(result -> presenter.requestCodeWithCaptcha(activity, phone, result.getTokenResult()))
+                .addOnSuccessListener(result -> presenter.requestLogin(activity, phone, result.getTokenResult()))
                 .addOnFailureListener(e -> reportCaptchaErrorForActivity(activity, e));
         hCaptcha
                 .setup(INSTANCE.buildCaptchaConfig(activity, INSTANCE.getSiteKey()))
@@ -84,7 +84,7 @@ public final class CaptchaHelper {
         hCaptcha
                 .addOnSuccessListener(result -> {
                             if (presenter != null) {
-                                presenter.verifyPhoneWithCaptcha(activity, phone, result.getTokenResult());
+                                presenter.requestSignIn(activity, phone, result.getTokenResult());
                             }
                         }
                 )
@@ -134,7 +134,7 @@ public final class CaptchaHelper {
                 HCaptcha.getClient((FragmentActivity) activity);
         hCaptcha
                 .addOnSuccessListener(captchaRequest -> {
-                    presenter.setPasswordWithCaptcha(activity, phone, confirmationCode, password, captchaRequest.getTokenResult());
+                    presenter.requestRegistration(activity, phone, confirmationCode, password, captchaRequest.getTokenResult());
                 })
                 .addOnFailureListener(e -> reportCaptchaErrorForRegistration(activity, e));
         hCaptcha
@@ -152,9 +152,9 @@ public final class CaptchaHelper {
                     // login, with the trailing flag set to true. Otherwise it registers and always
                     // passes AuthMethod.UNKNOWN, whatever authMethod was given.
                     if (email == null && phone == null && authMethod == null) {
-                        presenter.loginWithCaptcha(activity, login, password, captchaRequest.getTokenResult(), true);
+                        presenter.requestCaptchaLogin(activity, login, password, captchaRequest.getTokenResult(), true);
                     } else {
-                        presenter.registerWithCaptcha(activity, email, phone, login, password, confirmationCode, birthDate, AuthMethod.UNKNOWN, captchaRequest.getTokenResult());
+                        presenter.requestAccountCreation(activity, email, phone, login, password, confirmationCode, birthDate, AuthMethod.UNKNOWN, captchaRequest.getTokenResult());
                     }
                 })
                 .addOnFailureListener(e -> reportCaptchaErrorWithBack(activity, e));
