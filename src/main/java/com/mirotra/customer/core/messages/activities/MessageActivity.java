@@ -22,7 +22,7 @@ public class MessageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         final String eventId = PreferenceStore.getString2(AppConstants.EX_EVENT_ID, "");
         final String title = PreferenceStore.getString2(AppConstants.EX_EVENT_TITLE, "");
-        ComposeView composeView = new ComposeView(this, null, 0, 6, null);
+        ComposeView composeView = new ComposeView(this, null, 0);
         final class MessageContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
             public final void content(Composer composer, int changed) {
                 if ((changed & 0xb) == 2 && composer.getSkipping()) {
@@ -42,7 +42,7 @@ public class MessageActivity extends AppCompatActivity {
                 super(2);
             }
         }
-        composeView.setContent(ComposableLambdaKt.composableLambdaInstance(-1200763991, true, new MessageContent()));
+        composeView.setContent((kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(-1200763991, true, new MessageContent()));
         setContentView(composeView);
     }
 }
