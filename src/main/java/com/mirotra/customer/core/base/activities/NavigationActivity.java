@@ -341,7 +341,7 @@ public abstract class NavigationActivity extends BaseActivity {
 			// Combines the current tenant, temporary checkout and pickup info status into one
 			// drawer update; the emitted value is ignored.
 			Single.zip(
-					Application.getComponent().getTenantRepository().getCurrentTenant(),
+					Application.getComponent().getTenantRepository().getTenant2(),
 					Application.getComponent().getTenantRepository().hasTemporaryCheckout(),
 					Application.getComponent().getPickupInfoRepository().getPickupInfoStatus(AppSettings.getTenantId()),
 					this::updateDrawer

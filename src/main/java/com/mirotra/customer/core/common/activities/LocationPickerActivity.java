@@ -21,7 +21,7 @@ public class LocationPickerActivity extends BaseActivity {
     @Override
     protected Fragment createStartFragment() {
         // map based picker when enabled in config, list based picker otherwise
-        if(Application.getAppComponent().getAppConfig().isMapPickerEnabled()){
+        if(Application.getComponent().getAppConfig().isMapPickerEnabled()){
             return LocationMapFragment.newInstance();
         }else{
             return LocationPickerFragment.newInstance();

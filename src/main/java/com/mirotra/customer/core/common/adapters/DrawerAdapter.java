@@ -40,10 +40,10 @@ public class DrawerAdapter extends RecyclerView.Adapter {
 
     public DrawerAdapter(NavigationActivity activity, boolean ignoreSettings, boolean isScheduledTime, boolean showZones) {
         // Injection must happen first because itemsBuilder is used below in this constructor.
-        Application.getAppComponent().inject(this);
+        Application.getComponent().inject(this);
         this.activity = activity;
         boolean isSessionExist = PosAccountSession.isLoggedIn();
-        boolean isPasscodeEnabled = Application.getAppComponent().getAppConfig().isPasscodeEnabled();
+        boolean isPasscodeEnabled = Application.getComponent().getAppConfig().isPasscodeEnabled();
 
         List<ScreenType> itemsList = itemsBuilder.build(ignoreSettings, isSessionExist, true, false, isPasscodeEnabled, null, isScheduledTime, showZones);
 
@@ -97,7 +97,7 @@ public class DrawerAdapter extends RecyclerView.Adapter {
     public void refreshItems(boolean ignoreSettings, boolean isPlain, boolean showZones, RegionDto regionDto,
                              boolean showNews) {
         boolean isLogin = PosAccountSession.isLoggedIn();
-        boolean isPasscodeEnabled = Application.getAppComponent().getAppConfig().isPasscodeEnabled();
+        boolean isPasscodeEnabled = Application.getComponent().getAppConfig().isPasscodeEnabled();
 
         // With passcode enabled the caller decides news visibility; otherwise the stored setting
         // wins.

@@ -352,7 +352,7 @@ public class TenantRepository implements TenantSettings {
      * loadTenant call.
      */
     @Override
-    public Single getTenant2() {
+    public Single<TenantFullDto> getTenant2() {
         if (isDisabled()) {
             return Single.just(null);
         }
@@ -360,5 +360,13 @@ public class TenantRepository implements TenantSettings {
             return Single.just(cachedTenant);
         }
         return loadTenant();
+    }
+
+    /**
+     * True when the tenant has no main store, so there is no default store menu to check out
+     * from.
+     */
+    public Single<Boolean> hasTemporaryCheckout() {
+        return Single.just(TextUtils.isEmpty(getMainStoreId()));
     }
 }

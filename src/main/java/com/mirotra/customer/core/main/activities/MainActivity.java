@@ -90,7 +90,7 @@ public class MainActivity extends NavigationActivity implements OrderHistoryAdap
      * Called by the store filter screen: stores the chosen filter and reloads the store list.
      */
     public void applySearchFilter(StoreQuery filter) {
-        Application.getComponent().getQueryStorage().setQuery(filter);
+        Application.getComponent().getStoreFilterManager().saveStoreFilter(filter);
         Fragment current = getCurrentFragment();
         if (current instanceof StoreListHolderFragment) {
             ((StoreListHolderFragment) current).getPresenter().refresh();

@@ -85,7 +85,7 @@ public class StoreListPresenter {
      * and no error is shown.
      */
     public void loadPageRange(int startPosition, int endPosition) {
-        Application.getComponent().getQueryStorage().getQuery()
+        Application.getComponent().getStoreFilterManager().observeStoreFilter()
                 .map(q -> currentQuery = q)
                 .flatMap(q ->fetchPage(startPosition, endPosition, q))
                 .subscribe(this::showMarkers, this::onLoadFailed);
@@ -148,7 +148,7 @@ public class StoreListPresenter {
 
     // region Search By Name
     public void searchByName(CharSequence constraint) {
-        Application.getComponent().getQueryStorage().getQuery()
+        Application.getComponent().getStoreFilterManager().observeStoreFilter()
                 .map((query) -> currentQuery = query)
                 .subscribe(query -> applyNameFilter(constraint, query), err -> showFailure(err));
     }
@@ -167,7 +167,7 @@ public class StoreListPresenter {
         // one.
         if ((nameFilter == null && !TextUtils.isEmpty(constraint))
                 || (nameFilter != null && !nameFilter.hasValue(String.valueOf(constraint)))) {
-            Application.getComponent().getQueryStorage().setNameQuery(String.valueOf(constraint));
+            Application.getComponent().getStoreFilterManager().filterStoresByName(String.valueOf(constraint));
             reloadStores();
         }
     }
@@ -189,7 +189,7 @@ public class StoreListPresenter {
 
     // region Search By Area
     public void searchByNameInArea(CharSequence constraint, com.google.android.gms.maps.model.VisibleRegion area) {
-        Application.getComponent().getQueryStorage().getQuery()
+        Application.getComponent().getStoreFilterManager().observeStoreFilter()
                 .map(query -> currentQuery = query)
                 .subscribe(query -> applyNameFilterAndArea(constraint, area, query), err -> showSearchFailure(err));
     }
@@ -201,7 +201,7 @@ public class StoreListPresenter {
 
         if ((nameFilter == null && !TextUtils.isEmpty(constraint))
                 || (nameFilter != null && !nameFilter.hasValue(String.valueOf(constraint)))) {
-            Application.getComponent().getQueryStorage().setNameQuery(String.valueOf(constraint));
+            Application.getComponent().getStoreFilterManager().filterStoresByName(String.valueOf(constraint));
             reloadStoresInArea(area);
         }
     }
@@ -248,7 +248,7 @@ public class StoreListPresenter {
 
         // The region filter replaces any earlier polygon, so only the current visible region
         // limits the results.
-        Application.getComponent().getQueryStorage().getQuery()
+        Application.getComponent().getStoreFilterManager().observeStoreFilter()
                 .map((query -> addRegionFilter(region, query)))
                 .map(this::applyFetchedQuery)
                 .flatMap(this::loadRegionPage)
@@ -307,7 +307,7 @@ public class StoreListPresenter {
     public void searchNearby(com.google.android.gms.maps.model.VisibleRegion area) {
         view.showEmpty();
 
-        Application.getComponent().getQueryStorage().getQuery()
+        Application.getComponent().getStoreFilterManager().observeStoreFilter()
                 .map((query) -> {
                     // Toggle favorite filter
                     StoreFilterSelector selector = StoreFilterSelector.FAVORITE;
@@ -355,7 +355,7 @@ public class StoreListPresenter {
         openNow = settings.isOpenNow();
         view.setRefreshing(openNow);
 
-        Application.getComponent().getQueryStorage().getQuery()
+        Application.getComponent().getStoreFilterManager().observeStoreFilter()
                 .map((query) -> addAreaFilter(area, query))
                 .map(this::applyQueryState)
                 .flatMap(this::loadFirstPage)
@@ -401,7 +401,7 @@ public class StoreListPresenter {
     public void refreshStores() {
         view.showEmpty();
 
-        Application.getComponent().getQueryStorage().getQuery()
+        Application.getComponent().getStoreFilterManager().observeStoreFilter()
                 .map((query) -> {
                     // Toggle favorite filter
                     StoreFilterSelector selector = StoreFilterSelector.FAVORITE;
@@ -425,7 +425,7 @@ public class StoreListPresenter {
         openNow = settings.isOpenNow(); //Store open now filter setting
         view.setRefreshing(openNow);
 
-        Application.getComponent().getQueryStorage().getQuery()
+        Application.getComponent().getStoreFilterManager().observeStoreFilter()
                 .map(this::addTenantFilter)
                 .map(this::applyOpenNowFilter)
                 .flatMap(this::loadSearchPage)
@@ -495,7 +495,7 @@ public class StoreListPresenter {
         openNow = settings.isOpenNow();
         view.setRefreshing(openNow);
 
-        Application.getComponent().getQueryStorage().getQuery()
+        Application.getComponent().getStoreFilterManager().observeStoreFilter()
                 .map((query -> clearPolylineFilter(query)))
                 .map(this::applyCurrentQuery)
                 .flatMap(this::loadFavoritePage)
@@ -533,7 +533,7 @@ public class StoreListPresenter {
     }
 
     private void saveLocation(PosLocation posLocation) {
-        Application.getComponent().getQueryStorage().setLocation(posLocation);
+        Application.getComponent().getStoreFilterManager().applyLocation(posLocation);
         view.showLocation(posLocation);
     }
 
@@ -541,7 +541,7 @@ public class StoreListPresenter {
         // The stored JSON replaces the shared query completely. JSON that is malformed or null
         // makes Gson throw or return null, and the next line then fails.
         currentQuery = JsonUtils.getGson().fromJson(storeQueryJson, StoreFilterEntity.class);
-        Application.getComponent().getQueryStorage().setQuery(currentQuery);
+        Application.getComponent().getStoreFilterManager().saveStoreFilter(currentQuery);
         view.showLocation(currentQuery.getLocation());
         syncViewState(currentQuery);
 
@@ -553,7 +553,7 @@ public class StoreListPresenter {
 
     public void restoreStateAndArea(String storeQueryJson, com.google.android.gms.maps.model.VisibleRegion area) {
         currentQuery = JsonUtils.getGson().fromJson(storeQueryJson, StoreFilterEntity.class);
-        Application.getComponent().getQueryStorage().setQuery(currentQuery);
+        Application.getComponent().getStoreFilterManager().saveStoreFilter(currentQuery);
         view.showLocation(currentQuery.getLocation());
         syncViewState(currentQuery);
 
@@ -571,7 +571,7 @@ public class StoreListPresenter {
         // A null or empty string leaves the stored location as it is, with no reload.
         if (!TextUtils.isEmpty(location)) {
             final PosLocation l = JsonUtils.getGson().fromJson(location, PosLocation.class);
-            Application.getComponent().getQueryStorage().setLocation(l);
+            Application.getComponent().getStoreFilterManager().applyLocation(l);
             view.showLocation(l);
             reloadStores();
         }

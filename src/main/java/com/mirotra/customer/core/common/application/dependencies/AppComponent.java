@@ -29,8 +29,10 @@ import state.StateStore;
 import state.StateCache;
 import extras.ExtrasService;
 import app.config.AppConfig;
+import app.config.LegalConfig;
 import app.config.Config;
 import app.config.ServerConfig;
+import com.mirotra.customer.core.common.services.PickupInfoRepository;
 import com.mirotra.customer.core.common.services.TenantRepository;
 
 /**
@@ -119,4 +121,8 @@ public interface AppComponent {
     TenantRepository getTenantRepository();
 
     TenantRepository tenantRepository();
+
+    PickupInfoRepository getPickupInfoRepository();
+
+    LegalConfig getLegalConfig();
 }

@@ -11,6 +11,7 @@ import auth.rx.AuthApi;
 import auth.rx.AuthApiClient;
 import com.mirotra.customer.core.common.network.CustomerAppSettingsRxApi;
 import com.mirotra.customer.core.common.network.CustomerAppSettingsRxApiImpl;
+import com.mirotra.customer.core.common.services.PickupInfoRepository;
 import com.mirotra.customer.core.common.services.TenantRepository;
 import com.mirotra.customer.core.common.services.TenantSettings;
 import com.mirotra.customer.core.order.model.OrderModel;
@@ -37,6 +38,7 @@ import account.AccountService;
 import account.AccountServiceImpl;
 import extras.ExtrasService;
 import app.config.AppConfig;
+import app.config.LegalConfig;
 import app.config.Config;
 import app.config.ServerConfig;
 
@@ -163,5 +165,13 @@ public class AppModule {
 
     public AppConfig provideAppConfig() {
         return new AppConfig();
+    }
+
+    public LegalConfig provideLegalConfig(ServerConfig serverConfig) {
+        return new LegalConfig(serverConfig);
+    }
+
+    public PickupInfoRepository providePickupInfoRepository() {
+        return new PickupInfoRepository();
     }
 }

@@ -37,8 +37,10 @@ import state.StateStore;
 import state.StateCache;
 import extras.ExtrasService;
 import app.config.AppConfig;
+import app.config.LegalConfig;
 import app.config.Config;
 import app.config.ServerConfig;
+import com.mirotra.customer.core.common.services.PickupInfoRepository;
 import com.mirotra.customer.core.common.services.TenantRepository;
 
 /**
@@ -84,6 +86,10 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider appConfigProvider;
 
+    private Provider pickupInfoRepositoryProvider;
+
+    private Provider legalConfigProvider;
+
     private final AppModule module;
 
     public static Builder builder() {
@@ -120,6 +126,8 @@ public final class DaggerAppComponent implements AppComponent {
         this.serverConfigProvider = SingletonProvider.create(module::provideServerConfig);
         this.configProvider = SingletonProvider.create(() -> module.provideConfig((ServerConfig) serverConfigProvider.get()));
         this.appConfigProvider = SingletonProvider.create(module::provideAppConfig);
+        this.pickupInfoRepositoryProvider = SingletonProvider.create(module::providePickupInfoRepository);
+        this.legalConfigProvider = SingletonProvider.create(() -> module.provideLegalConfig((ServerConfig) serverConfigProvider.get()));
     }
 
     /**
@@ -334,6 +342,16 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public TenantRepository tenantRepository() {
         return getTenantRepository();
+    }
+
+    @Override
+    public PickupInfoRepository getPickupInfoRepository() {
+        return (PickupInfoRepository) pickupInfoRepositoryProvider.get();
+    }
+
+    @Override
+    public LegalConfig getLegalConfig() {
+        return (LegalConfig) legalConfigProvider.get();
     }
 
     /**
