@@ -58,7 +58,7 @@ public class AlphaBankPaymentProcessor extends BasePaymentProcessor {
     private static Single createBindingRequest(@NonNull String orderId,
                                                 @NonNull String customerId,
                                                 @NonNull TryPayResponse reenvelope) {
-        return Application.getComponent().getPaymentRepository().completePayment(orderId, customerId, null);
+        return Application.getComponent().getPaymentService().completePayment(orderId, customerId, null);
     }
 
     /**
@@ -80,7 +80,7 @@ public class AlphaBankPaymentProcessor extends BasePaymentProcessor {
                                              @NonNull PaymentInstrument rebillInstrument) {
         // Placeholder or offline instruments are paid without a rebill id.
         String rebillId = (rebillInstrument.isPlaceholder() || !rebillInstrument.isOnline()) ? null : rebillInstrument.getId();
-        return Application.getComponent().getPaymentRepository().tryPay(orderId, customerId, processorType, amount, rebillId, null)
+        return Application.getComponent().getPaymentService().tryPay(orderId, customerId, processorType, amount, rebillId, null)
                 .flatMap((result) -> createBindingRequest(orderId, customerId, (TryPayResponse) result));
     }
 
@@ -93,7 +93,7 @@ public class AlphaBankPaymentProcessor extends BasePaymentProcessor {
         // rebill id.
         String rebillId = (rebillInstrument == null || rebillInstrument.isPlaceholder() || !rebillInstrument.isOnline()) ? null : rebillInstrument.getId();
         // This extra JSON asks for the Google Pay button to be hidden on the bank form.
-        return Application.getComponent().getPaymentRepository().tryPay(orderId, customerId, processorType, amount, rebillId, "{\"hidegpaybutton\" : true}").map((result) -> toFormResult((TryPayResponse) result));
+        return Application.getComponent().getPaymentService().tryPay(orderId, customerId, processorType, amount, rebillId, "{\"hidegpaybutton\" : true}").map((result) -> toFormResult((TryPayResponse) result));
     }
 
     @Override
@@ -111,12 +111,12 @@ public class AlphaBankPaymentProcessor extends BasePaymentProcessor {
 
     @Override
     protected Single updateInstrument(@NonNull PaymentInstrument instrument, String title) {
-        return Application.getComponent().getBindingRepository().updateBinding(instrument.getId(), title, null);
+        return Application.getComponent().getBindingService().updateBinding(instrument.getId(), title, null);
     }
 
     @Override
     protected Single fetchStoreInstruments(@NonNull String storeId) {
-        return Application.getComponent().getBindingRepository().getBindings(storeId).map((response) -> extractBindings((GetPaymentProcessorBindingsResponse) response));
+        return Application.getComponent().getBindingService().getBindings(storeId).map((response) -> extractBindings((GetPaymentProcessorBindingsResponse) response));
     }
 
     @Override
@@ -129,7 +129,7 @@ public class AlphaBankPaymentProcessor extends BasePaymentProcessor {
                                           @NonNull String customerId,
                                           @NonNull PaymentInstrument instrument) {
         // The instrument is not passed on; completion uses only the order and customer ids.
-        return Application.getComponent().getPaymentRepository().completePayment(orderId, customerId, null);
+        return Application.getComponent().getPaymentService().completePayment(orderId, customerId, null);
     }
 
     @Override

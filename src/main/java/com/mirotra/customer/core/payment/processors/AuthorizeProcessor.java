@@ -87,7 +87,7 @@ public class AuthorizeProcessor extends BasePaymentProcessor {
     }
 
     private static Single<String> queryStatus(String storeId, String orderId, TryPayResponse r) {
-        return Application.getComponent().getPaymentService().checkPaymentStatus(storeId, orderId, null);
+        return Application.getComponent().getPaymentService().completePayment(storeId, orderId, null);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class AuthorizeProcessor extends BasePaymentProcessor {
 
     @Override
     protected Single<String> completePaymentForm(String url, String orderId, PaymentInstrument instrument) {
-        return Application.getComponent().getPaymentService().checkPaymentStatus(url, orderId, instrument != null ? instrument.getId() : null);
+        return Application.getComponent().getPaymentService().completePayment(url, orderId, instrument != null ? instrument.getId() : null);
     }
 
 }

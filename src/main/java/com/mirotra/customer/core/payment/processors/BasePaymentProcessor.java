@@ -87,7 +87,7 @@ public abstract class BasePaymentProcessor {
 																					CardInfo cardInfo);
 
 	public Single<PosBaseResponse<Object>> checkPaymentStatus(String orderId, String storeId) {
-		return Application.getComponent().getNetworkManager().checkPaymentStatus(orderId, storeId);
+		return Application.getComponent().getPaymentService().checkPaymentStatus(orderId, storeId);
 	}
 
 	protected abstract Single<PaymentInstrument> createInstrumentRequest(CardInfo cardInfo, String storeId);
@@ -370,7 +370,7 @@ public abstract class BasePaymentProcessor {
 	}
 
 	private Single<PosBaseResponse<Object>> createInstrumentRemotely(String orderId, String currentStoreId, String processorHash, final PaymentInstrument paymentInstrument) {
-		return Application.getComponent().getNetworkManager().bindInstrument(orderId, currentStoreId, null)
+		return Application.getComponent().getPaymentService().bindInstrument(orderId, currentStoreId, null)
 				.doOnSuccess(posBaseResponse -> saveInstrumentOnSuccess(paymentInstrument, processorHash, posBaseResponse));
 	}
 

@@ -70,7 +70,7 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
     private static Single createBindingRequest(@NonNull String orderId,
                                                 @NonNull String customerId,
                                                 @NonNull TryPayResponse reenvelope) {
-        return Application.getComponent().getPaymentRepository().completePayment(orderId, customerId, null);
+        return Application.getComponent().getPaymentService().completePayment(orderId, customerId, null);
     }
 
     /**
@@ -134,7 +134,7 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
                                              @NonNull PaymentInstrument rebillInstrument) {
         // Only online, non-placeholder instruments are rebilled by id.
         String rebillId = (rebillInstrument.isPlaceholder() || !rebillInstrument.isOnline()) ? null : rebillInstrument.getId();
-        return Application.getComponent().getPaymentRepository().tryPay(orderId, customerId, processorType, amount, rebillId, null)
+        return Application.getComponent().getPaymentService().tryPay(orderId, customerId, processorType, amount, rebillId, null)
                 .flatMap((result) -> createBindingRequest(orderId, customerId, (TryPayResponse) result));
     }
 
@@ -146,7 +146,7 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
         String rebillId = (rebillInstrument == null || rebillInstrument.isPlaceholder() || !rebillInstrument.isOnline()) ? null : rebillInstrument.getId();
         // Two network steps in order: the server's try-pay first, then the post to the bank form
         // URL it returned.
-        return Application.getComponent().getPaymentRepository().tryPay(orderId, customerId, processorType, amount, rebillId, null)
+        return Application.getComponent().getPaymentService().tryPay(orderId, customerId, processorType, amount, rebillId, null)
                 .map((result) -> extractTryPayResult((TryPayResponse) result))
                 .flatMap((tryPayResponse) -> createFormRequest((TryPayResponseDto) tryPayResponse));
     }
@@ -166,12 +166,12 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
 
     @Override
     protected Single updateInstrument(@NonNull PaymentInstrument instrument, String title) {
-        return Application.getComponent().getBindingRepository().updateBinding(instrument.getId(), title, null);
+        return Application.getComponent().getBindingService().updateBinding(instrument.getId(), title, null);
     }
 
     @Override
     protected Single fetchStoreInstruments(@NonNull String storeId) {
-        return Application.getComponent().getBindingRepository().getBindings(storeId).map((response) -> extractBindings((GetPaymentProcessorBindingsResponse) response));
+        return Application.getComponent().getBindingService().getBindings(storeId).map((response) -> extractBindings((GetPaymentProcessorBindingsResponse) response));
     }
 
     @Override
@@ -186,7 +186,7 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
         // Unlike the other processors, this passes the instrument id on completion, or null when
         // no instrument is given.
         String instrumentId = (instrument != null) ? instrument.getId() : null;
-        return Application.getComponent().getPaymentRepository().completePayment(orderId, customerId, instrumentId);
+        return Application.getComponent().getPaymentService().completePayment(orderId, customerId, instrumentId);
     }
 
     @Override

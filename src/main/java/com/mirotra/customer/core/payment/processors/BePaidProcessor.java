@@ -82,7 +82,7 @@ public class BePaidProcessor extends BasePaymentProcessor {
     private Single<String> queryStatus(String storeId, String orderId, TryPayResponse r) {
         // Sends whatever userId holds at call time, which may be null or a value from an earlier
         // redirect.
-        return Application.getComponent().getPaymentService().checkPaymentStatus(storeId, orderId, userId);
+        return Application.getComponent().getPaymentService().completePayment(storeId, orderId, userId);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class BePaidProcessor extends BasePaymentProcessor {
     @Override
     protected Single<String> completePaymentForm(String url, String orderId, PaymentInstrument instrument) {
         // The instrument argument is ignored; the "uid" taken from the redirect is passed instead.
-        return Application.getComponent().getPaymentService().checkPaymentStatus(url, orderId, userId);
+        return Application.getComponent().getPaymentService().completePayment(url, orderId, userId);
     }
 
 }

@@ -115,7 +115,7 @@ public class BluePayPaymentProcessor extends BasePaymentProcessor {
         String paymentData = null;
         // Confirmation is always sent without payment data, whatever the start-payment result
         // held.
-        return Application.getComponent().getPaymentService().confirmPayment(storeId, orderId, paymentData);
+        return Application.getComponent().getPaymentService().completePayment(storeId, orderId, paymentData);
     }
 
 }

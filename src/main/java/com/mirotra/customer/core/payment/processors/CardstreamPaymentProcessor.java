@@ -138,12 +138,12 @@ public class CardstreamPaymentProcessor extends BasePaymentProcessor {
     protected Single completePaymentForm(String storeId, String orderId, PaymentInstrument paymentInstrument) {
         // With no instrument, confirmation goes out with a null id.
         String instrumentId = paymentInstrument == null ? null : paymentInstrument.getId();
-        return Application.getComponent().getPaymentService().confirmPayment(storeId, orderId, instrumentId);
+        return Application.getComponent().getPaymentService().completePayment(storeId, orderId, instrumentId);
     }
 
     private static Single requestBinding(String storeId, String orderId, TryPayResponse envelope) {
         String instrumentExtData = null;
-        return Application.getComponent().getPaymentService().confirmPayment(storeId, orderId, instrumentExtData);
+        return Application.getComponent().getPaymentService().completePayment(storeId, orderId, instrumentExtData);
     }
 
     private static TryPayResponseDto getTryPayResult(TryPayResponse envelope) {

@@ -74,9 +74,9 @@ public class DeepStackPaymentProcessor extends BasePaymentProcessor {
 
     @NonNull
     private static Single queryPaymentStatus(@NonNull String storeId, @NonNull String orderId, @NonNull TryPayResponse responseEnvelope) {
-        return Application.getInstance()
-                .paymentManager()
-                .getPaymentStatus(storeId, orderId, null);
+        return Application.getComponent()
+                .getPaymentService()
+                .completePayment(storeId, orderId, null);
     }
 
 
@@ -105,8 +105,8 @@ public class DeepStackPaymentProcessor extends BasePaymentProcessor {
         // A placeholder or offline instrument is charged with a null instrument id.
         boolean instrumentApplicable = !instrument.isPlaceholder() && instrument.isOnline();
 
-        return Application.getInstance()
-                .paymentManager()
+        return Application.getComponent()
+                .getPaymentService()
                 .tryPay(storeId, orderId, processorType, amount, instrumentApplicable ? instrument.getId() : null, null)
                 .flatMap(responseEnvelope -> queryPaymentStatus(storeId, orderId, responseEnvelope));
     }
@@ -140,8 +140,8 @@ public class DeepStackPaymentProcessor extends BasePaymentProcessor {
         // the same one again.
         String cardGuid = UUID.randomUUID().toString();
 
-        return Application.getInstance()
-                .bindingManager()
+        return Application.getComponent()
+                .getBindingService()
                 .createBinding(cardInfo, storeId, cardGuid)
                 .map(response -> toPaymentInstrument(cardInfo, response));
     }
@@ -150,8 +150,8 @@ public class DeepStackPaymentProcessor extends BasePaymentProcessor {
     @NonNull
     @Override
     protected Single updateInstrument(@NonNull PaymentInstrument savedInstrument, @NonNull String storeId) {
-        return Application.getInstance()
-                .bindingManager()
+        return Application.getComponent()
+                .getBindingService()
                 .updateBinding(savedInstrument.getId(), storeId, null);
     }
 

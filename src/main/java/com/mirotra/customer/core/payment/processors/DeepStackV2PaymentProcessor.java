@@ -60,9 +60,9 @@ public class DeepStackV2PaymentProcessor extends BasePaymentProcessor {
 
     @NonNull
     private static Single queryPaymentStatus(@NonNull String storeId, @NonNull String orderId, @NonNull TryPayResponse responseEnvelope) {
-        return Application.getInstance()
-                .paymentManager()
-                .getPaymentStatus(storeId, orderId, null);
+        return Application.getComponent()
+                .getPaymentService()
+                .completePayment(storeId, orderId, null);
     }
 
 
@@ -111,8 +111,8 @@ public class DeepStackV2PaymentProcessor extends BasePaymentProcessor {
         // A placeholder or offline instrument is charged with a null instrument id.
         boolean instrumentApplicable = !instrument.isPlaceholder() && instrument.isOnline();
 
-        return Application.getInstance()
-                .paymentManager()
+        return Application.getComponent()
+                .getPaymentService()
                 .tryPay(storeId, orderId, processorType, amount, instrumentApplicable ? instrument.getId() : null, null)
                 .flatMap(responseEnvelope -> queryPaymentStatus(storeId, orderId, responseEnvelope));
     }
@@ -140,7 +140,7 @@ public class DeepStackV2PaymentProcessor extends BasePaymentProcessor {
         String cardDataString = String.format(CARD_DATA_TEMPLATE, cardInfo.cardNumber, cardInfo.cvn,
                 cardInfo.expirationMonth, cardInfo.expirationYear, cardInfo.postalCode, cardInfo.address, cardInfo.fullName);
 
-        return Application.getInstance().paymentManager()
+        return Application.getComponent().getPaymentService()
                 .tryPay(storeId, orderId, processorType, amount, null, cardDataString)
                 .map(tryPayEnvelope -> toCardPaymentInstrument(cardInfo, tryPayEnvelope));
     }

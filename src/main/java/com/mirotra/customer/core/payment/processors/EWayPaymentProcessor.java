@@ -55,7 +55,7 @@ public class EWayPaymentProcessor extends BasePaymentProcessor {
     private static Single createBindingRequest(@NonNull String orderId,
                                                 @NonNull String customerId,
                                                 @NonNull TryPayResponse reenvelope) {
-        return Application.getComponent().getPaymentRepository().completePayment(orderId, customerId, null);
+        return Application.getComponent().getPaymentService().completePayment(orderId, customerId, null);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class EWayPaymentProcessor extends BasePaymentProcessor {
         // Only an online, non-placeholder instrument's id is sent as the rebill id; otherwise
         // null.
         String rebillId = (rebillInstrument.isPlaceholder() || !rebillInstrument.isOnline()) ? null : rebillInstrument.getId();
-        return Application.getComponent().getPaymentRepository().tryPay(orderId, customerId, processorType, amount, rebillId, null)
+        return Application.getComponent().getPaymentService().tryPay(orderId, customerId, processorType, amount, rebillId, null)
                 .flatMap((result) -> createBindingRequest(orderId, customerId, (TryPayResponse) result));
     }
 
@@ -95,7 +95,7 @@ public class EWayPaymentProcessor extends BasePaymentProcessor {
     protected Single createInstrumentRequest(@NonNull CardInfo cardInfo, @Nullable String label) {
         // A fresh random UUID goes with each binding request, so retries of this call are not
         // treated as the same request.
-        return Application.getComponent().getBindingRepository().createBinding(cardInfo, label, UUID.randomUUID().toString())
+        return Application.getComponent().getBindingService().createBinding(cardInfo, label, UUID.randomUUID().toString())
                 .map((envelope) -> toBindingInstrument(cardInfo, (BindingResponse) envelope));
     }
 

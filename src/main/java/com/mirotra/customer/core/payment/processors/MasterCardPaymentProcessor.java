@@ -87,7 +87,7 @@ public class MasterCardPaymentProcessor extends BasePaymentProcessor {
     @Override
     protected Single fetchStoreInstruments(String storeId) {
         // Server bindings are turned into the app's instrument list.
-        return Application.getComponent().getBindingService().fetchBindings(storeId)
+        return Application.getComponent().getBindingService().getBindings(storeId)
                 .map(response -> toInstrumentList((GetPaymentProcessorBindingsResponse) response));
     }
 
@@ -102,7 +102,7 @@ public class MasterCardPaymentProcessor extends BasePaymentProcessor {
     protected Single completePaymentForm(String storeId, String orderId, PaymentInstrument paymentInstrument) {
         // With no instrument, confirmation goes out with a null id.
         String instrumentId = paymentInstrument == null ? null : paymentInstrument.getId();
-        return Application.getComponent().getPaymentService().confirmPayment(storeId, orderId, instrumentId);
+        return Application.getComponent().getPaymentService().completePayment(storeId, orderId, instrumentId);
     }
 
     private static List toInstrumentList(GetPaymentProcessorBindingsResponse response) {
@@ -124,7 +124,7 @@ public class MasterCardPaymentProcessor extends BasePaymentProcessor {
 
     private static Single requestBinding(String storeId, String orderId, TryPayResponse envelope) {
         String instrumentExtData = null;
-        return Application.getComponent().getPaymentService().confirmPayment(storeId, orderId, instrumentExtData);
+        return Application.getComponent().getPaymentService().completePayment(storeId, orderId, instrumentExtData);
     }
 
     private static TryPayResponseDto getTryPayResult(TryPayResponse envelope) {

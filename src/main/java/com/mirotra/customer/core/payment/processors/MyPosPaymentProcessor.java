@@ -86,9 +86,9 @@ public class MyPosPaymentProcessor extends BasePaymentProcessor {
 
     @NonNull
     private static Single queryPaymentStatus(@NonNull String storeId, @NonNull String orderId, @NonNull TryPayResponse responseEnvelope) {
-        return Application.getInstance()
-                .paymentManager()
-                .getPaymentStatus(storeId, orderId, null);
+        return Application.getComponent()
+                .getPaymentService()
+                .completePayment(storeId, orderId, null);
     }
 
 
@@ -156,8 +156,8 @@ public class MyPosPaymentProcessor extends BasePaymentProcessor {
         // A placeholder or offline instrument sends a null id to tryPay instead of its own id.
         boolean instrumentApplicable = !instrument.isPlaceholder() && instrument.isOnline();
 
-        return Application.getInstance()
-                .paymentManager()
+        return Application.getComponent()
+                .getPaymentService()
                 .tryPay(storeId, orderId, processorType, amount, instrumentApplicable ? instrument.getId() : null, null)
                 .flatMap(responseEnvelope -> queryPaymentStatus(storeId, orderId, responseEnvelope));
     }
@@ -170,8 +170,8 @@ public class MyPosPaymentProcessor extends BasePaymentProcessor {
         // NullPointerException.
         boolean instrumentApplicable = instrument != null && !instrument.isPlaceholder() && instrument.isOnline();
 
-        return Application.getInstance()
-                .paymentManager()
+        return Application.getComponent()
+                .getPaymentService()
                 .tryPay(storeId, orderId, processorType, amount, instrumentApplicable ? instrument.getId() : null, null)
                 .map(MyPosPaymentProcessor::extractTryPayResponse)
                 .flatMap(this::startWebFormPayment);
@@ -210,9 +210,9 @@ public class MyPosPaymentProcessor extends BasePaymentProcessor {
     @Override
     protected Single completePaymentForm(@NonNull String storeId, @NonNull String orderId, @Nullable PaymentInstrument instrument) {
         // Unlike recurring payments, the instrument id is passed here when there is one.
-        return Application.getInstance()
-                .paymentManager()
-                .getPaymentStatus(storeId, orderId, instrument != null ? instrument.getId() : null);
+        return Application.getComponent()
+                .getPaymentService()
+                .completePayment(storeId, orderId, instrument != null ? instrument.getId() : null);
     }
 
 
@@ -233,8 +233,8 @@ public class MyPosPaymentProcessor extends BasePaymentProcessor {
     @NonNull
     @Override
     protected Single updateInstrument(@NonNull PaymentInstrument savedInstrument, @NonNull String storeId) {
-        return Application.getInstance()
-                .bindingManager()
+        return Application.getComponent()
+                .getBindingService()
                 .updateBinding(savedInstrument.getId(), storeId, null);
     }
 
@@ -242,8 +242,8 @@ public class MyPosPaymentProcessor extends BasePaymentProcessor {
     @NonNull
     @Override
     protected Single<List<PaymentInstrument>> fetchStoreInstruments(@NonNull String storeId) {
-        return Application.getInstance()
-                .bindingManager()
+        return Application.getComponent()
+                .getBindingService()
                 .getBindings(storeId)
                 .map(MyPosPaymentProcessor::extractInstruments);
     }

@@ -73,9 +73,9 @@ public class OpenBankPaymentProcessor extends BasePaymentProcessor {
 
     @NonNull
     private static Single queryPaymentStatus(@NonNull String storeId, @NonNull String orderId, @NonNull TryPayResponse responseEnvelope) {
-        return Application.getInstance()
-                .paymentManager()
-                .getPaymentStatus(storeId, orderId, null);
+        return Application.getComponent()
+                .getPaymentService()
+                .completePayment(storeId, orderId, null);
     }
 
 
@@ -109,8 +109,8 @@ public class OpenBankPaymentProcessor extends BasePaymentProcessor {
                                              @NonNull PaymentInstrument instrument) {
         boolean instrumentApplicable = !instrument.isPlaceholder() && instrument.isOnline();
 
-        return Application.getInstance()
-                .paymentManager()
+        return Application.getComponent()
+                .getPaymentService()
                 .tryPay(storeId, orderId, processorType, amount, instrumentApplicable ? instrument.getId() : null, null)
                 .flatMap(responseEnvelope -> queryPaymentStatus(storeId, orderId, responseEnvelope));
     }
@@ -122,8 +122,8 @@ public class OpenBankPaymentProcessor extends BasePaymentProcessor {
         // The null check must come first because the instrument is optional here.
         boolean instrumentApplicable = instrument != null && !instrument.isPlaceholder() && instrument.isOnline();
 
-        return Application.getInstance()
-                .paymentManager()
+        return Application.getComponent()
+                .getPaymentService()
                 .tryPay(storeId, orderId, processorType, amount, instrumentApplicable ? instrument.getId() : null, null)
                 .map(OpenBankPaymentProcessor::toFormRequest);
     }
@@ -133,9 +133,9 @@ public class OpenBankPaymentProcessor extends BasePaymentProcessor {
     @Override
     protected Single completePaymentForm(@NonNull String storeId, @NonNull String orderId, @Nullable PaymentInstrument instrument) {
         // The instrument is ignored and the status is looked up by store and order only.
-        return Application.getInstance()
-                .paymentManager()
-                .getPaymentStatus(storeId, orderId, null);
+        return Application.getComponent()
+                .getPaymentService()
+                .completePayment(storeId, orderId, null);
     }
 
 
@@ -156,8 +156,8 @@ public class OpenBankPaymentProcessor extends BasePaymentProcessor {
     @NonNull
     @Override
     protected Single updateInstrument(@NonNull PaymentInstrument savedInstrument, @NonNull String storeId) {
-        return Application.getInstance()
-                .bindingManager()
+        return Application.getComponent()
+                .getBindingService()
                 .updateBinding(savedInstrument.getId(), storeId, null);
     }
 
@@ -165,8 +165,8 @@ public class OpenBankPaymentProcessor extends BasePaymentProcessor {
     @NonNull
     @Override
     protected Single<List<PaymentInstrument>> fetchStoreInstruments(@NonNull String storeId) {
-        return Application.getInstance()
-                .bindingManager()
+        return Application.getComponent()
+                .getBindingService()
                 .getBindings(storeId)
                 .map(OpenBankPaymentProcessor::extractInstruments);
     }

@@ -60,7 +60,7 @@ public class OptomanyPaymentProcessor extends BasePaymentProcessor {
     private static Single createBindingRequest(@NonNull String orderId,
                                                 @NonNull String customerId,
                                                 @NonNull TryPayResponse reenvelope) {
-        return Application.getComponent().getPaymentRepository().completePayment(orderId, customerId, null);
+        return Application.getComponent().getPaymentService().completePayment(orderId, customerId, null);
     }
 
     /**
@@ -82,7 +82,7 @@ public class OptomanyPaymentProcessor extends BasePaymentProcessor {
         // Placeholder or offline instruments get no rebill id, so the server is asked to pay
         // without a stored card.
         String rebillId = (rebillInstrument.isPlaceholder() || !rebillInstrument.isOnline()) ? null : rebillInstrument.getId();
-        return Application.getComponent().getPaymentRepository().tryPay(orderId, customerId, processorType, amount, rebillId, null)
+        return Application.getComponent().getPaymentService().tryPay(orderId, customerId, processorType, amount, rebillId, null)
                 .flatMap((result) -> createBindingRequest(orderId, customerId, (TryPayResponse) result));
     }
 
@@ -102,7 +102,7 @@ public class OptomanyPaymentProcessor extends BasePaymentProcessor {
         // Card details travel inside the try-pay call as a JSON string rather than as separate
         // fields.
         String cardForm = String.format(CARD_FORM_TEMPLATE, card.cardNumber, card.cvn, card.expirationMonth, card.expirationYear);
-        return Application.getComponent().getPaymentRepository().tryPay(orderId, customerId, processorType, amount, null, cardForm)
+        return Application.getComponent().getPaymentService().tryPay(orderId, customerId, processorType, amount, null, cardForm)
                 .map((result) -> extractBindingInstrument(card, (TryPayResponse) result));
     }
 

@@ -37,7 +37,7 @@ public class PayOnlinePaymentProcessor extends BasePaymentProcessor {
     private static Single createBindingRequest(@NonNull String orderId,
                                                 @NonNull String customerId,
                                                 @NonNull TryPayResponse reenvelope) {
-        return Application.getComponent().getPaymentRepository().completePayment(orderId, customerId, null);
+        return Application.getComponent().getPaymentService().completePayment(orderId, customerId, null);
     }
 
     /**
@@ -59,7 +59,7 @@ public class PayOnlinePaymentProcessor extends BasePaymentProcessor {
                                              @NonNull PaymentInstrument rebillInstrument) {
         // Only an online, non-placeholder instrument supplies a rebill id.
         String rebillId = (rebillInstrument.isPlaceholder() || !rebillInstrument.isOnline()) ? null : rebillInstrument.getId();
-        return Application.getComponent().getPaymentRepository().tryPay(orderId, customerId, processorType, amount, rebillId, null)
+        return Application.getComponent().getPaymentService().tryPay(orderId, customerId, processorType, amount, rebillId, null)
                 .flatMap((result) -> createBindingRequest(orderId, customerId, (TryPayResponse) result));
     }
 
@@ -71,7 +71,7 @@ public class PayOnlinePaymentProcessor extends BasePaymentProcessor {
         // Null, placeholder and offline instruments all start a plain form payment with no rebill
         // id.
         String rebillId = (rebillInstrument == null || rebillInstrument.isPlaceholder() || !rebillInstrument.isOnline()) ? null : rebillInstrument.getId();
-        return Application.getComponent().getPaymentRepository().tryPay(orderId, customerId, processorType, amount, rebillId, null).map((result) -> toFormResult((TryPayResponse) result));
+        return Application.getComponent().getPaymentService().tryPay(orderId, customerId, processorType, amount, rebillId, null).map((result) -> toFormResult((TryPayResponse) result));
     }
 
     @Override
@@ -117,7 +117,7 @@ public class PayOnlinePaymentProcessor extends BasePaymentProcessor {
     protected Single completePaymentForm(@NonNull String orderId,
                                           @NonNull String customerId,
                                           @NonNull PaymentInstrument instrument) {
-        return Application.getComponent().getPaymentRepository().completePayment(orderId, customerId, null);
+        return Application.getComponent().getPaymentService().completePayment(orderId, customerId, null);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class TraknPayProcessor extends BasePaymentProcessor {
     @Override
     protected Single<String> completePaymentForm(String url, String orderId, PaymentInstrument instrument) {
         // The third argument to the status check is always null for this processor.
-        return Application.getComponent().getPaymentService().checkPaymentStatus(url, orderId, null);
+        return Application.getComponent().getPaymentService().completePayment(url, orderId, null);
     }
 
 }

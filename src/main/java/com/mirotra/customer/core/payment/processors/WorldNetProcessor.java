@@ -55,7 +55,7 @@ public class WorldNetProcessor extends BasePaymentProcessor {
     }
 
     private static Single<String> queryStatus(String storeId, String orderId, TryPayResponse r) {
-        return Application.getComponent().getPaymentService().checkPaymentStatus(storeId, orderId, null);
+        return Application.getComponent().getPaymentService().completePayment(storeId, orderId, null);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class YooMoneyPaymentProcessor extends BasePaymentProcessor {
 
     @Override
     protected Single fetchStoreInstruments(String storeId) {
-        return Application.getComponent().getBindingService().fetchBindings(storeId)
+        return Application.getComponent().getBindingService().getBindings(storeId)
                 .map(response -> toInstrumentList((GetPaymentProcessorBindingsResponse) response));
     }
 
@@ -93,7 +93,7 @@ public class YooMoneyPaymentProcessor extends BasePaymentProcessor {
     protected Single completePaymentForm(String storeId, String orderId, PaymentInstrument paymentInstrument) {
         // With no instrument, confirmation goes out with a null id.
         String instrumentId = paymentInstrument == null ? null : paymentInstrument.getId();
-        return Application.getComponent().getPaymentService().confirmPayment(storeId, orderId, instrumentId);
+        return Application.getComponent().getPaymentService().completePayment(storeId, orderId, instrumentId);
     }
 
     private static List toInstrumentList(GetPaymentProcessorBindingsResponse response) {
@@ -115,7 +115,7 @@ public class YooMoneyPaymentProcessor extends BasePaymentProcessor {
     private static Single requestBinding(String storeId, String orderId, TryPayResponse envelope) {
         String instrumentExtData = null;
         // Confirmation is always sent without instrument data.
-        return Application.getComponent().getPaymentService().confirmPayment(storeId, orderId, instrumentExtData);
+        return Application.getComponent().getPaymentService().completePayment(storeId, orderId, instrumentExtData);
     }
 
     private static PaymentForm toWebForm(TryPayResponse tryPayResponse) {
