@@ -1,5 +1,7 @@
 package com.mirotra.customer.core.common.application.dependencies;
 
+import com.mirotra.customer.core.payment.network.BindingService;
+import com.mirotra.customer.core.payment.network.PaymentService;
 import app.menu2.StoreFilterManager;
 import app.menu2.StoreRepository;
 import app.news.NewsRepository;
@@ -125,4 +127,8 @@ public interface AppComponent {
     PickupInfoRepository getPickupInfoRepository();
 
     LegalConfig getLegalConfig();
+
+    PaymentService getPaymentService();
+
+    BindingService getBindingService();
 }

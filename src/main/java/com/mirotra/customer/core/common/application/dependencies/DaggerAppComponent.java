@@ -1,5 +1,7 @@
 package com.mirotra.customer.core.common.application.dependencies;
 
+import com.mirotra.customer.core.payment.network.BindingService;
+import com.mirotra.customer.core.payment.network.PaymentService;
 import app.menu2.StoreFilterManager;
 import app.menu2.StoreRepository;
 import app.news.NewsRepository;
@@ -90,6 +92,10 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider legalConfigProvider;
 
+    private Provider bindingServiceProvider;
+
+    private Provider paymentServiceProvider;
+
     private final AppModule module;
 
     public static Builder builder() {
@@ -127,6 +133,8 @@ public final class DaggerAppComponent implements AppComponent {
         this.configProvider = SingletonProvider.create(() -> module.provideConfig((ServerConfig) serverConfigProvider.get()));
         this.appConfigProvider = SingletonProvider.create(module::provideAppConfig);
         this.pickupInfoRepositoryProvider = SingletonProvider.create(module::providePickupInfoRepository);
+        this.paymentServiceProvider = SingletonProvider.create(() -> new PaymentService(getOrderService()));
+        this.bindingServiceProvider = SingletonProvider.create(() -> new BindingService(getAuthApi()));
         this.legalConfigProvider = SingletonProvider.create(() -> module.provideLegalConfig((ServerConfig) serverConfigProvider.get()));
     }
 
@@ -381,5 +389,15 @@ public final class DaggerAppComponent implements AppComponent {
 
         private Builder() {
         }
+    }
+
+    @Override
+    public PaymentService getPaymentService() {
+        return (PaymentService) paymentServiceProvider.get();
+    }
+
+    @Override
+    public BindingService getBindingService() {
+        return (BindingService) bindingServiceProvider.get();
     }
 }
