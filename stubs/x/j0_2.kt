@@ -6,5 +6,5 @@ import androidx.compose.ui.Modifier
 
 object j0_2 {
     @JvmStatic fun b(scope: RowScope, m: Modifier, weight: Float, fill: Boolean, mask: Int, marker: Any?) =
-        with(scope) { m.weight(weight, if (mask and 4 != 0) true else fill) }
+        with(scope) { m.weight(weight, if (mask and 2 != 0) true else fill) }
 }

@@ -107,7 +107,7 @@ public final class AlertDialogHelper {
         Composer composerForCall = activeComposer;
 
         Composer scopeComposer = composerForCall;
-        f0.f_2.a(backAction, composable1, null, null, content, composable2, shape, backgroundColor, 0L, null, scopeComposer, 221232, 780);
+        f0.f_2.a(backAction, (kotlin.jvm.functions.Function2) composable1, null, null, content, (kotlin.jvm.functions.Function2) composable2, shape, backgroundColor, 0L, null, scopeComposer, 221232, 780);
         Composer activeComposer1 = scopeComposer;
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -237,7 +237,7 @@ public final class AlertDialogHelper {
             }
             kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) rememberedValue;
             activeComposer.endReplaceableGroup();
-            f0.f_2.b(onBack, ComposableLambdaKt.composableLambda(activeComposer, -1327826675, true, new DeleteDialogButtons(onCancel, onConfirm)), modifier, ComposableLambdaKt.composableLambda(activeComposer, 1464042315, true, new DeleteDialogText(textTitle)), AlertDialogHelperKt.INSTANCE.getAreYouSureContent(), shape, backgroundColor, 0L, null, activeComposer, 28080, 384);
+            f0.f_2.b(onBack, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(activeComposer, -1327826675, true, new DeleteDialogButtons(onCancel, onConfirm)), modifier, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(activeComposer, 1464042315, true, new DeleteDialogText(textTitle)), AlertDialogHelperKt.INSTANCE.getAreYouSureContent(), shape, backgroundColor, 0L, null, activeComposer, 28080, 384);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -151,7 +151,7 @@ public final class ComposableView {
             }
             Modifier modifier = androidx.compose.foundation.layout.j_2.i(Modifier.Companion, h_2.l(8));
             long textColor = ColorResources_androidKt.colorResource(R.color.text_color, startRestartGroup, 6);
-            FontWeight fontWeight = FontWeight.b.d();
+            FontWeight fontWeight = FontWeight.Companion.getSemiBold();
             long fontSize = TextUnitKt.getSp(16);
             // The trailing 0x30 tells the callee the modifier is static; 65532 marks which
             // defaulted parameters keep their defaults.

@@ -117,7 +117,7 @@ final class DeleteDialogButtons extends Lambda implements kotlin.jvm.functions.F
             f0.j_2 buttonDefaults = f0.j_2.a;
             long cancelColor = ColorResources_androidKt.colorResource(R.color.bg_cancel_btn, $composer, 6);
             int defaultsFlags = f0.j_2.l;
-            f0.i_2 cancelColors = buttonDefaults.a(cancelColor, 0L, 0L, 0L, $composer, defaultsFlags << 12, 14);
+            androidx.compose.material3.ButtonColors cancelColors = buttonDefaults.a(cancelColor, 0L, 0L, 0L, $composer, defaultsFlags << 12, 14);
             AlertDialogHelperKt singletons = AlertDialogHelperKt.INSTANCE;
             l_2.a(onCancelClick, cancelModifier, false, null, null, null, null, cancelColors, null, singletons.getCancelButtonContent(), $composer, 805306368, 380);
             // An 8 dp spacer keeps the two weighted buttons apart.
@@ -131,7 +131,7 @@ final class DeleteDialogButtons extends Lambda implements kotlin.jvm.functions.F
             }
             Function0 onConfirmClick = (Function0) confirmRemembered;
             $composer.endReplaceableGroup();
-            l_2.a(onConfirmClick, m_2.i(ClipKt.clip(x.j0_2.b(rowScope, modifierCompanion, 1.0F, false, 2, null), b0.g_2.c(PrimitiveResources_androidKt.dimensionResource(R.dimen.button_corner_radius, $composer, 6))), PrimitiveResources_androidKt.dimensionResource(R.dimen.height_button_dialog, $composer, 6)), false, null, null, null, null, buttonDefaults.a(ColorResources_androidKt.colorResource(R.color.accent, $composer, 6), ColorResources_androidKt.colorResource(R.color.text_primary_inverse, $composer, 6), 0L, 0L, $composer, defaultsFlags << 12, 12), null, singletons.getConfirmButtonContent(), $composer, 805306368, 380);
+            l_2.a(onConfirmClick, m_2.i(ClipKt.clip(x.j0_2.b(rowScope, modifierCompanion, 1.0F, false, 2, null), b0.g_2.c(PrimitiveResources_androidKt.dimensionResource(R.dimen.button_corner_radius, $composer, 6))), PrimitiveResources_androidKt.dimensionResource(R.dimen.height_button_dialog, $composer, 6)), false, null, null, null, null, buttonDefaults.a(ColorResources_androidKt.colorResource(R.color.accent, $composer, 6), ColorResources_androidKt.colorResource(R.color.text_primary_inverse, $composer, 6), 0L, 0L, $composer, defaultsFlags << 12, 12), null, singletons.getOkInverseButtonContent(), $composer, 805306368, 380);
             // Closes the row's groups in reverse order of opening; removing one unbalances the
             // slot table.
             $composer.endReplaceableGroup();

@@ -42,7 +42,7 @@ final class DeleteDialogText extends Lambda implements kotlin.jvm.functions.Func
             Modifier fillMaxWidth = m_2.h(Modifier.Companion, 0.0F, 1, null);
             float dimensionResource = PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, $composer, 6);
             Modifier modifier = androidx.compose.foundation.layout.j_2.m(fillMaxWidth, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_large, $composer, 6), dimensionResource, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_large, $composer, 6), 0.0F, 8, null);
-            FontWeight fontWeight = FontWeight.b.c();
+            FontWeight fontWeight = FontWeight.Companion.getMedium();
             long fontSize = TextUnitKt.getSp(18);
             // The bitmask marks only fontSize and fontWeight as set; every other style field keeps
             // its default.

@@ -8,16 +8,14 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 
-import e1.r1_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 import e2.n_2;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.compose.ui.text.font.FontWeight;
 
 import k2.j_2;
-import k2.k_2;
 import k2.l_2;
-import k2.q_2;
 
 import m2.v_2;
 
@@ -43,10 +41,10 @@ public final class SpannedConverter {
     public AnnotatedString fromSpanned(Spanned spanned) {
         // The call fails if spanned is null, before any building starts.
         Intrinsics.checkNotNullParameter(spanned, "<this>");
-        AnnotatedString.Builder builder = new AnnotatedString.Builder(ZERO, 1, null);
+        AnnotatedString.Builder builder = new AnnotatedString.Builder();
         // The plain text is added first, so span offsets from spanned refer to the same positions
         // in the builder.
-        builder.f(spanned.toString());
+        builder.append(spanned.toString());
 
         // Spans are gathered over the whole text, with no filter on type. Types not handled below
         // are skipped.
@@ -70,17 +68,17 @@ public final class SpannedConverter {
                 switch (alignment) {
                     case ALIGN_NORMAL:
                         //Начало строки. Под основное направление выравнивание для текста.
-                        builder.a(new s_2(j_2.b.f(), l_2.b.a(), v_2.b.a(), q_2.c.a(), null, null, ZERO, ZERO, null, 496, null),
+                        builder.addStyle(s_2.a(j_2.b.f(), l_2.b.a(), v_2.b.a(), androidx.compose.ui.text.style.TextIndent.Companion.getNone(), null, null, ZERO, ZERO, null, 496, null),
                                   nextSpanStartIndex, nextSpanEndIndex);
                         break;
                     case ALIGN_CENTER:
                         //Центровой выравнивание.
-                        builder.a(new s_2(j_2.b.a(), l_2.b.a(), v_2.b.a(), q_2.c.a(), null, null, ZERO, ZERO, null, 496, null),
+                        builder.addStyle(s_2.a(j_2.b.a(), l_2.b.a(), v_2.b.a(), androidx.compose.ui.text.style.TextIndent.Companion.getNone(), null, null, ZERO, ZERO, null, 496, null),
                                   nextSpanStartIndex, nextSpanEndIndex);
                         break;
                     case ALIGN_OPPOSITE:
                         //Обратная сторона направления линии. для выравнивания текста.
-                        builder.a(new s_2(j_2.b.b(), l_2.b.a(), v_2.b.a(), q_2.c.a(), null, null, ZERO, ZERO, null, 496, null),
+                        builder.addStyle(s_2.a(j_2.b.b(), l_2.b.a(), v_2.b.a(), androidx.compose.ui.text.style.TextIndent.Companion.getNone(), null, null, ZERO, ZERO, null, 496, null),
                                   nextSpanStartIndex, nextSpanEndIndex);
                         break;
                 }
@@ -89,35 +87,35 @@ public final class SpannedConverter {
                 int style = ((StyleSpan) span).getStyle();
                 switch (style) {
                     case Typeface.BOLD_ITALIC:
-                        builder.b(new z_2(0L, 0L, FontWeight.Companion.getBold(), n_2.c(n_2.b.a()), null, null,
+                        builder.addStyle(z_2.a(0L, 0L, FontWeight.Companion.getBold(), n_2.c(n_2.b.a()), null, null,
                                           null, 0L, null, null, null,
                                           0L, null, null, null, null, 65523, null),
                                   nextSpanStartIndex, nextSpanEndIndex);
                         break;
                     case Typeface.BOLD:
-                        builder.b(new z_2(0L, 0L, FontWeight.Companion.getBold(), null, null, null, null,
+                        builder.addStyle(z_2.a(0L, 0L, FontWeight.Companion.getBold(), null, null, null, null,
                                           0L, null, null, null,
                                           0L, null, null, null, null, 65531, null),
                                   nextSpanStartIndex, nextSpanEndIndex);
                         break;
                     case Typeface.ITALIC:
-                        builder.b(new z_2(0L, 0L, null, n_2.c(n_2.b.a()), null, null, null,
+                        builder.addStyle(z_2.a(0L, 0L, null, n_2.c(n_2.b.a()), null, null, null,
                                           0L, null, null, null,
                                           0L, null, null, null, null, 65527, null),
                                   nextSpanStartIndex, nextSpanEndIndex);
                         break;
                 }
             } else if (span instanceof UnderlineSpan) {
-                builder.b(new z_2(0L, 0L, null, null, null, null, null,
+                builder.addStyle(z_2.a(0L, 0L, null, null, null, null, null,
                                   0L, null, null, null, 0L,
-                                  k_2.b.d(), null, null, null, 61439, null),
+                                  androidx.compose.ui.text.style.TextDecoration.Companion.getUnderline(), null, null, null, 61439, null),
                           nextSpanStartIndex, nextSpanEndIndex);
             } else if (span instanceof ForegroundColorSpan) {
                 ForegroundColorSpan colorSpan = (ForegroundColorSpan) span;
                 // The ARGB int from the span is converted with r1_2.b before it is passed to the
                 // builder.
-                long textColor = r1_2.b(colorSpan.getForegroundColor());
-                builder.b(new z_2(textColor, 0L, null, null, null,
+                long textColor = ColorKt.Color(colorSpan.getForegroundColor());
+                builder.addStyle(z_2.a(textColor, 0L, null, null, null,
                                   null, null, 0L, null, null,
                                   null, 0L, null, null, null, null, 65534, null),
                           nextSpanStartIndex,
@@ -126,6 +124,6 @@ public final class SpannedConverter {
         }
 
         // The result holds the whole text, including parts that no span covers.
-        return builder.i();
+        return builder.toAnnotatedString();
     }
 }

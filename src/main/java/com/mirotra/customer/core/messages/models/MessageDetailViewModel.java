@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 
-import l0.SnapshotStateKt;
+import l0.e3_2;
 
 import rx.Single;
 
@@ -33,11 +33,11 @@ public final class MessageDetailViewModel extends ViewModel {
      * Every piece of screen state starts at a neutral value: not loading, and empty strings for
      * both the HTML body and the text.
      */
-    private final androidx.compose.runtime.MutableState loading = SnapshotStateKt.mutableStateOf(Boolean.FALSE, null, 2, null);
+    private final androidx.compose.runtime.MutableState loading = e3_2.g(Boolean.FALSE, null, 2, null);
 
-    private final androidx.compose.runtime.MutableState htmlBody = SnapshotStateKt.mutableStateOf("", null, 2, null);
+    private final androidx.compose.runtime.MutableState htmlBody = e3_2.g("", null, 2, null);
 
-    private final androidx.compose.runtime.MutableState text = SnapshotStateKt.mutableStateOf("", null, 2, null);
+    private final androidx.compose.runtime.MutableState text = e3_2.g("", null, 2, null);
 
 
     /**

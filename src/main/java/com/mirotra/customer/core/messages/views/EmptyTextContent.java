@@ -26,7 +26,7 @@ final class EmptyTextContent extends Lambda implements Function2 {
         }
         // Draws the icon with an empty content description, so accessibility services do not
         // announce it.
-        IconKt.Icon(h0.a_2.a(g0.a_2.a), "", null, 0L, $composer, 48, 12);
+        IconKt.Icon(androidx.compose.material.icons.filled.ArrowBackKt.getArrowBack(androidx.compose.material.icons.Icons.Filled.INSTANCE), "", null, 0L, $composer, 48, 12);
         if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
             androidx.compose.runtime.ComposerKt.traceEventEnd();
         }

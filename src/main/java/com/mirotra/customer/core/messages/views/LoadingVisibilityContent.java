@@ -28,7 +28,7 @@ final class LoadingVisibilityContent extends Lambda implements Function3 {
                     "com.mirotra.customer.core.messages.views.ComposableSingletons$ShowMessageViewKt.lambda-1.<anonymous> (ShowMessageView.kt:108)");
         }
 
-        androidx.compose.ui.Modifier backgroundModifier = androidx.compose.foundation.c_2.background(androidx.compose.ui.Modifier.Companion,
+        androidx.compose.ui.Modifier backgroundModifier = androidx.compose.foundation.c_2.b(androidx.compose.ui.Modifier.Companion,
                 androidx.compose.ui.res.ColorResources_androidKt.colorResource(R.color.window_background, $composer, 6), null, 2, null);
         androidx.compose.ui.Modifier sizedModifier = androidx.compose.foundation.layout.m_2.f(backgroundModifier, 0.0f, 1, null);
         androidx.compose.foundation.layout.Arrangement.Vertical arrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE.getCenter();

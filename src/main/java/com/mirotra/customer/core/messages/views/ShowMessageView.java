@@ -216,7 +216,7 @@ public final class ShowMessageView {
                         // The factory runs once per creation of the AndroidView. Later
                         // recompositions do not reload the HTML, because no update block is
                         // passed.
-                        androidx.compose.ui.viewinterop.e_2.a(new WebViewFactory(), null, null, animatedComposer, 0, 6);
+                        androidx.compose.ui.viewinterop.AndroidView_androidKt.AndroidView(new WebViewFactory(), null, null, animatedComposer, 0, 6);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
@@ -235,10 +235,10 @@ public final class ShowMessageView {
                 // The WebView is inside AnimatedVisibility and appears only while the HTML body is
                 // non-empty. It is disposed and rebuilt, with a fresh load, whenever that
                 // condition flips.
-                s.c_2.d(columnScope, messageDetailViewModel.getHtmlBody().length() > 0, null, androidx.compose.animation.a_2.m(null, 0.0f, 3, null), androidx.compose.animation.a_2.o(null, 0.0f, 3, null), null, ComposableLambdaKt.composableLambda(innerComposer, 498240286, true, new WebViewContent()), innerComposer, 1600518, 18);
+                androidx.compose.animation.AnimatedVisibilityKt.AnimatedVisibility(columnScope, messageDetailViewModel.getHtmlBody().length() > 0, null, androidx.compose.animation.a_2.m(null, 0.0f, 3, null), androidx.compose.animation.a_2.o(null, 0.0f, 3, null), null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(innerComposer, 498240286, true, new WebViewContent()), innerComposer, 1600518, 18);
                 // The loading indicator is shown while isLoading is true, independently of the
                 // text and WebView. Both can be visible at the same time.
-                s.c_2.d(columnScope, messageDetailViewModel.isLoading(), null, androidx.compose.animation.a_2.v(null, null, 3, null), androidx.compose.animation.a_2.o(null, 0.0f, 3, null), null, MessageViewComposables.INSTANCE.getAnimatedContent(), innerComposer, 1600518, 18);
+                androidx.compose.animation.AnimatedVisibilityKt.AnimatedVisibility(columnScope, messageDetailViewModel.isLoading(), null, androidx.compose.animation.a_2.v(null, null, 3, null), androidx.compose.animation.a_2.o(null, 0.0f, 3, null), null, MessageViewComposables.INSTANCE.getAnimatedContent(), innerComposer, 1600518, 18);
                 innerComposer.endReplaceableGroup();
                 innerComposer.endNode();
                 innerComposer.endReplaceableGroup();
@@ -258,7 +258,7 @@ public final class ShowMessageView {
                 super(3);
             }
         }
-        b1_2.b(null, null, ComposableLambdaKt.composableLambda(startRestartGroup, 1326142021, true, new TopBarContent()), null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L, ComposableLambdaKt.composableLambda(startRestartGroup, -629871828, true, new ScreenContent()), startRestartGroup, 384, 12582912, 131067);
+        b1_2.b(null, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(startRestartGroup, 1326142021, true, new TopBarContent()), null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(startRestartGroup, -629871828, true, new ScreenContent()), startRestartGroup, 384, 12582912, 131067);
         startRestartGroup.startReplaceableGroup(631904148);
         // the load callback is remembered and re-created when the model or the event id changes
         boolean invalidate = startRestartGroup.changed(messageDetailViewModel) | (((changed & 14) ^ 6) > 4 && startRestartGroup.changed(eventId) || (changed & 6) == 4);
@@ -401,7 +401,7 @@ public final class ShowMessageView {
                 super(2);
             }
         }
-        f0.h_2.c(ComposableLambdaKt.composableLambda(startRestartGroup, 426436522, true, new TitleContent()), modifier, ComposableLambdaKt.composableLambda(startRestartGroup, -118436052, true, new NavigationIconContent()), null, backgroundColor, contentColor, elevation, startRestartGroup, 1573302, 8);
+        f0.h_2.c((kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(startRestartGroup, 426436522, true, new TitleContent()), modifier, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(startRestartGroup, -118436052, true, new NavigationIconContent()), null, backgroundColor, contentColor, elevation, startRestartGroup, 1573302, 8);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -18,7 +18,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import com.mirotra.customer.core.common.utils.ResourceUtils;
 import com.yumasoft.ypos.itsushi.customer.R;
 
-import f0.i_2;
+import androidx.compose.material3.ButtonColors;
 import f0.l_2;
 import f0.o1_2;
 
@@ -65,7 +65,7 @@ public final class ButtonForActionKt {
             long accentColor = ColorResources_androidKt.colorResource(R.color.accent, composer, 6);
             long textColor = ColorResources_androidKt.colorResource(R.color.text_primary_inverse, composer, 6);
             f0.j_2 buttonDefaults = f0.j_2.a;
-            i_2 colors = buttonDefaults.a(accentColor, textColor, 0L, 0L, composer, f0.j_2.l << 12, 12);
+            ButtonColors colors = buttonDefaults.a(accentColor, textColor, 0L, 0L, composer, f0.j_2.l << 12, 12);
             // Remembered click handler, recreated only when the action changes
             composer.startReplaceableGroup(-1707299972);
             // True only when onClickAction was marked changed above, so a new action always
@@ -123,7 +123,7 @@ public final class ButtonForActionKt {
                     }
                 }
             }
-            l_2.a(clickAction, modifier, false, null, null, null, null, colors, null, ComposableLambdaKt.composableLambda(composer, 1528617290, true, new ButtonContent()), composer, 805306368, 380);
+            l_2.a(clickAction, modifier, false, null, null, null, null, colors, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, 1528617290, true, new ButtonContent()), composer, 805306368, 380);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

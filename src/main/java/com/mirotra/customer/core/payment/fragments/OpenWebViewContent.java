@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.payment.fragments;
 
-import androidx.compose.ui.viewinterop.e_2;
+import androidx.compose.ui.viewinterop.AndroidView_androidKt;
 import androidx.fragment.app.FragmentActivity;
 
 import com.mirotra.customer.core.payment.models.AddCardViewModel;
@@ -73,8 +73,8 @@ final class OpenWebViewContent extends Lambda implements Function3 {
 
         Function1 update = (Function1) remembered;
         composer.endReplaceableGroup();
-        e_2.a(factory, null, update, composer, 0, 2);
-        s.c_2.e(this.viewModel.hasNetworkError(), null, null, null, null, ComposableLambdaKt.composableLambda(composer, 2133942652, true, new NetworkErrorContent(this.activity)), composer, 196608, 30);
+        AndroidView_androidKt.AndroidView(factory, null, update, composer, 0, 2);
+        androidx.compose.animation.AnimatedVisibilityKt.AnimatedVisibility(this.viewModel.hasNetworkError(), null, null, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, 2133942652, true, new NetworkErrorContent(this.activity)), composer, 196608, 30);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -60,9 +60,9 @@ import l0.e3_2;
 import l0.p2_2;
 import l0.t3_2;
 
-import s.c_2;
+import androidx.compose.animation.AnimatedVisibilityKt;
 
-import u.s_2;
+import androidx.compose.foundation.ImageKt;
 
 
 public final class WebViewAddCardFragment extends BaseFragment {
@@ -114,13 +114,13 @@ public final class WebViewAddCardFragment extends BaseFragment {
         MutableState waitingState = (MutableState) waitingValue;
         composer.endReplaceableGroup();
         // Shown while there is no card URL yet and the flow has not completed
-        c_2.e(!((Boolean) waitingState.getValue()) && viewModel.getAddCardUrl().length() == 0 && !viewModel.isCompleted(), null,
+        AnimatedVisibilityKt.AnimatedVisibility(!((Boolean) waitingState.getValue()) && viewModel.getAddCardUrl().length() == 0 && !viewModel.isCompleted(), null,
                 androidx.compose.animation.a_2.v(null, null, 3, null),
                 androidx.compose.animation.a_2.o(null, 0.0F, 3, null), null,
-                WebViewAddCardComposables.INSTANCE.getPendingContent(), composer, 200064, 18);
-        c_2.e(viewModel.getAddCardUrl().length() > 0, null, androidx.compose.animation.a_2.v(null, null, 3, null),
+                ComposableSingletons.INSTANCE.getLambda_1$app_mainProductionRelease(), composer, 200064, 18);
+        AnimatedVisibilityKt.AnimatedVisibility(viewModel.getAddCardUrl().length() > 0, null, androidx.compose.animation.a_2.v(null, null, 3, null),
                 androidx.compose.animation.a_2.o(null, 0.0F, 3, null), null,
-                ComposableLambdaKt.composableLambda(composer, 1464995492, true,
+                (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, 1464995492, true,
                         new OpenWebViewContent(viewModel, this, storeId, loadingState, progressState, activity)),
                 composer, 200064, 18);
         final class CompletionContent extends Lambda implements Function3 {
@@ -172,7 +172,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
                     icon = PainterResources_androidKt.painterResource(R.drawable.ic_order_status_void_colored, contentComposer, 6);
                 }
                 contentComposer.endReplaceableGroup();
-                s_2.a(icon, null, androidx.compose.foundation.layout.m_2.l(modifierCompanion, m2.h_2.l(125)), null, null, 0.0F, null,
+                ImageKt.Image(icon, null, androidx.compose.foundation.layout.m_2.l(modifierCompanion, m2.h_2.l(125)), null, null, 0.0F, null,
                         contentComposer, 440, 120);
                 float topPadding = 40;
                 o1_2.b(string, androidx.compose.foundation.layout.j_2.m(modifierCompanion, 0.0F, m2.h_2.l(topPadding), 0.0F, 0.0F, 13, null),
@@ -252,8 +252,8 @@ public final class WebViewAddCardFragment extends BaseFragment {
                 super(3);
             }
         }
-        c_2.e(viewModel.isCompleted() && !viewModel.isRejected(), null, androidx.compose.animation.a_2.v(null, null, 3, null),
-                androidx.compose.animation.a_2.o(null, 0.0F, 3, null), null, ComposableLambdaKt.composableLambda(composer, -358191771, true, new CompletionContent()),
+        AnimatedVisibilityKt.AnimatedVisibility(viewModel.isCompleted() && !viewModel.isRejected(), null, androidx.compose.animation.a_2.v(null, null, 3, null),
+                androidx.compose.animation.a_2.o(null, 0.0F, 3, null), null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, -358191771, true, new CompletionContent()),
                 composer, 200064, 18);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -314,7 +314,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
             }
         }
         b1_2.b(null, null, null, null, null, null, 0, false, null, false, null, 0.0F, 0L, 0L, 0L, 0L, 0L,
-                ComposableLambdaKt.composableLambda(composer, -753525709, true, new ScaffoldContent()), composer, 0, 12582912, 131071);
+                (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, -753525709, true, new ScaffoldContent()), composer, 0, 12582912, 131071);
         composer.startReplaceableGroup(39130977);
         boolean invalid = composer.changed(viewModel) | ((changed & 0x70 ^ 0x30) > 32 && composer.changed(storeId) || (changed & 0x30) == 32);
         Object effectValue = composer.rememberedValue();
@@ -353,7 +353,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         dismissPopup();
         Context context = requireContext();
-        ComposeView composeView = new ComposeView(context, null, 0, 6, null);
+        ComposeView composeView = new ComposeView(context);
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
         final class FragmentContent extends Lambda implements Function2 {
             public final void showContent(Composer composer, int changed) {
@@ -386,7 +386,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
             }
         }
         final Function2 function = new FragmentContent();
-        composeView.setContent(ComposableLambdaKt.composableLambdaInstance(920510783, true, function));
+        composeView.setContent((kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(920510783, true, function));
         return (View)composeView;
     }
 

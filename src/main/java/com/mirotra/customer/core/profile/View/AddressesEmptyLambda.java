@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // List item shown when there are no addresses.
-final class AddressesEmptyLambda extends Lambda implements Function3<LazyItemScope, Composer, Integer, Unit> {
+final class AddressesEmptyLambda extends Lambda<Unit> implements Function3<LazyItemScope, Composer, Integer, Unit> {
     /**
      * Single shared instance. It captures nothing, so every caller can use the same object.
      */

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Label of the "new address" button.
-final class AddressesNewLabelLambda extends Lambda implements Function3<RowScope, Composer, Integer, Unit> {
+final class AddressesNewLabelLambda extends Lambda<Unit> implements Function3<RowScope, Composer, Integer, Unit> {
     /**
      * Single shared instance that captures nothing.
      */

@@ -64,7 +64,7 @@ public final class BirthDayViewKt {
         Object objRememberedValue = $composer2.rememberedValue();
         Composer.Companion companion = Composer.Companion;
         if (objRememberedValue == companion.getEmpty()) {
-            objRememberedValue = SnapshotStateKt.mutableStateOf$default(initialText, null, 2, null);
+            objRememberedValue = l0.e3_2.g(initialText, null, 2, null);
             $composer2.updateRememberedValue(objRememberedValue);
         }
         final MutableState text$delegate = (MutableState) objRememberedValue;
@@ -72,7 +72,7 @@ public final class BirthDayViewKt {
         $composer2.startReplaceableGroup(-372158534);
         Object objRememberedValue2 = $composer2.rememberedValue();
         if (objRememberedValue2 == companion.getEmpty()) {
-            objRememberedValue2 = SnapshotStateKt.mutableStateOf$default(Boolean.FALSE, null, 2, null);
+            objRememberedValue2 = l0.e3_2.g(Boolean.FALSE, null, 2, null);
             $composer2.updateRememberedValue(objRememberedValue2);
         }
         final MutableState isPickerOpen$delegate = (MutableState) objRememberedValue2;
@@ -82,7 +82,7 @@ public final class BirthDayViewKt {
         if (objRememberedValue3 == companion.getEmpty()) {
             // hasText starts true when the view model's birth-date text is non-empty at first
             // composition.
-            objRememberedValue3 = SnapshotStateKt.mutableStateOf$default(Boolean.valueOf(!Intrinsics.areEqual(viewModel.getBirthDateText().getValue(), "")), null, 2, null);
+            objRememberedValue3 = l0.e3_2.g(Boolean.valueOf(!Intrinsics.areEqual(viewModel.getBirthDateText().getValue(), "")), null, 2, null);
             $composer2.updateRememberedValue(objRememberedValue3);
         }
         final MutableState hasText$delegate = (MutableState) objRememberedValue3;
@@ -135,7 +135,7 @@ public final class BirthDayViewKt {
             text = StringResources_androidKt.stringResource(R.string.enter_birthday, $composer2, 6);
         }
         $composer2.endReplaceableGroup();
-        j0.l1_2.a(text, androidx.compose.foundation.layout.j_2.m(RowScope.weight$default(rowScopeInstance, companion2, 1.0f, false, 2, null), m2.h_2.l(8), 0.0f, 0.0f, 0.0f, 14, null), ColorResources_androidKt.colorResource(R.color.text_color, $composer2, 6), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer2, 0, 0, 131064);
+        j0.l1_2.a(text, androidx.compose.foundation.layout.j_2.m(x.j0_2.b(rowScopeInstance, companion2, 1.0f, false, 2, null), m2.h_2.l(8), 0.0f, 0.0f, 0.0f, 14, null), ColorResources_androidKt.colorResource(R.color.text_color, $composer2, 6), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer2, 0, 0, 131064);
         // The edit button is only offered while no birthday is stored yet.
         if (!BirthDayViewKt.readHasText(hasText$delegate)) {
             $composer2.startReplaceableGroup(449365456);
@@ -160,7 +160,7 @@ public final class BirthDayViewKt {
             $composer2.endReplaceableGroup();
             // Weights 1 and 0.1 split the remaining row width between text and button, about 91%
             // to 9%.
-            IconButtonKt.IconButton((Function0) objRememberedValue3, RowScope.weight$default(rowScopeInstance, companion2, 0.1f, false, 2, null), false, null, null, ComposableLambdaKt.composableLambda($composer2, -1414892626, true, new Function2<Composer, Integer, Unit>() {
+            IconButtonKt.IconButton((Function0) objRememberedValue3, x.j0_2.b(rowScopeInstance, companion2, 0.1f, false, 2, null), false, null, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda($composer2, -1414892626, true, new Function2<Composer, Integer, Unit>() {
                 @Override
                 public Unit invoke(Composer composer, Integer num) {
                     invoke(composer, num.intValue());

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 // Delete icon used in the cards list.
-final class CardsDeleteIconLambda extends Lambda implements Function2<Composer, Integer, Unit> {
+final class CardsDeleteIconLambda extends Lambda<Unit> implements Function2<Composer, Integer, Unit> {
     /**
      * Single shared instance. It captures nothing, so all callers share it.
      */

@@ -138,7 +138,7 @@ final class CardsItem extends kotlin.jvm.internal.Lambda implements kotlin.jvm.f
             // detached.
             Context context = owner.getContext();
             if (context != null) {
-                SettingsButtonViewKt.SettingsButton(PainterResources_androidKt.painterResource(R.drawable.ic_settings_new, composer, 6),
+                SettingsButtonViewKtKt.EditSettingsButton(PainterResources_androidKt.painterResource(R.drawable.ic_settings_new, composer, 6),
                         StringResources_androidKt.stringResource(R.string.profile_settings, composer, 6), context, composer, 520);
             }
             // These calls close the column and then the box groups; they must match the calls that

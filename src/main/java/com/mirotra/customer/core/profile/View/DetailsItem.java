@@ -147,7 +147,7 @@ final class DetailsItem extends kotlin.jvm.internal.Lambda implements kotlin.jvm
                         + ProfileFragment.getLastName(lastNameState);
                 Painter editIcon = PainterResources_androidKt.painterResource(R.drawable.ic_notes_new, composer, 6);
                 kotlin.jvm.internal.Intrinsics.checkNotNull(view);
-                ProfileEditNameKt.ProfileEditName(model, view, profileIcon, name, editIcon, composer, 33352);
+                EditNameViewKt.ProfileEditName(model, view, profileIcon, name, editIcon, composer, 33352);
             }
             // Each conditional part has its own group, which is closed whether or not it was
             // drawn.
@@ -162,7 +162,7 @@ final class DetailsItem extends kotlin.jvm.internal.Lambda implements kotlin.jvm
                 // Without an e-mail, the hint text is shown instead.
                 String shownEmail = storedEmail == null ? StringResources_androidKt.stringResource(R.string.edit_email_hint, composer, 6) : storedEmail;
                 composer.endReplaceableGroup();
-                EditEmailViewKt.EditEmailView(emailView, emailIcon, shownEmail,
+                EditEmailViewKt.ProfileEditEmail(emailView, emailIcon, shownEmail,
                         PainterResources_androidKt.painterResource(R.drawable.ic_notes_new, composer, 6), new EmailChangeHandler(model), composer, 4168);
             }
             composer.endReplaceableGroup();
@@ -171,13 +171,13 @@ final class DetailsItem extends kotlin.jvm.internal.Lambda implements kotlin.jvm
             // it follows later updates.
             ProfileVo storedProfile = ProfileFragment.getProfile(storedProfileState);
             // A missing profile or birthday turns into the text "null" through String.valueOf.
-            BirthdayViewKt.BirthdayView(birthdayIcon,
+            BirthDayViewKt.ProfileBirthDay(birthdayIcon,
                     String.valueOf(storedProfile != null ? storedProfile.getBirthday() : null),
                     PainterResources_androidKt.painterResource(R.drawable.ic_notes_new, composer, 6), model, composer, 4616);
             long dividerColor = ColorResources_androidKt.colorResource(R.color.checkout_background, composer, 6);
             j0.s_2.a(androidx.compose.foundation.layout.j_2.m(modifierCompanion, 0.0F, 0.0F, m2.h_2.l(10), 0.0F, 11, null),
                     m2.h_2.l(1), dividerColor, composer, 54, 0);
-            ProfilePhoneViewKt.ProfilePhoneView(PainterResources_androidKt.painterResource(R.drawable.ic_phone_new, composer, 6),
+            ProfilePhoneViewKt.ProfileItemPhone(PainterResources_androidKt.painterResource(R.drawable.ic_phone_new, composer, 6),
                     String.valueOf(currentProfile.getPhone()), composer, 8);
             // These calls close the column and then the box groups, in reverse order of opening.
             composer.endReplaceableGroup();

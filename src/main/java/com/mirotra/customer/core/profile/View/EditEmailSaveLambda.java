@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Label of the save button on the e-mail edit screen.
-final class EditEmailSaveLambda extends Lambda implements Function3<RowScope, Composer, Integer, Unit> {
+final class EditEmailSaveLambda extends Lambda<Unit> implements Function3<RowScope, Composer, Integer, Unit> {
     /**
      * Single shared instance that captures nothing.
      */

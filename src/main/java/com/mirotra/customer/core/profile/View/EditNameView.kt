@@ -45,6 +45,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
@@ -329,4 +330,16 @@ fun ShowEditBottomName(
     }
 
 
+}
+
+/**
+ * A short red note under a field, indented like the field's label.
+ */
+@Composable
+fun NoteText(noteText: String) {
+    Text(
+        text = noteText,
+        modifier = Modifier.padding(start = dimensionResource(id = R.dimen.padding_base_side)),
+        color = Color.Red
+    )
 }

@@ -168,7 +168,7 @@ public final class InfoButtonViewKt {
         }
         // The content lambda is remembered under key -1526389096, matching its S trace; 805306368
         // marks the content stable.
-        j0.k_2.b(onClickAction, modifier, false, null, buttonColors, null, null, null, null, ComposableLambdaKt.composableLambda($composer, -1526389096, true, new ButtonContent()), $composer, 805306368, 492);
+        androidx.compose.material3.ButtonKt.Button(onClickAction, modifier, false, null, buttonColors, null, null, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda($composer, -1526389096, true, new ButtonContent()), $composer, 805306368, 492);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -86,9 +86,9 @@ final class MenuItems extends kotlin.jvm.internal.Lambda implements kotlin.jvm.f
             skippableUpdate.invoke(p2_2.a(p2_2.b(composer)), composer, 0);
             composer.startReplaceableGroup(2058660585);
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
-            MenuItemKt.MenuItem(PainterResources_androidKt.painterResource(R.drawable.ic_promo_new, composer, 6),
+            InfoButtonViewKt.infoButton(PainterResources_androidKt.painterResource(R.drawable.ic_promo_new, composer, 6),
                     StringResources_androidKt.stringResource(R.string.navDrawer_promo, composer, 6), new PromoClickHandler(profileFragment), composer, 8);
-            MenuItemKt.MenuItem(PainterResources_androidKt.painterResource(R.drawable.ic_history_order_new, composer, 6),
+            InfoButtonViewKt.infoButton(PainterResources_androidKt.painterResource(R.drawable.ic_history_order_new, composer, 6),
                     StringResources_androidKt.stringResource(R.string.historyTitle, composer, 6), new HistoryClickHandler(profileFragment), composer, 8);
             // The addresses button needs a context, so it is left out while the fragment is
             // detached.

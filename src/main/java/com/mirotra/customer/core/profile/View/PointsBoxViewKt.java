@@ -244,9 +244,9 @@ public final class PointsBoxViewKt {
         SpacerKt.Spacer(androidx.compose.foundation.layout.m_2.p(modifier, m2.h_2.l(2)), comp, 6);
         MaterialTheme theme = MaterialTheme.INSTANCE;
         int themeFlags = MaterialTheme.$stable;
-        TextStyle titleStyle = theme.getTypography(comp, themeFlags).h();
+        TextStyle titleStyle = theme.getTypography(comp, themeFlags).getHeadlineLarge();
         long textColor = ColorResources_androidKt.colorResource(R.color.text_color, comp, 6);
-        Modifier textModifier = rowScope.c(modifier, alignment.getCenterVertically());
+        Modifier textModifier = rowScope.align(modifier, alignment.getCenterVertically());
         // Shifting by 3 lines the caller's bits for text up with the first parameter slot of the
         // next call. The mask 0xe then keeps only that slot.
         int shiftedChanged = changed >> 3;
@@ -262,7 +262,7 @@ public final class PointsBoxViewKt {
         String pointsLabel = StringResources_androidKt.stringResource(R.string.points_available_profile, comp, 6);
         TextStyle hintStyle = theme.getTypography(comp, themeFlags).getBodyLarge();
         long hintColor = ColorResources_androidKt.colorResource(R.color.text_color_hint, comp, 6);
-        l1_2.a(pointsLabel, columnScope.b(modifier, alignment.getCenterHorizontally()), hintColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+        l1_2.a(pointsLabel, columnScope.align(modifier, alignment.getCenterHorizontally()), hintColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                 null, hintStyle, comp, 0, 0, 65528);
         comp.endReplaceableGroup();
         comp.endNode();
@@ -276,7 +276,7 @@ public final class PointsBoxViewKt {
             Bitmap qrBitmap = ResourceUtils.createQrCodeBitmap("ypos://c/" + cardNumber, Boolean.TRUE);
             // The same shape is used for the clip and the background. Both round only the top-left
             // and bottom-left corners, by cornerRadius (10 dp).
-            Modifier qrBoxModifier = rowScope.c(androidx.compose.foundation.layout.j_2.i(androidx.compose.foundation.c_2.a(ClipKt.clip(modifier,
+            Modifier qrBoxModifier = rowScope.align(androidx.compose.foundation.layout.j_2.i(androidx.compose.foundation.c_2.a(ClipKt.clip(modifier,
                     b0.g_2.e(m2.h_2.l(cornerRadius), 0.0F, 0.0F, m2.h_2.l(cornerRadius), 6, null)), ColorResources_androidKt.colorResource(R.color.accent, comp, 6),
                     b0.g_2.e(m2.h_2.l(cornerRadius), 0.0F, 0.0F, m2.h_2.l(cornerRadius), 6, null)),
                     PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_xsmall, comp, 6)), alignment.getCenterVertically());
@@ -310,10 +310,10 @@ public final class PointsBoxViewKt {
             // here instead of drawing nothing.
             kotlin.jvm.internal.Intrinsics.checkNotNull(qrBitmap);
             ImageBitmap qrImage = AndroidImageBitmap_androidKt.asImageBitmap(qrBitmap);
-            h1.a_2 qrPainter = h1.a_2.a(qrImage, 0L, 0L, 6, null);
+            androidx.compose.ui.graphics.painter.BitmapPainter qrPainter = h1.a_2.a(qrImage, 0L, 0L, 6, null);
             // The tint uses the accent color with the blend mode from y0_2.a.b(), so the tile
             // follows the accent color.
-            ColorFilter qrTint = ColorFilter.b.a(ColorResources_androidKt.colorResource(R.color.accent, comp, 6), y0_2.a.b());
+            ColorFilter qrTint = e1.q1_2.b.a(ColorResources_androidKt.colorResource(R.color.accent, comp, 6), y0_2.a.b());
             Modifier qrModifier = androidx.compose.foundation.layout.m_2.l(modifier, m2.h_2.l(72));
             comp.startReplaceableGroup(968528558);
             Object qrClickSlot = comp.rememberedValue();
@@ -340,7 +340,7 @@ public final class PointsBoxViewKt {
             }
             kotlin.jvm.functions.Function0 onQrClick = (kotlin.jvm.functions.Function0) qrClickSlot;
             comp.endReplaceableGroup();
-            u.s_2.a(qrPainter, "qr", androidx.compose.foundation.e_2.e(qrModifier, false, null, null, onQrClick, 7, null), null, null,
+            androidx.compose.foundation.ImageKt.Image(qrPainter, "qr", androidx.compose.foundation.e_2.e(qrModifier, false, null, null, onQrClick, 7, null), null, null,
                     0.0F, qrTint, comp, 56, 56);
             comp.endReplaceableGroup();
             comp.endNode();
@@ -464,7 +464,7 @@ public final class PointsBoxViewKt {
                                     0.0F, 1, null), ColorResources_androidKt.colorResource(R.color.white, composer, 6),
                                     b0.g_2.c(PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_base_side, composer, 6))),
                                     b0.g_2.c(PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_base_side, composer, 6)), 0L, 0L, 0.0F, 0.0F, null,
-                                    ComposableLambdaKt.composableLambda(composer, -459939186, true, new QrDialogContent(qrBitmap, cardNumber)), composer, 12582912, 124);
+                                    (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(composer, -459939186, true, new QrDialogContent(qrBitmap, cardNumber)), composer, 12582912, 124);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -479,7 +479,7 @@ public final class PointsBoxViewKt {
                 }
                 // dirty >> 6 moves the onClose bits into the first parameter slot expected by the
                 // dialog.
-                androidx.compose.ui.window.a_2.a(onClose, null, ComposableLambdaKt.composableLambda(comp, 1203271411, true, new DialogContent()), comp,
+                androidx.compose.ui.window.AndroidDialog_androidKt.Dialog(onClose, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(comp, 1203271411, true, new DialogContent()), comp,
                         dirty >> 6 & 0xe | 0x180, 2);
             }
             if (ComposerKt.isTraceInProgress()) {

@@ -44,15 +44,15 @@ final class ProfileCardList extends kotlin.jvm.internal.Lambda implements kotlin
      */
     public final void addItems(LazyListScope $this$LazyColumn) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$LazyColumn, "$this$LazyColumn");
-        y.w_2.b($this$LazyColumn, null, null, ComposableLambdaKt.composableLambdaInstance(-1447877564, true, new PointsItem(profile, pointsLabel)), 3,
+        y.w_2.b($this$LazyColumn, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-1447877564, true, new PointsItem(profile, pointsLabel)), 3,
                 null);
-        y.w_2.b($this$LazyColumn, null, null, ComposableLambdaKt.composableLambdaInstance(-208465157, true, new MenuItems(fragment, addresses)), 3,
+        y.w_2.b($this$LazyColumn, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-208465157, true, new MenuItems(fragment, addresses)), 3,
                 null);
         y.w_2.b($this$LazyColumn, null, null,
-                ComposableLambdaKt.composableLambdaInstance(-130344068, true,
+                (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-130344068, true,
                         new DetailsItem(fragment, viewModel, profile, firstName, lastName, email, profileState)),
                 3, null);
-        y.w_2.b($this$LazyColumn, null, null, ComposableLambdaKt.composableLambdaInstance(-52222979, true, new CardsItem(fragment, viewModel, cards)),
+        y.w_2.b($this$LazyColumn, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-52222979, true, new CardsItem(fragment, viewModel, cards)),
                 3, null);
     }
 

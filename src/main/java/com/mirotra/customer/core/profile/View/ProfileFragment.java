@@ -219,7 +219,7 @@ public final class ProfileFragment extends Fragment {
             }
             // The back arrow forwards to the activity's back handling, so this screen has no
             // navigation stack of its own.
-            ProfileTopBarKt.ProfileTopBar(StringResources_androidKt.stringResource(R.string.profileActivityTitle, composer, 6), new BackClickHandler(),
+            TopBarViewKt.TopBar(StringResources_androidKt.stringResource(R.string.profileActivityTitle, composer, 6), new BackClickHandler(),
                     composer, 0);
             // These end calls close, in reverse order, the groups opened for the box; removing or
             // reordering one unbalances the composer.
@@ -232,8 +232,8 @@ public final class ProfileFragment extends Fragment {
             float endPadding = m2.h_2.l(padding);
             // The 70 dp top padding places the list below the top bar drawn in the box above; the
             // start and end padding are 12 dp each and the bottom padding is zero.
-            y.a_2.a(androidx.compose.foundation.layout.j_2.m(listModifier, m2.h_2.l(padding), m2.h_2.l(70), endPadding, 0.0F, 8, null), null,
-                    null, false, Arrangement.INSTANCE.m(m2.h_2.l(padding)), null, null, false,
+            androidx.compose.foundation.lazy.LazyDslKt.LazyColumn(androidx.compose.foundation.layout.j_2.m(listModifier, m2.h_2.l(padding), m2.h_2.l(70), endPadding, 0.0F, 8, null), null,
+                    null, false, x.c_2.m(m2.h_2.l(padding)), null, null, false,
                     new ProfileCardList(profile, pointsLabelState, this, addressesState, viewModel, firstNameState,
                             lastNameState, emailState, profileState, cardsState),
                     composer, 24576, 238);
@@ -313,7 +313,7 @@ public final class ProfileFragment extends Fragment {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         Context context = requireContext();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-        ComposeView composeView = new ComposeView(context, null, 0, 6, null);
+        ComposeView composeView = new ComposeView(context);
         final class ProfileContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
             public final void content(Composer composer, int changed) {
                 // The body is skipped only when the inputs are unchanged and the composer allows
@@ -346,7 +346,7 @@ public final class ProfileFragment extends Fragment {
                 super(2);
             }
         }
-        composeView.setContent(ComposableLambdaKt.composableLambdaInstance(1552270398, true, new ProfileContent()));
+        composeView.setContent((kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(1552270398, true, new ProfileContent()));
         return composeView;
     }
 

@@ -98,11 +98,11 @@ final class QrDialogContent extends kotlin.jvm.internal.Lambda implements kotlin
             kotlin.jvm.internal.Intrinsics.checkNotNull(bitmap);
             ImageBitmap qrImage = AndroidImageBitmap_androidKt.asImageBitmap(bitmap);
             // The code is drawn at a fixed 360 dp, whatever the dialog width.
-            u.s_2.a(h1.a_2.a(qrImage, 0L, 0L, 6, null), "qr",
+            androidx.compose.foundation.ImageKt.Image(h1.a_2.a(qrImage, 0L, 0L, 6, null), "qr",
                     androidx.compose.foundation.layout.m_2.l(modifier, m2.h_2.l(360)), null, null, 0.0F, null, composer, 440, 120);
             // The label is positioned with alignment.getBottomCenter() inside the box and padded by
             // padding_base_side, so it overlays the QR image area.
-            Modifier labelModifier = androidx.compose.foundation.layout.j_2.i(boxScope.b(modifier, alignment.getBottomCenter()),
+            Modifier labelModifier = androidx.compose.foundation.layout.j_2.i(boxScope.align(modifier, alignment.getBottomCenter()),
                     PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_base_side, composer, 6));
             l1_2.a(StringResources_androidKt.stringResource(R.string.addPaymentCardNumber, composer, 6) + " " + cardNumber, labelModifier, 0L, 0L, null, null, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131068);

@@ -34,7 +34,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
@@ -49,7 +49,7 @@ import com.yumasoft.ypos.itsushi.customer.R
 import kotlinx.coroutines.launch
 
 @Composable
-fun EditSettingsButton(icon: ImageBitmap, text: String, context: Context?) {
+fun EditSettingsButton(icon: Painter, text: String, context: Context?) {
     // Kept with remember, not rememberSaveable, so an open sheet closes after a configuration
     // change.
     var isSheetVisible by remember { mutableStateOf(false) }
@@ -68,7 +68,7 @@ fun EditSettingsButton(icon: ImageBitmap, text: String, context: Context?) {
         // The text takes the remaining width through weight, keeping the icon at its fixed 24dp at
         // the start.
         Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth()) {
-            Icon(bitmap = icon, contentDescription = null, modifier = Modifier.size(24.dp), tint = colorResource(R.color.icon_color_primary))
+            Icon(painter = icon, contentDescription = null, modifier = Modifier.size(24.dp), tint = colorResource(R.color.icon_color_primary))
             Spacer(modifier = Modifier.width(2.dp))
             Text(
                 text = text,

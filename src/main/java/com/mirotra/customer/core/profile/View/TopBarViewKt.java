@@ -3,7 +3,7 @@ package com.mirotra.customer.core.profile.View;
 import androidx.compose.material3.AppBarKt;
 import androidx.compose.material3.IconButtonKt;
 import androidx.compose.material3.TopAppBarColors;
-import androidx.compose.material3.TopAppBarDefaults;
+import j0.TopAppBarDefaults;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -106,7 +106,7 @@ public final class TopBarViewKt {
                     }
                 }
             });
-            AppBarKt.c(titleContent, topBarModifier, navigationIcon, null, null, colors, null, $composer2, 438, 88);
+            AppBarKt.TopAppBar((Function2) titleContent, topBarModifier, (Function2) navigationIcon, null, null, colors, null, $composer2, 438, 88);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -32,7 +32,7 @@ public class ComposeRenderTest {
         ComposeView view = new ComposeView(activity);
         view.setContent((composer, changed) -> {
             AreYouSureLambda.INSTANCE.drawContent(composer, 0);
-            SettingsButtonViewKtKt.EditSettingsButton(AndroidImageBitmap_androidKt.asImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)), "Settings", null, composer, 72);
+            SettingsButtonViewKtKt.EditSettingsButton(h1.a_2.a(AndroidImageBitmap_androidKt.asImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)), 0L, 0L, 6, null), "Settings", null, composer, 72);
             return kotlin.Unit.INSTANCE;
         });
         activity.setContentView(view);
