@@ -39,7 +39,7 @@ import javax.inject.Inject
 
 import rx.Single
 
-import tracking.CustomerTracking
+import app.config.BuildFlags
 
 /**
  * Shows the saved draft order for the parent's store, lists its items and lets the user edit,
@@ -60,7 +60,7 @@ class ShoppingCartFragment : BaseFragment() {
      */
     private fun getPresenter(): OrderPresenterContract? {
         val parentFragment = parentFragment
-        return (parentFragment as PresenterProvider?)?.presenter
+        return (parentFragment as PresenterProvider<OrderPresenterContract>?)?.presenter
     }
 
     private fun showLoading() {
@@ -86,13 +86,13 @@ class ShoppingCartFragment : BaseFragment() {
     private fun dialStore() {
         ActivityNavigator.openStoreMenu(
             requireActivity(),
-            if (Application.component.tenantRepository().hasDefaultStore()) Application.component.tenantRepository().getDefaultStoreId() else getPresenter()?.currentStoreId!!
+            Application.getComponent().tenantRepository().mainStoreId.ifEmpty { getPresenter()?.currentStoreId!! }
         )
     }
 
     private fun onCheckoutClick(view: View) {
         saveDraftOrder()
-        if (CustomerTracking.isEnabled()) {
+        if (BuildFlags.trackingEnabled) {
             // The customer id is set from the order id, falling back to an empty string when there
             // is no current order.
             AnalyticsEvents.setCustomerId(currentOrder?.orderId ?: "")
@@ -108,7 +108,7 @@ class ShoppingCartFragment : BaseFragment() {
     }
 
     private fun loadOrderMenu(tenantId: String?, order: OrderDto): Single<OrderDto> {
-        return MenuModel.instance.getMenu(tenantId)
+        return MenuModel.getInstance().getMenu(tenantId)
             .flatMap { categories -> attachMenuNames(order, categories) }
     }
 
@@ -135,7 +135,7 @@ class ShoppingCartFragment : BaseFragment() {
     }
 
     private fun loadTenant(orderDto: OrderDto): Single<OrderDto> {
-        return Application.component.tenantRepository().getTenant()
+        return Application.getComponent().tenantRepository().getTenant2()
             .flatMap { tenant -> storeTenant(orderDto, tenant) }
     }
 
@@ -145,12 +145,11 @@ class ShoppingCartFragment : BaseFragment() {
     }
 
     private fun fetchStoreAvailability(storeId: String?): Single<Boolean> {
-        return Application.component.storeRepository().getStore(storeId)
+        return Application.getComponent().getStoreRepository().getStore(storeId)
             .map { store -> ActiveTenantPredicate.isActive(store) }
     }
 
-    override val logTag: String
-        protected get() = TAG
+    override fun getLogTag(): String = TAG
 
     override fun onViewReady(view: View) {
         // Runs before onViewCreated wires the remaining buttons, so binding must already be
@@ -168,7 +167,7 @@ class ShoppingCartFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Application.component.inject(this)
+        Application.getComponent().inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -246,11 +245,11 @@ class ShoppingCartFragment : BaseFragment() {
         // A null presenter counts as not editable, so only the clear button is wired.
         val isEditable = getPresenter()?.canEditOrder() ?: false
         if (isEditable) {
-            view.findViewById<View>(R.id.cancelButton).setVisibility(View.GONE)
-            view.findViewById<View>(R.id.menuButton).setVisibility(View.VISIBLE)
+            view.findViewById<View>(R.id.cancelButton)?.setVisibility(View.GONE)
+            view.findViewById<View>(R.id.menuButton)?.setVisibility(View.VISIBLE)
             binding?.menuButton?.setOnClickListener { view -> onMenuClick(view) }
         } else {
-            view.findViewById<View>(R.id.menuButton).setVisibility(View.GONE)
+            view.findViewById<View>(R.id.menuButton)?.setVisibility(View.GONE)
             binding?.cancelButton?.setOnClickListener { view -> onClearClick(view) }
         }
 
@@ -281,9 +280,9 @@ class ShoppingCartFragment : BaseFragment() {
         // When the adapter reports no rows left, the empty view is shown.
         adapter.setEmptyListener { this.showLoading() }
 
-        adapter.setItemClickListener { this.onItemEdit(it) }
+        adapter.setItemClickListener { this.onItemEdit(it as OrderItem) }
         // The note click is routed to item removal.
-        adapter.setNoteClickListener { this.onItemRemove(it) }
+        adapter.setNoteClickListener { this.onItemRemove(it as OrderItem) }
         binding?.orderItems?.setAdapter(adapter)
         stateSwitcher!!.showContent()
         binding?.buttonLayout?.let { AnimationHelper.fadeInWithAnimation(it, null, R.anim.slide_from_bottom) }
