@@ -359,7 +359,7 @@ public class AuthController {
      * The token parameter is not passed on; getProfile relies on the session already saved.
      */
     private void loadProfile(String token) {
-        Application.getComponent().getProfileApi().getProfile().subscribe(
+        Application.getComponent().getProfileService().getProfile().subscribe(
                 result -> saveProfile((GetProfileResponse) result),
                 error -> handleError((Throwable) error));
     }

@@ -83,7 +83,7 @@ public class RefrigeratorOrders {
             // The current order must be set before createOrderRequest, which builds the request
             // from the repository.
             Application.getComponent().orderRepository().setCurrentOrder(order);
-            Application.getComponent().orderApi().createOrder(Application.getComponent().orderRepository().createOrderRequest(storeId, true), null).subscribe(
+            Application.getComponent().getOrderService().createOrder(Application.getComponent().orderRepository().createOrderRequest(storeId, true), null).subscribe(
                 given0 -> logEmptyOrder((PosBaseResponse) given0), given0 -> logOrderError((Throwable) given0));
         }
 

@@ -75,7 +75,7 @@ public class MenuModel {
             MenuCachingValue value = menuCache.get(storeId);
             return Single.just(value.menuCategoryDtoList);
         } else {
-            return Application.getComponent().storeApi().getMenu(storeId, getFutureMenuDate(storeId))
+            return Application.getComponent().getStoreNetworkApi().getMenu(storeId, getFutureMenuDate(storeId))
                     .map(resp -> cacheMenu(storeId, resp));
         }
     }
@@ -204,7 +204,7 @@ public class MenuModel {
         if (TextUtils.isEmpty(storeId)) {
             return Single.just(false);
         } else {
-            return Application.getComponent().storeApi()
+            return Application.getComponent().getStoreNetworkApi()
                     .getMenuUpdated(storeId)
                     .map(resp -> isMenuUpToDate(storeId, resp));
         }

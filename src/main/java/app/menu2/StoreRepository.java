@@ -84,7 +84,7 @@ public class StoreRepository {
      * A failure is retried once before the error reaches the subscriber.
      */
     public Observable<List<?>> fetchFilteredStores(StoreQuery storeQuery, int offset, int limit) {
-        return Application.getComponent().storeApi()
+        return Application.getComponent().getStoreNetworkApi()
                 .getFilteredStores(storeQuery, offset, limit)
                 .map(StoreRepository::extractStoresPage)
                 .retry(1);
@@ -92,7 +92,7 @@ public class StoreRepository {
 
 
     public Observable<List<?>> searchStores(StoreQuery storeQuery, int offset, int limit, String filter) {
-        return Application.getComponent().storeApi()
+        return Application.getComponent().getStoreNetworkApi()
                 .searchStores(storeQuery, offset, limit, filter)
                 .map(StoreRepository::extractStores)
                 .retry(1);
@@ -116,7 +116,7 @@ public class StoreRepository {
             }
         }
 
-        return Application.getComponent().storeApi()
+        return Application.getComponent().getStoreNetworkApi()
                 .getStore(storeId)
                 .map(StoreRepository::extractStoreDto)
                 .doOnSuccess(this::cacheStore)
@@ -131,7 +131,7 @@ public class StoreRepository {
     }
 
     public Single<GetReviewsResponse.Inner> getStoreReviews(String storeId, int offset, int limit) {
-        return Application.getComponent().storeApi()
+        return Application.getComponent().getStoreNetworkApi()
                 .getReviews(storeId, offset, limit)
                 .map(StoreRepository::extractReviews);
     }

@@ -277,7 +277,7 @@ public class PosAccountSession extends android.accounts.Account {
 
         // The server logout runs in parallel; its result is ignored and local cleanup does not
         // wait for it.
-        Application.getComponent().accountService().logout().subscribe(
+        Application.getComponent().getAccountService().logout().subscribe(
                 PosAccountSession::onLogoutResponse,
                 Logger::logException);
         AnalyticsEvents.logSignOut();
@@ -294,7 +294,7 @@ public class PosAccountSession extends android.accounts.Account {
 
         unregisterPushToken();
 
-        Application.getComponent().accountService().logout().subscribe(
+        Application.getComponent().getAccountService().logout().subscribe(
                 PosAccountSession::onPerformLogoutResponse,
                 Logger::logException);
         AnalyticsEvents.logSignOut();

@@ -133,7 +133,7 @@ public class AuthFragment extends BaseFragment {
 
         binding.termsService.setOnClickListener(this::onTermsClick);
 
-        String configCountryCode = Application.getComponent().getLocaleConfig().getCountryCode();
+        String configCountryCode = Application.getComponent().getCountryProvider().getCountryCode();
         if (useTenantSettings) {
             binding.countryCode.setCodeByTenantSettings();
         } else  {

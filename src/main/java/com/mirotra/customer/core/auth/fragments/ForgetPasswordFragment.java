@@ -127,7 +127,7 @@ public class ForgetPasswordFragment extends BaseFragment {
 
         // Sets the default region first. A stored number parsed below may replace it, so this must
         // run before the prefill.
-        String region = Application.getInstance().getRegionProvider().getRegionCode();
+        String region = Application.getComponent().getCountryProvider().getRegionCode();
 
         countryCodePicker.setCodeByCca2(region);
         phoneEdit.setRegion(region);
@@ -192,7 +192,7 @@ public class ForgetPasswordFragment extends BaseFragment {
         if (phoneEdit.getText() != null)
             login = phoneEdit.getText().toString().trim();
 
-        Application.getInstance().getRegionProvider().getRegionCode();
+        Application.getComponent().getCountryProvider().getRegionCode();
 
         if (validatePhone(login)) {
             try {

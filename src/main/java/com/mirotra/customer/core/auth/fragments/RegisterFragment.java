@@ -470,7 +470,7 @@ public class RegisterFragment extends BaseFragment {
 
         binding.countryCode.setVisibility(ApiClients.isTestMode() ? View.VISIBLE : View.GONE);
 
-        String configCountryCode = Application.getComponent().getLocaleConfig().getCountryCode();
+        String configCountryCode = Application.getComponent().getCountryProvider().getCountryCode();
         binding.countryCode.setCodeByCca2(configCountryCode);
         binding.homePhoneEdit.setRegion(configCountryCode);
         binding.countryCode.setOnCodePickedListener(this::onCountryPicked);

@@ -206,7 +206,7 @@ public class ResetPasswordFragment extends BaseFragment {
 
         binding = AuthResetPasswordBinding.bind(view);
 
-        String region = Application.getInstance().getRegionProvider().getRegionCode();
+        String region = Application.getComponent().getCountryProvider().getRegionCode();
         binding.etCountryCode.setCodeByCca2(region);
         binding.etPhone.setRegion(region);
 

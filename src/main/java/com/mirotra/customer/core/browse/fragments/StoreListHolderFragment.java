@@ -462,7 +462,7 @@ public class StoreListHolderFragment extends NavigationFragment implements app.s
 
     @Override
     public Observable getLocationProvider() {
-        return Application.getInstance().getLocationManager().observeLocation(getActivity(), PosLocation::new);
+        return Application.getComponent().getGeoUtils().observeLocation(getActivity(), PosLocation::new);
     }
 
     @Override
@@ -512,7 +512,7 @@ public class StoreListHolderFragment extends NavigationFragment implements app.s
         // Location updates start only when the permission is granted. An empty result array, as
         // seen after a cancelled request, is ignored.
         if (requestCode == AppConstants.code1415 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Application.getInstance().getLocationManager().requestLocationUpdates(getActivity(), false, true);
+            Application.getComponent().getGeoUtils().requestLocationUpdates(getActivity(), false, true);
             presenter.requestLocation();
         }
     }

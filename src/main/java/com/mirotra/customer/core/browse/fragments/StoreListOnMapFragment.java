@@ -103,7 +103,7 @@ public class StoreListOnMapFragment extends BaseFragment implements com.google.a
     }
 
     private void moveToUserLocation() {
-        PosLocation userLocation = Application.getInstance().getLocationProvider().getLastLocation();
+        PosLocation userLocation = Application.getComponent().getGeoUtils().getLastLocation();
         if (userLocation != null) {
             // Skipped when no location fix is cached, so the camera stays at its starting
             // position.

@@ -195,7 +195,7 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
         // MapKit must be initialised before the MapView in the layout is inflated, so it happens
         // here in onCreate.
         MapKitInitializer.initialize(requireContext());
-        PosLocation lastKnownPosLocation = Application.getInstance().getLocationProvider().getLastLocation();
+        PosLocation lastKnownPosLocation = Application.getComponent().getGeoUtils().getLastLocation();
         this.location = lastKnownPosLocation;
     }
 

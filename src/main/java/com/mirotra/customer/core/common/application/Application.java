@@ -1,6 +1,7 @@
 package com.mirotra.customer.core.common.application;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -227,6 +228,10 @@ public class Application extends android.app.Application {
     }
 
     public static Application getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
         return instance;
     }
 

@@ -108,7 +108,7 @@ public class LocationMapFragment extends BaseFragment implements Session.SearchL
      */
     void confirmLocation() {
         if (selectedLocation != null && selectedLocation.addressDescription != null) {
-            Application.getComponent().storeFilterManager().setLocation(selectedLocation);
+            Application.getComponent().getStoreFilterManager().setLocation(selectedLocation);
             Intent returnIntent = new Intent();
             returnIntent.putExtra("extra_chosen_location", JsonUtils.getGson().toJson(selectedLocation));
             requireActivity().setResult(Activity.RESULT_OK, returnIntent);
@@ -128,7 +128,7 @@ public class LocationMapFragment extends BaseFragment implements Session.SearchL
         MapKitInitializer.initialize(requireContext());
         searchManager = SearchFactory.getInstance().createSearchManager(SearchManagerType.COMBINED);
 
-        lastKnownLocation = Application.getComponent().locationManager().getLastLocation();
+        lastKnownLocation = Application.getComponent().getGeoUtils().getLastLocation();
     }
 
 
@@ -240,7 +240,7 @@ public class LocationMapFragment extends BaseFragment implements Session.SearchL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Any request code is accepted; a first granted permission starts location updates.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Application.getComponent().locationManager().requestLocationUpdates(getActivity(), false, true);
+            Application.getComponent().getGeoUtils().requestLocationUpdates(getActivity(), false, true);
         }
     }
 

@@ -241,7 +241,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
 	}
 
 	private void fetchTenantForLocation(Location userLocation) {
-		Application.getComponent().getTenantApi().getTenant().subscribe(tenant -> onTenantLocationReady(userLocation, tenant));
+		Application.getComponent().getTenantRepository().getTenant().subscribe(tenant -> onTenantLocationReady(userLocation, tenant));
 	}
 
 	private static Boolean hasLocation(PosLocation currentLocation) {

@@ -66,7 +66,7 @@ public class RegionsListFragment extends BaseFragment implements RegionSelectLis
     public void onPositionSelected(int position) {
         RegionDto region = regionsAdapter.getRegion(position);
         // A position with no region sends a null id to selectRegion.
-        Application.getComponent().getTenantService().selectRegion(region != null ? region.id : null)
+        Application.getComponent().getTenantRepository().selectRegion(region != null ? region.id : null)
                 .subscribe(t -> finishAfterSelection(t),
                         throwable -> showRegionSelectionError(throwable));
 
@@ -179,7 +179,7 @@ public class RegionsListFragment extends BaseFragment implements RegionSelectLis
         viewState.showLoading();
         regionsAdapter.setRegions(null, null);
         refreshLayout.setRefreshing(true);
-        Application.getComponent().getTenantService().loadTenant()
+        Application.getComponent().getTenantRepository().loadTenant()
                 .subscribe(t -> showRegions(t),
                         throwable -> showLoadError(throwable));
     }

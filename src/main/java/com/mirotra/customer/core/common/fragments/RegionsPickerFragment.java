@@ -98,7 +98,7 @@ public class RegionsPickerFragment extends BaseFragment {
     }
 
     private void loadRegionsForLocation(Location location) {
-        Application.getComponent().getTenantService().loadTenant()
+        Application.getComponent().getTenantRepository().loadTenant()
                 .subscribe(t -> onSuggestedRegion(location, t),
                         throwable -> showLoadError(throwable));
     }
@@ -134,7 +134,7 @@ public class RegionsPickerFragment extends BaseFragment {
     private void loadTenantForRegion(String regionId) {
         if (regionId == null) return;
 
-        Application.getComponent().getTenantService().selectRegion(regionId)
+        Application.getComponent().getTenantRepository().selectRegion(regionId)
                 .subscribe(t -> onRegionsLoaded(t),
                         throwable -> showLocationError(throwable));
     }

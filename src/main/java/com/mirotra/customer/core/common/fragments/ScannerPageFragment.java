@@ -43,7 +43,7 @@ import java.util.List;
 public class ScannerPageFragment extends BaseFragment {
 
     private static final String FRAGMENT_TAG = "ScannerPageFragment";
-    private final StoreRepository storeApi = Application.getComponent().storeRepository();
+    private final StoreRepository storeApi = Application.getComponent().getStoreRepository();
 
 
     @Override
@@ -189,7 +189,7 @@ public class ScannerPageFragment extends BaseFragment {
      * of results goes to handleQrResult; any error goes to onScanFailed.
      */
     final void loadStoreByAlias(final String aliasId) {
-        Application.getComponent().storeFilterManager().getStoreQuery()
+        Application.getComponent().getStoreFilterManager().getStoreQuery()
                 .map(s -> applyStoreFilter(aliasId, s))
                 .flatMap(s -> fetchStores(s))
                 .subscribe(page -> handleQrResult(aliasId, page), err -> onScanFailed((Throwable) err));

@@ -265,7 +265,7 @@ public class DisplayFormatHelper {
 
 	public static String formatPhoneInternational(String phone) {
 		String insertedPhone = phone;
-		String countryCode = Application.getComponent().countryCodeProvider().getCountryCode();
+		String countryCode = Application.getComponent().getCountryProvider().getCountryCode();
 		try {
 			// A number without a leading "+" is read against the provider's country code. On
 			// failure the input is returned unchanged.

@@ -81,7 +81,7 @@ public class OrderReviewNotification extends PushNotification {
         }
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         return new NotificationCompat.Builder(context, "chid")
-                .setSmallIcon(Application.getComponent().getPicasso())
+                .setSmallIcon(Application.getComponent().getResourceId())
                 .setColor(context.getResources().getColor(R.color.push))
                 .setContentTitle(title)
                 .setContentText(text)

@@ -114,7 +114,7 @@ public class OrderStatusNotification extends PushNotification {
 
         return new NotificationCompat.Builder(context, "chid")
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
-                .setSmallIcon(Application.getComponent().getPicasso())
+                .setSmallIcon(Application.getComponent().getResourceId())
                 .setColor(context.getResources().getColor(R.color.push))
                 .setContentTitle(title)
                 .setContentText(msg)

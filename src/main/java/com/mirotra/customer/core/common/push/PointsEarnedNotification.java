@@ -67,7 +67,7 @@ public class PointsEarnedNotification extends PushNotification {
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         return new NotificationCompat.Builder(context, "chid")
-                .setSmallIcon(Application.getComponent().getPicasso())
+                .setSmallIcon(Application.getComponent().getResourceId())
                 .setColor(context.getResources().getColor(R.color.push))
                 .setContentTitle(ResourceUtils.getString(R.string.msg_points_earned_title))
                 .setContentText(text)

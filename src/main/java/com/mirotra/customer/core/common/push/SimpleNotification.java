@@ -54,7 +54,7 @@ public class SimpleNotification extends BasePushNotification {
         return
                 new NotificationCompat.Builder(context, "chid")
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(s.text))
-                        .setSmallIcon(Application.getComponent().getPicasso())
+                        .setSmallIcon(Application.getComponent().getResourceId())
                         .setColor(context.getResources().getColor(R.color.push))
                         .setContentTitle(s.title)
                         .setContentText(s.text)

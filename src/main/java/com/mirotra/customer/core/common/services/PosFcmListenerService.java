@@ -97,7 +97,7 @@ public class PosFcmListenerService extends FirebaseMessagingService {
         // logged.
         if (PosAccountSession.isLoggedIn()) {
             if (!TextUtils.isEmpty(mToken)) {
-                Application.getComponent().pushApi().registerPushToken(mToken)
+                Application.getComponent().pushService().registerPushToken(mToken)
                         .subscribe(r -> onTokenRegistered((PosBaseResponse) r),
                                 err -> onTokenRegisterFailed((Throwable)err)
 

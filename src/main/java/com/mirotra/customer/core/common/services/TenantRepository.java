@@ -77,7 +77,7 @@ public class TenantRepository implements TenantSettings {
         if (TextUtils.isEmpty(storeId)) {
             return Single.just(null);
         }
-        return Application.getComponent().storeRepository().loadStore(storeId);
+        return Application.getComponent().getStoreRepository().loadStore(storeId);
     }
 
     private static Single emptyOnError(Throwable err) {
@@ -278,7 +278,7 @@ public class TenantRepository implements TenantSettings {
 
     @Override
     public boolean isYandexMap() {
-        return Application.getComponent().tenantSettings().getMapType() == ExternalMapType.YANDEX_FREE || Application.getComponent().tenantSettings().getMapType() == ExternalMapType.YANDEX_ENTERPRISE;
+        return Application.getComponent().getTenantSettings().getMapType() == ExternalMapType.YANDEX_FREE || Application.getComponent().getTenantSettings().getMapType() == ExternalMapType.YANDEX_ENTERPRISE;
     }
 
     @Override

@@ -68,17 +68,17 @@ public class PhoneNumberEditText extends AppCompatEditText {
 
     public PhoneNumberEditText(Context context) {
         super(context);
-        setRegion(Application.getComponent().getPhoneSettings().getRegion());
+        setRegion(Application.getComponent().getCountryProvider().getRegion());
     }
 
     public PhoneNumberEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setRegion(Application.getComponent().getPhoneSettings().getRegion());
+        setRegion(Application.getComponent().getCountryProvider().getRegion());
     }
 
     public PhoneNumberEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setRegion(Application.getComponent().getPhoneSettings().getRegion());
+        setRegion(Application.getComponent().getCountryProvider().getRegion());
     }
 
     /**

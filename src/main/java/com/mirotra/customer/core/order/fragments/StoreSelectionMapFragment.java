@@ -369,7 +369,7 @@ public class StoreSelectionMapFragment extends BaseFragment implements OnMapRead
     }
 
     private void onLocationReceived(Location location) {
-        Application.getComponent().getTenantService().getTenant().whenLoaded(tenant -> onLocationFound(location, tenant));
+        Application.getComponent().getTenantRepository().getTenant().whenLoaded(tenant -> onLocationFound(location, tenant));
     }
 
     private static StoreListPage createStoreResult(StoreQuery query, List<StoreLessDto> stores) {

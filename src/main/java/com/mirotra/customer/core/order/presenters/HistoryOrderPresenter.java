@@ -76,7 +76,7 @@ public class HistoryOrderPresenter implements OrderPresenterContract, PushListen
     public Single loadOrderDetails() {
         // Payment settings are captured before mapping so isPaymentEnabled works as soon as the
         // order vo is set.
-        return Application.getComponent().getOrderRepository().getHistoryOrder(storeId)
+        return Application.getComponent().getOrderModel().getHistoryOrder(storeId)
                 .doOnSuccess(historyDetailedOrderDto -> setPaymentSettings((HistoryDetailedOrderDto) historyDetailedOrderDto))
                 .map(historyDetailedOrderDto -> mapToOrderVo((HistoryDetailedOrderDto) historyDetailedOrderDto))
                 .doOnSuccess(historyOrderVo -> setOrderVo((HistoryOrderVo) historyOrderVo));
@@ -100,7 +100,7 @@ public class HistoryOrderPresenter implements OrderPresenterContract, PushListen
     public void onDetailsLinkClicked() {
         view.showLoadingIndicator();
 
-        Application.getComponent().getOrderRepository().deleteRemoteOrder(storeId).subscribe(
+        Application.getComponent().getOrderModel().deleteRemoteOrder(storeId).subscribe(
                 URL -> {
                     handlePaymentUrl((String) URL);
                 }, throwable -> {
@@ -298,7 +298,7 @@ public class HistoryOrderPresenter implements OrderPresenterContract, PushListen
         view.showLoadingIndicator();
         // Spends the given bonus points, then reloads the order; the callback argument is never
         // invoked.
-        Application.getComponent().getOrderRepository().spendPoints(storeId, bonusPointsToSpend).subscribe(paymentResultDto -> {
+        Application.getComponent().getOrderModel().spendPoints(storeId, bonusPointsToSpend).subscribe(paymentResultDto -> {
             reloadOrder((PosBaseResponse) paymentResultDto);
         }, throwable -> {
             showLoadError((Throwable) throwable);
@@ -371,10 +371,10 @@ public class HistoryOrderPresenter implements OrderPresenterContract, PushListen
         if (posBaseResponse != null && posBaseResponse.result != null) {
             // Drafts are cleared before the repeated order is merged, so the merged order replaces
             // any previous draft.
-            Application.getComponent().getOrderRepository().clearDrafts();
+            Application.getComponent().getOrderModel().clearDrafts();
 
             OrderDto orderDto = mergeOrderWithHistory((OrderDto) posBaseResponse.result, orderVo);
-            Application.getComponent().getOrderRepository().mergeOrder(orderDto);
+            Application.getComponent().getOrderModel().mergeOrder(orderDto);
 
             view.showAlert(((OrderDto) posBaseResponse.result).getStoreId());
 
@@ -473,7 +473,7 @@ public class HistoryOrderPresenter implements OrderPresenterContract, PushListen
      * The spend response is not inspected; the fresh order from the server is the source of truth.
      */
     private void reloadOrder(PosBaseResponse response) {
-        Application.getComponent().getOrderRepository().getHistoryOrder(storeId).subscribe(
+        Application.getComponent().getOrderModel().getHistoryOrder(storeId).subscribe(
                 dto -> applyDetailedOrder((HistoryDetailedOrderDto) dto),
                 throwable -> view.showError((Throwable) throwable));
     }

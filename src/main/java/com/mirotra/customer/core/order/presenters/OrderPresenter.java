@@ -162,7 +162,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 
 	@Override
 	public Single getStoresSource() {
-		PosLocation lastKnownLocation = Application.getComponent().getLocationProvider().getLastKnownLocation();
+		PosLocation lastKnownLocation = Application.getComponent().getGeoUtils().getLastKnownLocation();
 		if (lastKnownLocation != null) {
 			return Single.just(new Address2(lastKnownLocation));
 		}
@@ -591,7 +591,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 
 	@Override
 	public void onMenuItemEdited(MenuItemVo menuItem, BigDecimal weight, ModifierSelection modifiers, String weightUnit, String orderItemId) {
-		OrderDto storedOrder = Application.getComponent().getOrderManager().getStoredOrder(orderId);
+		OrderDto storedOrder = Application.getComponent().getOrderModel().getStoredOrder(orderId);
 		OrderItem previousItem;
 		if (storedOrder != null) {
 			previousItem = storedOrder.findOrderItemById(orderItemId);
@@ -630,7 +630,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 			orderItem.description = modifiers.description;
 		}
 		orderItem.image = menuItem.image;
-		Application.getComponent().getOrderManager().saveOrderItem(orderItem, orderId);
+		Application.getComponent().getOrderModel().saveOrderItem(orderItem, orderId);
 		view.dismissAll();
 	}
 
@@ -688,7 +688,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 
 	@Override
 	public void onSwitchChanged(boolean authorized) {
-		Application.getComponent().getTenantModel()
+		Application.getComponent().getTenantRepository()
 				.getSelectedStoreId()
 				.doOnSuccess((selectedStoreId) -> setStoreIdIfEmpty((String) selectedStoreId))
 				.flatMap((selectedStoreId) -> loadOrCreateOrder((String) selectedStoreId))
@@ -807,7 +807,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	 * show a future menu; other order types keep their time.
 	 */
 	private OrderVo adjustDeliveryTime(OrderVo orderVo) {
-		Calendar nowCalendar = Application.getComponent().getOrderManager().currentCalendar();
+		Calendar nowCalendar = Application.getComponent().getOrderModel().currentCalendar();
 		if (orderVo.orderType == OrderDto.OrderType.DELIVERY && orderVo.deliveryTime != null) {
 			if (orderVo.deliveryTime.before(nowCalendar.getTime()) && !orderVo.store.showFutureMenu) {
 				orderVo.deliveryTime = null;
@@ -819,7 +819,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	private Single loadOrderWithStore(OrderDto orderDto) {
 		return Single.zip(
 				fetchProfileSingle(),
-				Application.getComponent().getStoreModel().getStore(orderDto.getStoreId()),
+				Application.getComponent().getStoreRepository().getStore(orderDto.getStoreId()),
 				(profileForOrder, storeDetails) -> buildOrder(orderDto, (ProfileDto) profileForOrder, (StoreFullDto) storeDetails)
 		);
 	}
@@ -866,7 +866,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	private Single fetchProfileSingle() {
-		return Application.getComponent().getCustomerModel().getProfile(true);
+		return Application.getComponent().getProfileModel().getProfile(true);
 	}
 
 	/**
@@ -1072,7 +1072,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	private static void emitValidationProblems(String orderId, Emitter subscriber, List menuItems) {
-		subscriber.onNext(Application.getComponent().getOrderManager().validateOrderItems(menuItems, orderId));
+		subscriber.onNext(Application.getComponent().getOrderModel().validateOrderItems(menuItems, orderId));
 		subscriber.onCompleted();
 	}
 
@@ -1133,7 +1133,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	private static Single getAccountSingle(Object flag) {
-		return Application.getComponent().getTenantModel().getCurrentTenant();
+		return Application.getComponent().getTenantRepository().getCurrentTenant();
 	}
 
 	private Single requestDeliveryZones(TenantLessDto tenant, TenantFullDto account) {
@@ -1174,7 +1174,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	private static Single validateOrderItems(OrderVo order, List menuItems) {
-		List<String> problems = Application.getComponent().getOrderManager().validateOrderItems(menuItems, order.orderId);
+		List<String> problems = Application.getComponent().getOrderModel().validateOrderItems(menuItems, order.orderId);
 		// Any menu problem fails the chain with OrderItemsInvalidException; handleOrderError then
 		// removes the invalid items and closes the view.
 		if (problems.isEmpty()) {

@@ -100,10 +100,10 @@ public class BindingPaymentService extends IntentService {
         if (pi != null) {
             // A saved payment instrument wins: when both an instrument and card info are present,
             // the card info is ignored.
-            singleReq = Application.getComponent().storeRepository().getStore(storeId).flatMap(storeFullDto -> bindWithInstrument(orderId, storeId, exTipsAmount, pi, (StoreFullDto) storeFullDto));
+            singleReq = Application.getComponent().getStoreRepository().getStore(storeId).flatMap(storeFullDto -> bindWithInstrument(orderId, storeId, exTipsAmount, pi, (StoreFullDto) storeFullDto));
         }
         else if (cardInfo != null) {
-            singleReq = Application.getComponent().storeRepository().getStore(storeId).flatMap(storeFullDto -> bindWithCardInfo(orderId, storeId, exTipsAmount, cardInfo, (StoreFullDto) storeFullDto));
+            singleReq = Application.getComponent().getStoreRepository().getStore(storeId).flatMap(storeFullDto -> bindWithCardInfo(orderId, storeId, exTipsAmount, cardInfo, (StoreFullDto) storeFullDto));
         }
 
         // Neither an instrument nor card info was supplied, so there is nothing to bind; the error

@@ -339,7 +339,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
     }
 
     private void fetchTenantForLocation(final Location location) {
-        Application.getComponent().getTenantService().getTenant()
+        Application.getComponent().getTenantRepository().getTenant()
                 .subscribe((tenant -> onLocationResolved(location, tenant)));
     }
 

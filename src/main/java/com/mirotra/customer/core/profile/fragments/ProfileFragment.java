@@ -108,7 +108,7 @@ public class ProfileFragment extends BaseFragment {
             showingCard = true;
             renderProfile();
         } else {
-            addSubscription(Application.getComponent().getTenantStore().loadCardStatus()
+            addSubscription(Application.getComponent().getTenantRepository().loadCardStatus()
                     .subscribe(this::setShowQrCode,
                             Logger::logException));
         }
@@ -116,7 +116,7 @@ public class ProfileFragment extends BaseFragment {
 
     private void loadPersonalPromos() {
         // Guests get no personal promo request, so the promos section stays hidden for them.
-        if (Application.getComponent().getTenantStore().isGuest()) {
+        if (Application.getComponent().getTenantRepository().isGuest()) {
             return;
         } else
         Application.getComponent().getPromoApi()
@@ -131,7 +131,7 @@ public class ProfileFragment extends BaseFragment {
         if (ApiClients.isTestMode() || Application.getComponent().getSettingsStore().isBlocked()) {
             return;
         }
-        Application.getComponent().getTenantStore().loadTenant()
+        Application.getComponent().getTenantRepository().loadTenant()
                 .flatMap(tenant -> fetchTenantBonuses(tenant))
                 .subscribe(this::setBonusPoints,
                         Logger::logException);
@@ -376,7 +376,7 @@ public class ProfileFragment extends BaseFragment {
      */
     private static Single fetchTenantBonuses(TenantFullDto tenant) {
         if (tenant != null) {
-            return Application.getComponent().getTenantApi()
+            return Application.getComponent().getTenantRepository()
                     .fetchBonuses(tenant.tenantId)
                     .map(response -> unwrapIntValue((ValueWrapperResponse) response));
         } else {

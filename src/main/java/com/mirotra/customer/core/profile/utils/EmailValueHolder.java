@@ -57,7 +57,7 @@ public class EmailValueHolder implements ValueHolder {
             contactDto.contactValue = emailText;
             contactDto.contactType = ContactDto.ContactType.EMAIL;
 
-            Application.getComponent().profileRepository()
+            Application.getComponent().getProfileRepository()
                     .addContact(contactDto)
                     .subscribe(emitter);
         } else {
@@ -87,7 +87,7 @@ public class EmailValueHolder implements ValueHolder {
             contactDto.contactType = ContactDto.ContactType.EMAIL;
             contactDto.captchaResponse = captchaResponse;
 
-            Application.getComponent().profileRepository()
+            Application.getComponent().getProfileRepository()
                     .updateContact(contactDto, contactInfo.contactValue, "")
                     .subscribe(emitter);
         } else {

@@ -30,7 +30,7 @@ public class PhoneValueHolder implements ValueHolder {
 
     public PhoneValueHolder(View rootView) {
         phoneField = rootView.findViewById(R.id.profile_phoneText);
-        String regionCode = Application.getComponent().regionProvider().getRegionCode();
+        String regionCode = Application.getComponent().getCountryProvider().getRegionCode();
         phoneField.addTextChangedListener(new PhoneNumberFormattingTextWatcher(regionCode));
 
         // The switch and row are looked up but not kept.
@@ -85,7 +85,7 @@ public class PhoneValueHolder implements ValueHolder {
      * example, a local number typed under region "US" becomes "+1" plus the digits.
      */
     private void submitPhone(String captchaResponse, Emitter emitter) {
-        String regionCode = Application.getComponent().regionProvider().getRegionCode();
+        String regionCode = Application.getComponent().getCountryProvider().getRegionCode();
 
         if (validate()) {
             String phoneText = phoneField.getText().toString();
@@ -101,7 +101,7 @@ public class PhoneValueHolder implements ValueHolder {
                 contactDto.contactType = ContactDto.ContactType.PHONE;
                 contactDto.captchaResponse = captchaResponse;
 
-                Application.getComponent().profileRepository()
+                Application.getComponent().getProfileRepository()
                         .addContact(contactDto)
                         .subscribe(emitter);
             } catch (NumberParseException e) {
@@ -125,7 +125,7 @@ public class PhoneValueHolder implements ValueHolder {
             contactDto.contactType = ContactDto.ContactType.PHONE;
             contactDto.captchaResponse = captchaResponse;
 
-            Application.getComponent().profileRepository()
+            Application.getComponent().getProfileRepository()
                     .updateContact(contactDto, contactInfo.contactValue, "")
                     .subscribe(emitter);
         } else {

@@ -23,7 +23,7 @@ public class StoreOnMapActivity extends BaseActivity {
         String storeJson = getIntent().getStringExtra("store");
         // The feature flag is read when the fragment is created, so changing it only affects
         // screens opened afterwards.
-        if (Application.getComponent().getFeatureConfig().isYandexMapEnabled()) {
+        if (Application.getComponent().getAppConfig().isYandexMapEnabled()) {
             return StoreOnYandexMapFragment.newInstance(storeJson);
         } else {
             return StoreOnMapFragment.newInstance(storeJson);

@@ -382,7 +382,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Item
             if (item.store.address != null) {
                 address.setText(DisplayFormatHelper.formatAddressLine(item.store.address));
             }
-            if (Application.getComponent().getFeatureConfig().isServiceTypesEnabled()) {
+            if (Application.getComponent().getAppConfig().isServiceTypesEnabled()) {
                 serviceTypeView.setVisibility(View.VISIBLE);
                 this.favoriteMarker.setVisibility(View.VISIBLE);
             } else {

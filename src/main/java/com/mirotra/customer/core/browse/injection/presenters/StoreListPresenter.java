@@ -114,7 +114,7 @@ public class StoreListPresenter {
         favoriteRequestPending = true;
 
         if (favorite) {
-            Application.getComponent().getFavoritesService().addFavorite(store.id)
+            Application.getComponent().getStoreNetworkApi().addFavorite(store.id)
                     .subscribe(
                             response -> {
                                 store.isFavorite = true;
@@ -130,7 +130,7 @@ public class StoreListPresenter {
                                 favoriteRequestPending = false;
                             });
         } else {
-            Application.getComponent().getFavoritesService().removeFavorite(store.id)
+            Application.getComponent().getStoreNetworkApi().removeFavorite(store.id)
                     .subscribe(
                             response -> {
                                 store.isFavorite = false;
@@ -230,7 +230,7 @@ public class StoreListPresenter {
         view.showLocation(null);
         view.showEmpty();
 
-        Application.getComponent().getLocationProvider().requestLocation(Application.getInstance().getCurrentActivity(),
+        Application.getComponent().getGeoUtils().requestLocation(Application.getInstance().getCurrentActivity(),
                 location -> onLocationResolved(location)).subscribe();
 
         reloadStores();
@@ -342,7 +342,7 @@ public class StoreListPresenter {
         view.showLocation(null);
         view.showEmpty();
 
-        Application.getComponent().getLocationProvider().requestLocation(Application.getInstance().getCurrentActivity(),
+        Application.getComponent().getGeoUtils().requestLocation(Application.getInstance().getCurrentActivity(),
                 location -> {
                     onLocationResolvedInArea(area, location);
                 }).subscribe();

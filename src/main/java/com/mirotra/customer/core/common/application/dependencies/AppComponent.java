@@ -36,6 +36,12 @@ import app.config.Config;
 import app.config.ServerConfig;
 import com.mirotra.customer.core.common.services.PickupInfoRepository;
 import com.mirotra.customer.core.common.services.TenantRepository;
+import com.mirotra.customer.core.common.services.CountryProvider;
+import com.mirotra.customer.core.common.services.HistoryRepository;
+import com.mirotra.customer.core.common.services.OrderRepository;
+import com.mirotra.customer.core.common.services.PushService;
+import com.mirotra.customer.core.profile.network.ProfileService;
+import com.mirotra.customer.core.promo.network.PromoApi;
 
 /**
  * Application-wide graph. Getters expose services, and inject methods fill fields of objects the
@@ -131,4 +137,16 @@ public interface AppComponent {
     PaymentService getPaymentService();
 
     BindingService getBindingService();
+
+    CountryProvider getCountryProvider();
+
+    ProfileService getProfileService();
+
+    OrderRepository orderRepository();
+
+    HistoryRepository historyRepository();
+
+    PushService pushService();
+
+    PromoApi getPromoApi();
 }

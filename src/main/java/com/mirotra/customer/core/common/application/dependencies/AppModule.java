@@ -41,6 +41,13 @@ import app.config.AppConfig;
 import app.config.LegalConfig;
 import app.config.Config;
 import app.config.ServerConfig;
+import com.mirotra.customer.core.common.services.CountryProvider;
+import com.mirotra.customer.core.common.services.HistoryRepository;
+import com.mirotra.customer.core.common.services.OrderRepository;
+import com.mirotra.customer.core.common.services.PushService;
+import com.mirotra.customer.core.common.utils.ApiClients;
+import com.mirotra.customer.core.profile.network.ProfileService;
+import com.mirotra.customer.core.promo.network.PromoApi;
 
 /**
  * Plain factory methods for every service. Each call returns a new object; sharing is handled by
@@ -173,5 +180,32 @@ public class AppModule {
 
     public PickupInfoRepository providePickupInfoRepository() {
         return new PickupInfoRepository();
+    }
+
+    public CountryProvider provideCountryProvider() {
+        return new CountryProvider();
+    }
+
+    public ProfileService provideProfileService() {
+        return new ProfileService();
+    }
+
+    public OrderRepository provideOrderRepository(OrderService orderService) {
+        return new OrderRepository(orderService);
+    }
+
+    public HistoryRepository provideHistoryRepository() {
+        return new HistoryRepository();
+    }
+
+    public PushService providePushService() {
+        return new PushService();
+    }
+
+    /**
+     * The Retrofit API ApiClients built in initApis.
+     */
+    public PromoApi providePromoApi() {
+        return ApiClients.getPromoApi();
     }
 }

@@ -44,6 +44,12 @@ import app.config.Config;
 import app.config.ServerConfig;
 import com.mirotra.customer.core.common.services.PickupInfoRepository;
 import com.mirotra.customer.core.common.services.TenantRepository;
+import com.mirotra.customer.core.common.services.CountryProvider;
+import com.mirotra.customer.core.common.services.HistoryRepository;
+import com.mirotra.customer.core.common.services.OrderRepository;
+import com.mirotra.customer.core.common.services.PushService;
+import com.mirotra.customer.core.profile.network.ProfileService;
+import com.mirotra.customer.core.promo.network.PromoApi;
 
 /**
  * Component wiring: scoped types are cached through SingletonProvider, and unscoped types are
@@ -96,6 +102,16 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider paymentServiceProvider;
 
+    private Provider countryProviderProvider;
+
+    private Provider profileServiceProvider;
+
+    private Provider orderRepositoryProvider;
+
+    private Provider historyRepositoryProvider;
+
+    private Provider pushServiceProvider;
+
     private final AppModule module;
 
     public static Builder builder() {
@@ -136,6 +152,11 @@ public final class DaggerAppComponent implements AppComponent {
         this.paymentServiceProvider = SingletonProvider.create(() -> new PaymentService(getOrderService()));
         this.bindingServiceProvider = SingletonProvider.create(() -> new BindingService(getAuthApi()));
         this.legalConfigProvider = SingletonProvider.create(() -> module.provideLegalConfig((ServerConfig) serverConfigProvider.get()));
+        this.countryProviderProvider = SingletonProvider.create(module::provideCountryProvider);
+        this.profileServiceProvider = SingletonProvider.create(module::provideProfileService);
+        this.orderRepositoryProvider = SingletonProvider.create(() -> module.provideOrderRepository(getOrderService()));
+        this.historyRepositoryProvider = SingletonProvider.create(module::provideHistoryRepository);
+        this.pushServiceProvider = SingletonProvider.create(module::providePushService);
     }
 
     /**
@@ -399,5 +420,38 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public BindingService getBindingService() {
         return (BindingService) bindingServiceProvider.get();
+    }
+
+    @Override
+    public CountryProvider getCountryProvider() {
+        return (CountryProvider) countryProviderProvider.get();
+    }
+
+    @Override
+    public ProfileService getProfileService() {
+        return (ProfileService) profileServiceProvider.get();
+    }
+
+    @Override
+    public OrderRepository orderRepository() {
+        return (OrderRepository) orderRepositoryProvider.get();
+    }
+
+    @Override
+    public HistoryRepository historyRepository() {
+        return (HistoryRepository) historyRepositoryProvider.get();
+    }
+
+    @Override
+    public PushService pushService() {
+        return (PushService) pushServiceProvider.get();
+    }
+
+    /**
+     * Unscoped: ApiClients already holds the one Retrofit instance.
+     */
+    @Override
+    public PromoApi getPromoApi() {
+        return module.providePromoApi();
     }
 }

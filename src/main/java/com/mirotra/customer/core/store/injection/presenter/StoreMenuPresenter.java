@@ -134,7 +134,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
     }
 
     public void updateOrderInfo() {
-        OrderDto existingOrder = Application.getComponent().orderModel().findRecentDraftOrder(state.storeId, true);
+        OrderDto existingOrder = Application.getComponent().getOrderModel().findRecentDraftOrder(state.storeId, true);
         // With no store loaded yet the cart is shown as open, so a slow store load does not block
         // the cart.
         boolean isStoreOpen = state == null || state.store == null || state.store.canCreateOrder();
@@ -143,7 +143,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
     }
 
     public void updateItemQuantity(String styledMenuItemId) {
-        OrderDto draftOrder = Application.getComponent().orderModel().findRecentDraftOrder(state.storeId, true);
+        OrderDto draftOrder = Application.getComponent().getOrderModel().findRecentDraftOrder(state.storeId, true);
 
         if (draftOrder != null) {
             OrderItem orderItem = draftOrder.findOrderItemByMenuItemId(styledMenuItemId);
@@ -162,7 +162,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
     }
 
     public void removeItemFromCart(MenuItemVo item) {
-        OrderDto draftOrder = Application.getComponent().orderModel().findRecentDraftOrder(state.storeId, true);
+        OrderDto draftOrder = Application.getComponent().getOrderModel().findRecentDraftOrder(state.storeId, true);
 
         if (draftOrder != null) {
             OrderItem orderItem = draftOrder.findOrderItemByMenuItemId(item.menuItemId);
@@ -174,7 +174,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
             }
 
             AnalyticsEvents.logOrderItem(orderItem, this.state.store.tenant.currency);
-            Application.getComponent().orderModel().saveOrder(draftOrder);
+            Application.getComponent().getOrderModel().saveOrder(draftOrder);
 
             updateOrderInfo();
             updateItemQuantity(orderItem.menuItemId);
@@ -272,7 +272,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
         AnalyticsEvents.logOrderItem(orderItem, this.state.store.tenant.currency);
 
         // The one-item order is merged into the draft, not saved over it, so earlier lines stay.
-        Application.getComponent().orderModel().mergeOrder(order);
+        Application.getComponent().getOrderModel().mergeOrder(order);
 
         updateOrderInfo();
         updateItemQuantity(orderItem.menuItemId);
@@ -280,7 +280,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
     }
 
     public CartState getOrderSummary() {
-        final OrderDto existingOrder = Application.getComponent().orderModel().findRecentDraftOrder(state.storeId, true);
+        final OrderDto existingOrder = Application.getComponent().getOrderModel().findRecentDraftOrder(state.storeId, true);
         // An empty draft counts as no cart, shown closed with no items.
         return existingOrder != null && existingOrder.getOrderItemsCount() > 0
                 ? new CartState(existingOrder.store.canCreateOrder(), existingOrder.getTotalQuantity())
@@ -347,7 +347,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
     }
 
     public boolean canAddItem(MenuItemVo menuItem) {
-        OrderDto existingOrder = Application.getComponent().orderModel().findRecentDraftOrder(state.storeId, true);
+        OrderDto existingOrder = Application.getComponent().getOrderModel().findRecentDraftOrder(state.storeId, true);
 
         if (null == existingOrder) {
             // With no draft, only the item's own quantity is checked against its limit.
@@ -387,7 +387,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
     }
 
     private static Single<StoreFullDto> fetchStore(boolean force, String storeId) {
-        return Application.getComponent().storeRepository().loadStore(storeId, force);
+        return Application.getComponent().getStoreRepository().loadStore(storeId, force);
     }
 
     private void onStoreLoaded(StoreFullDto store) {
@@ -407,7 +407,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
         } else {
             // With no selected id, the latest draft order of any store is searched, and its store
             // is used.
-            OrderDto existingOrder = Application.getComponent().orderModel().findRecentDraftOrder(storeId, TextUtils.isEmpty(storeId));
+            OrderDto existingOrder = Application.getComponent().getOrderModel().findRecentDraftOrder(storeId, TextUtils.isEmpty(storeId));
             if (existingOrder != null) {
                 storeId = existingOrder.getStoreId();
             }

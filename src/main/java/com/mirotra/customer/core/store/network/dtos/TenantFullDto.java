@@ -181,18 +181,18 @@ public class TenantFullDto extends TenantLessDto implements Identifiable {
 
                 // With several maps, the enterprise Yandex map is preferred over the free one when
                 // Yandex is enabled; Google is used only when Yandex is disabled.
-                if (Application.getComponent().getMapSettings().isYandexMapsEnabled() && !CodecUtils.isNullOrEmpty(getApiKeyForMap(externalMaps, ExternalMapType.YANDEX_ENTERPRISE)))
+                if (Application.getComponent().getConfig().isYandexMapsEnabled() && !CodecUtils.isNullOrEmpty(getApiKeyForMap(externalMaps, ExternalMapType.YANDEX_ENTERPRISE)))
                     return findExternalMap(externalMaps, ExternalMapType.YANDEX_ENTERPRISE);
 
-                if (Application.getComponent().getMapSettings().isYandexMapsEnabled() && !CodecUtils.isNullOrEmpty(getApiKeyForMap(externalMaps, ExternalMapType.YANDEX_FREE)))
+                if (Application.getComponent().getConfig().isYandexMapsEnabled() && !CodecUtils.isNullOrEmpty(getApiKeyForMap(externalMaps, ExternalMapType.YANDEX_FREE)))
                     return findExternalMap(externalMaps, ExternalMapType.YANDEX_FREE);
 
-                if (!Application.getComponent().getMapSettings().isYandexMapsEnabled() && !CodecUtils.isNullOrEmpty(getApiKeyForMap(externalMaps, ExternalMapType.GOOGLE)))
+                if (!Application.getComponent().getConfig().isYandexMapsEnabled() && !CodecUtils.isNullOrEmpty(getApiKeyForMap(externalMaps, ExternalMapType.GOOGLE)))
                     return findExternalMap(externalMaps, ExternalMapType.GOOGLE);
             }
         }
 
-        return Application.getComponent().getMapSettings().isYandexMapsEnabled() ? map : googleMap;
+        return Application.getComponent().getConfig().isYandexMapsEnabled() ? map : googleMap;
     }
 
     public RegionDto getSelectedRegion() {

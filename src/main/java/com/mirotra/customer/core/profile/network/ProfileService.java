@@ -1,0 +1,77 @@
+package com.mirotra.customer.core.profile.network;
+
+import com.mirotra.customer.core.auth.PosAccountSession;
+import com.mirotra.customer.core.base.network.PosBaseResponse;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.network.ApiCallHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
+import com.mirotra.customer.core.profile.network.dtos.AddContactDto;
+import com.mirotra.customer.core.profile.network.dtos.ContactDto;
+import com.mirotra.customer.core.profile.network.dtos.ProfileAddressDto;
+import com.mirotra.customer.core.profile.network.dtos.ProfileDto;
+import com.mirotra.customer.core.profile.network.dtos.UpdateContactDto;
+import com.mirotra.customer.core.profile.network.responses.GetProfileResponse;
+
+import rx.Observable;
+import rx.Single;
+
+/**
+ * Profile requests of the signed-in customer over ProfileApi, each sent with the session token.
+ * ProfileModel keeps the cached profile on top of these.
+ */
+public class ProfileService {
+
+    private static ProfileApi api() {
+        return ApiClients.getProfileApi();
+    }
+
+    public Single<GetProfileResponse> getProfile() {
+        return ApiCallHelper.fromCall(() -> api().getProfile(PosAccountSession.getToken()));
+    }
+
+    /**
+     * With loadCache the cached profile is used when there is one; otherwise it is loaded from
+     * the server. The cache is the one ProfileModel keeps.
+     */
+    public Single<ProfileDto> fetchProfile(boolean loadCache) {
+        return Application.getComponent().getProfileModel().getProfile(loadCache);
+    }
+
+    public Single updateProfile(ProfileDto profile) {
+        return ApiCallHelper.fromCall(() -> api().updateProfile(profile, PosAccountSession.getToken()));
+    }
+
+    public Observable addAddress(ProfileAddressDto address) {
+        return ApiCallHelper.fromCall(() -> api().addAddress(address, PosAccountSession.getToken())).toObservable();
+    }
+
+    public Observable updateAddress(ProfileAddressDto address) {
+        return ApiCallHelper.fromCall(() -> api().updateAddress(address, PosAccountSession.getToken())).toObservable();
+    }
+
+    public Observable addContact(ContactDto contact) {
+        return ApiCallHelper.fromCall(() -> api().addContact(new AddContactDto(contact), PosAccountSession.getToken())).toObservable();
+    }
+
+    public Observable sendContactCode(ContactDto contact) {
+        return ApiCallHelper.fromCall(() -> api().sendConfirmationCode(new AddContactDto(contact), PosAccountSession.getToken())).toObservable();
+    }
+
+    public Observable deleteContact(ContactDto contact) {
+        return removeContact(contact).toObservable();
+    }
+
+    public Single removeContact(ContactDto contact) {
+        return ApiCallHelper.fromCall(() -> api().deleteContact(new AddContactDto(contact), PosAccountSession.getToken()));
+    }
+
+    public Single<PosBaseResponse> setLoginContact(ContactDto contact) {
+        return ApiCallHelper.fromCall(() -> api().changeContactForLogin(new AddContactDto(contact), PosAccountSession.getToken()));
+    }
+
+    public Single<PosBaseResponse> updateContact(ContactDto contact) {
+        UpdateContactDto request = new UpdateContactDto();
+        request.contact = contact.contactValue;
+        return ApiCallHelper.fromCall(() -> api().updateContact(request, PosAccountSession.getToken()));
+    }
+}
