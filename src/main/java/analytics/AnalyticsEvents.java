@@ -32,7 +32,7 @@ public class AnalyticsEvents {
     }
 
     public static void logAddToCart(MenuItemDto menuItemDto, AvailableCurrency displayCurrency) {
-        if (BuildFlags.firebaseAnalyticsEnabled) FirebaseTracker.logAddToCart(menuItemDto);
+        if (BuildFlags.firebaseAnalyticsEnabled) FirebaseTracker.selectContent(menuItemDto);
         YandexAnalytics.INSTANCE.trackAddToCart(menuItemDto);
     }
 
@@ -45,7 +45,7 @@ public class AnalyticsEvents {
     }
 
     public static void logOrderItem(OrderItem item, AvailableCurrency currency) {
-        if (BuildFlags.firebaseAnalyticsEnabled) FirebaseTracker.logOrderItem(item);
+        if (BuildFlags.firebaseAnalyticsEnabled) FirebaseTracker.addToCart(item);
         YandexAnalytics.INSTANCE.trackOrderItem(item, currency);
         CarrotAnalytics.INSTANCE.trackOrderItem(item, currency);
     }
@@ -77,7 +77,7 @@ public class AnalyticsEvents {
      * tracker.
      */
     public static void logSignIn(Boolean success) {
-        if (BuildFlags.firebaseAnalyticsEnabled && success) FirebaseTracker.logFunnelStep(FunnelStep.FUNNEL_STEP_LOGIN);
+        if (BuildFlags.firebaseAnalyticsEnabled && success) FirebaseTracker.beginCheckout(FunnelStep.FUNNEL_STEP_LOGIN);
         if (success) YandexAnalytics.INSTANCE.trackEvent("user_sign_in");
     }
 
@@ -125,7 +125,7 @@ public class AnalyticsEvents {
     }
 
     public static void logItemView(OrderItem item) {
-        if (BuildFlags.firebaseAnalyticsEnabled) FirebaseTracker.logItemView(item);
+        if (BuildFlags.firebaseAnalyticsEnabled) FirebaseTracker.removeFromCart(item);
         YandexAnalytics.INSTANCE.trackItemView(item);
     }
 
@@ -156,7 +156,7 @@ public class AnalyticsEvents {
      * Yandex always gets "begin_checkout" whatever step is passed; only Firebase sees the step.
      */
     public static void logBeginCheckout(FunnelStep step) {
-        if (BuildFlags.firebaseAnalyticsEnabled) FirebaseTracker.logFunnelStep(step);
+        if (BuildFlags.firebaseAnalyticsEnabled) FirebaseTracker.beginCheckout(step);
         YandexAnalytics.INSTANCE.trackEvent("begin_checkout");
     }
 
@@ -179,10 +179,10 @@ public class AnalyticsEvents {
         if (BuildFlags.firebaseAnalyticsEnabled) {
             switch (screenName) {
                 case "mirotra.customer.profile.contact.confirm":
-                    FirebaseTracker.logFunnelStep(FunnelStep.FUNNEL_STEP_REGISTRATION_CONFIRMATION);
+                    FirebaseTracker.beginCheckout(FunnelStep.FUNNEL_STEP_REGISTRATION_CONFIRMATION);
                     break;
                 case "mirotra.customer.order.details":
-                    FirebaseTracker.logFunnelStep(FunnelStep.FUNNEL_STEP_REVIEW);
+                    FirebaseTracker.beginCheckout(FunnelStep.FUNNEL_STEP_REVIEW);
                     break;
             }
         }
@@ -200,13 +200,13 @@ public class AnalyticsEvents {
     }
 
     public static void logItemDetails(MenuItemVo menuItem) {
-        if (BuildFlags.firebaseAnalyticsEnabled) FirebaseTracker.logItemDetails(menuItem);
+        if (BuildFlags.firebaseAnalyticsEnabled) FirebaseTracker.viewItem(menuItem);
         YandexAnalytics.INSTANCE.trackItemDetails(menuItem);
         CarrotAnalytics.INSTANCE.trackItemDetails(menuItem);
     }
 
     public static void logCatalogView(List<MenuItemDto> menuItemList, AvailableCurrency currency) {
-        if (BuildFlags.firebaseAnalyticsEnabled) FirebaseTracker.logCatalogView(menuItemList, currency);
+        if (BuildFlags.firebaseAnalyticsEnabled) FirebaseTracker.viewItemList(menuItemList, currency);
         YandexAnalytics.INSTANCE.trackCatalogView(menuItemList);
     }
 

@@ -1,7 +1,7 @@
 package app.menu.modifier;
 
 import app.cart.ModifierCart;
-import com.mirotra.customer.core.common.helpers.FormatHelper;
+import com.mirotra.customer.core.common.helpers.DisplayFormatHelper;
 import com.mirotra.customer.core.common.network.UnitsOfMeasure;
 import com.mirotra.customer.core.common.utils.CodecUtils;
 import com.mirotra.customer.core.order.network.dtos.OrderingModifierRequestDto;
@@ -329,7 +329,7 @@ public class ModifierItem {
             builder.append(getQuantity()).append(" x ");
         }
         return builder
-                .append(FormatHelper.formatAmount(getWeight()))
+                .append(DisplayFormatHelper.formatDecimalPlain(getWeight()))
                 .append(")")
                 .toString();
     }

@@ -512,7 +512,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifica
         }
         this.dialogFragment = dialogFragment;
         if (dialogFragment != null) {
-            dialogFragment.setOnDismissListener(this::onFragmentDismiss);
+            dialogFragment.setDismissListener(this::onFragmentDismiss);
         }
     }
 
@@ -543,7 +543,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifica
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ResourceUtils.applyConfiguration(this, newConfig);
+        ResourceUtils.updateDisplay(this, newConfig);
     }
 
     @Override

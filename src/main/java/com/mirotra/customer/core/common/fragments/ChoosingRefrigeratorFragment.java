@@ -82,7 +82,7 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
         int cameraPermission = ContextCompat.checkSelfPermission(Application.getInstance().getBaseContext(), Manifest.permission.CAMERA);
         if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
             qrScanner = new QrScanner(this, true, 1, refrigeratorCodeSource);
-            qrScanner.start();
+            qrScanner.initScanner();
         } else {
             // request code 201 is handled in onRequestPermissionsResult
             ActivityCompat.requestPermissions(Application.getInstance().getCurrentActivity(), new String[] { Manifest.permission.CAMERA }, 201);
@@ -134,7 +134,7 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (qrScanner != null) {
-            qrScanner.release();
+            qrScanner.dismissScanner();
         }
     }
 
@@ -148,10 +148,10 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
                     // built.
                     if (refrigeratorCodeSource != null) {
                         qrScanner = new QrScanner(this, true, 1, refrigeratorCodeSource);
-                        qrScanner.start();
+                        qrScanner.initScanner();
                     }
                 } else {
-                    qrScanner.start();
+                    qrScanner.initScanner();
                 }
             } else {
                 Dialogs.createErrorDialog(requireActivity(), getString(R.string.camera_permission_is_not_granted));
@@ -163,7 +163,7 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (qrScanner != null) {
-            qrScanner.resume();
+            qrScanner.resumeScanning();
         }
     }
 

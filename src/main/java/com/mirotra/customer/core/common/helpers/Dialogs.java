@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import com.mirotra.customer.core.auth.Session;
+import com.mirotra.customer.core.auth.PosAccountSession;
 import com.mirotra.customer.core.base.activities.BaseActivity;
 import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
@@ -56,7 +56,7 @@ public class Dialogs {
     }
 
     private static void onAccountDeleted(BaseActivity context, PosBaseResponse result) {
-        Session.logoutFromActivity(context);
+        PosAccountSession.logoutFromActivity(context);
     }
 
     private static void onDeleteCancelClicked(DialogInterface dialogInterface, int i) {
@@ -182,7 +182,7 @@ public class Dialogs {
     }
 
     private static void onLogoutConfirmed(BaseActivity context, DialogInterface dialogInterface, int i) {
-        Session.logoutFromActivity(context);
+        PosAccountSession.logoutFromActivity(context);
     }
 
     private static void onLogoutCancelled(DialogInterface dialogInterface, int i) {

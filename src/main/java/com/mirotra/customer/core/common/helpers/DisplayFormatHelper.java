@@ -840,13 +840,13 @@ public class DisplayFormatHelper {
 			return Application.getInstance().getString(R.string.address_title_unknownAddress);
 
 		// Fallback order: title, address line, coordinates, then the unknown text.
-		String result = address.getTitle();
+		String result = address.getDisplayAddress();
 		if (!TextUtils.isEmpty(result))
 			return result;
-		else if (!TextUtils.isEmpty(address.addressLine))
-			return address.addressLine;
+		else if (!TextUtils.isEmpty(address.fullAddress))
+			return address.fullAddress;
 
-		if (address.hasLocation())
+		if (address.hasCoordinates())
 			return formatCoordinates(address.latitude, address.longitude);
 		else
 			return Application.getInstance().getString(R.string.address_title_unknownAddress);
@@ -916,8 +916,8 @@ public class DisplayFormatHelper {
 		if (!TextUtils.isEmpty(address.apartment)) {
 			details.add(String.format(Application.getInstance().getString(com.yumasoft.ypos.itsushi.customer.R.string.address_template_apt), address.apartment));
 		}
-		if (!TextUtils.isEmpty(address.comment)) {
-			details.add(address.comment);
+		if (!TextUtils.isEmpty(address.details)) {
+			details.add(address.details);
 		}
 		return details.size() > 0 ? TextUtils.join(", ", details) : null;
 	}

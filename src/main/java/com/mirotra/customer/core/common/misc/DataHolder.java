@@ -24,6 +24,10 @@ public final class DataHolder {
         return values.get(key);
     }
 
+    public synchronized void put(String key, String value) {
+        values.put(key, value);
+    }
+
     public static final class Companion {
 
         private Companion() {

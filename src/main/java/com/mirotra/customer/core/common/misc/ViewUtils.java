@@ -100,7 +100,7 @@ public final class ViewUtils {
 
         if (withPadding) {
             // Padding is 20dp per counted row, e.g. name plus charge gives 7 rows, so 140dp.
-            deliveryZoneBalloon.setPadding(0, 0, 0, (int) ResourceUtils.dpToPx(context, height * 20));
+            deliveryZoneBalloon.setPadding(0, 0, 0, (int) ApiClients.dpToPx(context, height * 20));
         }
 
         return deliveryZoneBalloon;

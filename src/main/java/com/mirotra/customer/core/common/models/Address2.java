@@ -176,6 +176,20 @@ public class Address2 implements Identifiable, Parcelable {
     }
 
     /**
+     * The street is known but not the house, so the point only roughly marks the address.
+     */
+    public boolean isApproximate() {
+        return !TextUtils.isEmpty(street) && isStreetNumberEmpty();
+    }
+
+    /**
+     * Not even the street is known.
+     */
+    public boolean isIncomplete() {
+        return TextUtils.isEmpty(street);
+    }
+
+    /**
      * Returns "" when fullAddress is empty, even if other parts are set.
      */
     public String getDisplayAddress() {

@@ -54,7 +54,7 @@ public class OrderReviewNotification extends PushNotification {
         if (orderNumber == null) {
             orderNumber = "";
         }
-        String text = ResourceUtils.formatString(R.string.msg_order_review_text, orderNumber);
+        String text = ResourceUtils.getFormattedString(R.string.msg_order_review_text, orderNumber);
 
         // intent and pending intent
         Intent iReview = new Intent(context, OrderReviewActivity.class);

@@ -3,7 +3,7 @@ package com.mirotra.customer.core.common.storage;
 import android.text.TextUtils;
 
 import com.mirotra.customer.core.auth.PosAccountNotExistsException;
-import com.mirotra.customer.core.auth.Session;
+import com.mirotra.customer.core.auth.PosAccountSession;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.models.Identifiable;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
@@ -43,7 +43,7 @@ public class AccountEntityStore<T extends Identifiable> implements Storage<Strin
         try {
             // Without an account, json stays null and Gson parses it to null, so the store starts
             // empty instead of failing.
-            json = Session.getUserData2(accountKey);
+            json = PosAccountSession.getUserData(accountKey);
         } catch (PosAccountNotExistsException e) {
             Logger.logException(e);
         }
@@ -63,7 +63,7 @@ public class AccountEntityStore<T extends Identifiable> implements Storage<Strin
     private void saveList(List<T> list) {
         try {
             String json = JsonUtils.getGson().toJson(list);
-            Session.setUserData2(accountKey, json);
+            PosAccountSession.setUserData(accountKey, json);
         } catch (PosAccountNotExistsException e) {
             Logger.logException(e);
         }
@@ -79,7 +79,7 @@ public class AccountEntityStore<T extends Identifiable> implements Storage<Strin
     public void clear() {
         try {
             // An empty string parses back to null, which loadList turns into an empty list.
-            Session.setUserData2(accountKey, "");
+            PosAccountSession.setUserData(accountKey, "");
         } catch (PosAccountNotExistsException e) {
             Logger.logException(e);
         }

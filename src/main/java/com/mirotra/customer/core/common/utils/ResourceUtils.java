@@ -47,6 +47,7 @@ public class ResourceUtils {
     public static Point displaySize = new Point();
     public static DisplayMetrics displayMetrics = new DisplayMetrics();
     public static int navBarHeight;
+    public static int statusBarHeight;
     public static boolean hardKeyboard;
     public static int actionBarSize;
     public static boolean isDisplayReady;
@@ -166,12 +167,26 @@ public class ResourceUtils {
         }
     }
 
+    /**
+     * The QR code as createQrCode draws it.
+     */
+    public static Bitmap createQrBitmap(String text, boolean bw) {
+        return createQrCode(text, bw);
+    }
+
     public static Point getDisplaySize() {
         return displaySize;
     }
 
     public static String getString(int value) {
         return Application.getInstance().getString(value);
+    }
+
+    /**
+     * Application string for code that runs before any screen exists, such as enum constants.
+     */
+    public static String getAppString(int value) {
+        return getString(value);
     }
 
     public static String getFormattedString(int value, Object... args) {
@@ -208,6 +223,13 @@ public class ResourceUtils {
             }
         }
         return 0;
+    }
+
+    /**
+     * Refreshes the cached display values before a window is shown.
+     */
+    public static void prepareUi() {
+        updateDisplay(Application.getInstance(), null);
     }
 
     public static void hideKeyboard(FragmentActivity activity) {
@@ -247,6 +269,10 @@ public class ResourceUtils {
             return true;
         }
         return false;
+    }
+
+    public static boolean isDarkTheme(Context context) {
+        return isDarkMode(context);
     }
 
     public static boolean isTablet() {

@@ -34,9 +34,8 @@ import com.mirotra.customer.core.common.helpers.AnimationHelper;
 import com.mirotra.customer.core.common.helpers.DisplayFormatHelper;
 import com.mirotra.customer.core.common.helpers.DrawableUtils;
 import com.mirotra.customer.core.common.helpers.Logger;
-import com.mirotra.customer.core.common.helpers.MessageHelper;
+import com.mirotra.customer.core.common.helpers.AppSettings;
 import com.mirotra.customer.core.common.helpers.TermsTextHelper;
-import com.mirotra.customer.core.common.helpers.TimeSyncHelper;
 import com.mirotra.customer.core.common.helpers.ToastUtils;
 import com.mirotra.customer.core.common.misc.LimitTextWatcher;
 import com.mirotra.customer.core.common.misc.NotSupportedException;
@@ -1245,8 +1244,8 @@ public class OrderRowAdapter extends RecyclerView.Adapter {
             selectableRow.setOnClickListener(this::onTimeClicked);
             // A positive time difference from the server shows a wrong-time message on every bind
             // of this row.
-            if (TimeSyncHelper.getTimeDifference() > 0) {
-                MessageHelper.showMessage(adapter.activity, ResourceUtils.getString(R.string.wrong_time));
+            if (AppSettings.getDifferenceTime() > 0) {
+                ToastUtils.showLongToast(adapter.activity, ResourceUtils.getString(R.string.wrong_time));
             }
 
             if (adapter.order.hasExpectedWarning()) {
