@@ -250,7 +250,7 @@ public class HistoryFragment extends BaseFragment implements PushListenerRegistr
     }
 
     @Override
-    public void onVerifyContactResult(VerifyContactFragment fragment, boolean canceled) {
+    public void onVerifyResult(VerifyContactFragment fragment, boolean canceled) {
         View v = getView();
         if (v != null) {
             // Posted to the view, so the reload runs on the main thread after the dialog callback

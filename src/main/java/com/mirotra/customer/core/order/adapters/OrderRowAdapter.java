@@ -1203,7 +1203,7 @@ public class OrderRowAdapter extends RecyclerView.Adapter {
                 return;
             }
             lastClickTime = SystemClock.elapsedRealtime();
-            adapter.presenter.onStop();
+            adapter.presenter.onDeliveryTimeClicked();
         }
 
         @Override
@@ -1249,14 +1249,14 @@ public class OrderRowAdapter extends RecyclerView.Adapter {
                 MessageHelper.showMessage(adapter.activity, ResourceUtils.getString(R.string.wrong_time));
             }
 
-            if (adapter.order.hasExpectedWarning()) {
+            if (adapter.order.isExpectedWarningActive()) {
                 AnimationHelper.fadeInWithAnimation(busyText, null, R.anim.slide_from_top);
                 busyText.setText(orderRow.warningMessage);
             } else {
                 AnimationHelper.fadeOutWithAnimation(busyText, null, R.anim.slide_to_bottom);
             }
 
-            if(adapter.order.hasExpectedTime()){
+            if(adapter.order.isExpectedTimeActive()){
                 AnimationHelper.fadeInWithAnimation(expectedTimeTitle, null, R.anim.slide_from_top);
                 AnimationHelper.fadeInWithAnimation(expectedTime, null, R.anim.slide_from_top);
                 expectedTimeTitle.setText(R.string.order_label_expecting_time);
@@ -1287,7 +1287,7 @@ public class OrderRowAdapter extends RecyclerView.Adapter {
                 return;
             }
             lastClickTime = SystemClock.elapsedRealtime();
-            adapter.presenter.onRefresh();
+            adapter.presenter.onAddressClicked();
         }
 
         @Override
@@ -1384,7 +1384,7 @@ public class OrderRowAdapter extends RecyclerView.Adapter {
                 return;
             }
             lastClickTime = SystemClock.elapsedRealtime();
-            adapter.presenter.onMessageShown(store.id, store.name);
+            adapter.presenter.onStoreSelectionClicked(store.id, store.name);
         }
 
         @Override
@@ -1467,7 +1467,7 @@ public class OrderRowAdapter extends RecyclerView.Adapter {
         }
 
         private void onTableClicked(View view) {
-            adapter.presenter.onBackPressed();
+            adapter.presenter.onTableClicked();
         }
 
         @Override
@@ -1767,7 +1767,7 @@ public class OrderRowAdapter extends RecyclerView.Adapter {
         private void onApply(View v) {
             String notes = input.getText() == null ? "" : input.getText().toString();
             // The typed text is sent even when empty, so applying an empty field clears the notes.
-            adapter.presenter.onDialogShown(notes, null);
+            adapter.presenter.onNotesEditionDone(notes, null);
             input.setText(notes);
             ResourceUtils.hideKeyboard(adapter.activity);
             input.clearFocus();
@@ -2177,7 +2177,7 @@ public class OrderRowAdapter extends RecyclerView.Adapter {
         }
 
         private void onAgreementChecked(CompoundButton b, boolean v) {
-            adapter.presenter.onLoadingChanged(v);
+            adapter.presenter.onLegalAgreementChecked(v);
         }
 
         private void openPolicy(View v) {
@@ -2202,7 +2202,7 @@ public class OrderRowAdapter extends RecyclerView.Adapter {
                 checkBox.setVisibility(View.VISIBLE);
                 // No recorded choice yet is reported to the presenter as not agreed.
                 if (adapter.order.legalAgreementIsChecked == null) {
-                    adapter.presenter.onLoadingChanged(false);
+                    adapter.presenter.onLegalAgreementChecked(false);
                 }
                 checkBox.setOnCheckedChangeListener(this::onAgreementChecked);
             } else if (OrderRow.legalAgreement == TermsAgreementType.MESSAGE) {
@@ -2259,7 +2259,7 @@ public class OrderRowAdapter extends RecyclerView.Adapter {
         private void onApply(View v) {
             String code = input.getText() == null ? "" : input.getText().toString();
             // an empty input clears the promo code
-            adapter.presenter.onPromoCodeApplied(code.equals("") ? null : code);
+            adapter.presenter.applyPromoCode(code.equals("") ? null : code);
             ResourceUtils.hideKeyboard(adapter.activity);
             input.clearFocus();
             adapter.presenter.onProgressChanged(true);

@@ -91,11 +91,11 @@ public class CheckoutFragment extends BaseFragment {
     }
 
     private void onPayClicked(View view) {
-        getPresenter().onCheckoutDone();
+        getPresenter().onDetailsRequested();
     }
 
     private void onShortPayClicked(View view) {
-        getPresenter().onCheckoutDone();
+        getPresenter().onDetailsRequested();
     }
 
     public static CheckoutFragment newInstance() {

@@ -50,7 +50,7 @@ public class EditNotesFragment extends BaseFragment {
         // The popup is dismissed first. The text is read after that, which works because the
         // fragment's view still exists at that point.
         dismissPopup();
-        getNotesPresenter().onDialogShown(notesInput.getText().toString(), associatedId);
+        getNotesPresenter().onNotesEditionDone(notesInput.getText().toString(), associatedId);
     }
 
     public static EditNotesFragment newInstance(String notes, boolean isEditable, String associatedId) {

@@ -301,7 +301,7 @@ public class EditOrderTimeFragment extends BottomSheetDialogFragment {
         }
 
         PresenterProvider<OrderPresenterContract> presenterProvider = (PresenterProvider<OrderPresenterContract>) requireActivity();
-        presenterProvider.getPresenter().setOrderTime(asap ? null : submitDate);
+        presenterProvider.getPresenter().onDeliveryTimeChanged(asap ? null : submitDate);
 
         dialog.dismiss();
     }

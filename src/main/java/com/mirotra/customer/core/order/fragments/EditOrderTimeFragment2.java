@@ -237,7 +237,7 @@ public class EditOrderTimeFragment2 extends BaseFragment {
             return;
         }
 
-        ((PresenterProvider<OrderPresenterContract>) requireActivity()).getPresenter().onOrderTimeSelected(time);
+        ((PresenterProvider<OrderPresenterContract>) requireActivity()).getPresenter().onDeliveryTimeChanged(time);
     }
 
     private void showDatePickerDialog() {

@@ -130,7 +130,7 @@ public class EditThirdPartyPointsFragment extends BaseFragment {
             updatedNotes = updatedNotes + notes;
         }
 
-        getPresenter().onDialogShown(updatedNotes, null);
+        getPresenter().onNotesEditionDone(updatedNotes, null);
     }
 
     private void updateDoneButton() {

@@ -261,7 +261,7 @@ public class FloorPlanFragment extends BaseFragment {
     }
 
     private void onDatePickerClicked(View view) {
-        ((PresenterProvider<OrderPresenterContract>) requireActivity()).getPresenter().openReservationDatePicker();
+        ((PresenterProvider<OrderPresenterContract>) requireActivity()).getPresenter().onDeliveryTimeClicked();
     }
 
     private void onScanQrClicked(View view) {

@@ -122,8 +122,8 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
         return this.stateView;
     }
 
-    private final OrderContainerFragment getParentHost() {
-        return (OrderContainerFragment) this.getParentFragment();
+    private final OrderHolderFragment getParentHost() {
+        return (OrderHolderFragment) this.getParentFragment();
     }
 
     /**
@@ -155,7 +155,7 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
             this.loading = true;
             this.stateView.showLoading();
             final OrderPresenterContract presenter = this.getPresenter();
-            final Single orderSingle = presenter.observeOrder()
+            final Single orderSingle = presenter.loadOrderDetails()
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread());
             // Results are dropped once the view is detached, so no binding touches views that are
@@ -268,7 +268,7 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
     }
 
     @Override
-    public void onFragmentVisibilityChanged(VerifyContactFragment fragment, boolean visible) {
+    public void onVerifyResult(VerifyContactFragment fragment, boolean visible) {
         final OrderPresenterContract presenter = this.getPresenter();
         if (presenter != null) {
             if (visible) {
@@ -335,7 +335,7 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
 
         // Unless the order is reviewable, the pay button is hidden. In that case its click is sent
         // to the presenter as onFavoriteChanged(true).
-        if (historyOrder.isReviewable()) {
+        if (historyOrder.canLeaveFeedback()) {
             this.payButton.setText(R.string.leave_order_review);
             this.payButton.setOnClickListener(new OnClickListener() {
                 public final void onClick(View view) {
@@ -494,7 +494,7 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
                     OrderFragment.this.updatePayButton(orderVo);
                     final OrderRowAdapter adapter = OrderFragment.this.itemsAdapter;
                     if (adapter != null) {
-                        adapter.updateOrder(orderVo);
+                        adapter.setOrder(orderVo);
                     }
 
                 }
@@ -530,7 +530,7 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
      * then do nothing if it is null.
      */
     private final void setupTitle(View parentView) {
-        final OrderContainerFragment host = this.getParentHost();
+        final OrderHolderFragment host = this.getParentHost();
         if (host != null) {
             host.clearToolbarView();
         }
@@ -581,7 +581,7 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
     public final void showVerifyContactDialog() {
         final VerifyContactFragment verifyFragment = VerifyContactFragment.newInstance(false, true);
         verifyFragment.show(this.getChildFragmentManager(), "VerifyContactFragment");
-        this.trackDialog(verifyFragment);
+        this.showChildDialog(verifyFragment);
     }
 
     public final void setItemsAdapter(OrderRowAdapter adapter) {

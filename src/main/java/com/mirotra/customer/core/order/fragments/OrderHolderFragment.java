@@ -417,7 +417,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
     public void refreshOrder() {
         OrderFragment orderFragment = findOrderFragment();
         if (orderFragment != null) {
-            orderFragment.showVerifyContact();
+            orderFragment.showVerifyContactDialog();
         }
     }
 
@@ -425,7 +425,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
     public void onHistoryOrderLoaded(HistoryOrderVo orderVo) {
         OrderFragment fragment = findOrderFragment();
         if (fragment != null) {
-            fragment.onHistoryOrderLoaded(orderVo);
+            fragment.updateHistoryOrder(orderVo);
         }
     }
 
@@ -433,7 +433,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
     public void onOrderLoaded(OrderVo order) {
         OrderFragment fragment = findOrderFragment();
         if (fragment != null) {
-            fragment.onOrderLoaded(order);
+            fragment.onOrderUpdated(order);
         }
     }
 
@@ -612,7 +612,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
     public void setRefreshing(boolean visible) {
         OrderFragment fragment = findOrderFragment();
         if (fragment != null) {
-            fragment.setButtonLayoutVisible(visible);
+            fragment.setProgressVisible(visible);
         }
     }
 

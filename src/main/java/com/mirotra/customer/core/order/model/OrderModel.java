@@ -412,6 +412,20 @@ public class OrderModel {
     }
 
     /**
+     * Forgets the unavailable items recorded by validation; validation already dropped them from
+     * the order's items.
+     */
+    public void removeInvalidItems(String orderId) {
+        OrderDto order = getStoredOrder(orderId);
+        if (order == null)
+            return;
+
+        order.unavailableOrderItems = null;
+
+        orderStorage.save(order);
+    }
+
+    /**
      * Merges passed ordered items into the order stored in memory
      *
      * @param orderItems Order items to merge

@@ -289,7 +289,7 @@ public class HistoryOrderPresenter implements OrderPresenterContract, PushListen
     }
 
     @Override
-    public void onInstrumentRequested(PaymentInstrument instrument, boolean show) {
+    public void openInstrumentDetails(PaymentInstrument instrument, boolean show) {
         ToastUtils.showNotAvailableToast();
     }
 
@@ -521,5 +521,43 @@ public class HistoryOrderPresenter implements OrderPresenterContract, PushListen
     @Override
     public void onRefresh() {
 
+    }
+
+    // A finished order cannot be edited, so the draft editing callbacks below do nothing.
+    @Override
+    public void onDeliveryTimeClicked() {
+    }
+
+    @Override
+    public void onAddressClicked() {
+    }
+
+    @Override
+    public void onStoreSelectionClicked(String storeId, String storeName) {
+    }
+
+    @Override
+    public void onNotesEditionDone(String note, String orderItemId) {
+    }
+
+    @Override
+    public void onLegalAgreementChecked(boolean isChecked) {
+    }
+
+    @Override
+    public void onTableClicked() {
+    }
+
+    @Override
+    public void onThirdPartyPointsClicked() {
+    }
+
+    @Override
+    public void onOrderError(Throwable throwable) {
+        logAndShowError(throwable);
+    }
+
+    @Override
+    public void onVerificationDismissed() {
     }
 }

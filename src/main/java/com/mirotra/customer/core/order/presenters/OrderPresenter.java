@@ -56,7 +56,7 @@ import com.yumasoft.ypos.itsushi.customer.R;
 import analytics.AnalyticsEvents;
 import rx.functions.Action1;
 import app.menu2.MenuModel;
-import app.menu.modifier.ModifierSelection;
+import app.menu.modifier.PriceInfo;
 import com.mirotra.customer.core.order.view.OrderView;
 import rx.Emitter;
 import rx.Observable;
@@ -223,7 +223,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 
 	@Override
 	public void savePromoCodes(List<String> promoCodes) {
-		order.setPromoCodes(promoCodes);
+		order.setOrderIds(promoCodes);
 		OrderDto orderDto = new OrderDto(this.order);
 		this.view.onOrderLoaded(order);
 		saveOrderRemote(orderDto);
@@ -335,7 +335,6 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 
 	}
 
-	@Override
 	public String getOrderId() {
 		return orderId;
 	}
@@ -386,7 +385,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 
 	@Override
 	public Single loadGifts(String locationId) {
-		return orderModel.loadGifts(orderId, locationId);
+		return orderModel.getAvailableFreeItems(orderId, locationId);
 	}
 
 	@Override
@@ -446,7 +445,6 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		view.replaceFragment(ShowWebFragment.Companion.newInstance(event));
 	}
 
-	@Override
 	public void onPromoCodesClicked() {
 		if (order == null)
 			return;
@@ -454,14 +452,13 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		// Clears any stale fragment listener so a code entered next is added straight to the
 		// order.
 		pendingFragmentCallback = null;
-		if (order.hasPromoCodes()) {
-			view.showPromoCodes(order.getPromoCodes(), true);
+		if (order.isAllSelected()) {
+			view.showPromoCodes(order.getOrderIds(), true);
 		} else {
 			view.showAddPromoCode();
 		}
 	}
 
-	@Override
 	public void onDismiss() {
 		view.dismissAll();
 	}
@@ -485,7 +482,6 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 
 	}
 
-	@Override
 	public void onInstrumentLongClicked(PaymentInstrument paymentInstrument, boolean shouldFinishActivity) {
 		if (paymentInstrument.processorType != PaymentProcessorType.DISABLED_PROCESSOR && paymentInstrument.alias != null) {
 			List actions = new ArrayList<>();
@@ -495,12 +491,10 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		}
 	}
 
-	@Override
 	public boolean isReadOnly() {
 		return readOnly;
 	}
 
-	@Override
 	public Boolean isMobilePaymentDisabled() {
 		return order.store.getPaymentProcessor().settings.mobilePaymentDisabled;
 	}
@@ -536,6 +530,103 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	@Override
+	public void applyPromoCode(String promoCode) {
+		onPromoCodeEntered(promoCode);
+	}
+
+	@Override
+	public boolean canEditOrder() {
+		return order != null && order.canEditDraft();
+	}
+
+	@Override
+	public String getStoreId() {
+		return storeId;
+	}
+
+	@Override
+	public Boolean isPaymentEnabled() {
+		// Unknown (null) until the order and its store are loaded.
+		return order != null ? order.store.getPaymentProcessor().settings.enabled : null;
+	}
+
+	@Override
+	public void onError(Throwable error) {
+		onOrderError(error);
+	}
+
+	@Override
+	public void onInstrumentSelected(PaymentInstrument instrument, boolean show) {
+		chooseInstrument(instrument, show);
+	}
+
+	@Override
+	public void onItemClicked(OrderItem orderItem, TenantFullDto store) {
+		onOrderItemClicked(orderItem, store);
+	}
+
+	@Override
+	public void openInstrumentDetails(PaymentInstrument instrument, boolean needReviewState) {
+		onInstrumentLongClicked(instrument, needReviewState);
+	}
+
+	@Override
+	public void onReloadRequested() {
+		view.showOrderScreen();
+	}
+
+	@Override
+	public void onLoadFailed() {
+		view.showOrderScreen();
+	}
+
+	@Override
+	public void onRepeatOrderClicked() {
+		// Only finished orders can be repeated; a draft has nothing to repeat.
+	}
+
+	@Override
+	public void onItemRemoved(OrderItem item) {
+		order.orderItems.remove(item);
+		saveOrderRemote(new OrderDto(order));
+		view.onOrderLoaded(order);
+	}
+
+	@Override
+	public void onStop() {
+	}
+
+	@Override
+	public void onRefresh() {
+		if (order != null) {
+			view.onOrderLoaded(order);
+		}
+	}
+
+	@Override
+	public void onMessageShown(String head, String message) {
+	}
+
+	@Override
+	public void onDialogShown(String title, String message) {
+	}
+
+	@Override
+	public void onLoadingChanged(boolean isLoading) {
+		onProgressChanged(isLoading);
+	}
+
+	@Override
+	public void onVerificationDismissed() {
+		onDismiss();
+	}
+
+	@Override
+	public void onThirdPartyPointsClicked() {
+		view.showFeedback(order.note);
+	}
+
+	@Override
 	public void onRetry() {
 		view.handleBack();
 	}
@@ -555,7 +646,6 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		}
 	}
 
-	@Override
 	public void deleteInstrument(PaymentInstrument paymentInstrument, boolean shouldFinishActivity) {
 		getStoreSingle()
 				.flatMap(storeDto -> removeStoredInstrument(paymentInstrument, (StoreFullDto) storeDto))
@@ -565,7 +655,6 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 				);
 	}
 
-	@Override
 	public void onOrderItemClicked(OrderItem orderItem, TenantFullDto tenantDto) {
 		if (orderItem.isEditable()) {
 			getStoreSingle()
@@ -582,7 +671,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		if (loadingCallback != null) {
 			loadingCallback.showLoading();
 		}
-		orderModel.applyPoints(orderId, points)
+		orderModel.spendPoints(orderId, points)
 				.subscribe(
 						(response) -> onPointsApplied(loadingCallback, (PosBaseResponse) response),
 						(error) -> onOrderUpdateFailed(loadingCallback, (Throwable) error)
@@ -590,7 +679,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	@Override
-	public void onMenuItemEdited(MenuItemVo menuItem, BigDecimal weight, ModifierSelection modifiers, String weightUnit, String orderItemId) {
+	public void onMenuItemAdded(MenuItemVo menuItem, BigDecimal weight, PriceInfo modifiers, String weightUnit, String orderItemId) {
 		OrderDto storedOrder = Application.getComponent().getOrderManager().getStoredOrder(orderId);
 		OrderItem previousItem;
 		if (storedOrder != null) {
@@ -598,7 +687,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		} else {
 			previousItem = null;
 		}
-		OrderItem orderItem = JsonUtils.getGson().fromJson(modifiers.json, OrderItem.class);
+		OrderItem orderItem = JsonUtils.getGson().fromJson(modifiers.label, OrderItem.class);
 		orderItem.orderItemId = orderItemId;
 		orderItem.menuItemId = menuItem.menuItemId;
 		// The note is carried over from the stored item with the same id, because the rebuilt item
@@ -617,7 +706,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		}
 		orderItem.localBasePrice = basePrice;
 		// A null base price gives a total of zero, without the modifier price.
-		orderItem.localTotalPrice = basePrice != null ? basePrice.add(modifiers.price) : BigDecimal.ZERO;
+		orderItem.localTotalPrice = basePrice != null ? basePrice.add(modifiers.amount) : BigDecimal.ZERO;
 		orderItem.isModifiersAvailable = !menuItem.isWithoutModifiers();
 		orderItem.totalPrice = orderItem.localTotalPrice;
 		orderItem.name = menuItem.name;
@@ -626,26 +715,25 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 			// The weight unit is appended to the name, so weighted items show it in their title.
 			orderItem.name = orderItem.name + " " + weightUnit;
 		}
-		if (!TextUtils.isEmpty(modifiers.description)) {
-			orderItem.description = modifiers.description;
+		if (!TextUtils.isEmpty(modifiers.unit)) {
+			orderItem.description = modifiers.unit;
 		}
 		orderItem.image = menuItem.image;
 		Application.getComponent().getOrderManager().saveOrderItem(orderItem, orderId);
 		view.dismissAll();
 	}
 
-	@Override
 	public void onPromoCodeEntered(String promoCode) {
 		// A pending listener from the promo code fragment takes the code instead of this order; it
 		// is cleared after one use.
 		AddPromoCodeFragment.PromoCodeListener listener = this.pendingFragmentCallback;
 		if (listener != null) {
-			listener.onPromoCodeAdded(promoCode);
+			listener.applyPromoCode(promoCode);
 			this.pendingFragmentCallback = null;
-			view.showPromoCodes(order.getPromoCodes(), true);
+			view.showPromoCodes(order.getOrderIds(), true);
 			return;
 		}
-		order.addPromoCode(promoCode);
+		order.setSelectedOrderId(promoCode);
 		OrderDto orderDto = new OrderDto(order);
 		view.onOrderLoaded(order);
 		saveOrderRemote(orderDto);
@@ -678,7 +766,6 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		getStoreSingle().subscribeSuccess(storesDto -> showMenu(orderDto, (StoreFullDto) storesDto));
 	}
 
-	@Override
 	public void onItemNoteClicked(OrderItem item) {
 		if (item == null)
 			return;

@@ -152,4 +152,22 @@ public interface OrderPresenterContract extends FloorPlanFragment.FloorPlanPrese
 
     void onBackPressed();
 
+    void onDeliveryTimeClicked();
+
+    void onAddressClicked();
+
+    void onStoreSelectionClicked(String storeId, String storeName);
+
+    void onNotesEditionDone(String note, String orderItemId);
+
+    void onLegalAgreementChecked(boolean isChecked);
+
+    void onTableClicked();
+
+    void onThirdPartyPointsClicked();
+
+    void onOrderError(Throwable throwable);
+
+    void onVerificationDismissed();
+
 }

@@ -260,6 +260,19 @@ public class OrderVo extends OrderBase implements OrderSelectionState, OrderPaym
                 && (table != null || store.B());
     }
 
+    public boolean isTableSelectionEnabled() {
+        // A table can be picked only for dine-in orders at a store whose floor plans have tables.
+        return orderType == OrderDto.OrderType.DINE_IN && store.hasFloorPlanTables();
+    }
+
+    /**
+     * Tells the floor plan whether the order already has a date, so reservations can be shown
+     * for it.
+     */
+    public boolean getTableSelectionData() {
+        return deliveryTime != null;
+    }
+
     public boolean isThirdPartyPointsEnabled() {
         return Application.getComponent().a().b();
     }
