@@ -70,7 +70,7 @@ public class PromoCodesListFragment extends BaseFragment implements PositionClic
         if (promoCodes == null) promoCodes = new ArrayList<>();
         promoCodes.add(promoCode);
 
-        adapter.setItems(promoCodes);
+        adapter.setTitles(promoCodes);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class PromoCodesListFragment extends BaseFragment implements PositionClic
         adapter = new PromoCodesAdapter(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        adapter.setItems(promoCodes);
+        adapter.setTitles(promoCodes);
     }
 
 
@@ -173,7 +173,7 @@ public class PromoCodesListFragment extends BaseFragment implements PositionClic
         if(!editable) return;
 
         Context context = getContext();
-        String promoCode = adapter.getItem(vhClickedPosition);
+        String promoCode = adapter.getTitle(vhClickedPosition);
         // The removal dialog needs a context and an item; if either is missing the tap is ignored.
         if (context == null || promoCode == null) return;
 
@@ -190,11 +190,11 @@ public class PromoCodesListFragment extends BaseFragment implements PositionClic
         if(promoCodes.isEmpty()) {
             promoCodes = null;
         }
-        adapter.setItems(promoCodes);
+        adapter.setTitles(promoCodes);
     }
 
     private void savePromoCodes() {
-        PromoCodesHost host = getHost();
+        PromoCodesHost host = getPromoCodesHost();
         // Only editable screens with a host activity that provides a presenter save anything;
         // otherwise the tap does nothing.
         if(editable && host != null) {
@@ -203,13 +203,13 @@ public class PromoCodesListFragment extends BaseFragment implements PositionClic
     }
 
     private void registerSelf() {
-        PromoCodesHost host = getHost();
+        PromoCodesHost host = getPromoCodesHost();
         if(editable && host != null) {
             host.registerListener(this);
         }
     }
 
-    private PromoCodesHost getHost() {
+    private PromoCodesHost getPromoCodesHost() {
         FragmentActivity activity = getActivity();
         // Returns null when the activity is not a PresenterProvider, and the callers check for
         // that.
