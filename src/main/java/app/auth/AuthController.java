@@ -26,7 +26,7 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.PreferenceStore;
 import com.mirotra.customer.core.common.network.errors.ApiErrorCode;
 import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
-import com.mirotra.customer.core.common.storage.Storage;
+import com.mirotra.customer.core.common.storage.ValueStore;
 import com.mirotra.customer.core.profile.network.dtos.ProfileDto;
 
 import customer.view.CustomerView;
@@ -47,7 +47,7 @@ public class AuthController {
      * Holds the identifier of the flow in progress; each request method that sets it overwrites
      * the previous value.
      */
-    private final Storage<PhoneNumber> pendingRequest;
+    private final ValueStore<PhoneNumber> pendingRequest;
     private final CustomerView view;
 
     public AuthController(CustomerView view2) {
@@ -64,7 +64,7 @@ public class AuthController {
     }
 
     private void setPendingRequest(String phoneNumber) {
-        this.pendingRequest.put(new PhoneNumber(phoneNumber));
+        this.pendingRequest.save(new PhoneNumber(phoneNumber));
     }
 
     public PhoneNumber getPendingRequest() {
@@ -82,7 +82,7 @@ public class AuthController {
     private void handleProfileResult(String phoneNumber, LoginResponse response) {
         AuthTokens tokens = new AuthTokens(response.result);
         saveAuthResult(new PosAccountSession(phoneNumber), tokens, Boolean.FALSE);
-        loadProfile(tokens.token);
+        loadProfile(tokens.accessToken);
     }
 
     /**

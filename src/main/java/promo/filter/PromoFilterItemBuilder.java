@@ -137,7 +137,7 @@ public class PromoFilterItemBuilder implements FilterAdapter.FilterSource {
                     if (!iterator.hasNext()) {
                         relation = PosFilter.FilterRelation.AND;
                     }
-                    filtersToAdd.add(new StringPosFilter(value, filterItem.selector, PosFilter.FilterMethod.EQUALS, relation, filterItem.isExact));
+                    filtersToAdd.add(new StringPosFilter(value, filterItem.selector, PosFilter.FilterMethod.EQUALS, relation));
                 }
                 // The multi-value group replaces every earlier filter on this selector.
                 storeQuery.replaceFilters(filterItem.selector, filtersToAdd);
@@ -149,7 +149,7 @@ public class PromoFilterItemBuilder implements FilterAdapter.FilterSource {
                 // while selected removes the selector entirely.
                 if (filterItem.isSingle) {
                     if (!filterItem.selected) {
-                        storeQuery.replaceFilter(new StringPosFilter(filterItem.value, filterItem.selector, PosFilter.FilterMethod.EQUALS, PosFilter.FilterRelation.AND, filterItem.isExact));
+                        storeQuery.replaceFilter(new StringPosFilter(filterItem.value, filterItem.selector, PosFilter.FilterMethod.EQUALS, PosFilter.FilterRelation.AND));
                     } else {
                         storeQuery.removeFilters(filterItem.selector);
                     }
@@ -158,7 +158,7 @@ public class PromoFilterItemBuilder implements FilterAdapter.FilterSource {
                 }
 
                 // Other items replace the existing filter on the same selector with this value.
-                storeQuery.replaceFilter(new StringPosFilter(filterItem.value, filterItem.selector, PosFilter.FilterMethod.EQUALS, PosFilter.FilterRelation.AND, filterItem.isExact));
+                storeQuery.replaceFilter(new StringPosFilter(filterItem.value, filterItem.selector, PosFilter.FilterMethod.EQUALS, PosFilter.FilterRelation.AND));
             }
         }
 

@@ -72,7 +72,7 @@ public class ModifierItem {
         return BigDecimal.ZERO;
     }
 
-    public boolean hasStopList() {
+    public boolean isStopListed() {
         if (commonModifier != null) {
             return commonModifier.stopListInfo != null;
         }
@@ -82,7 +82,7 @@ public class ModifierItem {
         return false;
     }
 
-    public int getAvailableQuantity() {
+    public int getStopListQuantity() {
         if (commonModifier != null && commonModifier.stopListInfo != null) {
             return commonModifier.stopListInfo.availableQuantity;
         }
@@ -92,7 +92,7 @@ public class ModifierItem {
         return 0;
     }
 
-    public int getUnitAbbreviationRes() {
+    public int getUnitRes() {
         if (relatedModifier != null && relatedModifier.uom != null) {
             return relatedModifier.uom.abbreviationRes;
         }

@@ -7,12 +7,12 @@ import app.auth.model.PhoneNumber;
 
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
-import com.mirotra.customer.core.common.storage.Storage;
+import com.mirotra.customer.core.common.storage.ValueStore;
 
 /**
  * Stores one phone number as JSON under a single preferences key.
  */
-public class PhoneNumberStorage implements Storage<PhoneNumber> {
+public class PhoneNumberStorage implements ValueStore<PhoneNumber> {
 
     @Override
     public PhoneNumber get() {

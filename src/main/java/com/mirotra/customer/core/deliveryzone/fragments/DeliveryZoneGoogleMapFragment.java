@@ -136,7 +136,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
             return;
         }
         for (CompactDeliveryZoneDto compactDeliveryZoneDto : list) {
-            List<List<LatLng>> polygons = compactDeliveryZoneDto.getPolygons();
+            List<List<LatLng>> polygons = compactDeliveryZoneDto.parsePolygons();
             if (polygons == null) {
                 continue;
             }

@@ -498,7 +498,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
             points = new ArrayList<>();
             for (int i = 0; i < deliveryZones.size(); i++) {
                 DeliveryZoneDto deliveryZone = deliveryZones.get(i);
-                List<List<LatLng>> perimeter = deliveryZone.getPolygons();
+                List<List<LatLng>> perimeter = deliveryZone.getCastedPolygons();
                 if (perimeter == null || perimeter.isEmpty()) continue;
                 for (List<LatLng> vertices : perimeter) {
                     // Every zone vertex is collected so the camera can frame all zones when

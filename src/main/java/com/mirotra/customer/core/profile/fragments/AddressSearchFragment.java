@@ -563,7 +563,7 @@ public class AddressSearchFragment extends BaseFragment implements SuggestSessio
         ArrayList<PolygonMapObject> polygons = new ArrayList<>();
         int count = 0;
         for (DeliveryZoneDto zone : deliveryZones) {
-            List<List<com.google.android.gms.maps.model.LatLng>> coordinates = zone.getPolygons();
+            List<List<com.google.android.gms.maps.model.LatLng>> coordinates = zone.getCastedPolygons();
             if (coordinates == null || coordinates.isEmpty()) {
                 continue;
             }
@@ -596,7 +596,7 @@ public class AddressSearchFragment extends BaseFragment implements SuggestSessio
         double lonCenter = 0.0;
         for (int i = 0; i < deliveryZones.size(); i++) {
             DeliveryZoneDto deliveryZone = deliveryZones.get(i);
-            List<List<com.google.android.gms.maps.model.LatLng>> deliveryZoneCoordinates = deliveryZone.getPolygons();
+            List<List<com.google.android.gms.maps.model.LatLng>> deliveryZoneCoordinates = deliveryZone.getCastedPolygons();
             if (deliveryZoneCoordinates == null || deliveryZoneCoordinates.isEmpty()) {
                 continue;
             }

@@ -265,7 +265,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter {
 
             // Stock is shown only when the tenant exists, has the stop list enabled, and the item
             // carries stop-list info.
-            if (adapter.tenant != null && adapter.tenant.isStopListEnabled() && item.hasStopListInfo()) {
+            if (adapter.tenant != null && adapter.tenant.hasFlag0x2000() && item.hasStopListInfo()) {
                 quantityByStopList.setVisibility(View.VISIBLE);
                 // Zero available quantity disables adding and shows out of stock. The price is
                 // made INVISIBLE, so its space stays in the layout.

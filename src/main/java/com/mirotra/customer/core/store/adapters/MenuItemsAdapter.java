@@ -363,7 +363,7 @@ public class MenuItemsAdapter extends RecyclerView.Adapter {
                             adapter.presenter.onItemClick(item);
                         } else {
                             ToastUtils.showShortToast(adapter.context,
-                                    ResourceUtils.getFormattedString(R.string.item_quantity_available, item.name, item.getStopListQuantity()));
+                                    ResourceUtils.getFormattedString(R.string.item_quantity_available, item.name, item.getAvailableQuantity()));
                         }
                     } else {
                         adapter.presenter.onItemClick(item);
@@ -607,14 +607,14 @@ public class MenuItemsAdapter extends RecyclerView.Adapter {
             if (adapter.tenant != null && adapter.tenant.hasFlag0x2000() && item.isStopListItem()) {
                 stopListQuantityView.setVisibility(View.VISIBLE);
 
-                if (item.isStopListItem() && item.getStopListQuantity() == 0) {
+                if (item.isStopListItem() && item.getAvailableQuantity() == 0) {
                     addToCartButton.setEnabled(false);
                     selectionView.setEnabled(false);
                     stopListQuantityView.setVisibility(View.INVISIBLE);
                     outOfStockView.setVisibility(View.VISIBLE);
                     outOfStockView.setText(R.string.out_of_stock);
                 } else {
-                    stopListQuantityView.setText(ResourceUtils.getFormattedString(R.string.stop_list_quantity, item.getStopListQuantity(), ResourceUtils.getUnitLabel(item.getUom())));
+                    stopListQuantityView.setText(ResourceUtils.getFormattedString(R.string.stop_list_quantity, item.getAvailableQuantity(), ResourceUtils.getUnitLabel(item.getUom())));
                     outOfStockView.setVisibility(View.GONE);
                 }
             } else {

@@ -886,7 +886,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
         private boolean isAddable(ModifierListItem item) {
             // An entry can be added only if the cart still allows another selection under the
             // group maximum and the modifier itself has quantity left.
-            return adapter.modifierTree.canAddSelection(new ModifierViewGroupKey(item.modifierId, item.viewNumber), item.relatedModifier.getGroupMaxQuantity()) && item.relatedModifier.hasRemainingQuantity();
+            return adapter.modifierTree.canSelectMore(new ModifierViewGroupKey(item.modifierId, item.viewNumber), item.relatedModifier.getGroupMaxQuantity()) && item.relatedModifier.hasRemainingQuantity();
         }
 
         private boolean hasQuantity(ModifierListItem item) {
@@ -1356,7 +1356,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
         private boolean isAddable(ModifierListItem item) {
             // Same rule as the single related row: the cart must allow more under the group
             // maximum, and the modifier must have quantity left.
-            return adapter.modifierTree.canAddSelection(new ModifierViewGroupKey(item.modifierId, item.viewNumber), item.relatedModifier.getGroupMaxQuantity()) && item.relatedModifier.hasRemainingQuantity();
+            return adapter.modifierTree.canSelectMore(new ModifierViewGroupKey(item.modifierId, item.viewNumber), item.relatedModifier.getGroupMaxQuantity()) && item.relatedModifier.hasRemainingQuantity();
         }
 
         private boolean isRemovable(ModifierListItem item) {

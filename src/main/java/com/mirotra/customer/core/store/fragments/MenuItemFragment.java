@@ -169,7 +169,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
      * exists yet.
      */
     private boolean validateStock() {
-        if (store.tenant.isStopListEnabled()) {
+        if (store.tenant.hasFlag0x2000()) {
             OrderDto orderDto = Application.getComponent().getDependencyComponent().getOrderForStore(store.id, true);
             if (orderDto != null && orderDto.orderItems != null) {
                 Map<String, Integer> quantityMap = orderDto.countItemQuantities(orderDto.orderItems);
@@ -181,8 +181,8 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                 // quantity.
                 int qty = quantityMap.containsKey(menuItem.menuItemId) ? quantityMap.get(menuItem.menuItemId) : 0;
                 int addedQty = qty + this.menuItem.quantity;
-                if (menuItem.isStopListed() && addedQty > menuItem.getStopListQuantity()) {
-                    ToastUtils.show(requireContext(), getString(R.string.item_quantity_available, menuItem.name, menuItem.getStopListQuantity()));
+                if (menuItem.hasStopListInfo() && addedQty > menuItem.getAvailableQuantity()) {
+                    ToastUtils.show(requireContext(), getString(R.string.item_quantity_available, menuItem.name, menuItem.getAvailableQuantity()));
                     // The add button stays disabled after the toast, so it cannot be pressed again
                     // while the sheet is open.
                     addButton.setEnabled(false);
@@ -192,8 +192,8 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                     for (MenuRelatedModifierResponseDto relatedModifierResponseDto : menuItem.relatedModifiers) {
                         int relatedModifierQty = quantityMap.containsKey(relatedModifierResponseDto.relatedModifierId) ? relatedModifierResponseDto.quantity : 0;
 
-                        if (relatedModifierResponseDto.isStopListed() && quantityMap.containsKey(relatedModifierResponseDto.relatedModifierId) && relatedModifierQty > relatedModifierResponseDto.getStopListQuantity()) {
-                            ToastUtils.show(requireContext(), getString(R.string.item_quantity_available, relatedModifierResponseDto.name, relatedModifierResponseDto.getStopListQuantity()));
+                        if (relatedModifierResponseDto.isInStopList() && quantityMap.containsKey(relatedModifierResponseDto.relatedModifierId) && relatedModifierQty > relatedModifierResponseDto.getAvailableQuantity()) {
+                            ToastUtils.show(requireContext(), getString(R.string.item_quantity_available, relatedModifierResponseDto.name, relatedModifierResponseDto.getAvailableQuantity()));
                             return false;
                         }
                     }
@@ -202,10 +202,10 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                     for (int k = 0; k < menuItem.modifierGroups.size(); k++) {
                         for (int m = 0; m < menuItem.modifierGroups.get(k).children.size(); m++) {
                             int childQty = quantityMap.containsKey(menuItem.modifierGroups.get(k).children.get(m).modifierId) ? quantityMap.get(menuItem.modifierGroups.get(k).children.get(m).modifierId) : 0;
-                            if (menuItem.modifierGroups.get(k).children.get(m).isStopListed() && quantityMap.containsKey(menuItem.modifierGroups.get(k).children.get(m).modifierId)
+                            if (menuItem.modifierGroups.get(k).children.get(m).hasStopListInfo() && quantityMap.containsKey(menuItem.modifierGroups.get(k).children.get(m).modifierId)
 
-                                    && childQty > menuItem.modifierGroups.get(k).children.get(m).getStopListQuantity()) {
-                                ToastUtils.show(requireContext(), getString(R.string.item_quantity_available, menuItem.modifierGroups.get(k).children.get(m).name, menuItem.modifierGroups.get(k).children.get(m).getStopListQuantity()));
+                                    && childQty > menuItem.modifierGroups.get(k).children.get(m).getAvailableQuantity()) {
+                                ToastUtils.show(requireContext(), getString(R.string.item_quantity_available, menuItem.modifierGroups.get(k).children.get(m).name, menuItem.modifierGroups.get(k).children.get(m).getAvailableQuantity()));
                                 return false;
                             }
 
@@ -256,7 +256,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
             final ModifierItem modifier = modifierItems.get(index);
             modifier.changeCallback = refreshCallback;
 
-            if (modifier.menu == ModifierItem.ModifierLayout.ITEM_MODIFIER_SIMPLE) {
+            if (modifier.layout == ModifierItem.ModifierLayout.ITEM_MODIFIER_SIMPLE) {
                 // Simple chips are packed by text width: name length plus 4 for padding, e.g.
                 // names of 8, 6 and 9 characters add up to 12 + 10 + 13 = 35, which passes 25, so
                 // the third chip starts a new row.
@@ -265,13 +265,13 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
 
             // Start a new row every three cards, or once simple chips no longer fit on the line
             if (rowGroup == null
-                    || (index % 3 == 0 && modifier.menu != ModifierItem.ModifierLayout.ITEM_MODIFIER_SIMPLE)
-                    || (modifier.menu == ModifierItem.ModifierLayout.ITEM_MODIFIER_SIMPLE && inlineCount > 25)) {
+                    || (index % 3 == 0 && modifier.layout != ModifierItem.ModifierLayout.ITEM_MODIFIER_SIMPLE)
+                    || (modifier.layout == ModifierItem.ModifierLayout.ITEM_MODIFIER_SIMPLE && inlineCount > 25)) {
                 if (rowGroup != null) {
                     rowLayout.addView(rowGroup);
                 }
                 rowGroup = new LinearLayout(getContext());
-                if (modifier.menu != ModifierItem.ModifierLayout.ITEM_MODIFIER_SIMPLE) {
+                if (modifier.layout != ModifierItem.ModifierLayout.ITEM_MODIFIER_SIMPLE) {
                     // Card-style rows hold three weighted cards, matching the index % 3 row break
                     // above.
                     rowGroup.setWeightSum(3);
@@ -286,11 +286,11 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
 
             // Inflated with rowLayout as parent only for layout params; attachToRoot is false
             // because the view goes into rowGroup below.
-            View view = inflater.inflate(modifier.menu.layoutId, rowLayout, false);
+            View view = inflater.inflate(modifier.layout.layoutId, rowLayout, false);
 
             String modifierName = modifier.getName();
 
-            if (modifier.menu == ModifierItem.ModifierLayout.ITEM_MODIFIER_PLURAL) {
+            if (modifier.layout == ModifierItem.ModifierLayout.ITEM_MODIFIER_PLURAL) {
                 LayoutParamsFactory.setMargins(view, 8, 4, 8, 4);
 
                 ImageView image = view.findViewById(R.id.modifier_image);
@@ -372,7 +372,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                     quantityStopList.setVisibility(View.GONE);
                 }
 
-            } else if (modifier.menu == ModifierItem.ModifierLayout.ITEM_MODIFIER_NON_PLURAL) {
+            } else if (modifier.layout == ModifierItem.ModifierLayout.ITEM_MODIFIER_NON_PLURAL) {
                 LayoutParamsFactory.setMargins(view, 8, 4, 8, 4);
 
                 ImageView image = view.findViewById(R.id.modifier_image);
@@ -1090,11 +1090,11 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
         MenuRelatedModifierResponseDto groupInfo = modifier.relatedModifier;
         if (groupInfo != null) {
             ModifierViewGroupKey info = new ModifierViewGroupKey(groupInfo.relatedModifierId, groupInfo.viewNumber);
-            return modifierManager.canAdd(info, modifier.relatedModifier.getMaxQuantity()) && modifier.relatedModifier.isSelectable();
+            return modifierManager.canSelectMore(info, modifier.relatedModifier.getGroupMaxQuantity()) && modifier.relatedModifier.hasRemainingQuantity();
         } else {
             MenuCommonModifierResponseDto groupInfo1 = modifier.commonModifier;
             if (groupInfo1 != null) {
-                return (groupInfo1.quantity < groupInfo1.maxNumberSelections || groupInfo1.maxNumberSelections == 0) && modifier.modifierGroup.canSelectMore();
+                return (groupInfo1.quantity < groupInfo1.maxNumberSelections || groupInfo1.maxNumberSelections == 0) && modifier.commonModifierGroup.canAddQuantity();
             }
         }
         return true;
@@ -1128,7 +1128,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
 
         addButton = view.findViewById(R.id.add_button);
         addButton.setOnClickListener(this::onAddButtonClick);
-        addButton.setVisibility(store != null && store.isOrderingAvailable() ? View.VISIBLE : View.GONE);
+        addButton.setVisibility(store != null && store.canCreateOrder() ? View.VISIBLE : View.GONE);
         quantityBlock = view.findViewById(R.id.quantityBlock);
         LinearLayout modifiersThematicRows = view.findViewById(R.id.modifiers_block);
 
@@ -1369,13 +1369,13 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
 
         // The stop-list row is shown only when the tenant has the stop list on and the item is
         // stop-listed; zero stock disables adding.
-        if (store != null && store.tenant != null && store.tenant.isStopListEnabled() && menuItem.isStopListed()) {
+        if (store != null && store.tenant != null && store.tenant.hasFlag0x2000() && menuItem.hasStopListInfo()) {
             quantityStopList.setVisibility(View.VISIBLE);
-            if (menuItem.isStopListed() && menuItem.getStopListQuantity() == 0) {
+            if (menuItem.hasStopListInfo() && menuItem.getAvailableQuantity() == 0) {
                 addButton.setEnabled(false);
                 quantityStopList.setText(getString(R.string.out_of_stock));
             } else {
-                quantityStopList.setText(getString(R.string.stop_list_quantity, menuItem.getStopListQuantity(), getString(menuItem.getUnitRes())));
+                quantityStopList.setText(getString(R.string.stop_list_quantity, menuItem.getAvailableQuantity(), getString(menuItem.getUomAbbreviationRes())));
             }
         } else {
             quantityStopList.setVisibility(View.GONE);
@@ -1558,12 +1558,12 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
     @SuppressLint("StringFormatMatches")
     public void updateQuantity(Integer quantity) {
         int qty = quantity == null ? 0 : quantity;
-        if (store.tenant.isStopListEnabled() && menuItem.isStopListed() && quantityText.getVisibility() == View.VISIBLE) {
+        if (store.tenant.hasFlag0x2000() && menuItem.hasStopListInfo() && quantityText.getVisibility() == View.VISIBLE) {
             // Reaching the stock, e.g. 3 of 3, disables the plus button and shows the stock.
-            if (qty >= menuItem.getStopListQuantity()) {
-                qty = menuItem.getStopListQuantity();
+            if (qty >= menuItem.getAvailableQuantity()) {
+                qty = menuItem.getAvailableQuantity();
                 addItemButton.setEnabled(false);
-                ToastUtils.show(requireContext(), getString(R.string.stop_list_quantity, menuItem.getStopListQuantity(), getString(menuItem.getUnitRes())));
+                ToastUtils.show(requireContext(), getString(R.string.stop_list_quantity, menuItem.getAvailableQuantity(), getString(menuItem.getUomAbbreviationRes())));
             } else {
                 addItemButton.setEnabled(true);
             }

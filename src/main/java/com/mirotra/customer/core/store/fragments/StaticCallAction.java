@@ -3,22 +3,22 @@ package com.mirotra.customer.core.store.fragments;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.menu.modifier.d_2;
+import app.menu.modifier.ModifierItem;
 
 import rx.functions.Action0;
 
 /**
  * Holds the arguments for one dialog action so that call() can forward them unchanged to
- * MenuItemFragment.onDialogAction later.
+ * MenuItemFragment.refreshModifierControls later.
  */
 public final class StaticCallAction implements Action0 {
     public final MenuItemFragment owner;
     public final Button first;
-    public final d_2 dialog;
+    public final ModifierItem dialog;
     public final Button second;
     public final TextView textView;
 
-    public StaticCallAction(final MenuItemFragment owner, final Button first, final d_2 dialog, final Button second, final TextView textView) {
+    public StaticCallAction(final MenuItemFragment owner, final Button first, final ModifierItem dialog, final Button second, final TextView textView) {
         this.owner = owner;
         this.first = first;
         this.dialog = dialog;
@@ -28,6 +28,6 @@ public final class StaticCallAction implements Action0 {
 
     @Override
     public final void call() {
-        MenuItemFragment.onDialogAction(this.owner, this.first, this.dialog, this.second, this.textView);
+        MenuItemFragment.refreshModifierControls(this.owner, this.first, this.dialog, this.second, this.textView);
     }
 }

@@ -102,4 +102,15 @@ public class MenuCommonModifierGroupResponseDto
         // 3 allows adding at quantities 0 to 2.
         return this.groupMaxQuantity == null || this.groupMaxQuantity == 0 || this.quantity < this.groupMaxQuantity;
     }
+
+    public Integer getMinSelections() {
+        return getGroupMinQuantity();
+    }
+
+    /**
+     * Null or 0 means no limit.
+     */
+    public Integer getMaxSelections() {
+        return groupMaxQuantity;
+    }
 }

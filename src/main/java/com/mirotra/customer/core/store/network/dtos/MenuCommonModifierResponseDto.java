@@ -178,4 +178,15 @@ public class MenuCommonModifierResponseDto {
                 ", quantity=" + quantity +
                 '}';
     }
+
+    public boolean isInStopList() {
+        return hasStopListInfo();
+    }
+
+    /**
+     * Net weight of one portion.
+     */
+    public BigDecimal getWeight() {
+        return netWeight;
+    }
 }

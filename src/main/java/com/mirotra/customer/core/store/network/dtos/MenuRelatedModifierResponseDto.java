@@ -275,4 +275,25 @@ public class MenuRelatedModifierResponseDto {
     public boolean hasRemainingQuantity() {
         return maxQuantity == null || maxQuantity == 0 || quantity < maxQuantity;
     }
+
+    /**
+     * Smallest number of choices the group needs (see getEffectiveGroupMinQuantity).
+     */
+    public Integer getMinSelections() {
+        return getEffectiveGroupMinQuantity();
+    }
+
+    /**
+     * Largest number of choices in the group; null or 0 means no limit.
+     */
+    public Integer getMaxSelections() {
+        return groupMaxQuantity;
+    }
+
+    /**
+     * Net weight of one portion.
+     */
+    public BigDecimal getWeight() {
+        return netWeight;
+    }
 }

@@ -11,6 +11,7 @@ import com.mirotra.customer.core.common.network.dtos.TableDto;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.order.network.dtos.TipsValueDto;
 import com.mirotra.customer.core.payment.network.dtos.TipsSettingsDto;
+import com.mirotra.customer.core.payment.processors.BasePaymentProcessor;
 import com.mirotra.customer.core.promo.network.dto.PromoLessDto;
 
 import java.math.BigDecimal;
@@ -117,6 +118,24 @@ public class StoreFullDto extends StoreLessDto {
         return priceIncludesTax == null || priceIncludesTax;
     }
 
+    /**
+     * The processor for the store's paymentProcessorType (see PaymentProcessorType).
+     */
+    public BasePaymentProcessor getPaymentProcessor() {
+        return getPaymentProcessor2();
+    }
+
+    /**
+     * Whether the store takes orders at all.
+     */
+    public boolean isEnabled() {
+        return canCreateOrder();
+    }
+
+    public TipsSettingsDto getTipsSettings() {
+        return tipSetting;
+    }
+
     public boolean supportsDefaultPaymentProcessor() {
         return supportsPaymentProcessor(paymentProcessorType);
     }
@@ -157,7 +176,7 @@ public class StoreFullDto extends StoreLessDto {
      * The multiplication is done in int before widening, so values above about 2,147,483 seconds
      * overflow. For example, 3600 gives 3,600,000.
      */
-    public long getReservationIntervalMillis() {
+    public long getReservationDurationMs() {
         if (reservationIntervalInSeconds == null) {
             return 4 * 60 * 60 * 1000;  // default 4h
         } else {
