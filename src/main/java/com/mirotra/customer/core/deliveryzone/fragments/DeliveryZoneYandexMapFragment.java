@@ -422,7 +422,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
             }
         }
         final Function1 tenantLoadedCallback = new TenantLoadedCallback();
-        addSubscription(tenantRequest.subscribe(obj -> onTenantLoaded(tenantLoadedCallback, obj)));
+        viewDisposables.add(tenantRequest.subscribe(obj -> onTenantLoaded(tenantLoadedCallback, obj)));
         return Unit.INSTANCE;
     }
 
@@ -580,15 +580,15 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
         deliveryZoneMapBinding.toolbar.toolbar.setTitle(getString(R.string.navDrawer_delivery_zones));
         layoutParams.gravity = GravityCompat.END;
         mainActivity.setToolbar(deliveryZoneMapBinding.toolbar.toolbar);
-        deliveryZoneMapBinding.segmentedControl.deliveryZonesButton.setOnClickListener(new View.OnClickListener() {
+        deliveryZoneMapBinding.segmentedControl.segmentButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view2) {
                 DeliveryZoneYandexMapFragment.onDeliveryZonesClicked(DeliveryZoneYandexMapFragment.this, view2);
             }
         });
         // 8 is View.GONE. Only two segments are used.
-        deliveryZoneMapBinding.segmentedControl.middleButton.setVisibility(8);
-        RadioButton radioButton = deliveryZoneMapBinding.segmentedControl.storesButton;
+        deliveryZoneMapBinding.segmentedControl.segmentButton2.setVisibility(8);
+        RadioButton radioButton = deliveryZoneMapBinding.segmentedControl.segmentButton3;
         radioButton.setText(R.string.storeListActivity);
         // 0 is View.VISIBLE.
         radioButton.setVisibility(0);
@@ -598,7 +598,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
                 DeliveryZoneYandexMapFragment.onStoresClicked(DeliveryZoneYandexMapFragment.this, view2);
             }
         });
-        RadioButton radioButton2 = deliveryZoneMapBinding.segmentedControl.deliveryZonesButton;
+        RadioButton radioButton2 = deliveryZoneMapBinding.segmentedControl.segmentButton1;
         radioButton2.setText(R.string.navDrawer_delivery_zones);
         radioButton2.setVisibility(0);
         // Zones mode is the default selection, matching the initial value of mode.

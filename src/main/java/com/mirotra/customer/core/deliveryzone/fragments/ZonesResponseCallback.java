@@ -6,6 +6,8 @@ import com.mirotra.customer.core.store.network.dtos.CompactDeliveryZoneDto;
 import com.mirotra.customer.core.store.network.dtos.ListResponse;
 import com.yumasoft.ypos.itsushi.customer.R;
 
+import java.util.List;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -14,13 +16,19 @@ import com.mirotra.customer.core.deliveryzone.models.DeliveryZoneFinder;
 
 /**
  * Handles the delivery zone list: it caches the zones and draws them if zone mode is active, then
- * fits the zoom and centre to them.
+ * fits the zoom and centre to them. Serves the Google map fragment and the Yandex map fragment,
+ * whichever it was built for.
  */
 final class ZonesResponseCallback extends Lambda<Unit> implements Function1<PosBaseResponse<ListResponse<CompactDeliveryZoneDto>>, Unit> {
 
     final DeliveryZoneGoogleMapFragment fragment;
+    final DeliveryZoneYandexMapFragment yandexFragment;
 
     public final void onZonesResponse(PosBaseResponse<ListResponse<CompactDeliveryZoneDto>> posBaseResponse) {
+        if (this.yandexFragment != null) {
+            onYandexZonesResponse(posBaseResponse);
+            return;
+        }
         ListResponse<CompactDeliveryZoneDto> listResponse;
         // A null response, null result or empty list shows an info dialog and leaves the earlier
         // zones, zoom and camera unchanged. A null results list would throw here.
@@ -48,8 +56,39 @@ final class ZonesResponseCallback extends Lambda<Unit> implements Function1<PosB
         return Unit.INSTANCE;
     }
 
+    /**
+     * For the Yandex map, a null response, result or results list is ignored silently, while an
+     * empty list shows the "unavailable" message.
+     */
+    private void onYandexZonesResponse(PosBaseResponse<ListResponse<CompactDeliveryZoneDto>> posBaseResponse) {
+        ListResponse result;
+        List results;
+        if (posBaseResponse == null || (result = posBaseResponse.result) == null || (results = result.results) == null) {
+            return;
+        }
+        DeliveryZoneYandexMapFragment deliveryZoneYandexMapFragment = this.yandexFragment;
+        if (true ^ results.isEmpty()) {
+            DeliveryZoneYandexMapFragment.accessSetZones(deliveryZoneYandexMapFragment, results);
+            // Draws the zones first, then computes zoom, so the camera move below uses the new
+            // zoom.
+            DeliveryZoneYandexMapFragment.accessDrawZones(deliveryZoneYandexMapFragment, DeliveryZoneYandexMapFragment.accessGetZones(deliveryZoneYandexMapFragment));
+            DeliveryZoneYandexMapFragment.accessSetZoom(deliveryZoneYandexMapFragment, DeliveryZoneFinder.getZoom(DeliveryZoneYandexMapFragment.accessGetZones(deliveryZoneYandexMapFragment)));
+            DeliveryZoneYandexMapFragment.accessMoveCameraToLocation(deliveryZoneYandexMapFragment, DeliveryZoneFinder.getCenter(DeliveryZoneYandexMapFragment.accessGetZones(deliveryZoneYandexMapFragment)));
+        } else {
+            // requireContext throws if the response arrives after the fragment has detached.
+            Dialogs.createMessageDialog(deliveryZoneYandexMapFragment.requireContext(), deliveryZoneYandexMapFragment.getString(R.string.info_message), deliveryZoneYandexMapFragment.getString(R.string.delivery_zones_unavailable));
+        }
+    }
+
     ZonesResponseCallback(DeliveryZoneGoogleMapFragment deliveryZoneGoogleMapFragment) {
         super(1);
         this.fragment = deliveryZoneGoogleMapFragment;
+        this.yandexFragment = null;
+    }
+
+    ZonesResponseCallback(DeliveryZoneYandexMapFragment deliveryZoneYandexMapFragment) {
+        super(1);
+        this.fragment = null;
+        this.yandexFragment = deliveryZoneYandexMapFragment;
     }
 }
