@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects OrderModel into ShoppingCartFragment by assigning it to its presenter field.
+ * Injects OrderModel into ShoppingCartFragment by assigning it to its orderModel field.
  */
 public final class StoreFragmentMembersInjector implements MembersInjector<ShoppingCartFragment> {
     private final Provider<OrderModel> orderModelProvider;
@@ -27,6 +27,6 @@ public final class StoreFragmentMembersInjector implements MembersInjector<Shopp
     }
 
     public static void injectOrderModel(final ShoppingCartFragment instance, final OrderModel model) {
-        instance.presenter = model;
+        instance.orderModel = model;
     }
 }

@@ -190,7 +190,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ShoppingCartFragment injectShoppingCartFragment(ShoppingCartFragment instance) {
-        StoreFragmentMembersInjector.injectField(instance, (OrderModel) orderModelProvider.get());
+        StoreFragmentMembersInjector.injectOrderModel(instance, (OrderModel) orderModelProvider.get());
         return instance;
     }
 
