@@ -83,8 +83,8 @@ public class AuthActivity extends BaseActivity implements CustomerView, AuthNavi
         loadingController = new LoadingStateManager.LoadingStateBuilder()
                 .setLoadingView(findViewById(R.id.loading_ui))
                 .setContentView(findViewById(R.id.content_ui))
-                .fadeInAnimation(R.anim.new_fade_in)
-                .fadeOutAnimation(R.anim.new_fade_out).build();
+                .setFadeInAnimation(R.anim.new_fade_in)
+                .setFadeOutAnimation(R.anim.new_fade_out).build();
         bottomButton = (Button)findViewById(R.id.auth_bottomButton);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(ResourceHelper.getThemeColor(this, R.attr.yp_auth_status_bar_color));

@@ -225,8 +225,8 @@ public class HistoryFragment extends BaseFragment implements PushListenerRegistr
                 .setErrorView(v.findViewById(R.id.error_ui))
                 .setEmptyView(v.findViewById(R.id.empty_ui))
                 .setAdditionalView(v.findViewById(R.id.additional_ui_with_button))
-                .fadeInAnimation(com.yumasoft.ypos.itsushi.customer.R.anim.new_fade_in)
-                .fadeOutAnimation(com.yumasoft.ypos.itsushi.customer.R.anim.new_fade_out)
+                .setFadeInAnimation(com.yumasoft.ypos.itsushi.customer.R.anim.new_fade_in)
+                .setFadeOutAnimation(com.yumasoft.ypos.itsushi.customer.R.anim.new_fade_out)
                 .build();
 
         ((LinearLayout) toolbar.findViewById(R.id.toolbarArea)).removeAllViews();

@@ -235,8 +235,8 @@ public class OrderFreeItemsFragment extends BaseFragment implements GiftAdapter.
         loadingSwitcher = new LoadingStateManager.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(view.findViewById(R.id.content_ui))
-                .fadeInAnimation(R.anim.new_fade_in)
-                .fadeOutAnimation(R.anim.new_fade_out).build();
+                .setFadeInAnimation(R.anim.new_fade_in)
+                .setFadeOutAnimation(R.anim.new_fade_out).build();
 
         requireActivity().setTitle(requireActivity().getResources().getString(R.string.select_gifts));
         FreeItemsHost listener = getListener();

@@ -110,8 +110,8 @@ public class StoreReviewsFragment extends BaseFragment {
                 .setContentView(v.findViewById(R.id.restaurantReviewsList))
                 .setErrorView(v.findViewById(R.id.error_ui))
                 .setEmptyView(v.findViewById(R.id.empty_ui))
-                .fadeInAnimation(R.anim.new_fade_in)
-                .fadeOutAnimation(R.anim.new_fade_out)
+                .setFadeInAnimation(R.anim.new_fade_in)
+                .setFadeOutAnimation(R.anim.new_fade_out)
                 .build();
 
         // The store stream is handled on the main thread. The subscription is held in
