@@ -7,7 +7,7 @@ import com.mirotra.customer.core.common.helpers.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.result.PageFetcher
-import network.Result
+import network.result.Result
 
 class WebLegalViewModel(private val repository: PageFetcher) : ViewModel() {
 
@@ -42,9 +42,9 @@ class WebLegalViewModel(private val repository: PageFetcher) : ViewModel() {
                 setLoading(true)
             }
             when (result) {
-                is Result.Success -> {
+                is Result.Success<*> -> {
                     // A non-String value throws ClassCastException inside the coroutine.
-                    setContent(result.value as String)
+                    setContent(result.data as String)
                 }
                 else -> setLoading(true)
             }

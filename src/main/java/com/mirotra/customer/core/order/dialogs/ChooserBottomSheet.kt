@@ -20,7 +20,7 @@ import com.mirotra.customer.core.common.misc.OrderListItem
 import com.mirotra.customer.core.common.network.misc.JsonUtils
 import com.mirotra.customer.core.order.adapters.PaymentCardListAdapter
 import com.yumasoft.ypos.itsushi.customer.R
-import injection.OrderActivityPresenterProvider
+import com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider
 
 /**
  * Bottom sheet listing OrderListItem actions. Clicks are passed to the hosting activity's
@@ -43,11 +43,11 @@ class ChooserBottomSheet : BottomSheetDialogFragment() {
 
         /**
          * Items travel as a Gson JSON string in the arguments, so they survive fragment
-         * recreation. create never sets ARG_HINT_RES, so the hint stays hidden unless a caller
+         * recreation. newInstance never sets ARG_HINT_RES, so the hint stays hidden unless a caller
          * adds it.
          */
         @JvmStatic
-        fun create(items: List<OrderListItem>?): ChooserBottomSheet {
+        fun newInstance(items: List<OrderListItem>?): ChooserBottomSheet {
             val args = Bundle()
             val itemsJson = JsonUtils.getGson().toJson(items)
             args.putString(ARG_ACTIONS, itemsJson)
@@ -76,7 +76,7 @@ class ChooserBottomSheet : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        binding = OrderDBottomChooserBinding.inflateWithParent(inflater, container, false)
+        binding = OrderDBottomChooserBinding.inflate(inflater, container, false)
         return binding!!.rootView
     }
 
@@ -99,10 +99,10 @@ class ChooserBottomSheet : BottomSheetDialogFragment() {
         binding!!.optionsList.setAdapter(listAdapter)
 
         if (hintRes != -1) {
-            hintView.visibility = View.VISIBLE
-            hintSublabel.setText(hintRes)
+            hintView?.visibility = View.VISIBLE
+            hintSublabel?.setText(hintRes)
         } else {
-            hintView.visibility = View.GONE
+            hintView?.visibility = View.GONE
         }
     }
 
@@ -121,8 +121,8 @@ class ChooserBottomSheet : BottomSheetDialogFragment() {
         val bottomSheet: FrameLayout? = dialog!!.findViewById(R.id.design_bottom_sheet)
         if (bottomSheet != null) {
             behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior!!.Z0(BottomSheetBehavior.STATE_COLLAPSED)
-            behavior!!.U0(Resources.getSystem().displayMetrics.heightPixels)
+            behavior!!.setState(BottomSheetBehavior.STATE_COLLAPSED)
+            behavior!!.setPeekHeight(Resources.getSystem().displayMetrics.heightPixels)
             // Defer attaching the slide callback until the list view has been posted to.
             addressList!!.post{ this.attachBottomSheetCallback()}
         }
@@ -137,15 +137,15 @@ class ChooserBottomSheet : BottomSheetDialogFragment() {
 
                 override fun onSlide(bottomSheet: View, v: Float) {
                     // A negative offset means the sheet is below its collapsed position. onSlide
-                    // fires on every frame of the drag, so q2() can run several times in one
+                    // fires on every frame of the drag, so dismiss() can run several times in one
                     // gesture.
                     if (v < 0) {
-                        q2()
+                        dismiss()
                     }
                 }
             }
 
-        behavior?.e0(bottomSheetBehaviorCallback)
+        behavior?.addBottomSheetCallback(bottomSheetBehaviorCallback)
     }
 
 
@@ -155,7 +155,7 @@ class ChooserBottomSheet : BottomSheetDialogFragment() {
     ) {
         // Throws ClassCastException if the host activity is not an OrderActivityPresenterProvider.
         val p = (requireActivity() as OrderActivityPresenterProvider).presenter
-        val listener = p.getChooserClickListener()
+        val listener = p.getCancelClickListener()
         // A null listener ignores the click. dialog is null if onCreateDialog has not run.
         listener?.onClick(dialog, position)
     }

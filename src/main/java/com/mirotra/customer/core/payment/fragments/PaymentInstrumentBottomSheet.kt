@@ -41,7 +41,7 @@ class PaymentInstrumentBottomSheet : BottomSheetDialogFragment() {
      * implements OrderActivityPresenterProvider, otherwise the cast throws.
      */
     private val presenter: PaymentInstrumentFragment.Host
-        get() = (requireActivity() as OrderActivityPresenterProvider).orderActivityPresenter
+        get() = (requireActivity() as OrderActivityPresenterProvider).presenter
 
     private var adapter: PaymentInstrumentAdapter? = null
     private var loadingIndicator: LoadingStateManager? = null
@@ -96,7 +96,7 @@ class PaymentInstrumentBottomSheet : BottomSheetDialogFragment() {
         loadingIndicator!!.showLoading()
         presenter
             .getInstruments()
-            .subscribe(::onInstrumentsLoaded, ::onLoadError)
+            .subscribe({ onInstrumentsLoaded(it as List<PaymentInstrument>) }, { onLoadError(it as Throwable) })
     }
 
     private fun onInstrumentsLoaded(items: List<PaymentInstrument>) {

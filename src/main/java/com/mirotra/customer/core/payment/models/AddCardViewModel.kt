@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.network.response.StoreFullResponse
 import com.mirotra.customer.core.common.application.Application
 import com.mirotra.customer.core.common.helpers.Logger
-import payments.TryPayEnvelope
+import com.mirotra.customer.core.payment.network.response.TryPayResponse
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -51,8 +51,8 @@ class AddCardViewModel : ViewModel() {
         Logger.info(TAG, " requestPaymentProcessData start")
 
         // Load the store, then request the payment form for its processor type
-        Application.getInstance().storeRepository().loadStore(storeId)
-            .subscribe { resp -> onStoreFetched(storeId, resp) }
+        Application.getComponent().getStoreNetworkApi().getStore2(storeId)
+            .subscribe { resp -> onStoreFetched(storeId, resp as StoreFullResponse) }
 
     }
 
@@ -62,10 +62,10 @@ class AddCardViewModel : ViewModel() {
      */
     private fun onStoreFetched(storeId: String, resp: StoreFullResponse) {
         val paymentProcessorType = (resp.result as StoreFullDto?)?.paymentProcessorType
-        Application.getInstance().paymentRepository().tryPay(storeId, paymentProcessorType)
+        Application.getComponent().getOrderService().startBindingCreation2(storeId, paymentProcessorType)
             ?.subscribe(
-                { resp -> onTryPayResponse(resp) },
-                { err -> onStoreFetchFailed(err) })
+                { resp -> onTryPayResponse(resp as TryPayResponse?) },
+                { err -> onStoreFetchFailed(err as Throwable) })
     }
 
     private fun onStoreFetchFailed(err: Throwable) {
@@ -74,7 +74,7 @@ class AddCardViewModel : ViewModel() {
         Logger.error(TAG, " Error: $err")
     }
 
-    private fun onTryPayResponse(resp: TryPayEnvelope?) {
+    private fun onTryPayResponse(resp: TryPayResponse?) {
 
         // toString on a null value yields the text "null", not an empty string.
         formUrl = resp?.result?.formUrl.toString()
@@ -85,7 +85,7 @@ class AddCardViewModel : ViewModel() {
         // Clearing formUrl hides the form while binding completes.
         formUrl = ""
         isLoading = false
-        Application.getInstance().paymentRepository().completeBindingCreation(storeId)
+        Application.getComponent().getOrderService().completeBindingCreation2(storeId)
             .subscribe({ resp ->
                 Logger.info(TAG, "completeBindingCreation success")
                 isBindingCompleted = true
@@ -97,7 +97,7 @@ class AddCardViewModel : ViewModel() {
                         Logger.info(TAG, "Return to back after 2 seconds")
                     }
                 }
-            }, { err -> onBindingFailed(err) })
+            }, { err -> onBindingFailed(err as Throwable) })
     }
 
     private fun onBindingFailed(error: Throwable) {

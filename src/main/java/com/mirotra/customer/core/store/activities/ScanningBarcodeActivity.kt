@@ -26,7 +26,8 @@ import com.mirotra.customer.core.common.helpers.ActivityNavigator
 import com.mirotra.customer.core.common.helpers.AnimationHelper
 import com.mirotra.customer.core.common.helpers.Dialogs
 import com.mirotra.customer.core.common.helpers.Logger
-import com.mirotra.customer.core.common.utils.ApiHelper
+import com.mirotra.customer.core.common.utils.ApiClients
+import com.mirotra.customer.core.common.helpers.PreferenceStore
 import com.mirotra.customer.core.common.utils.ResourceUtils
 import com.mirotra.customer.core.order.network.dtos.OrderDto
 import com.mirotra.customer.core.order.network.dtos.OrderItem
@@ -135,12 +136,12 @@ class ScanningBarcodeActivity : BaseActivity() {
   ) {
     this.cartPresenter = OrderCartViewModel(dto, vdId)
 
-    cartPresenter!!.items?.observe(this) { order -> applyOrder(order) }
+    cartPresenter!!.items?.observe(this) { items -> applyOrder(items, dto) }
   }
 
-  private fun applyOrder(dto: OrderDto?) {
-    // A null order empties both lists and the item views, then resets the cart label.
-    if (dto == null) {
+  private fun applyOrder(items: List<OrderItem>?, store: StoreFullDto) {
+    // A null item list empties both lists and the item views, then resets the cart label.
+    if (items == null) {
       clearCart()
       syncListItems()
 
@@ -152,8 +153,8 @@ class ScanningBarcodeActivity : BaseActivity() {
     // OrderItem equality.
     var index = 0
     val viewedItems = LinkedHashMap<Int, Boolean>()
-    // orderItems must be an ArrayList at runtime or this cast throws.
-    cartItems = dto.orderItems as ArrayList<OrderItem>
+    // The items must be an ArrayList at runtime or this cast throws.
+    cartItems = items as ArrayList<OrderItem>
 
     for (itemInCart in cartItems) {
       viewedItems[index++] = true
@@ -166,10 +167,10 @@ class ScanningBarcodeActivity : BaseActivity() {
     }
 
     // The adapter and layout manager are rebuilt on every order update.
-    binding!!.itemsLayout.setAdapter(ScanningBarcodeAdapter(this, cartItems, dto.store!!, cartPresenter!!, viewedItems))
+    binding!!.itemsLayout.setAdapter(ScanningBarcodeAdapter(this, cartItems, store, cartPresenter!!, viewedItems))
     val llm = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-    llm.p3(true)
-    llm.r3(true)
+    llm.setReverseLayout(true)
+    llm.setStackFromEnd(true)
 
     binding!!.itemsLayout.setLayoutManager(llm)
     syncListItems()
@@ -201,7 +202,7 @@ class ScanningBarcodeActivity : BaseActivity() {
           // Example: screen 2000 px, bottom panel 150, title 120, progress 60, and 212 dp at
           // density 2 = 424 px gives 2000 - 754 = 1246 px.
           params.height = screenHeight - (bottomPanelHeight + topPanelHeight + progressLayoutHeight +
-              ApiHelper.dpToPx(context, 212).toInt())
+              ApiClients.dpToPx(context, 212).toInt())
 
           scannerSized = true
         }
@@ -244,7 +245,7 @@ class ScanningBarcodeActivity : BaseActivity() {
     // The label count comes from the stored order's totalQuantity, not cartItems.size, so it can
     // differ from the row count used in updateCartButtonAlpha. It is 0 when there is no order or
     // it has no items.
-    val order = Application.getComponent().dependencyComponent.getOrder(storeId, true)
+    val order = Application.getComponent().getOrderModel().findRecentDraftOrder(storeId, true)
 
     if (order != null && order.orderItems != null) {
       return order.totalQuantity
@@ -272,7 +273,7 @@ class ScanningBarcodeActivity : BaseActivity() {
         if (item != null) {
           val menuItem = MenuItemVo(item)
           // The quantity comes from the looked-up item, not a fixed 1.
-          addItemToCart(menuItem, BigDecimal.valueOf(item.quantity))
+          addItemToCart(menuItem, BigDecimal.valueOf(item.quantity.toLong()))
         } else {
           AnimationHelper.setAnimatedText(binding!!.scannerInfo, R.anim.slide_from_bottom, R.string.barcode_not_find)
         }
@@ -292,7 +293,7 @@ class ScanningBarcodeActivity : BaseActivity() {
       }
 
       val single = MenuModel.getInstance().getMenuItemByUpc(storeId, barcodeText)
-      single.w(resultSuccess, resultError)
+      single.subscribe(resultSuccess, resultError)
     }
   }
 
@@ -301,12 +302,12 @@ class ScanningBarcodeActivity : BaseActivity() {
     flashlightOn = !flashlightOn
 
     if (flashlightOn) {
-      binding!!.zxingBarcodeScanner.j()
+      binding!!.zxingBarcodeScanner.setTorchOn()
       binding!!.torch.setImageResource(R.drawable.ic_flashlight_off)
       binding!!.torch
           .setColorFilter(ContextCompat.getColor(context, R.color.qr_button_color), PorterDuff.Mode.SRC_IN)
     } else {
-      binding!!.zxingBarcodeScanner.i()
+      binding!!.zxingBarcodeScanner.setTorchOff()
       binding!!.torch.setImageResource(R.drawable.ic_flashlight_on)
       binding!!.torch
           .setColorFilter(ContextCompat.getColor(context, R.color.qr_button_color), PorterDuff.Mode.SRC_IN)
@@ -325,14 +326,14 @@ class ScanningBarcodeActivity : BaseActivity() {
     vdId = if (bundle != null) bundle.getString("extra_vd_id", null) else null
 
     // Without an intent extra, fall back to the store id saved in preferences.
-    if (storeId == null && Application.getComponent().storePreferences.hasStoreId()) {
-      storeId = Application.getComponent().storePreferences.getStoreId()
+    if (storeId == null && PreferenceStore.getPreferences().contains("qr_store_id")) {
+      storeId = PreferenceStore.getString2("qr_store_id", null)
     }
 
     if (storeId != null) {
-      val single = Application.getComponent().storeModel.getStore(storeId!!, true)
+      val single = Application.getComponent().getStoreRepository().loadStore(storeId!!, true)
 
-      single.w({ store ->
+      single.subscribe({ store ->
         if (store != null) {
           // initialized is set only at the end of onCreate. A store delivered before then is
           // reported as an error instead of being bound.
@@ -366,13 +367,13 @@ class ScanningBarcodeActivity : BaseActivity() {
     )
 
     binding!!.zxingBarcodeScanner.getBarcodeView().setDecoderFactory(DefaultDecoderFactory(formats))
-    binding!!.zxingBarcodeScanner.e(getIntent())
-    binding!!.zxingBarcodeScanner.b(barcodeCallback)
+    binding!!.zxingBarcodeScanner.initializeFromIntent(getIntent())
+    binding!!.zxingBarcodeScanner.decodeContinuous(barcodeCallback)
     binding!!.zxingBarcodeScanner.setStatusText(null)
 
     val settings = binding!!.zxingBarcodeScanner.getBarcodeView().getCameraSettings()
 
-    settings.i(true)
+    settings.setAutoFocusEnabled(true)
     settings.setFocusMode(CameraSettings.FocusMode.CONTINUOUS)
 
     binding!!.backButton.setText(getString(R.string.restaurantMenuLabel))
@@ -421,13 +422,13 @@ class ScanningBarcodeActivity : BaseActivity() {
   protected override fun onPause() {
     super.onPause()
 
-    binding!!.zxingBarcodeScanner.f()
+    binding!!.zxingBarcodeScanner.pause()
   }
 
   protected override fun onResume() {
     super.onResume()
 
-    binding!!.zxingBarcodeScanner.h()
+    binding!!.zxingBarcodeScanner.resume()
 
     // cartPresenter exists only after the store has loaded, so the first resume may skip the
     // refresh.

@@ -60,7 +60,7 @@ class ScanningBarcodeAdapter(
             else if (entity != null) price = entity.price
             else if (item.localBasePrice != null) price = item.localBasePrice!!
             // The store must have a tenant with a currency, or the non-null assertion throws.
-            val priceVal = DisplayFormatHelper.formatPrice(
+            val priceVal = DisplayFormatHelper.formatPriceWithCurrency(
                 price,
                 store.tenant?.currency!!,
                 false
@@ -131,7 +131,7 @@ class ScanningBarcodeAdapter(
                     adapter.notifyItemChanged(position, item)
                 }
                 // Runs after the list notification, then the view model is refreshed last.
-                viewHolder.activity.updateCartSummary()
+                viewHolder.activity.syncListItems()
                 viewHolder.activity.onItemRemoved()
                 viewModel.refresh()
             }
