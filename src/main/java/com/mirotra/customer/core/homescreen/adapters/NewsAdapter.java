@@ -51,7 +51,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     .into(holder.imageView);
         } else {
 
-            ImageUrlHelper.getImageLoader()
+            ImageUrlHelper.getImageLoader().load((String) null)
                     .placeholder(R.drawable.news_title_placeholder)
                     .into(holder.imageView);
         }

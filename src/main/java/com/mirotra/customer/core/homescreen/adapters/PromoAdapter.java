@@ -70,7 +70,7 @@ public class PromoAdapter extends RecyclerView.Adapter {
                     .error(R.drawable.promo_placeholder)
                     .into(holder.image);
         } else {
-            ImageUrlHelper.getImageLoader()
+            ImageUrlHelper.getImageLoader().load((String) null)
                     .placeholder(R.drawable.promo_placeholder)
                     .into(holder.image);
         }

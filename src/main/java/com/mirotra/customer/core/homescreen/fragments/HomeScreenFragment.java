@@ -61,7 +61,7 @@ import app.menu.modifier.StringPair;
 
 import rx.Single;
 
-import app.network.response.StoreFullResponse;
+import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 
 public class HomeScreenFragment extends BaseFragment implements RegionSelectListener {
     private static final String TAG = "HomeScreenFragment";
@@ -135,7 +135,7 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
                 // branch leaves it in whatever state it was.
                 binding.swipeRefresh.setRefreshing(false);
                 pagingController.showError();
-                binding.errorUi.errorMessage.setText(state.message);
+                binding.errorUi.errorLabel.setText(state.message);
             }
         }
     }
@@ -201,7 +201,7 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
     }
 
     private void updateAdapterLoadState(NetworkState state) {
-        adapter.setNetworkState(state);
+        adapter.setLoadState(state);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
             // without releasing it.
             if (ContextCompat.checkSelfPermission(Application.getInstance().getBaseContext(), android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 qrScanner = new QrScanner(this, true, 1, qrScanCallback);
-                qrScanner.start();
+                qrScanner.initScanner();
             } else {
                 // Request code 201 must match the value checked in onRequestPermissionsResult. The
                 // request goes through the current activity, so the result may be delivered to
@@ -245,7 +245,7 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
     }
 
     private QrScanner qrScanner;
-    private Func1 qrScanCallback;
+    private Func1<String, Single<Boolean>> qrScanCallback;
 
     private Single<Boolean> scanQrCode(String code) {
         return Single.fromCallable(() -> HomeScreenFragment.this.parseQr(code));
@@ -271,8 +271,8 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
         return true;
     }
 
-    private void onQrResolved(StringPair pair, StoreFullResponse response) {
-        RefrigeratorOrders.createRefrigeratorOrder(requireActivity(), pair.first, pair.second, response.result);
+    private void onQrResolved(StringPair pair, StoreFullDto store) {
+        RefrigeratorOrders.createRefrigeratorOrder(requireActivity(), pair.first, pair.second, store);
     }
 
     private void showWrongQrError(Throwable e) {
@@ -355,7 +355,7 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
         super.onDestroy();
 
         if (qrScanner != null) {
-            qrScanner.release();
+            qrScanner.dismissScanner();
         }
     }
 
@@ -373,19 +373,19 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
             // An empty results array means the request was cancelled, and it is treated as a
             // denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Application.getComponent().getLocationService().requestLocationUpdates(getActivity(), false, true);
+                Application.getComponent().getGeoUtils().requestLocationUpdates(getActivity(), false, true);
             }
         } else if (requestCode == 201) {
             // Only one permission is requested under 201, so exactly one granted result is
             // required.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (qrScanner != null) {
-                qrScanner.start();
+                qrScanner.initScanner();
             } else {
                 // A null scanner means the permission was granted from the scan action before any
                 // scanner existed, so one is built with the stored callback.
                 qrScanner = new QrScanner(this, true, 1, qrScanCallback);
-                qrScanner.start();
+                qrScanner.initScanner();
             }
             } else {
                 Dialogs.createErrorDialog(requireActivity(), getString(R.string.camera_permission_is_not_granted));
@@ -400,7 +400,7 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
         viewModel.runPrimaryAction();
 
         if (qrScanner != null) {
-            qrScanner.resume();
+            qrScanner.resumeScanning();
         }
         observeLocation();
         loadMessages();
@@ -408,7 +408,7 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
         // The button visibility is set again on resume so it follows the analytics setting
         // changing while the fragment was paused; the click then opens the same chat as the
         // listener set in onViewCreated.
-        if (CarrotAnalytics.Companion.isEnabled()) {
+        if (CarrotAnalytics.Companion.isTrackingEnabled()) {
             binding.floatingButton.setVisibility(View.VISIBLE);
             binding.floatingButton.setOnClickListener(this::onAnalyticsClick);
         } else {
@@ -434,7 +434,7 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
         notificationButton = binding.toolbar.toolbar.findViewById(R.id.toolbar_notification_button);
         notificationButton.setOnClickListener(this::onNotificationClick);
 
-        if (CarrotAnalytics.Companion.isEnabled()) {
+        if (CarrotAnalytics.Companion.isTrackingEnabled()) {
             binding.floatingButton.setVisibility(View.VISIBLE);
             binding.floatingButton.setOnClickListener(this::onCarrotClick);
         } else {
@@ -442,17 +442,17 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
         }
 
         binding.emptyUiWithIcon.emptyIcon.setImageResource(R.drawable.ic_homescreen_empty);
-        binding.emptyUiWithIcon.emptyMessage.setText(R.string.homescreen_empty);
+        binding.emptyUiWithIcon.emptyLabel.setText(R.string.homescreen_empty);
         binding.emptyUiWithIcon.emptyButton.setText(R.string.try_again);
         binding.emptyUiWithIcon.emptyButton.setOnClickListener(this::onRetryClick);
 
         // Must be built before setupRecycler and observeState, because their load-state callbacks
         // use it right away.
         pagingController = new LoadingStateManager.LoadingStateBuilder()
-                .setLoadingView(binding.loadingUiLabelOnly.loadingLayout)
+                .setLoadingView(binding.loadingUiLabelOnly.getRoot())
                 .setContentView(binding.homeScreenList)
-                .setErrorView(binding.errorUi.errorLayout)
-                .setEmptyView(binding.emptyUiWithIcon.emptyLayout)
+                .setErrorView(binding.errorUi.container)
+                .setEmptyView(binding.emptyUiWithIcon.emptyContainer)
                 .setFadeInAnimation(R.anim.new_fade_in)
                 .setFadeOutAnimation(R.anim.new_fade_out)
                 .build();
@@ -491,7 +491,7 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
 
         ImageView barcode = cardLayout.findViewById(R.id.profile_barcode);
 
-        Bitmap bitmap = ResourceUtils.createBarcode("ypos://c/" + card, false);
+        Bitmap bitmap = ResourceUtils.createQrBitmap("ypos://c/" + card, false);
 
         barcode.setImageBitmap(bitmap);
         container.addView(cardLayout);
@@ -509,7 +509,7 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
     private void observeLocation() {
         // Each call subscribes anew, and both resume and refresh call it, with no disposal here.
         LocationCallback observer = this::onLocationChanged;
-        Application.getComponent().getLocationService()
+        Application.getComponent().getGeoUtils()
                 .observeLocation(Application.getInstance().getCurrentActivity(), observer)
                 .subscribe();
     }

@@ -92,7 +92,7 @@ public class NewsAdapter extends BaseListAdapter<NewsDto> {
                         .error(R.drawable.news_title_placeholder)
                         .into(imageView);
             } else {
-                ImageUrlHelper.getImageLoader()
+                ImageUrlHelper.getImageLoader().load((String) null)
                         .placeholder(R.drawable.news_title_placeholder)
                         .into(imageView);
             }
@@ -140,7 +140,7 @@ public class NewsAdapter extends BaseListAdapter<NewsDto> {
         }
 
         @Override
-        public void bindViewHolder(NewsViewHolder holder, NewsDto item) {
+        public void bindItem(NewsViewHolder holder, NewsDto item) {
             holder.bind(item);
         }
 

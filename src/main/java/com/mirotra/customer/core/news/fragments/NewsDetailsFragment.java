@@ -147,7 +147,7 @@ public class NewsDetailsFragment extends BaseFragment implements NewsDetailsView
                     .error(R.drawable.news_title_placeholder)
                     .into(imageView);
         } else {
-            ImageUrlHelper.getImageLoader()
+            ImageUrlHelper.getImageLoader().load((String) null)
                     .placeholder(R.drawable.news_title_placeholder)
                     .into(imageView);
         }

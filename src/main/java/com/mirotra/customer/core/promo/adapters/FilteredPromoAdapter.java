@@ -79,7 +79,7 @@ public class FilteredPromoAdapter extends BaseListAdapter<PromoListDto> {
         }
 
         @Override
-        public void bindViewHolder(FilteredPromoViewHolder holder, PromoListDto item) {
+        public void bindItem(FilteredPromoViewHolder holder, PromoListDto item) {
             holder.bind(item);
         }
 
@@ -126,7 +126,7 @@ public class FilteredPromoAdapter extends BaseListAdapter<PromoListDto> {
             } else {
                 // Starting a load with no source still replaces any request left on the recycled
                 // ImageView.
-                ImageUrlHelper.getImageLoader()
+                ImageUrlHelper.getImageLoader().load((String) null)
                     .placeholder(R.drawable.promo_placeholder)
                     .into(flierView);
             }

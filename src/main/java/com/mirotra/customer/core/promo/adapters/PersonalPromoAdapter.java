@@ -74,7 +74,7 @@ public class PersonalPromoAdapter extends BaseListAdapter<PromoDetailsDto> {
         }
 
         @Override
-        public void bindViewHolder(PersonalPromoViewHolder holder, PromoDetailsDto item) {
+        public void bindItem(PersonalPromoViewHolder holder, PromoDetailsDto item) {
             holder.bind(item);
         }
 
@@ -135,7 +135,7 @@ public class PersonalPromoAdapter extends BaseListAdapter<PromoDetailsDto> {
                     .error(R.drawable.promo_placeholder)
                     .into(flierView);
             } else {
-                ImageUrlHelper.getImageLoader()
+                ImageUrlHelper.getImageLoader().load((String) null)
                     .placeholder(R.drawable.promo_placeholder)
                     .into(flierView);
             }

@@ -66,7 +66,7 @@ public class FilteredPromoListFragment extends BaseFragment implements RegionSel
         // Scoped to the parent fragment so this list and its container share one view model;
         // requireParentFragment throws if this fragment is not nested.
         viewModel = new ViewModelProvider(requireParentFragment()).get(FilteredPromoListViewModel.class);
-        setToolbarVisible(false);
+        setHasOptionsMenu(false);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class FilteredPromoListFragment extends BaseFragment implements RegionSel
     }
 
     private void submitItems(NetworkState items) {
-        adapter.setNetworkState(items);
+        adapter.setLoadState(items);
     }
 
     // Number of item columns that fit into the given width, at least one.

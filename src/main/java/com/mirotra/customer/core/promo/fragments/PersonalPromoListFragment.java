@@ -57,7 +57,7 @@ public class PersonalPromoListFragment extends BaseFragment implements RegionSel
         // instance that the container's "has promos" observer never sees.
         viewModel = new ViewModelProvider(requireParentFragment()).get(PersonalPromoListViewModel.class);
 
-        enableOptionsMenu(false);
+        setHasOptionsMenu(false);
     }
 
     // endregion
@@ -159,7 +159,7 @@ public class PersonalPromoListFragment extends BaseFragment implements RegionSel
         listView.setLayoutManager(layoutManager);
 
         viewModel.items.observe(this, this::submitPagedList);
-        viewModel.loadState.observe(this, this::updateLoadState);
+        viewModel.filters.observe(this, this::updateLoadState);
     }
 
     // endregion
@@ -167,7 +167,7 @@ public class PersonalPromoListFragment extends BaseFragment implements RegionSel
     // region Observers
 
     private void observeState() {
-        viewModel.refreshState.observe(this, this::handleState);
+        viewModel.badges.observe(this, this::handleState);
     }
 
     /**

@@ -162,7 +162,7 @@ public class PromoFragment extends BaseFragment implements PromoView {
                     .error(R.drawable.promo_placeholder)
                     .into(flierImage);
         } else {
-            ImageUrlHelper.getImageLoader()
+            ImageUrlHelper.getImageLoader().load((String) null)
                     .placeholder(R.drawable.promo_placeholder)
                     .into(flierImage);
         }
