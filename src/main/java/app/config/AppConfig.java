@@ -2,10 +2,13 @@ package app.config;
 
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.AppSettings;
+import com.mirotra.customer.core.common.utils.AppUtils;
+import com.mirotra.customer.core.store.entity.StoreQuery;
 
 /**
  * Switches and keys of this app build that screens read: passcode lock, map provider and picker,
- * the captcha site key the server hands out, the main store the home screen opens.
+ * the captcha site key the server hands out, the main store the home screen opens, the search
+ * region and range, SMS login and the tenant the app may be tied to.
  */
 public class AppConfig {
 
@@ -38,5 +41,37 @@ public class AppConfig {
      */
     public String getSearchText() {
         return "";
+    }
+
+    /**
+     * The region the tenant's customer chose; store and promo searches are limited to it.
+     */
+    public boolean hasRegion() {
+        return getRegionId() != null;
+    }
+
+    public String getRegionId() {
+        return Application.getComponent().getTenantRepository().getSelectedRegionId();
+    }
+
+    /**
+     * Store searches start with no distance limit.
+     */
+    public int getDefaultStoreRange() {
+        return StoreQuery.MAX_RANGE;
+    }
+
+    /**
+     * The password field also takes the one-time code the server sends by SMS.
+     */
+    public boolean isSmsLoginEnabled() {
+        return BuildFlags.ENABLED_DEFAULT;
+    }
+
+    /**
+     * The tenant this app is tied to, or null when it shows the stores of several tenants.
+     */
+    public String getFixedTenant() {
+        return AppUtils.isMultiTenant() ? null : AppSettings.getTenantId();
     }
 }

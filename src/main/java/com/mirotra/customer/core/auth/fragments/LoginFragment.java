@@ -197,7 +197,7 @@ public class LoginFragment extends BaseFragment {
 
             // With SMS login, the password field also accepts the one-time code, so it switches to
             // numeric input and the forgot-password link is hidden.
-            if (Application.getComponent().getSettings().isSmsLoginEnabled()) {
+            if (Application.getComponent().getAppConfig().isSmsLoginEnabled()) {
                 passwordEdit.setHint(getString(R.string.password_or_code_from_sms));
                 passwordEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
                 smsInfoText.setVisibility(View.VISIBLE);

@@ -258,6 +258,14 @@ public class TenantRepository implements TenantSettings {
         return "";
     }
 
+    /**
+     * The region the customer chose for the current tenant, or null when none is chosen.
+     */
+    public String getSelectedRegionId() {
+        TenantFullDto tenant = loadCurrentTenant();
+        return tenant != null && tenant.getSelectedRegion() != null ? tenant.getSelectedRegion().id : null;
+    }
+
     @Override
     public ExternalMapType getMapType() {
         TenantFullDto tenant = loadCurrentTenant();

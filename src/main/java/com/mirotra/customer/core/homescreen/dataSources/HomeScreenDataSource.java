@@ -7,6 +7,7 @@ import androidx.paging.PositionalDataSource;
 import com.mirotra.customer.core.auth.PosAccountSession;
 import com.mirotra.customer.core.base.dataSources.RetryableDataSource;
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.helpers.AppSettings;
 import com.mirotra.customer.core.common.network.ApiCallHelper;
 import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.common.network.NetworkState;
@@ -71,9 +72,9 @@ public class HomeScreenDataSource extends RetryableDataSource<HomeScreenListDto>
      */
     private void loadHomeScreen(boolean skipLoad, ApiCallHelper.ApiSuccessCallback<HomeScreenResponse> onSuccess, ApiCallHelper.ApiErrorCallback error) {
         if (!skipLoad) {
-            String branch = Application.getComponent().getCurrentStore().getBranchId();
+            String branch = Application.getComponent().getTenantRepository().getMainStoreId();
 
-            String restaurant = Application.getComponent().getCurrentStore().getRestaurantId();
+            String restaurant = AppSettings.getTenantId();
             // Store-specific content is requested only when both branch and restaurant ids are
             // known. Otherwise the request carries just the session token.
             if (!TextUtils.isEmpty(branch) && !TextUtils.isEmpty(restaurant)) {

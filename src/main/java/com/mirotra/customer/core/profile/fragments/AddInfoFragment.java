@@ -229,7 +229,7 @@ public class AddInfoFragment extends BaseFragment {
         if (error instanceof PosErrorContainer) {
             PosErrorContainer errorContainer = (PosErrorContainer) error;
             // a rate-limited request is retried through the captcha when a captcha key is configured
-            if (errorContainer.hasRateLimitError() && !CodecUtils.isNullOrEmpty(Application.getComponent().getAppSettings().getCaptchaKey())) {
+            if (errorContainer.hasRateLimitError() && !CodecUtils.isNullOrEmpty(Application.getComponent().getAppConfig().getCaptchaSiteKey())) {
                 showCaptcha(profileInfo, valueHolder);
             } else {
                 showDialog(ApiHelper.showErrorDialogForFragment(error, this));

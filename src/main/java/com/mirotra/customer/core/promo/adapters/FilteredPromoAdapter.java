@@ -132,7 +132,7 @@ public class FilteredPromoAdapter extends BaseListAdapter<PromoListDto> {
             }
             // The store name is shown only when the app is not fixed to one tenant; item.tenant
             // must then be non-null.
-            if (item != null && Application.getComponent().getSettings().getFixedTenant() == null) {
+            if (item != null && Application.getComponent().getAppConfig().getFixedTenant() == null) {
                 storeNameView.setText(item.tenant.name);
                 storeNameView.setVisibility(View.VISIBLE);
             } else {

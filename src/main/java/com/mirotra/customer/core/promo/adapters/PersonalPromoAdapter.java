@@ -140,7 +140,7 @@ public class PersonalPromoAdapter extends BaseListAdapter<PromoDetailsDto> {
                     .into(flierView);
             }
             // Hidden in single-tenant mode; in multi-tenant mode item.tenant is assumed present.
-            if (item != null && Application.getComponent().getSettings().getFixedTenant() == null) {
+            if (item != null && Application.getComponent().getAppConfig().getFixedTenant() == null) {
                 storeNameView.setText(item.tenant.name);
                 storeNameView.setVisibility(View.VISIBLE);
             } else {

@@ -30,7 +30,7 @@ public abstract class StoreQuery implements Identifiable {
      * This is a static final read once at class load. Every query shares it, and later changes to
      * the app setting are not seen.
      */
-    private static final int DEFAULT_RANGE = Application.getComponent().getAppSettings().getDefaultStoreRange();
+    private static final int DEFAULT_RANGE = Application.getComponent().getAppConfig().getDefaultStoreRange();
     private int range;
 
     protected boolean openNow;

@@ -58,8 +58,8 @@ public class GetFilteredPromoRequestDto {
 
         List<StringPosFilter> filters = query.getFilterList();
         // A configured region adds an EQUALS/AND region filter to the user's filters.
-        if (Application.getComponent().getAppSettings().hasRegion()) {
-            filters.add(new StringPosFilter(Application.getComponent().getAppSettings().getRegionId(), StoreFilterSelector.REGION_ID.selectorValue,
+        if (Application.getComponent().getAppConfig().hasRegion()) {
+            filters.add(new StringPosFilter(Application.getComponent().getAppConfig().getRegionId(), StoreFilterSelector.REGION_ID.selectorValue,
                     PosFilter.FilterMethod.EQUALS, PosFilter.FilterRelation.AND));
         }
         // A non-empty build partnerId also restricts results to that partner.
