@@ -48,7 +48,7 @@ public class MessagesDataSource extends RetryableDataSource<MessageDto> {
     }
 
     @Override
-    public void loadInitial(@NonNull LoadInitialParams params, @NonNull LoadInitialCallback<MessageDto> callback) {
+    public void loadInitial(@NonNull LoadInitialParams params, @NonNull LoadInitialCallback callback) {
         // The requested start position doubles as the server-side skip offset, so the first page
         // can start mid-list.
         int skip = params.requestedStartPosition;
@@ -126,7 +126,7 @@ public class MessagesDataSource extends RetryableDataSource<MessageDto> {
     }
 
     @Override
-    public void loadRange(@NonNull LoadRangeParams params, @NonNull LoadRangeCallback<MessageDto> callback) {
+    public void loadRange(@NonNull LoadRangeParams params, @NonNull LoadRangeCallback callback) {
         networkState.postValue(NetworkState.RUNNING);
         fetchMessages(params.startPosition, params.loadSize, false, response -> onRangeLoaded(callback, response),
                 error -> onRangeLoadError(params, callback, error));

@@ -25,6 +25,7 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.application.dependencies.AppComponent;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.helpers.PasscodeManager;
+import com.mirotra.customer.core.common.helpers.PreferenceStore;
 import com.mirotra.customer.core.common.network.errors.ApiErrorCode;
 import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
@@ -178,9 +179,9 @@ public class PosAccountSession extends android.accounts.Account {
     private static void logoutWithErrorUi(PosErrorContainer errorContainer, BaseActivity currentActivity) {
 
         AppComponent component = Application.getComponent();
-        component.basketHelper().clearBasket();
-        component.preferences().clearUserData();
-        component.storeFacade().clear();
+        component.getOrderModel().clearAllOrders();
+        clearUserData();
+        component.getStoreRepository().clearCache();
         PasscodeManager.clearPasscodeState();
         cancelNotifications();
 
@@ -203,11 +204,20 @@ public class PosAccountSession extends android.accounts.Account {
 
     }
 
+    /**
+     * Drops what the preferences keep about the signed-in user: the saved profile and the card id
+     * the offline card is drawn from.
+     */
+    private static void clearUserData() {
+        PreferenceStore.remove2("profile_data");
+        PreferenceStore.remove2("card_id");
+    }
+
     private static void logoutAndRestart(PosErrorContainer errorContainer, Boolean silent) {
         AppComponent component = Application.getComponent();
-        component.basketHelper().clearBasket();
-        component.preferences().clearUserData();
-        component.storeFacade().clear();
+        component.getOrderModel().clearAllOrders();
+        clearUserData();
+        component.getStoreRepository().clearCache();
         PasscodeManager.clearPasscodeState();
         cancelNotifications();
 
@@ -277,7 +287,7 @@ public class PosAccountSession extends android.accounts.Account {
 
         // The server logout runs in parallel; its result is ignored and local cleanup does not
         // wait for it.
-        Application.getComponent().getAccountService().logout().subscribe(
+        Application.getComponent().getAuthApi().logout2().subscribe(
                 PosAccountSession::onLogoutResponse,
                 Logger::logException);
         AnalyticsEvents.logSignOut();
@@ -294,7 +304,7 @@ public class PosAccountSession extends android.accounts.Account {
 
         unregisterPushToken();
 
-        Application.getComponent().getAccountService().logout().subscribe(
+        Application.getComponent().getAuthApi().logout2().subscribe(
                 PosAccountSession::onPerformLogoutResponse,
                 Logger::logException);
         AnalyticsEvents.logSignOut();
@@ -312,7 +322,7 @@ public class PosAccountSession extends android.accounts.Account {
     private static void refreshTokenObservable(Subscriber e) {
 
         if (getRefreshToken() != null) {
-            com.mirotra.customer.core.common.network.ApiHelper.refreshToken().subscribe((RefreshTokenResponse r) -> emitRefreshSuccess(e,r), (Throwable t) -> emitRefreshError(e,t));
+            com.mirotra.customer.core.common.network.ApiHelper.createRefreshObservable().subscribe((RefreshTokenResponse r) -> emitRefreshSuccess(e,r), (Throwable t) -> emitRefreshError(e,t));
         } else {
             e.onError(new RefreshTokenMissingError());
         }

@@ -1,5 +1,7 @@
 package com.mirotra.customer.core.common.misc;
 
+import android.content.DialogInterface;
+
 import rx.functions.Action1;
 
 /**
@@ -7,12 +9,12 @@ import rx.functions.Action1;
  */
 public class ItemRecord {
     private final String name;
-    private final Action1 category;
+    private final Action1<DialogInterface> category;
     private String description;
     private int quantity;
     private int limit;
 
-    public ItemRecord(String name, String description, int quantity, Action1 modifierGroup) {
+    public ItemRecord(String name, String description, int quantity, Action1<DialogInterface> modifierGroup) {
         this.name = name;
         this.description = description;
         this.quantity = quantity;
@@ -22,12 +24,12 @@ public class ItemRecord {
     /**
      * Description stays null and quantity and limit stay 0 with this constructor.
      */
-    public ItemRecord(String name, Action1 modifierGroup) {
+    public ItemRecord(String name, Action1<DialogInterface> modifierGroup) {
         this.name = name;
         this.category = modifierGroup;
     }
 
-    public Action1 getCategory() {
+    public Action1<DialogInterface> getCategory() {
         return category;
     }
 

@@ -179,8 +179,8 @@ public class ApiHelper {
             subject = BehaviorSubject.create();
             String token = PosAccountSession.getRefreshToken();
             Logger.info("ApiHelper", "refresh token with length " + (token != null ? token.length(): "0") + " expiration " + PosAccountSession.getRefreshTokenExpired());
-            Application.getComponent().authService()
-                    .refreshToken(token)
+            Application.getComponent().getAuthApi()
+                    .refreshToken2(token)
                     .subscribe(tokenResults -> onRefreshSuccess((RefreshTokenResponse)tokenResults),
                             error1 -> onRefreshError(container, (Throwable)error1));
         }
@@ -199,8 +199,8 @@ public class ApiHelper {
             subject = BehaviorSubject.create();
             String token = PosAccountSession.getRefreshToken();
             Logger.info("ApiHelper", "refresh token with length " + (token != null ? token.length(): "0") + " expiration " + PosAccountSession.getRefreshTokenExpired());
-            Application.getComponent().authService()
-                    .refreshToken(token)
+            Application.getComponent().getAuthApi()
+                    .refreshToken2(token)
                     .subscribe(tokenResults -> onRetrySuccess((RefreshTokenResponse)tokenResults),
                             error1 -> onRetryError((Throwable)error1));
         }
@@ -211,7 +211,7 @@ public class ApiHelper {
         ActivityNavigator.openAppDeprecated();
     }
 
-    public static Observable createRefreshObservable() {
+    public static Observable<RefreshTokenResponse> createRefreshObservable() {
         return Observable.create(emitter -> ApiHelper.refreshAndRetryPlain((Subscriber) emitter));
     }
 

@@ -96,7 +96,7 @@ public class MessagesAdapter extends BaseListAdapter<MessageDto> {
         }
 
         @Override
-        public void bindViewHolder(MessageViewHolder holder, MessageDto item) {
+        public void bindItem(MessageViewHolder holder, MessageDto item) {
             holder.bind(item);
         }
 
@@ -142,14 +142,14 @@ public class MessagesAdapter extends BaseListAdapter<MessageDto> {
         private boolean confirmOpenUrl(String url) {
             Dialogs.createConfirmationDialog(
                     itemView.getContext(),
-                    ResourceUtils.formatString(R.string.confirm_go_to_url, url),
+                    ResourceUtils.getFormattedString(R.string.confirm_go_to_url, url),
                     () -> openUrl(url),null);
 
             return true;
         }
 
         private static Call requestSetEventsRead(ArrayList<String> eventIds) {
-            return ApiHelper
+            return ApiClients
                     .getMessagesApi()
                     .setEventsRead(new SetEventsReadDto(eventIds), PosAccountSession.getToken());
         }
@@ -216,8 +216,8 @@ public class MessagesAdapter extends BaseListAdapter<MessageDto> {
 
                         headerText.setText(R.string.promo_filter_title);
                         messageText.setText(daysOfValidity == null
-                                ? ResourceUtils.formatString(R.string.msg_promo_code_text_wo_days, promoCode)
-                                : ResourceUtils.formatString(R.string.msg_promo_code_text_with_days, promoCode, daysOfValidity));
+                                ? ResourceUtils.getFormattedString(R.string.msg_promo_code_text_wo_days, promoCode)
+                                : ResourceUtils.getFormattedString(R.string.msg_promo_code_text_with_days, promoCode, daysOfValidity));
                     } else {
                         if (CodecUtils.isNullOrEmpty(message.subject) || message.subject.equals(message.text)) {
                             headerText.setText(R.string.message_title);

@@ -207,7 +207,7 @@ public class MessagesListFragment extends BaseFragment {
     }
 
     private void submitMessages(PagedList<MessageDto> data) {
-        adapter.submitData(data);
+        adapter.submitList(data);
     }
 
     private void setAdapterLoadState(NetworkState state) {

@@ -16,10 +16,12 @@ import com.mirotra.customer.core.base.viewModels.ItemsViewModel;
 import com.mirotra.customer.core.common.helpers.AppSettings;
 import com.mirotra.customer.core.common.models.ItemsState;
 import com.mirotra.customer.core.common.network.ApiCallHelper;
+import com.mirotra.customer.core.common.network.NetworkState;
 import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.messages.network.MessagesApi;
 import com.mirotra.customer.core.messages.network.dto.GetMessagesRequestDto;
 import com.mirotra.customer.core.messages.network.dto.MessageDto;
+import com.mirotra.customer.core.messages.network.responses.GetMessagesResponse;
 import com.mirotra.customer.core.store.entity.StoreFilterSelector;
 import com.mirotra.customer.core.store.network.dtos.PosFilter;
 import com.mirotra.customer.core.store.network.dtos.PosSortDto;
@@ -43,8 +45,26 @@ public class MessagesViewModel extends ItemsViewModel<MessageDto> {
      */
     private static final int PAGE_SIZE = 10;
 
+    public final LiveData<PagedList<MessageDto>> messages;
+
+    /**
+     * State of the first page load of the current data source, which drives the whole screen.
+     */
+    public final LiveData<NetworkState> connectivityState;
+
+    /**
+     * State of the later page loads of the current data source, which the list shows as its
+     * footer row.
+     */
+    public final LiveData<NetworkState> loadState;
+
     public MessagesViewModel(Application application, SavedStateHandle savedStateHandle) {
         super(application, savedStateHandle);
+        messages = items;
+        // The state built in createState holds the range loads' state as filters and the first
+        // load's state as badges.
+        connectivityState = badges;
+        loadState = filters;
     }
 
     private ItemsState<MessageDto> createPager(MessagesApi api, int pageSize) {
@@ -56,8 +76,8 @@ public class MessagesViewModel extends ItemsViewModel<MessageDto> {
         LiveData messages = new LivePagedListBuilder(factory, config).build();
         // Mapping from the factory's source LiveData means the states follow each new data source
         // created after invalidation.
-        LiveData netState = Transformations.map(factory.getSourceLiveData(), o -> ((RetryableDataSource) o).getNetworkState());
-        LiveData loadState = Transformations.map(factory.getSourceLiveData(), o -> ((RetryableDataSource) o).getLoadState());
+        LiveData netState = Transformations.switchMap(factory.getSourceLiveData(), o -> ((RetryableDataSource) o).getNetworkState());
+        LiveData loadState = Transformations.switchMap(factory.getSourceLiveData(), o -> ((RetryableDataSource) o).getLoadState());
         return new ItemsState<>(messages, netState, loadState, () -> refresh(factory), () -> retry(factory));
     }
 
@@ -78,7 +98,7 @@ public class MessagesViewModel extends ItemsViewModel<MessageDto> {
         }
     }
 
-    private static Call fetchFilteredMessages(PosSortDto posSortDto, List filters) {
+    private static Call<GetMessagesResponse> fetchFilteredMessages(PosSortDto posSortDto, List filters) {
         // The arguments 0 and 1 ask for a single item, so the call is only suited to checking
         // whether an unread message exists.
         GetMessagesRequestDto body = new GetMessagesRequestDto(0, 1,
@@ -101,7 +121,7 @@ public class MessagesViewModel extends ItemsViewModel<MessageDto> {
         return state;
     }
 
-    public Single unreadMessagesFlow() {
+    public Single<GetMessagesResponse> unreadMessagesFlow() {
         // Sorts by created date, with the flag set to true.
         PosSortDto posSortDto = new PosSortDto(StoreFilterSelector.CREATED.selectorValue, true);
 
@@ -120,5 +140,19 @@ public class MessagesViewModel extends ItemsViewModel<MessageDto> {
 
         // The filters are fixed when this method is called, so a tenant change needs a new call.
         return ApiCallHelper.createSingle(() -> fetchFilteredMessages(posSortDto, filters));
+    }
+
+    /**
+     * Drops the loaded pages and loads the list again from the first page.
+     */
+    public void refreshMessages() {
+        runPrimaryAction();
+    }
+
+    /**
+     * Runs the failed page load of the current data source again.
+     */
+    public void loadMore() {
+        runSecondaryAction();
     }
 }

@@ -26,6 +26,7 @@ import analytics.AnalyticsEvents;
 import api.ValueWrapperResponse;
 import app.profile2.ContactInfo;
 
+import com.mirotra.customer.core.auth.PosAccountSession;
 import com.mirotra.customer.core.auth.network.dto.ValueWrapperDto;
 import com.mirotra.customer.core.base.activities.BaseActivity;
 import com.mirotra.customer.core.base.activities.NavigationActivity;
@@ -44,6 +45,7 @@ import com.mirotra.customer.core.common.helpers.ToastUtils;
 import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.misc.ItemRecord;
 import com.mirotra.customer.core.common.models.ScreenType;
+import com.mirotra.customer.core.common.network.ApiCallHelper;
 import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.common.utils.ResourceUtils;
@@ -119,8 +121,8 @@ public class ProfileFragment extends BaseFragment {
         if (Application.getComponent().getTenantRepository().isGuest()) {
             return;
         } else
-        Application.getComponent().getPromoApi()
-                .fetchPersonalPromos()
+        ApiCallHelper.fromCall(() -> Application.getComponent().getPromoApi()
+                .getPersonalPromos(PosAccountSession.getToken()))
                 .subscribe(this::onPromosLoaded,
                         Logger::logException);
     }
@@ -374,7 +376,7 @@ public class ProfileFragment extends BaseFragment {
      * A null tenant yields a null point count, which setBonusPoints stores and renderProfile
      * treats as "no points row".
      */
-    private static Single fetchTenantBonuses(TenantFullDto tenant) {
+    private static Single<Integer> fetchTenantBonuses(TenantFullDto tenant) {
         if (tenant != null) {
             return Application.getComponent().getTenantRepository()
                     .fetchBonuses(tenant.tenantId)
@@ -428,7 +430,7 @@ public class ProfileFragment extends BaseFragment {
      * filled from that list in the same order.
      */
     private static void onContactMenuSelected(List<ItemRecord> menuItems, DialogInterface dialog, int which) {
-        menuItems.get(which).getCategory().accept(dialog);
+        menuItems.get(which).getCategory().call(dialog);
         dialog.dismiss();
     }
 

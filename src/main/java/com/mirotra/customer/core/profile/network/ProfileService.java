@@ -12,6 +12,8 @@ import com.mirotra.customer.core.profile.network.dtos.ProfileDto;
 import com.mirotra.customer.core.profile.network.dtos.UpdateContactDto;
 import com.mirotra.customer.core.profile.network.responses.GetProfileResponse;
 
+import responses.ProfileUpdateResponse;
+
 import rx.Observable;
 import rx.Single;
 
@@ -61,7 +63,7 @@ public class ProfileService {
         return removeContact(contact).toObservable();
     }
 
-    public Single removeContact(ContactDto contact) {
+    public Single<ProfileUpdateResponse> removeContact(ContactDto contact) {
         return ApiCallHelper.fromCall(() -> api().deleteContact(new AddContactDto(contact), PosAccountSession.getToken()));
     }
 
