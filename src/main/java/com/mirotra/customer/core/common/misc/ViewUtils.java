@@ -27,6 +27,7 @@ import com.mirotra.customer.core.deliveryzone.models.DeliveryZone;
 import com.yumasoft.ypos.itsushi.customer.R;
 
 import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
 import java.util.List;
 
 public final class ViewUtils {
@@ -83,7 +84,7 @@ public final class ViewUtils {
             tvDeliveryCost.setVisibility(View.GONE);
         }
 
-        if (data.getMax() != null && data.getMax() > 0) {
+        if (data.getMax() != null && data.getMax().compareTo(BigDecimal.ZERO) > 0) {
             tvDeliveryMinSum.setText(context.getString(R.string.minimum_sum_for_delivery, DisplayFormatHelper.formatCurrency(data.getMax(), currency, true)));
             ++height;
         } else {
@@ -91,7 +92,7 @@ public final class ViewUtils {
         }
 
         // Not shown for free delivery or for amounts of 10000 and above
-        if (!data.isInRange() && data.getAmount() != null && data.getAmount() > 0 && data.getAmount() < 10000) {
+        if (!data.isInRange() && data.getAmount() != null && data.getAmount().compareTo(BigDecimal.ZERO) > 0 && data.getAmount().compareTo(BigDecimal.valueOf(10000)) < 0) {
             tvDeliveryHintToFree.setText(context.getString(R.string.sum_for_free_delivery, DisplayFormatHelper.formatCurrency(data.getAmount(), currency, true)));
             ++height;
         } else {
