@@ -24,11 +24,11 @@ import java.util.List;
 public class AnalyticsEvents {
 
     public static void setUserProfile(ProfileDto profile) {
-        CarrotAnalytics.INSTANCE.updateProfile(profile);
+        CarrotAnalytics.Companion.updateProfile(profile);
     }
 
     public static void setCustomerId(String customerId) {
-        CarrotAnalytics.INSTANCE.setCustomerId(customerId);
+        CarrotAnalytics.Companion.setCustomerId(customerId);
     }
 
     public static void logAddToCart(MenuItemDto menuItemDto, AvailableCurrency displayCurrency) {
@@ -41,17 +41,17 @@ public class AnalyticsEvents {
         // must be non-null since customerId is read whatever the flag says.
         if (BuildFlags.crashlyticsEnabled) FirebaseCrashlytics.getInstance().setUserId(profile.customerId);
         YandexAnalytics.INSTANCE.setProfile(profile);
-        CarrotAnalytics.INSTANCE.identify(profile);
+        CarrotAnalytics.Companion.identify(profile);
     }
 
     public static void logOrderItem(OrderItem item, AvailableCurrency currency) {
         if (BuildFlags.firebaseAnalyticsEnabled) FirebaseTracker.addToCart(item);
         YandexAnalytics.INSTANCE.trackOrderItem(item, currency);
-        CarrotAnalytics.INSTANCE.trackOrderItem(item, currency);
+        CarrotAnalytics.Companion.trackOrderItem(item, currency);
     }
 
     public static void logOrderCompleted(OrderDto orderDto) {
-        CarrotAnalytics.INSTANCE.trackOrderCompleted(orderDto);
+        CarrotAnalytics.Companion.trackOrderCompleted(orderDto);
     }
 
     /**
@@ -84,7 +84,7 @@ public class AnalyticsEvents {
     public static void logSignOut() {
         YandexAnalytics.INSTANCE.trackEvent("user_sign_out");
         // Carrot receives "$logout" rather than the Yandex event name.
-        CarrotAnalytics.INSTANCE.trackEvent("$logout");
+        CarrotAnalytics.Companion.trackEvent("$logout");
     }
 
     public static void logOrderCancel() {
@@ -92,7 +92,7 @@ public class AnalyticsEvents {
     }
 
     public static void trackCarrotEvent(String event_name) {
-        CarrotAnalytics.INSTANCE.trackCustomEvent(event_name);
+        CarrotAnalytics.Companion.trackCustomEvent(event_name);
     }
 
     public static void logOrderReset() {
@@ -108,16 +108,16 @@ public class AnalyticsEvents {
 
     public static void logOrderPlaced(OrderDto orderDto) {
         YandexAnalytics.INSTANCE.trackOrderPlaced(orderDto);
-        CarrotAnalytics.INSTANCE.trackOrderPlaced(orderDto);
+        CarrotAnalytics.Companion.trackOrderPlaced(orderDto);
     }
 
     public static void logOrderUpdate(OrderDto orderDto) {
-        CarrotAnalytics.INSTANCE.trackOrderUpdated(orderDto);
+        CarrotAnalytics.Companion.trackOrderUpdated(orderDto);
     }
 
     public static void logOrderVo(OrderVo orderVo) {
         YandexAnalytics.INSTANCE.trackOrder(orderVo);
-        CarrotAnalytics.INSTANCE.trackOrder(orderVo);
+        CarrotAnalytics.Companion.trackOrder(orderVo);
     }
 
     public static void logYandexEvent(String event) {
@@ -148,7 +148,7 @@ public class AnalyticsEvents {
      */
     public static void setPushToken(String token) {
         if (token != null) {
-            CarrotAnalytics.INSTANCE.setPushToken(token);
+            CarrotAnalytics.Companion.setPushToken(token);
         }
     }
 
@@ -168,7 +168,7 @@ public class AnalyticsEvents {
     }
 
     public static void logReservation(String storeId, String storeName, Date reservationTime, String tableNumber) {
-        CarrotAnalytics.INSTANCE.trackReservation(storeId, storeName, reservationTime, tableNumber);
+        CarrotAnalytics.Companion.trackReservation(storeId, storeName, reservationTime, tableNumber);
     }
 
     /**
@@ -195,14 +195,14 @@ public class AnalyticsEvents {
      */
     public static void setAttribution(String source) {
         if (source != null) {
-            CarrotAnalytics.INSTANCE.setAttribution(source);
+            CarrotAnalytics.Companion.setAttribution(source);
         }
     }
 
     public static void logItemDetails(MenuItemVo menuItem) {
         if (BuildFlags.firebaseAnalyticsEnabled) FirebaseTracker.viewItem(menuItem);
         YandexAnalytics.INSTANCE.trackItemDetails(menuItem);
-        CarrotAnalytics.INSTANCE.trackItemDetails(menuItem);
+        CarrotAnalytics.Companion.trackItemDetails(menuItem);
     }
 
     public static void logCatalogView(List<MenuItemDto> menuItemList, AvailableCurrency currency) {

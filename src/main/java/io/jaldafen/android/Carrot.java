@@ -1,5 +1,6 @@
 package io.jaldafen.android;
 
+import io.jaldafen.android.presentation.mvp.notifications.NotificationManager;
 import android.app.Application;
 import android.content.Context;
 
@@ -101,6 +102,14 @@ public final class Carrot {
      */
     public static void openChat(Context context) {
         Logger.debug(TAG, "openChat: no chat screen");
+    }
+
+    /**
+     * Turns the chat's message notifications on or off; the app turns them on once the SDK is set
+     * up and the user is signed in.
+     */
+    public static void A(boolean enabled) {
+        NotificationManager.getInstance().setEnabled(enabled);
     }
 
     /**

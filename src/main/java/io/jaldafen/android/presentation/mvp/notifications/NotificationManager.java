@@ -17,6 +17,7 @@ public final class NotificationManager {
     private static final int NOTIFICATION_ID = 1;
     private static NotificationManager instance;
     private String openedConversationId = "";
+    private volatile boolean enabled;
 
     private NotificationManager() {
     }
@@ -36,8 +37,12 @@ public final class NotificationManager {
         }
     }
 
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     public final void showMessage(String conversationId, String title, String text) {
-        if (conversationId == null || conversationId.equals(this.openedConversationId)) {
+        if (!enabled || conversationId == null || conversationId.equals(this.openedConversationId)) {
             return;
         }
         android.app.NotificationManager manager = systemManager();

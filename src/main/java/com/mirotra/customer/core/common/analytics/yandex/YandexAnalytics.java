@@ -38,7 +38,7 @@ import java.util.Map;
 import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 
-import pf.e_2;
+import pf.GeoUtils;
 
 /**
  * AppMetrica reporting, reached through the single Companion instance. isEnabled always returns
@@ -324,12 +324,12 @@ public final class YandexAnalytics {
         }
 
         public final void setLocation(AddressDto addressDto) {
-            // addressDto must be non-null. Latitude and longitude are read only when b() returns
+            // addressDto must be non-null. Latitude and longitude are read only when hasCoordinates() returns
             // true.
-            if (isEnabled() && addressDto.b()) {
+            if (isEnabled() && addressDto.hasCoordinates()) {
                 double doubleValue = addressDto.latitude.doubleValue();
                 Number number = addressDto.longitude;
-                YandexMetrica.setLocation(e_2.f(doubleValue, number.doubleValue()));
+                YandexMetrica.setLocation(GeoUtils.createLocation(doubleValue, number.doubleValue()));
             }
         }
 
