@@ -3,8 +3,15 @@ package storeapi;
 import com.mirotra.customer.core.store.entity.StoreQuery;
 import com.mirotra.customer.core.store.network.dtos.GetVendingDeviceDto;
 import com.mirotra.customer.core.store.network.dtos.TenantDeliveryZonesRequestDto;
+import com.mirotra.customer.core.store.network.responses.GetFilteredStoresResponse;
+import com.mirotra.customer.core.store.network.responses.GetMenuResponse;
+import com.mirotra.customer.core.store.network.responses.GetMenuUpdatedResponse;
+import com.mirotra.customer.core.store.network.responses.GetReviewsResponse;
 
 import java.util.Date;
+
+import app.network.response.StoreFullResponse;
+import app.network.response.TenantFullResponse;
 
 import rx.Observable;
 import rx.Single;
@@ -16,11 +23,11 @@ import rx.Single;
 public interface StoreNetworkApi {
     Observable  removeFavorite(String storeId);
 
-    Single      getReviews2(String storeId, int offset, int count);
+    Single<GetReviewsResponse> getReviews2(String storeId, int offset, int count);
 
     Observable  addFavorite(String storeId);
 
-    Single      getMenu(String storeId, Date updateTime);
+    Single<GetMenuResponse> getMenu(String storeId, Date updateTime);
 
     Single      getDeliveryZones(TenantDeliveryZonesRequestDto zonesRequestDto);
 
@@ -28,19 +35,19 @@ public interface StoreNetworkApi {
      * requestId keys an in-flight request; a new call with the same id cancels the earlier
      * executed one.
      */
-    Observable  fetchFilteredStores(StoreQuery query, int offset, int count, String requestId);
+    Observable<GetFilteredStoresResponse> fetchFilteredStores(StoreQuery query, int offset, int count, String requestId);
 
     Single      getReservations2(String tenantId, String storeId, Date startTime, Date endTime);
 
-    Single      getMenuUpdated(String menuId);
+    Single<GetMenuUpdatedResponse> getMenuUpdated(String menuId);
 
-    Single      getTenant(String tenantId);
+    Single<TenantFullResponse> getTenant(String tenantId);
 
     Single      openRefrigerator2(GetVendingDeviceDto vendingDeviceDto);
 
-    Single      getStore2(String storeId);
+    Single<StoreFullResponse> getStore2(String storeId);
 
-    Observable  getFilteredStores2(StoreQuery storeQuery, int offset, int count);
+    Observable<GetFilteredStoresResponse> getFilteredStores2(StoreQuery storeQuery, int offset, int count);
 
     Observable  getRefrigeratorDoorState(String deviceId);
 }

@@ -10,6 +10,7 @@ import com.mirotra.customer.core.main.errors.StoreNotFoundException;
 import com.mirotra.customer.core.store.entity.StoreCachingValue;
 import com.mirotra.customer.core.store.entity.StoreQuery;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
+import com.mirotra.customer.core.store.network.dtos.StoreLessDto;
 import com.mirotra.customer.core.store.network.responses.GetFilteredStoresResponse;
 import com.mirotra.customer.core.store.network.responses.GetReviewsResponse;
 
@@ -38,11 +39,11 @@ public class StoreRepository {
         return null;
     }
 
-    private static List<?> extractStoresPage(GetFilteredStoresResponse response) {
+    private static List<StoreLessDto> extractStoresPage(GetFilteredStoresResponse response) {
         return response.result.results;
     }
 
-    private static List<?> extractStores(GetFilteredStoresResponse response) {
+    private static List<StoreLessDto> extractStores(GetFilteredStoresResponse response) {
         return response.result.results;
     }
 
@@ -83,17 +84,17 @@ public class StoreRepository {
     /**
      * A failure is retried once before the error reaches the subscriber.
      */
-    public Observable<List<?>> fetchFilteredStores(StoreQuery storeQuery, int offset, int limit) {
+    public Observable<List<StoreLessDto>> fetchFilteredStores(StoreQuery storeQuery, int offset, int limit) {
         return Application.getComponent().getStoreNetworkApi()
-                .getFilteredStores(storeQuery, offset, limit)
+                .getFilteredStores2(storeQuery, offset, limit)
                 .map(StoreRepository::extractStoresPage)
                 .retry(1);
     }
 
 
-    public Observable<List<?>> searchStores(StoreQuery storeQuery, int offset, int limit, String filter) {
+    public Observable<List<StoreLessDto>> searchStores(StoreQuery storeQuery, int offset, int limit, String filter) {
         return Application.getComponent().getStoreNetworkApi()
-                .searchStores(storeQuery, offset, limit, filter)
+                .fetchFilteredStores(storeQuery, offset, limit, filter)
                 .map(StoreRepository::extractStores)
                 .retry(1);
     }
@@ -117,7 +118,7 @@ public class StoreRepository {
         }
 
         return Application.getComponent().getStoreNetworkApi()
-                .getStore(storeId)
+                .getStore2(storeId)
                 .map(StoreRepository::extractStoreDto)
                 .doOnSuccess(this::cacheStore)
                 .doOnError(this::handleStoreError);
@@ -132,7 +133,7 @@ public class StoreRepository {
 
     public Single<GetReviewsResponse.Inner> getStoreReviews(String storeId, int offset, int limit) {
         return Application.getComponent().getStoreNetworkApi()
-                .getReviews(storeId, offset, limit)
+                .getReviews2(storeId, offset, limit)
                 .map(StoreRepository::extractReviews);
     }
 

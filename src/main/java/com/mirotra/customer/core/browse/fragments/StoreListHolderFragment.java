@@ -499,7 +499,7 @@ public class StoreListHolderFragment extends NavigationFragment implements app.s
         if (holderComponent == null) {
             holderComponent =
                   BrowseFragmentComponentImpl.builder()
-                        .presenterModule(new PresenterModule(this, qrAlias, Application.getInstance().getConfig().getStoreListSettings(),
+                        .setModule(new PresenterModule(this, qrAlias, Application.getInstance().getConfig().getStoreListSettings(),
                               this, PosAccountSession::isLoggedIn))
                         .build();
         }
@@ -512,7 +512,7 @@ public class StoreListHolderFragment extends NavigationFragment implements app.s
         // Location updates start only when the permission is granted. An empty result array, as
         // seen after a cancelled request, is ignored.
         if (requestCode == AppConstants.code1415 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Application.getComponent().getGeoUtils().requestLocationUpdates(getActivity(), false, true);
+            Application.getComponent().getGeoUtils().promptEnableLocation(getActivity(), false, true);
             presenter.requestLocation();
         }
     }

@@ -102,10 +102,10 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
             if (loc == null) {
                 continue;
             }
-            // Point takes latitude then longitude, in the same order as LatLng's a and b.
-            PlacemarkMapObject marker = mapObjects.addPlacemark(new Point(loc.a, loc.b),
+            // Point takes latitude then longitude, in the same order as LatLng's fields.
+            PlacemarkMapObject marker = mapObjects.addPlacemark(new Point(loc.latitude, loc.longitude),
                     ImageProvider.fromResource(requireActivity(), R.drawable.place));
-            marker.setUserData(new MapStoreMarker(loc.a, loc.b,
+            marker.setUserData(new MapStoreMarker(loc.latitude, loc.longitude,
                     ImageProvider.fromResource(requireActivity(), R.drawable.place),
                     store.name,
                     store.id,
@@ -125,8 +125,8 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
         mapView = (MapView) view.findViewById(R.id.mapview);
         // The location is captured once in onCreate; with no fix the camera keeps MapKit's default
         // position.
-        if (location != null && location.getAndroidLocation() != null) {
-            moveCamera(location.getAndroidLocation());
+        if (location != null && location.toLocation() != null) {
+            moveCamera(location.toLocation());
         }
         // refreshButton is already assigned here because onViewReady ran first.
         AnimationHelper.fadeIn(refreshButton, null);
@@ -246,7 +246,7 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
     private void searchVisibleRegion() {
         VisibleRegion region = getMapVisibleRegion();
         if (region != null) {
-            getPresenter().loadRegion(region);
+            getPresenter().setRegion(region);
         }
     }
 

@@ -240,7 +240,7 @@ public class LocationMapFragment extends BaseFragment implements Session.SearchL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Any request code is accepted; a first granted permission starts location updates.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Application.getComponent().getGeoUtils().requestLocationUpdates(getActivity(), false, true);
+            Application.getComponent().getGeoUtils().promptEnableLocation(getActivity(), false, true);
         }
     }
 

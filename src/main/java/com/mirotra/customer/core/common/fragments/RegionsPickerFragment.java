@@ -155,9 +155,9 @@ public class RegionsPickerFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         // On a grant, location tracking starts; the next requestLocation then can receive a fix.
-        if (requestCode == AppConstants.LOCATION_PERMISSION_REQUEST) {
+        if (requestCode == AppConstants.code1415) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Application.getComponent().getLocationService().startTracking(getActivity(), true, true);
+                Application.getComponent().getGeoUtils().promptEnableLocation(getActivity(), true, true);
             }
         }
     }
@@ -196,7 +196,7 @@ public class RegionsPickerFragment extends BaseFragment {
 
         LocationCallback locationListener = locationCompl -> loadRegionsForLocation(locationCompl);
         // Stored in viewDisposables so the location request is tied to the view's lifetime.
-        viewDisposables.add(Application.getComponent().getLocationService().requestLocation(getActivity(), locationListener).start());
+        viewDisposables.add(Application.getComponent().getGeoUtils().observeLocation(getActivity(), locationListener).subscribe());
     }
 
     public interface RegionsPickerListener {

@@ -14,12 +14,19 @@ import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 import com.mirotra.customer.core.store.network.dtos.TenantLessDto;
 
+import com.mirotra.customer.core.auth.PosAccountSession;
+import com.mirotra.customer.core.common.network.ApiCallHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
+import com.mirotra.customer.core.profile.network.dtos.ProfileDto;
+
+import api.ValueWrapperResponse;
 import app.network.response.TenantFullResponse;
 
 import rx.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
 import rx.Single;
 import rx.Subscription;
 
@@ -30,7 +37,7 @@ import rx.Subscription;
 public class TenantRepository implements TenantSettings {
     private TenantFullDto cachedTenant;
     private Subscription pendingRequest;
-    private PublishSubject tenantSubject = PublishSubject.create();
+    private PublishSubject<TenantFullDto> tenantSubject = PublishSubject.create();
     private int requestCounter;
 
     /**
@@ -77,7 +84,7 @@ public class TenantRepository implements TenantSettings {
         if (TextUtils.isEmpty(storeId)) {
             return Single.just(null);
         }
-        return Application.getComponent().getStoreRepository().loadStore(storeId);
+        return Application.getComponent().getStoreRepository().getStore(storeId);
     }
 
     private static Single emptyOnError(Throwable err) {
@@ -183,12 +190,12 @@ public class TenantRepository implements TenantSettings {
      * Synchronized so concurrent callers start at most one request; later callers only subscribe
      * to the shared subject.
      */
-    public synchronized Single loadTenant() {
+    public synchronized Single<TenantFullDto> loadTenant() {
         if (pendingRequest == null) {
             // The counter tags this request so the terminate callbacks below clear only their own
             // pending slot.
             int reqNr = ++requestCounter;
-            pendingRequest = Application.getComponent().tenantEndpoint()
+            pendingRequest = Application.getComponent().getStoreNetworkApi()
                     .getTenant(getHost())
                     .timeout(10L, TimeUnit.SECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
                     .map(response -> resolveTenantResult((TenantFullResponse) response))
@@ -214,7 +221,7 @@ public class TenantRepository implements TenantSettings {
     @Override
     public boolean isOnlineOrdersEnabled() {
         TenantFullDto tenant = loadCurrentTenant();
-        return tenant!=null?tenant.isOnlineOrdersEnabled():false;
+        return tenant!=null?(tenant.isTakeOutEnabled() || tenant.isDeliveryEnabled()):false;
     }
 
     @Override
@@ -368,5 +375,65 @@ public class TenantRepository implements TenantSettings {
      */
     public Single<Boolean> hasTemporaryCheckout() {
         return Single.just(TextUtils.isEmpty(getMainStoreId()));
+    }
+
+    public Single<TenantFullDto> getTenant() {
+        return getTenant2();
+    }
+
+    public Single<TenantFullDto> getCurrentTenant() {
+        return getTenant2();
+    }
+
+    /**
+     * The current tenant first, then every tenant a later loadTenant delivers; a failed load ends
+     * the stream quietly instead of passing the error on.
+     */
+    public Observable<TenantFullDto> observeTenant() {
+        return getTenant2().toObservable()
+                .concatWith(tenantSubject.asObservable())
+                .onErrorResumeNext(Observable.empty());
+    }
+
+    /**
+     * Stores the chosen region in the tenant (in memory and in preferences) and emits that tenant.
+     */
+    public Single<TenantFullDto> selectRegion(String regionId) {
+        return getTenant2().doOnSuccess(tenant -> saveSelectedRegion(regionId, tenant));
+    }
+
+    /**
+     * The main store of the selected region, or "" when there is none.
+     */
+    public String getDefaultStoreId() {
+        return getMainStoreId();
+    }
+
+    public Single<String> getSelectedStoreId() {
+        return getTenant2().map(tenant -> tenant != null ? tenant.getMainStoreId() : null);
+    }
+
+    public boolean isGuest() {
+        return !PosAccountSession.isLoggedIn();
+    }
+
+    public boolean isSimpleRegistration() {
+        TenantFullDto tenant = loadCurrentTenant();
+        return tenant != null && tenant.hasFlag8();
+    }
+
+    /**
+     * True when the customer's profile carries a loyalty card number.
+     */
+    public Single<Boolean> loadCardStatus() {
+        return Application.getComponent().getProfileService().fetchProfile(true)
+                .map(profile -> profile != null && !TextUtils.isEmpty(((ProfileDto) profile).cardNo));
+    }
+
+    /**
+     * The customer's bonus points at the given tenant (GET Profile/GetPoints).
+     */
+    public Single<ValueWrapperResponse<Integer>> fetchBonuses(String tenantId) {
+        return ApiCallHelper.fromCall(() -> ApiClients.getProfileApi().getPoints(tenantId, PosAccountSession.getToken()));
     }
 }

@@ -230,7 +230,7 @@ public class StoreListPresenter {
         view.showLocation(null);
         view.showEmpty();
 
-        Application.getComponent().getGeoUtils().requestLocation(Application.getInstance().getCurrentActivity(),
+        Application.getComponent().getGeoUtils().observeLocation(Application.getInstance().getCurrentActivity(),
                 location -> onLocationResolved(location)).subscribe();
 
         reloadStores();
@@ -342,7 +342,7 @@ public class StoreListPresenter {
         view.showLocation(null);
         view.showEmpty();
 
-        Application.getComponent().getGeoUtils().requestLocation(Application.getInstance().getCurrentActivity(),
+        Application.getComponent().getGeoUtils().observeLocation(Application.getInstance().getCurrentActivity(),
                 location -> {
                     onLocationResolvedInArea(area, location);
                 }).subscribe();
@@ -452,7 +452,7 @@ public class StoreListPresenter {
         // When the flag is on, the stored preference, with true as its default, overrides whatever
         // open-now value the query held.
         if (BuildFlags.OPEN_NOW_FILTER) {
-            final boolean openNow = PreferenceStore.getBoolean("show_open_now", true);
+            final boolean openNow = PreferenceStore.getBoolean2("show_open_now", true);
             query.setOpenNow(openNow);
         }
         syncViewState(query);
