@@ -36,7 +36,7 @@ public class MenuModel {
 
     public MenuModel() {
         menuCache = new MenuCacheStorage();
-        menuCache.initialize();
+        menuCache.getAll();
         futureMenuDates = new FutureMenuDateStorage();
     }
 
@@ -61,7 +61,7 @@ public class MenuModel {
                 categories,
                 response.serverInfo.utcTime.getTime(),
                 getFutureMenuDate(storeId));
-        menuCache.put(menuItem);
+        menuCache.save(menuItem);
         return categories;
     }
 
@@ -72,7 +72,7 @@ public class MenuModel {
      */
     private Single<List<MenuCategoryDto>> loadMenu(String storeId, Boolean isMenuUpToDate) {
         if (isMenuUpToDate) {
-            MenuCachingValue value = menuCache.get(storeId);
+            MenuCachingValue value = menuCache.getById(storeId);
             return Single.just(value.menuCategoryDtoList);
         } else {
             return Application.getComponent().getStoreNetworkApi().getMenu(storeId, getFutureMenuDate(storeId))
@@ -123,7 +123,7 @@ public class MenuModel {
      */
     private Boolean isMenuUpToDate(String storeId, GetMenuUpdatedResponse response) {
         Date menuUpdated = response.result.value;
-        MenuCachingValue menuItem = menuCache.get(storeId);
+        MenuCachingValue menuItem = menuCache.getById(storeId);
         return menuItem != null &&
                 menuItem.timestamp >= menuUpdated.getTime() &&
                 menuItem.matchesMenuDate(getFutureMenuDate(storeId));
@@ -134,7 +134,7 @@ public class MenuModel {
 
     // Returns the stored date only while it lies in the future; an expired entry is dropped.
     public Date getFutureMenuDate(String storeId) {
-        KeyDatePair value = futureMenuDates.get(storeId);
+        KeyDatePair value = futureMenuDates.getById(storeId);
         if (value != null) {
             if (value.date != null && value.date.after(new Date()))
                 return value.date;
@@ -150,7 +150,7 @@ public class MenuModel {
      * been cached.
      */
     public MenuItemDto getMenuItem(String cachedStoreKey, String menuItemId) {
-        MenuCachingValue menuItem = menuCache.get(cachedStoreKey);
+        MenuCachingValue menuItem = menuCache.getById(cachedStoreKey);
         if (menuItem == null)
             return null;
 
@@ -217,7 +217,7 @@ public class MenuModel {
             Logger.error(TAG, "setFutureMenuDate storeId is null");
             return;
         }
-        futureMenuDates.put(new KeyDatePair(storeId, date));
+        futureMenuDates.save(new KeyDatePair(storeId, date));
     }
 
 }

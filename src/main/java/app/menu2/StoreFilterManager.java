@@ -21,7 +21,7 @@ public class StoreFilterManager {
     private Storage<String, StoreQuery> cache;
 
     public StoreFilterManager() {
-        cache = new InMemoryStorage<>();
+        cache = new InMemoryStorage();
         // Seeds both queries so later lookups by "store_filter" and "promo_filter" find an entry;
         // every method here dereferences the result without a null check.
         cache.add(new StoreFilterEntity());
@@ -33,7 +33,7 @@ public class StoreFilterManager {
      * stands at subscribe time.
      */
     private void emitStoreFilter(Emitter<StoreQuery> emitter) {
-        StoreQuery query = cache.get("store_filter");
+        StoreQuery query = cache.getById("store_filter");
         emitter.onNext(query);
         emitter.onCompleted();
     }
@@ -44,13 +44,13 @@ public class StoreFilterManager {
      * back to the cache.
      */
     public void filterStoresByIds(String mode, List<String> ids) {
-        StoreQuery storeQuery = cache.get("store_filter");
+        StoreQuery storeQuery = cache.getById("store_filter");
         storeQuery.replaceFilter(new StringPosFilter(ids,
                 StoreFilterSelector.STORE_ID.selectorValue,
                 PosFilter.FilterMethod.WHERE_IN,
                 PosFilter.FilterRelation.AND,
                 mode));
-        cache.put(storeQuery);
+        cache.save(storeQuery);
     }
 
     /**
@@ -59,24 +59,24 @@ public class StoreFilterManager {
      */
     public void applyLocation(PosLocation location) {
 
-        StoreQuery query = cache.get("store_filter");
+        StoreQuery query = cache.getById("store_filter");
         query.setLocation(location);
         if (location != null)
             query.setSort(new PosSortDto(StoreFilterSelector.DISTANCE.selectorValue, false));
-        cache.put(query);
+        cache.save(query);
 
-        query = cache.get("promo_filter");
+        query = cache.getById("promo_filter");
         query.setLocation(location);
         if (location != null)
             query.setSort(new PosSortDto(StoreFilterSelector.DISTANCE.selectorValue, false));
-        cache.put(query);
+        cache.save(query);
     }
 
     /**
      * The same text is matched against name and street, so one search box covers both fields.
      */
     public void filterStoresByName(String name) {
-        StoreQuery query = cache.get("store_filter");
+        StoreQuery query = cache.getById("store_filter");
         query.replaceFilter(new StringPosFilter(name,
                 StoreFilterSelector.NAME.selectorValue,
                 PosFilter.FilterMethod.CONTAINS,
@@ -85,11 +85,11 @@ public class StoreFilterManager {
                 StoreFilterSelector.STREET.selectorValue,
                 PosFilter.FilterMethod.CONTAINS,
                 PosFilter.FilterRelation.AND));
-        cache.put(query);
+        cache.save(query);
     }
 
     public StoreQuery getPromoFilter() {
-        return cache.get("promo_filter");
+        return cache.getById("promo_filter");
     }
 
     public Observable<StoreQuery> observeStoreFilter() {
@@ -100,12 +100,12 @@ public class StoreFilterManager {
      * Unlike the other mutators, this does not put the query back into the cache.
      */
     public void filterFavorites() {
-        StoreQuery query = cache.get("store_filter");
+        StoreQuery query = cache.getById("store_filter");
         query.removeFilters(StoreFilterSelector.FAVORITE.selectorValue);
     }
 
     public void saveStoreFilter(StoreQuery storeQuery) {
-        cache.put(storeQuery);
+        cache.save(storeQuery);
     }
 
 }

@@ -108,7 +108,7 @@ public class LocationMapFragment extends BaseFragment implements Session.SearchL
      */
     void confirmLocation() {
         if (selectedLocation != null && selectedLocation.addressDescription != null) {
-            Application.getComponent().getStoreFilterManager().setLocation(selectedLocation);
+            Application.getComponent().getStoreFilterManager().applyLocation(selectedLocation);
             Intent returnIntent = new Intent();
             returnIntent.putExtra("extra_chosen_location", JsonUtils.getGson().toJson(selectedLocation));
             requireActivity().setResult(Activity.RESULT_OK, returnIntent);
