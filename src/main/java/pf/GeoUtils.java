@@ -153,7 +153,7 @@ public class GeoUtils {
     /**
      * On subscription passes the cached location to the callback, or requests a new one if none is cached.
      */
-    public Observable observeLocation(Activity activity, LocationCallback callback) {
+    public Observable<PosLocation> observeLocation(Activity activity, LocationCallback callback) {
         // Runs on every subscription, using the cache when present.
         return Observable.create(emitter -> {
             provideLastLocation(activity, callback, (Emitter) emitter);

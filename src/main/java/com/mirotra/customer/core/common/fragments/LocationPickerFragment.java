@@ -347,9 +347,9 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
 		addressInput.setAdapter(null);
 		addressInput.setHint(R.string.address_label);
 		ignoreAddressChange = true;
-		addressInput.setText(address.addressDescription);
+		addressInput.setText(address.fullAddress);
 		// Filling the description is what allows confirmLocation to accept the choice.
-		chosenLocation.addressDescription = address.addressDescription;
+		chosenLocation.addressDescription = address.fullAddress;
 		ignoreAddressChange = false;
 		addressInput.setAdapter(addressAdapter);
 		addressInput.addTextChangedListener(addressWatcher);
