@@ -108,7 +108,7 @@ public class LocationMapFragment extends BaseFragment implements Session.SearchL
      */
     void confirmLocation() {
         if (selectedLocation != null && selectedLocation.addressDescription != null) {
-            Application.getComponent().getStoreFilterManager().setLocation(selectedLocation);
+            Application.getComponent().getStoreFilterManager().applyLocation(selectedLocation);
             Intent returnIntent = new Intent();
             returnIntent.putExtra("extra_chosen_location", JsonUtils.getGson().toJson(selectedLocation));
             requireActivity().setResult(Activity.RESULT_OK, returnIntent);
@@ -240,7 +240,7 @@ public class LocationMapFragment extends BaseFragment implements Session.SearchL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Any request code is accepted; a first granted permission starts location updates.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Application.getComponent().getGeoUtils().requestLocationUpdates(getActivity(), false, true);
+            Application.getComponent().getGeoUtils().promptEnableLocation(getActivity(), false, true);
         }
     }
 
