@@ -404,6 +404,63 @@ public abstract class NavigationActivity extends BaseActivity {
 	}
 
 
+	/**
+	 * Shows the back arrow in place of the drawer indicator, for a screen above its root.
+	 */
+	public void showBackButton() {
+		if (drawerToggle != null) {
+			drawerToggle.setDrawerIndicatorEnabled(false);
+			drawerToggle.syncState();
+		}
+	}
+
+	/**
+	 * Puts back the indicator the drawer starts with: the hamburger on MainActivity, the up arrow
+	 * elsewhere.
+	 */
+	public void hideBackButton() {
+		if (drawerToggle != null) {
+			drawerToggle.setDrawerIndicatorEnabled(isMainScreen());
+			drawerToggle.syncState();
+		}
+	}
+
+	/**
+	 * Shows the back arrow while the activity or the current fragment has back-stack entries,
+	 * otherwise the drawer indicator.
+	 */
+	public void updateBackButton() {
+		Fragment current = getCurrentFragment();
+		if (getSupportFragmentManager().getBackStackEntryCount() > 0
+				|| (current != null && current.getChildFragmentManager().getBackStackEntryCount() > 0)) {
+			showBackButton();
+		} else {
+			hideBackButton();
+		}
+	}
+
+	/**
+	 * Makes the toolbar navigation button go back; without a drawer the action bar's up arrow is
+	 * shown for it.
+	 */
+	public void enableBackNavigation() {
+		if (drawerToggle != null) {
+			showBackButton();
+			return;
+		}
+		showActionBarUp();
+		if (toolbar != null) {
+			toolbar.setNavigationOnClickListener(this::onDrawerNavClick);
+		}
+	}
+
+	/**
+	 * A fragment pushed a child screen onto its back stack, so back now leads to the screen below.
+	 */
+	public void onChildFragmentChanged() {
+		showBackButton();
+	}
+
 	public void closeDrawerAndOpenPasscode() {
 		drawerLayout.closeDrawer(leftDrawerLayout);
 		final Runnable action = this::openPasscodeScreen;

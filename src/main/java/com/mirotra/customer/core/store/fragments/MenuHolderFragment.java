@@ -158,7 +158,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
             // Returns without opening store info when the tenant is inactive-free of a store id,
             // or the store is the tenant default, and no real category was passed. Any other store
             // id opens store info with the store id as the title.
-            if (storeId == null || categoryId != null || Application.getComponent().getTenantRepository().getDefaultStoreId().equals(storeId)) {
+            if (storeId == null || categoryId != null || Application.getComponent().getTenantRepository().getMainStoreId().equals(storeId)) {
                 String category = categoryId;
                 if (category == null || category.equals("open_menu")) {
                     return;
@@ -193,7 +193,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
         // w0() is called twice here; the null check guards only the logging, and onResume never
         // otherwise uses the child fragment list.
         if (getChildFragmentManager().getFragments() != null) {
-            Logger.log("child fragments " + getChildFragmentManager().getFragments().size());
+            Logger.log(TAG, "child fragments " + getChildFragmentManager().getFragments().size());
         }
 
         presenter.updateOrderInfo();
@@ -239,7 +239,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
         requireActivity().setTitle(ResourceHelper.getThemeString(requireContext(), R.attr.yp_app_name));
         loadStore();
         presenter.updateOrderInfo();
-        if (CarrotAnalytics.INSTANCE.isEnabled()) {
+        if (CarrotAnalytics.Companion.isTrackingEnabled()) {
             view.findViewById(R.id.cq_sdk_float_button).setVisibility(View.VISIBLE);
             view.findViewById(R.id.cq_sdk_float_button).setOnClickListener(this::onSupportClicked);
         } else
@@ -303,7 +303,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // The search runs 700 ms after submit, posted under searchLock. Returning false
                 // lets SearchView carry on with its default submit handling.
                 HandlerUtils.postDelayed(() -> runSearch(query), 700, searchLock);
@@ -311,7 +311,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -396,7 +396,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
 
     @Override
     public void showItemTotal(MenuItemVo item, BigDecimal quantity, AvailableCurrency storeCurrency) {
-        addFragment(MenuItemMeasureFragment.newInstance(item, item.c, storeCurrency));
+        addFragment(MenuItemMeasureFragment.newInstance(item, item.amount, storeCurrency));
     }
 
     @Override
@@ -408,7 +408,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
 
     @Override
     public void showItemPrice(MenuItemVo item, AvailableCurrency storeCurrency) {
-        addFragment(MenuItemMeasureFragment.newInstance(item, item.c, storeCurrency));
+        addFragment(MenuItemMeasureFragment.newInstance(item, item.amount, storeCurrency));
     }
 
     @Override
@@ -649,7 +649,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
             toolbar.setSubtitle("");
             toolbar.setOnClickListener(null);
 
-            addFragmentAndUpdateActivity(MenuItemsFragment2.newInstance(), "MenuItemsFragment");
+            addFragmentAndNotify(MenuItemsFragment2.newInstance(), "MenuItemsFragment");
         }
     }
 

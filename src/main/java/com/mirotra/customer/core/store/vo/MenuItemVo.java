@@ -100,9 +100,10 @@ public class MenuItemVo {
     public int pendingCount;
 
     /**
-     * Being transient, it is left out of Gson output and never set by the constructor.
+     * The measure amount picked for the item on the menu screen. Being transient, it is left out
+     * of Gson output and never set by the constructor.
      */
-    public transient BigDecimal transientPrice;
+    public transient BigDecimal amount;
 
     /**
      * Lists and objects are assigned by reference, so this instance shares them with the DTO.

@@ -70,7 +70,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
     }
 
     public void addToCart(MenuItemVo item, BigDecimal quantity, String unit) {
-        if (item.hasNoModifiers()) {
+        if (item.hasNoModifierChoices()) {
             addItemToOrder(item, quantity, null, unit);
         } else {
             view.showItemDiscount(new MenuItemDto(item), quantity, state.store.tenant.currency);
@@ -98,10 +98,10 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
         if (item.weightable) {
             showWeightInput(item);
         } else
-        if (item.hasNoModifiers()) {
-            addItemToOrder(item, item.defaultQuantity, null, null);
+        if (item.hasNoModifierChoices()) {
+            addItemToOrder(item, item.amount, null, null);
         } else {
-            addItemWithoutModifiers(new MenuItemDto(item), item.defaultQuantity);
+            addItemWithoutModifiers(new MenuItemDto(item), item.amount);
         }
     }
 
@@ -122,7 +122,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
 
         // Registers for order updates; handleNotification reacts only when the update is for this
         // store.
-        view.getNotificationRegistrations().addObserver(this, NotificationCenter.SECOND_NOTIFICATION_ID);
+        view.getNotificationRegistrations().observe(this, NotificationCenter.SECOND_NOTIFICATION_ID);
     }
 
     public void refreshCartView() {
@@ -222,7 +222,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
         // A payment instrument is looked up only when the store takes mobile payment; otherwise
         // the type ends up UNKNOWN.
         if (order.store.supportsPaymentType(OrderDto.PaymentType.MOBILE)) {
-            order.paymentInstrument = order.store.getPaymentProcessor2().findPaymentInstrument(order.store.paymentProcessorHash);
+            order.paymentInstrument = order.store.getPaymentProcessor2().getInstrument(order.store.paymentProcessorHash);
         }
         order.paymentType = order.paymentInstrument != null ? order.paymentInstrument.paymentType : OrderDto.PaymentType.UNKNOWN;
 
@@ -248,7 +248,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
         // The chosen price amount is added on top of the base price, so 0.90 plus 0.30 gives 1.20.
         orderItem.localTotalPrice = price.add(selectedPrice != null ? selectedPrice.amount : BigDecimal.ZERO);
         orderItem.totalPrice = orderItem.localTotalPrice;
-        orderItem.isModifiersAvailable = !item.hasNoModifiers();
+        orderItem.isModifiersAvailable = !item.hasNoModifierChoices();
         orderItem.name = item.name;
         if (item.weightable) {
             orderItem.weight = quantity;
@@ -316,7 +316,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
     }
 
     public Single<String> fetchStoreId() {
-        return Application.getComponent().storeSelection().getSelectedStoreId()
+        return Application.getComponent().getTenantRepository().getSelectedStoreId()
                 .map(this::resolveStoreId)
                 .doOnSuccess(this::setStoreId);
     }
@@ -351,14 +351,14 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
 
         if (null == existingOrder) {
             // With no draft, only the item's own quantity is checked against its limit.
-            if (menuItem.isQuantityLimited() && menuItem.quantity > menuItem.getMaxQuantity()) {
+            if (menuItem.hasStopListInfo() && menuItem.quantity > menuItem.getAvailableQuantity()) {
                 return false;
             }
         } else {
             Map<String, Integer> cartItems = existingOrder.countQuantitiesByMenuItem(existingOrder.orderItems);
             // With a draft, the check applies only when the item is already in the cart, adding
             // its cart count to the new quantity.
-            if (cartItems.containsKey(menuItem.menuItemId) && cartItems.get(menuItem.menuItemId) + menuItem.quantity > menuItem.getMaxQuantity()) {
+            if (cartItems.containsKey(menuItem.menuItemId) && cartItems.get(menuItem.menuItemId) + menuItem.quantity > menuItem.getAvailableQuantity()) {
                 return false;
             }
         }
@@ -381,9 +381,9 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
         // passes the store id on.
         return state.settingsLoaded || !PosAccountSession.isLoggedIn()
                 ? Single.just(storeId)
-                : Application.getComponent().preferredSettingsRepository().getPreferredOrderSettings(storeId).toSingle()
-                .map(response -> saveOrderSettings(storeId, response))
-                .onErrorReturn(error -> fallbackStoreId(storeId, error));
+                : Application.getComponent().getOrderService().getPreferredOrderSettings2(storeId).toSingle()
+                .map(response -> saveOrderSettings(storeId, (PreferredOrderSettingsResponse) response))
+                .onErrorReturn(error -> fallbackStoreId(storeId, (Throwable) error));
     }
 
     private static Single<StoreFullDto> fetchStore(boolean force, String storeId) {
@@ -392,7 +392,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
 
     private void onStoreLoaded(StoreFullDto store) {
         this.state.store = store;
-        YandexAnalytics.INSTANCE.setStoreAddress(store.address);
+        YandexAnalytics.INSTANCE.setLocation(store.address);
 
         updateOrderInfo();
     }
