@@ -22,7 +22,7 @@ final class ButtonOkBackAction extends Lambda implements Function0<kotlin.Unit> 
     }
 
     @Override
-    public Object invoke() {
+    public kotlin.Unit invoke() {
         goBack();
         return kotlin.Unit.INSTANCE;
     }

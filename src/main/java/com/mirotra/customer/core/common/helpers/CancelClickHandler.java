@@ -20,7 +20,7 @@ final class CancelClickHandler extends Lambda implements Function0<kotlin.Unit> 
     }
 
     @Override
-    public Object invoke() {
+    public kotlin.Unit invoke() {
         runCancel();
         return kotlin.Unit.INSTANCE;
     }

@@ -20,7 +20,7 @@ final class DeleteConfirmAction extends Lambda implements Function0<kotlin.Unit>
     }
 
     @Override
-    public Object invoke() {
+    public kotlin.Unit invoke() {
         runConfirm();
         return kotlin.Unit.INSTANCE;
     }

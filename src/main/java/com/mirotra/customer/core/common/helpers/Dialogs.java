@@ -50,9 +50,9 @@ public class Dialogs {
 
     private static void confirmDeleteAccount(BaseActivity context, DialogInterface dialogInterface, int i) {
         // The account service result drives the next step, not the dialog.
-        Application.getComponent().getAccountService()
-                .deleteAccount()
-                .subscribe((result) -> onAccountDeleted(context, result), (e) -> Logger.logException(e));
+        Application.getComponent().getAuthApi()
+                .removeAccount2()
+                .subscribe((result) -> onAccountDeleted(context, (PosBaseResponse) result), (e) -> Logger.logException((Throwable) e));
     }
 
     private static void onAccountDeleted(BaseActivity context, PosBaseResponse result) {
