@@ -13,13 +13,13 @@ public class StoreMenu {
 
     public final List<MenuCategoryDto> categories;
     public final List<PromoLessDto> promos;
-    public final String storeName;
+    public final String orderId;
     public final StoreFullDto store;
 
-    public StoreMenu(List<MenuCategoryDto> categories, List<PromoLessDto> promos, String storeName, StoreFullDto store) {
+    public StoreMenu(List<MenuCategoryDto> categories, List<PromoLessDto> promos, String orderId, StoreFullDto store) {
         this.categories = categories;
         this.promos = promos;
-        this.storeName = storeName;
+        this.orderId = orderId;
         this.store = store;
     }
 }

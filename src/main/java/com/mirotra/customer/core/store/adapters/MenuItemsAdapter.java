@@ -106,7 +106,7 @@ public class MenuItemsAdapter extends RecyclerView.Adapter {
      * Copies the given list into the adapter's own list; null empties it. Every row is rebound
      * afterwards.
      */
-    public void setItems(List<Object> items) {
+    public void setItems(List<?> items) {
         this.items.clear();
 
         if (items != null) {

@@ -151,8 +151,8 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoLessCal
         emptyLabel.setText(R.string.menu_empty_label);
         qrFab = (FloatingActionButton) findView(R.id.qr_fab);
 
-        setOnClick(R.id.try_again_button, v -> onTryAgainClicked(v));
-        setOnClick(R.id.menu_futureRow, v -> onFutureRowClicked(v));
+        setClickListener(R.id.try_again_button, v -> onTryAgainClicked(v));
+        setClickListener(R.id.menu_futureRow, v -> onFutureRowClicked(v));
 
         // Dragging is turned off on the app bar that holds the future-date row. A Behavior is
         // created when the layout has none, and the layout params are reassigned so the change
@@ -179,7 +179,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoLessCal
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        AnalyticsEvents.logScreen("mirotra.customer.menuCategories.list.common");
+        AnalyticsEvents.logScreenOpened("mirotra.customer.menuCategories.list.common");
 
         stateView = new LoadingStateManager.LoadingStateBuilder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
@@ -263,7 +263,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoLessCal
         // The active order is read once, before the menu requests, and its id is captured by the
         // lambdas below. applyStoreData uses that id to look up item names that are no longer
         // available.
-        OrderDto activeOrder = component.getOrderRepository().getActiveOrder(storeId, true);
+        OrderDto activeOrder = component.getOrderModel().findRecentDraftOrder(storeId, true);
 
         if (!store.showPromoCampaigns) {
             // Without promo campaigns, the StoreMenu is built with null promoLess, so the adapter
@@ -281,10 +281,10 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoLessCal
         // Promo entries are shown only at the top level. Inside a subcategory, meaning the parent
         // category id is non-null, null is passed instead.
         showMenuCategories(presenter.filterCategories(data.categories),
-                presenter.getParentCategoryId() == null ? data.promoLess : null, data.store);
+                presenter.getParentCategoryId() == null ? data.promos : null, data.store);
 
-        List<String> unavailableItems = component.getOrderRepository()
-                .findUnavailableItemNames(data.categories, data.orderId);
+        List<String> unavailableItems = component.getOrderModel()
+                .validateOrderItems(data.categories, data.orderId);
         // When items in the active order have dropped off the menu, the user is told and the
         // presenter refreshes the order info.
         if (!unavailableItems.isEmpty()) {
@@ -297,7 +297,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoLessCal
         if (presenter.getParentCategoryId() == null) {
             presenter.showStoreDialog(data.store.name, this::onStoreReopened);
         } else {
-            presenter.showCategoryTitle(presenter.getCategoryName());
+            presenter.showSearchResult(presenter.getCategoryName());
         }
     }
 
@@ -365,7 +365,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoLessCal
             return;
         }
 
-        Dialogs.showMessageDialogWithListener(getContext(),
+        Dialogs.createMessageDialogWithDismissListener(getContext(),
                 getString(R.string.items_unavailable_title),
                 getString(R.string.items_unavailable_details),
                 MenuCategoriesFragment::onDialogConfirmed);

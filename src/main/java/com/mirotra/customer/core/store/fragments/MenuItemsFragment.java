@@ -198,7 +198,7 @@ public class MenuItemsFragment extends BaseFragment {
             } else {
                 qrButton.setVisibility(View.GONE);
             }
-            getPresenter().setStoreName(storeName);
+            getPresenter().showSearchResult(storeName);
             adapter.tenant = store.tenant;
             out = MenuModel.getInstance().getMenu(store.id);
         }
@@ -333,7 +333,7 @@ public class MenuItemsFragment extends BaseFragment {
 
     private void loadMenu() {
         stateController.showLoading();
-        getPresenter().getStore(true)
+        getPresenter().loadStoreData(true)
                 // 1. Отображение торговой точки и запрос меню
                 .flatMap(store -> bindStore((StoreFullDto) store))
                 // 2. Отображение самого меню товаров
@@ -611,7 +611,7 @@ public class MenuItemsFragment extends BaseFragment {
 
     //region Bootstrap
     @Override
-    protected void onRootViewCreated(View view) {
+    protected void onViewReady(View view) {
         cartButton = (Button) findView(R.id.menu_cartButton);
         categoryScrollView = (HorizontalScrollView) findView(R.id.category_scroll_view);
         categoryChipGroup = (ChipGroup) findView(R.id.menu_categories_list);
@@ -659,7 +659,7 @@ public class MenuItemsFragment extends BaseFragment {
         super.onResume();
         // The store name is pushed again on resume because bindStore may have run while another
         // screen had set its own name.
-        getPresenter().setStoreName(storeName);
+        getPresenter().showSearchResult(storeName);
     }
 
     private StoreMenuPresenter getPresenter() {

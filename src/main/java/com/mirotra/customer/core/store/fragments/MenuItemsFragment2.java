@@ -72,7 +72,7 @@ public class MenuItemsFragment2 extends BaseFragment {
         ActivityNavigator.openBarcodeScanner(getActivity(), store.id, null);
     }
 
-    private List filterItems(List<MenuItemDto> list) {
+    private List<MenuItemDto> filterItems(List<MenuCategoryDto> list) {
         return MenuCategoryDto.searchMenuItems(list, searchQuery);
     }
 
@@ -218,7 +218,7 @@ public class MenuItemsFragment2 extends BaseFragment {
         categoriesLayoutManager.setOrientation(1);
 
         itemsList.setLayoutManager(categoriesLayoutManager);
-        adapter = new MenuItemsAdapter(requireActivity(), getPresenter());
+        adapter = new MenuItemsAdapter(requireActivity(), getPresenter(), 1);
         itemsList.setAdapter(adapter);
         // Overrides the category title set above; the screen is titled as search.
         requireActivity().setTitle(R.string.search);

@@ -29,7 +29,7 @@ public final class StoreMenuComponent implements StoreMenuInjector {
 
   private MenuHolderFragment injectFragmentMembers(MenuHolderFragment instance) {
     FragmentMembersInjector.injectOrder(instance, 
-        Checks.checkNotNullWithMessage(appComponent.orderModel(), "Cannot return null from a non-@Nullable component method"));
+        Checks.checkNotNullWithMessage(appComponent.getOrderModel(), "Cannot return null from a non-@Nullable component method"));
     // A new presenter is asked from the store module on every injection of a fragment.
     FragmentMembersInjector.injectPresenter(instance, StoreMenuModuleFactory.providePresenter(storeModule));
     return instance;
