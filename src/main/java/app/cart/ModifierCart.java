@@ -501,17 +501,17 @@ public class ModifierCart {
      */
     private void registerKey(ModifierViewGroupKey current, List<ModifierListItem> list) {
         groupEntries.put(current, list);
-        Integer minViewNumber = minViewNumbers.get(current.name);
+        Integer minViewNumber = minViewNumbers.get(current.groupKey);
         if (minViewNumber == null || current.viewNumber < minViewNumber) {
-            minViewNumbers.put(current.name, current.viewNumber);
+            minViewNumbers.put(current.groupKey, current.viewNumber);
         }
 
         TreeSet<Integer> nums = new TreeSet<>();
         nums.add(current.viewNumber);
-        if (viewNumbers.get(current.name) == null) {
-            viewNumbers.put(current.name, nums);
+        if (viewNumbers.get(current.groupKey) == null) {
+            viewNumbers.put(current.groupKey, nums);
         } else {
-            viewNumbers.get(current.name).addAll(nums);
+            viewNumbers.get(current.groupKey).addAll(nums);
         }
     }
 
@@ -761,9 +761,9 @@ public class ModifierCart {
      * Purpose: the key of the same group with the next higher view number
      */
     public ModifierViewGroupKey nextViewKey(ModifierViewGroupKey key) {
-        Integer nextViewNumber = viewNumbers.get(key.name).higher(key.viewNumber);
+        Integer nextViewNumber = viewNumbers.get(key.groupKey).higher(key.viewNumber);
         if (nextViewNumber != null) {
-            return new ModifierViewGroupKey(key.name, nextViewNumber);
+            return new ModifierViewGroupKey(key.groupKey, nextViewNumber);
         } else {
             return null;
         }
@@ -805,7 +805,7 @@ public class ModifierCart {
     }
 
     public ModifierViewGroupKey getParentKey(ModifierViewGroupKey key) {
-        return parentKeys.get(key.name);
+        return parentKeys.get(key.groupKey);
     }
 
     public Collection<List<ModifierListItem>> getAllGroupEntries() {
@@ -856,7 +856,7 @@ public class ModifierCart {
      * Purpose: the deepest key of the previous view number, or the parent key for the first view number
      */
     public ModifierViewGroupKey findPreviousKey(ModifierViewGroupKey target) {
-        ModifierViewGroupKey key = findKeyForGroup(target.name);
+        ModifierViewGroupKey key = findKeyForGroup(target.groupKey);
         if (!key.equals(target)) {
             return findDeepestKey(previousViewKey(target));
         } else {
@@ -872,9 +872,9 @@ public class ModifierCart {
      * Purpose: the key of the same group with the next lower view number
      */
     public ModifierViewGroupKey previousViewKey(ModifierViewGroupKey key) {
-        Integer previousViewNumber = viewNumbers.get(key.name).lower(key.viewNumber);
+        Integer previousViewNumber = viewNumbers.get(key.groupKey).lower(key.viewNumber);
         if (previousViewNumber != null) {
-            return new ModifierViewGroupKey(key.name, previousViewNumber);
+            return new ModifierViewGroupKey(key.groupKey, previousViewNumber);
         } else {
             return null;
         }
@@ -1045,7 +1045,7 @@ public class ModifierCart {
                     key.viewNumber = item.viewNumber;
                 } else if (!key.viewNumber.equals(item.viewNumber)) {
                     addToMap(key, entries, groupedModifiers);
-                    key = new ModifierViewGroupKey(key.name, item.viewNumber);
+                    key = new ModifierViewGroupKey(key.groupKey, item.viewNumber);
                     entries = new LinkedList<>();
                     // A header is added only for a view number not seen yet, so a view number that
                     // comes back does not repeat its header.
@@ -1136,7 +1136,7 @@ public class ModifierCart {
         ModifierViewGroupKey rootKey = findKeyForGroup(ROOT_KEY_NAME);
         int groupCount = groupEntries.containsKey(HISTORY_KEY) ? groupEntries.size() - 1 : groupEntries.size();
         return visitedKeys.size() == groupCount
-                || (rootKey != null && findNextPending(rootKey).name.equals(ROOT_KEY_NAME));
+                || (rootKey != null && findNextPending(rootKey).groupKey.equals(ROOT_KEY_NAME));
     }
 
     public void addKeyOrder(ModifierViewGroupKey key) {
@@ -1478,7 +1478,7 @@ public class ModifierCart {
      * Purpose: create child - parent keys, the group key and a parent relation
      */
     public void registerParentKey(ModifierViewGroupKey childViewKey, ModifierViewGroupKey parentKey) {
-        parentKeys.put(childViewKey.name, parentKey);
+        parentKeys.put(childViewKey.groupKey, parentKey);
     }
 
     public List<ModifierListItem> getEntries(ModifierViewGroupKey key) {
@@ -1510,7 +1510,7 @@ public class ModifierCart {
         ModifierViewGroupKey key = targetViewKey;
         while (hasEntries(key)) {
             result = removeSavedFromList(key, resetGroup(key, result));
-            key = new ModifierViewGroupKey(key.name, key.viewNumber + 1);
+            key = new ModifierViewGroupKey(key.groupKey, key.viewNumber + 1);
         }
         return result;
     }

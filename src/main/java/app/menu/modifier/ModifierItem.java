@@ -253,7 +253,7 @@ public class ModifierItem {
     }
 
     public String getOrderingKey(ModifierCart cart) {
-        return (isRelated() ? cart.createRelatedHeader(relatedModifier) : cart.createCommonHeader(commonModifierGroup)).key;
+        return (isRelated() ? cart.createRelatedHeader(relatedModifier) : cart.createCommonHeader(commonModifierGroup)).sectionLabel;
     }
 
     public OrderingModifierRequestDto toOrderingDto() {
