@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Back action for the OK button; it delegates to the activity's back handling.
  */
-final class ButtonOkBackAction extends Lambda implements Function0<kotlin.Unit> {
+final class ButtonOkBackAction extends Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
     final Activity $activity;
 
     ButtonOkBackAction(Activity activity) {

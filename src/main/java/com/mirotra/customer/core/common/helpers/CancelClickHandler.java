@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click handler for the cancel button; it forwards to the caller's onCancel.
  */
-final class CancelClickHandler extends Lambda implements Function0<kotlin.Unit> {
+final class CancelClickHandler extends Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
     final Function0<kotlin.Unit> $onCancel;
 
     CancelClickHandler(Function0<kotlin.Unit> onCancel) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click handler for the confirm button; it forwards to the caller's onConfirm.
  */
-final class ConfirmClickHandler extends Lambda implements Function0<kotlin.Unit> {
+final class ConfirmClickHandler extends Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
     final Function0<kotlin.Unit> $onConfirm;
 
     ConfirmClickHandler(Function0<kotlin.Unit> onConfirm) {

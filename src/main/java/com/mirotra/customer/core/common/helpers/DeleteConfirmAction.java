@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Dismiss action of the delete dialog; it invokes the cancel callback rather than confirm.
  */
-final class DeleteConfirmAction extends Lambda implements Function0<kotlin.Unit> {
+final class DeleteConfirmAction extends Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
     final Function0<kotlin.Unit> $onCancel;
 
     DeleteConfirmAction(Function0<kotlin.Unit> onCancel) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Dismiss action for the error dialog; it has the same back-press effect as the OK button.
  */
-final class ErrorBackAction extends Lambda implements Function0<kotlin.Unit> {
+final class ErrorBackAction extends Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
     final Activity $activity;
 
     ErrorBackAction(Activity activity) {
