@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click handler for the cancel button; it forwards to the caller's onCancel.
  */
-final class CancelClickHandler extends Lambda implements Function0<kotlin.Unit> {
+final class CancelClickHandler extends Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
     final Function0<kotlin.Unit> $onCancel;
 
     CancelClickHandler(Function0<kotlin.Unit> onCancel) {
@@ -20,7 +20,7 @@ final class CancelClickHandler extends Lambda implements Function0<kotlin.Unit> 
     }
 
     @Override
-    public Object invoke() {
+    public kotlin.Unit invoke() {
         runCancel();
         return kotlin.Unit.INSTANCE;
     }

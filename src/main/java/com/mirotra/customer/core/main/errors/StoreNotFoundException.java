@@ -1,15 +1,15 @@
 package com.mirotra.customer.core.main.errors;
 
 import com.mirotra.customer.core.base.errors.PosException;
-import com.yumasoft.ypos.itsushi.customer.R;
+import com.mirotra.customer.core.common.network.errors.ApiErrorCode;
 
 /**
- * Raised when a store is missing (no store id, or none found), shown with the store-not-found
- * title and details.
+ * Raised when no store id can be found for a screen that needs a store; shown like the API's
+ * "store not found" error.
  */
 public class StoreNotFoundException extends PosException {
 
     public StoreNotFoundException() {
-        super(R.string.store_not_found_title, R.string.store_not_found_details);
+        super(ApiErrorCode.STORE_NOT_FOUND);
     }
 }
