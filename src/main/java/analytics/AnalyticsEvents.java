@@ -28,26 +28,26 @@ public class AnalyticsEvents {
     }
 
     public static void setCustomerId(String customerId) {
-        CarrotAnalytics.Companion.setCustomerId(customerId);
+        CarrotAnalytics.Companion.trackOrderStarted(customerId);
     }
 
     public static void logAddToCart(MenuItemDto menuItemDto, AvailableCurrency displayCurrency) {
         if (BuildFlags.firebaseAnalyticsEnabled) FirebaseTracker.selectContent(menuItemDto);
-        YandexAnalytics.INSTANCE.trackAddToCart(menuItemDto);
+        YandexAnalytics.INSTANCE.trackSelectItem(menuItemDto);
     }
 
     public static void setUserIdentity(ProfileDto profile) {
         // Crashlytics receives only the customer id, and only when crashlytics is enabled; profile
         // must be non-null since customerId is read whatever the flag says.
         if (BuildFlags.crashlyticsEnabled) FirebaseCrashlytics.getInstance().setUserId(profile.customerId);
-        YandexAnalytics.INSTANCE.setProfile(profile);
-        CarrotAnalytics.Companion.identify(profile);
+        YandexAnalytics.INSTANCE.setUserProfile(profile);
+        CarrotAnalytics.Companion.authorizeProfile(profile);
     }
 
     public static void logOrderItem(OrderItem item, AvailableCurrency currency) {
         if (BuildFlags.firebaseAnalyticsEnabled) FirebaseTracker.addToCart(item);
-        YandexAnalytics.INSTANCE.trackOrderItem(item, currency);
-        CarrotAnalytics.Companion.trackOrderItem(item, currency);
+        YandexAnalytics.INSTANCE.trackAddToCart(item, currency);
+        CarrotAnalytics.Companion.trackCartItemAdded(item, currency);
     }
 
     public static void logOrderCompleted(OrderDto orderDto) {
@@ -58,7 +58,7 @@ public class AnalyticsEvents {
      * id may be null, as logEventName passes it.
      */
     public static void logEvent(Integer id, String event) {
-        YandexAnalytics.INSTANCE.trackEventWithCode(id, event);
+        YandexAnalytics.INSTANCE.trackError(id, event);
     }
 
     public static void logEventName(String event) {
@@ -92,7 +92,7 @@ public class AnalyticsEvents {
     }
 
     public static void trackCarrotEvent(String event_name) {
-        CarrotAnalytics.Companion.trackCustomEvent(event_name);
+        CarrotAnalytics.Companion.trackOrderCancelled(event_name);
     }
 
     public static void logOrderReset() {
@@ -107,26 +107,26 @@ public class AnalyticsEvents {
     }
 
     public static void logOrderPlaced(OrderDto orderDto) {
-        YandexAnalytics.INSTANCE.trackOrderPlaced(orderDto);
-        CarrotAnalytics.Companion.trackOrderPlaced(orderDto);
+        YandexAnalytics.INSTANCE.trackPurchase(orderDto);
+        CarrotAnalytics.Companion.trackOrderPaid(orderDto);
     }
 
     public static void logOrderUpdate(OrderDto orderDto) {
-        CarrotAnalytics.Companion.trackOrderUpdated(orderDto);
+        CarrotAnalytics.Companion.trackCartViewed(orderDto);
     }
 
-    public static void logOrderVo(OrderVo orderVo) {
-        YandexAnalytics.INSTANCE.trackOrder(orderVo);
-        CarrotAnalytics.Companion.trackOrder(orderVo);
+    public static void logCheckoutCompleted(OrderVo orderVo) {
+        YandexAnalytics.INSTANCE.trackBeginCheckout(orderVo);
+        CarrotAnalytics.Companion.trackOrderCompleted(orderVo);
     }
 
     public static void logYandexEvent(String event) {
-        YandexAnalytics.INSTANCE.reportEvent(event);
+        YandexAnalytics.INSTANCE.trackPromoView(event);
     }
 
     public static void logItemView(OrderItem item) {
         if (BuildFlags.firebaseAnalyticsEnabled) FirebaseTracker.removeFromCart(item);
-        YandexAnalytics.INSTANCE.trackItemView(item);
+        YandexAnalytics.INSTANCE.trackRemoveFromCart(item);
     }
 
     /**
@@ -148,7 +148,7 @@ public class AnalyticsEvents {
      */
     public static void setPushToken(String token) {
         if (token != null) {
-            CarrotAnalytics.Companion.setPushToken(token);
+            CarrotAnalytics.Companion.setRegionName(token);
         }
     }
 
@@ -168,7 +168,7 @@ public class AnalyticsEvents {
     }
 
     public static void logReservation(String storeId, String storeName, Date reservationTime, String tableNumber) {
-        CarrotAnalytics.Companion.trackReservation(storeId, storeName, reservationTime, tableNumber);
+        CarrotAnalytics.Companion.trackRegistration(storeId, storeName, reservationTime, tableNumber);
     }
 
     /**
@@ -187,7 +187,7 @@ public class AnalyticsEvents {
             }
         }
 
-        YandexAnalytics.INSTANCE.trackScreen(screenName);
+        YandexAnalytics.INSTANCE.trackPageView(screenName);
     }
 
     /**
@@ -195,19 +195,19 @@ public class AnalyticsEvents {
      */
     public static void setAttribution(String source) {
         if (source != null) {
-            CarrotAnalytics.Companion.setAttribution(source);
+            CarrotAnalytics.Companion.setStoreName(source);
         }
     }
 
     public static void logItemDetails(MenuItemVo menuItem) {
         if (BuildFlags.firebaseAnalyticsEnabled) FirebaseTracker.viewItem(menuItem);
-        YandexAnalytics.INSTANCE.trackItemDetails(menuItem);
-        CarrotAnalytics.Companion.trackItemDetails(menuItem);
+        YandexAnalytics.INSTANCE.trackViewItem(menuItem);
+        CarrotAnalytics.Companion.trackProductViewed(menuItem);
     }
 
     public static void logCatalogView(List<MenuItemDto> menuItemList, AvailableCurrency currency) {
         if (BuildFlags.firebaseAnalyticsEnabled) FirebaseTracker.viewItemList(menuItemList, currency);
-        YandexAnalytics.INSTANCE.trackCatalogView(menuItemList);
+        YandexAnalytics.INSTANCE.trackViewItemList(menuItemList);
     }
 
     public enum LoginProvider {

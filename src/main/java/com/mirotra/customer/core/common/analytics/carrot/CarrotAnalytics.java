@@ -32,7 +32,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import lk.k_2;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
 import io.jaldafen.android.Carrot;
@@ -104,8 +104,8 @@ public final class CarrotAnalytics {
                     properties.add(new UserProperty(operation, "$phone", phone));
                 }
 
-                if (profile.getEmailValue() != null) {
-                    String email = profile.getEmailValue();
+                if (profile.getEmail() != null) {
+                    String email = profile.getEmail();
                     properties.add(new UserProperty(operation, "$email", email));
                 }
 
@@ -164,8 +164,8 @@ public final class CarrotAnalytics {
                     properties.add(new UserProperty(operation, "$phone", phone));
                 }
 
-                if (profile.getEmailValue() != null) {
-                    String email = profile.getEmailValue();
+                if (profile.getEmail() != null) {
+                    String email = profile.getEmail();
                     properties.add(new UserProperty(operation, "$email", email));
                 }
 
@@ -295,7 +295,7 @@ public final class CarrotAnalytics {
                 }
 
                 // Produces a comma-joined text such as "300,120" rather than a numeric total.
-                String sum = k_2.O(CollectionsKt.toIntArray(intSums), ",", null, null, 0, null, null, 62, null);
+                String sum = ArraysKt.joinToString(CollectionsKt.toIntArray(intSums), ",", "", "", -1, "...", null);
                 String namesString = names.toString();
                 // strip the surrounding brackets of the list's text form
                 String nameString = namesString.substring(1, names.toString().length() - 1);

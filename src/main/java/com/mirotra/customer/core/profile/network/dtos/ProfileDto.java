@@ -101,6 +101,22 @@ public class ProfileDto  {
         return null;
     }
 
+    /**
+     * The phone used for login, or else the first phone contact, or null.
+     */
+    public String getDefaultPhoneValue() {
+        String loginPhone = getLoginPhone();
+        if (loginPhone != null || contacts == null) {
+            return loginPhone;
+        }
+        for (ContactDto constat : contacts) {
+            if (constat.contactType == ContactDto.ContactType.PHONE) {
+                return constat.contactValue;
+            }
+        }
+        return null;
+    }
+
     public String getEmail(){
         if (contacts != null) {
             for (ContactDto constat : contacts) {
