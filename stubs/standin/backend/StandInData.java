@@ -7,7 +7,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class StandInData {
 
@@ -18,6 +21,9 @@ public final class StandInData {
     static final int SECONDS_IN_WEEK = 7 * 24 * 3600;
 
     private final List<JsonObject> stores = new ArrayList<>();
+    private final Map<String, JsonArray> menus = new HashMap<>();
+    /** When the menus were built; the app reloads a cached menu only when this is newer. */
+    private final Date menuUpdated = new Date();
     /** App settings bits; 0 keeps the home screen, news, delivery zones and store-QR mode off. */
     private int appSettingsBits;
 
@@ -25,6 +31,16 @@ public final class StandInData {
         stores.add(store("store-1", "Central Sushi", "Main street", "1", 55.7558, 37.6173));
         stores.add(store("store-2", "Riverside Rolls", "River embankment", "12", 55.7490, 37.6050));
         stores.add(store("store-3", "Park Noodles", "Park avenue", "7", 55.7700, 37.6400));
+        for (JsonObject store : stores) {
+            String storeId = store.get("id").getAsString();
+            menus.put(storeId, array(
+                    category(storeId + "-rolls", "Rolls",
+                            menuItem(storeId + "-california", "California roll", "Crab, avocado, cucumber", 8.5),
+                            menuItem(storeId + "-philadelphia", "Philadelphia roll", "Salmon, cream cheese", 9.9)),
+                    category(storeId + "-soups", "Soups",
+                            menuItem(storeId + "-miso", "Miso soup", "Tofu, wakame, spring onion", 4.0),
+                            menuItem(storeId + "-ramen", "Ramen", "Pork broth, noodles, egg", 7.5))));
+        }
     }
 
     public void setAppSettingsBits(int bits) {
@@ -76,6 +92,53 @@ public final class StandInData {
             if (store.get("id").getAsString().equals(storeId))
                 return store.deepCopy();
         throw new StandInServer.ApiError(StandInServer.STORE_NOT_FOUND, "Store not found");
+    }
+
+    JsonObject menuUpdated(String storeId) throws StandInServer.ApiError {
+        store(storeId);
+        JsonObject value = new JsonObject();
+        value.addProperty("value", StandInServer.formatDate(menuUpdated));
+        return value;
+    }
+
+    JsonObject menu(String storeId) throws StandInServer.ApiError {
+        store(storeId);
+        JsonObject list = new JsonObject();
+        list.add("results", menus.get(storeId).deepCopy());
+        return list;
+    }
+
+    private static JsonObject category(String id, String name, JsonObject... items) {
+        JsonObject category = new JsonObject();
+        category.addProperty("id", id);
+        category.addProperty("name", name);
+        JsonArray menuItems = new JsonArray();
+        for (JsonObject item : items) {
+            item.addProperty("categoryId", id);
+            menuItems.add(item);
+        }
+        category.add("menuItems", menuItems);
+        category.add("menuCategories", new JsonArray());
+        return category;
+    }
+
+    private static JsonObject menuItem(String id, String name, String description, double price) {
+        JsonObject item = new JsonObject();
+        item.addProperty("menuItemId", id);
+        item.addProperty("name", name);
+        item.addProperty("description", description);
+        item.addProperty("price", price);
+        item.addProperty("menuBitSettings", 0);
+        item.addProperty("weightable", false);
+        item.addProperty("uom", "1");
+        item.addProperty("quantity", 1);
+        item.addProperty("currency", "USD");
+        item.add("images", new JsonArray());
+        item.add("relatedModifiers", new JsonArray());
+        item.add("modifierGroups", new JsonArray());
+        item.add("tags", new JsonArray());
+        item.add("upcCodes", new JsonArray());
+        return item;
     }
 
     private static JsonObject tenantLess() {

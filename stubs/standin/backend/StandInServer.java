@@ -87,6 +87,10 @@ public final class StandInServer {
                 return data.filteredStores(intOr(body, "skip", 0), intOr(body, "take", Integer.MAX_VALUE));
             case "Stores/Get":
                 return data.store(query.get("storeId"));
+            case "Stores/GetMenuUpdated":
+                return data.menuUpdated(query.get("storeId"));
+            case "Stores/GetMenu2":
+                return data.menu(query.get("storeId"));
             default:
                 throw new ApiError(404, "Unknown method " + route);
         }
