@@ -33,7 +33,7 @@ public final class AddBankCardActivity extends NavigationActivity {
         // handed on unchecked.
         String storeId = intent.getStringExtra("extra_store_id");
 
-        WebViewAddCardFragment fragment = WebViewAddCardFragment.Companion.newInstance(storeId);
+        Fragment fragment = WebViewAddCardFragment.Companion.newInstance(storeId);
         return fragment;
     }
 

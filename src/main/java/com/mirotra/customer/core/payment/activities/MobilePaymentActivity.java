@@ -138,7 +138,6 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 
     }
 
-    @Override
     public void showLoading() {
 
     }
@@ -194,6 +193,15 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 
     @Override
     public void onCardAdded() {
+        viewModel.loadOrder(true, false).subscribe(this::updateSummary, this::showError);
+    }
+
+    /**
+     * The order is still unpaid with a usable instrument: the summary is shown again so the payment
+     * can be confirmed.
+     */
+    @Override
+    public void onRetry() {
         viewModel.loadOrder(true, false).subscribe(this::updateSummary, this::showError);
     }
 
@@ -344,7 +352,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 
         // Returning false keeps the PIN view open for another try.
         lockView.setOnCodeEnteredListener(input -> {
-            if (PasscodeManager.verifyPasscode(input)) {
+            if (PasscodeManager.verifyPasscode((CharSequence) input)) {
                 this.unlockPasscode(lockView, previousOrientation);
                 return true;
             } else {
@@ -489,7 +497,8 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 
     public void finishWithResult() {
         // Opens the order screen with the view model's id, store and number, then closes this one.
-        ActivityNavigator.openOrderForResult(this, this.viewModel.getOrderId(), viewModel.storeId.getValue(), viewModel.orderNumber.getValue());
+        Long number = viewModel.orderNumber.getValue();
+        ActivityNavigator.openOrderForResult(this, this.viewModel.getOrderId(), viewModel.storeId.getValue(), number != null ? String.valueOf(number) : null);
         finish();
     }
 

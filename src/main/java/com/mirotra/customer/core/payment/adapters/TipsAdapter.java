@@ -89,7 +89,7 @@ public class TipsAdapter extends RecyclerView.Adapter<TipsAdapter.TipViewHolder>
       // The shown amount is that percent of the base amount. For example, 10 percent of 25.00
       // shows 2.50 in the given currency.
       amountText.setText(
-              DisplayFormatHelper.formatAmount(
+              DisplayFormatHelper.formatCurrency(
                       DisplayFormatHelper.applyPercent(tipBaseAmount, BigDecimal.valueOf(tip.percentValue)), currency, true));
 
       if (tip.selected) {

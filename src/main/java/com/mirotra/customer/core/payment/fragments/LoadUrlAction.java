@@ -23,6 +23,6 @@ final class LoadUrlAction extends Lambda implements Function1 {
     }
 
     public final void loadUrlInto(WebView it) {
-        it.loadUrl(this.viewModel.getAddCardUrl());
+        it.loadUrl(this.viewModel.getFormUrl());
     }
 }

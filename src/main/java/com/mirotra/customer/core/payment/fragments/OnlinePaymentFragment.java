@@ -67,7 +67,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushListenerR
 
     private void handleError(Throwable throwable) {
         Logger.logException(throwable);
-        showError(ApiHelper.buildErrorInfoForFragment(throwable, this).message);
+        showError(ApiHelper.buildErrorInfoForFragment(throwable, this).getMessage());
     }
 
     public static OnlinePaymentFragment newInstance() {
@@ -143,7 +143,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushListenerR
                 .subscribe(this::loadPaymentForm, this::handleError);
         // orderId is set by the asynchronous order load, so its value here depends on whether
         // loadOrder has already emitted.
-        PushListenerRegistry.getInstance().addOrderStatusListener(orderId, this);
+        PushListenerRegistry.getInstance().addOrderListener(orderId, this);
     }
 
 //    region Secure payments

@@ -71,10 +71,10 @@ public class PaymentInstrumentFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         AnalyticsEvents.logScreenOpened("mirotra.customer.order.paymentTypes");
         loadingHelper = new LoadingStateManager.LoadingStateBuilder()
-                .i(view.findViewById(R.id.loading_ui))
-                .e(view.findViewById(R.id.payment_instrumentList))
-                .d(R.anim.new_fade_in).f(R.anim.new_fade_out)
-                .a();
+                .setLoadingView(view.findViewById(R.id.loading_ui))
+                .setContentView(view.findViewById(R.id.payment_instrumentList))
+                .setFadeInAnimation(R.anim.new_fade_in).setFadeOutAnimation(R.anim.new_fade_out)
+                .build();
         getActivity().setTitle(R.string.payment_instrument);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         loadInstruments();
@@ -85,7 +85,7 @@ public class PaymentInstrumentFragment extends BaseFragment {
      * error end the loading state.
      */
     public void loadInstruments() {
-        loadingHelper.q();
+        loadingHelper.showLoading();
         getInstrumentHost().getInstruments().subscribe(instruments -> showInstruments((List) instruments),
                 e -> showLoadError((Throwable) e));
     }
@@ -99,7 +99,7 @@ public class PaymentInstrumentFragment extends BaseFragment {
         mAdapter.setItemClickListener(item -> onInstrumentChosen((PaymentInstrument) item));
         mAdapter.setItemLongClickListener(item -> onInstrumentDetails((PaymentInstrument) item));
         recyclerView.setAdapter(mAdapter);
-        loadingHelper.n();
+        loadingHelper.showContent();
     }
 
     private void showLoadError(Throwable e) {
@@ -110,7 +110,7 @@ public class PaymentInstrumentFragment extends BaseFragment {
             return;
 
         showDialog(ApiHelper.showErrorDialogForFragment(e, this));
-        loadingHelper.n();
+        loadingHelper.showContent();
     }
 
     private void onInstrumentDetails(PaymentInstrument instrument) {

@@ -23,6 +23,6 @@ final class ReloadAction extends Lambda implements Function0 {
     }
 
     public final void reloadUrl() {
-        this.viewModel.loadAddCardUrl(this.storeId);
+        this.viewModel.requestPaymentProcessData(this.storeId);
     }
 }

@@ -23,6 +23,6 @@ final class RetryAction extends Lambda implements Function0 {
     }
 
     public final void onRetry() {
-        this.viewModel.retry(this.storeId);
+        this.viewModel.startPaymentProcess(this.storeId);
     }
 }

@@ -71,7 +71,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 
         // Copies the avatar and name into the state handle so getCustomerAvatarId and
         // getCustomerFullName survive process recreation; failures are only logged.
-        getCoreApplication().getRepositories().getProfileRepository()
+        getCoreApplication().getDependencyComponent().getProfileModel()
                 .getProfile(true)
                 .doOnSuccess(profile -> saveProfile(savedStateHandle, profile))
                 .subscribe(PaymentDetailsViewModel::onProfileLoaded,
@@ -113,7 +113,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
             handle.set("extra_old_payment_instrument", order.paymentInstrument);
             return Single.just(order);
         } else {
-            return getCoreApplication().getRepositories().getOrderRepository().updatePayment(
+            return getCoreApplication().getDependencyComponent().getOrderModel().updatePaymentProperties2(
                     order.orderId, instrument, order.changeFrom, getTipsAmount().getValue());
         }
     }
@@ -128,7 +128,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
     }
 
     private Single<OrderDto> payOrder(BigDecimal tipsValue, OrderDto order) {
-        return getCoreApplication().getRepositories().getOrderRepository().updatePayment(
+        return getCoreApplication().getDependencyComponent().getOrderModel().updatePaymentProperties2(
                 order.orderId, order.paymentInstrument, order.changeFrom, tipsValue);
     }
 
@@ -173,7 +173,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 
     private static Single<PaymentInstrument> findInstrumentForStore(boolean isPaymentEnabled, StoreFullDto store) {
         return store.getPaymentProcessor()
-                .loadInstruments(store)
+                .loadMobileInstruments(store)
                 .map(supportedInstruments -> pickInstrument(store, isPaymentEnabled, supportedInstruments));
     }
 
@@ -192,7 +192,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
             return Single.just(order);
         }
 
-        return getCoreApplication().getRepositories().getOrderRepository().getOrder(orderId, forceUpdate)
+        return getCoreApplication().getDependencyComponent().getOrderModel().downloadOrderForPayment(orderId, forceUpdate)
                 .doOnSuccess(orderLiveData::setValue);
     }
 
@@ -242,7 +242,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
     }
 
     private String storeNameLabelOf(StoreFullDto store) {
-        return store != null ? getContext().getString(R.string.payment_to_label, store.name) : null;
+        return store != null ? getApplication().getString(R.string.payment_to_label, store.name) : null;
     }
 
     private static String storeAddressTextOf(StoreFullDto store) {
@@ -254,7 +254,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
     }
 
     private String orderNumberLabelOf(Long number) {
-        return number != null ? getContext().getString(R.string.order_number, number) : null;
+        return number != null ? getApplication().getString(R.string.order_number, number) : null;
     }
 
     private static String amountTextOf(OrderDto order) {
@@ -271,7 +271,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
     }
 
     private String instrumentLabelOf(PaymentInstrument paymentInstrument) {
-        return paymentInstrument != null ? paymentInstrument.getDisplayName(getContext()) : null;
+        return paymentInstrument != null ? paymentInstrument.getDisplayName(getApplication()) : null;
     }
 
     public LiveData<String> getCustomerAvatarId() {

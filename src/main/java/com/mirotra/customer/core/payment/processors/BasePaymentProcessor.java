@@ -53,8 +53,18 @@ public abstract class BasePaymentProcessor {
 
 	private static final String TAG = "BasePaymentProcessor";
 
+	/**
+	 * Options a processor may switch on for the payment screens; none of the processors here sets
+	 * one, so each keeps its default.
+	 */
+	public static final class Settings {
+		/** When set, no saved or placeholder instrument is preselected for this processor. */
+		public boolean skipDefaultInstrument;
+	}
+
 	public final ProcessorCapabilities capabilities;
 	public final PaymentProcessorType processorType;
+	public final Settings settings = new Settings();
 
 	protected PaymentInstrumentStorage storage;
 

@@ -111,7 +111,7 @@ public class GeideaProcessor extends BasePaymentProcessor {
                 "&callbackUrl=" + res.getCallbackUrl() +
                 "&merchantReferenceId=" + res.getMerchantReferenceId() +
                 "&paymentOperation=" + res.getPaymentOperation() +
-                "&cardOnFile=" + res.getCardOnFile() +
+                "&cardOnFile=" + res.isCardOnFile() +
                 "&initiatedBy=" + res.getInitiatedBy() +
                 "&custom=" + res.getCustom() +
                 "&returnUrl=" + res.getReturnUrl();

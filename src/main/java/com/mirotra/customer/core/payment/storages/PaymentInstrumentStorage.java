@@ -62,7 +62,7 @@ public class PaymentInstrumentStorage {
     private Map<String, List<PaymentInstrument>> readAllInstruments() {
         String json;
         try {
-            json = PosAccountSession.getUserData2(SESSION_USERDATA_KEY_PAYMENT_INSTRUMENTS);
+            json = PosAccountSession.getUserData(SESSION_USERDATA_KEY_PAYMENT_INSTRUMENTS);
         } catch (PosAccountNotExistsException e) {
             Logger.info(TAG, "No account");
             json = null;
@@ -108,9 +108,9 @@ public class PaymentInstrumentStorage {
 
         try {
             if (TextUtils.isEmpty(allInstrumentsJson)) {
-                PosAccountSession.setUserData2(SESSION_USERDATA_KEY_PAYMENT_INSTRUMENTS, null);
+                PosAccountSession.setUserData(SESSION_USERDATA_KEY_PAYMENT_INSTRUMENTS, null);
             } else {
-                PosAccountSession.setUserData2(SESSION_USERDATA_KEY_PAYMENT_INSTRUMENTS, allInstrumentsJson);
+                PosAccountSession.setUserData(SESSION_USERDATA_KEY_PAYMENT_INSTRUMENTS, allInstrumentsJson);
             }
         } catch (PosAccountNotExistsException ex) {
             Logger.logException(ex);

@@ -101,7 +101,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
 
         view.hideLoading();
         Single<BasePaymentProcessor> singleToRun = view.getPaymentData().loadStore(true, false)
-                .map(StoreLessDto::getPaymentProcessor)
+                .map(StoreLessDto::getPaymentProcessor2)
                 .observeOn(AndroidSchedulers.mainThread());
         singleToRun.subscribe(p -> handleProcessor(instrument, p),
                 view::onAddCardError);
@@ -170,7 +170,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
      * This does not load a store. It asks the order's payment processor for the payment status of
      * this order at its store.
      */
-    private static Single<PosBaseResponse> loadStoreFull(OrderDto order) {
+    private static Single<PosBaseResponse<Object>> loadStoreFull(OrderDto order) {
         return order.store.getPaymentProcessor()
                 .checkPaymentStatus(order.orderId, order.store.id);
     }
@@ -234,7 +234,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
         return true;
     }
 
-    private static Single<PosBaseResponse> registerInstrument(PaymentInstrument instrument, StoreFullDto storeFull) {
+    private static Single<PosBaseResponse<Object>> registerInstrument(PaymentInstrument instrument, StoreFullDto storeFull) {
         return storeFull.getPaymentProcessor()
                 .registerInstrument(instrument, storeFull.id, storeFull.paymentProcessorHash);
     }
@@ -245,7 +245,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
      * back to the view, and NONE and WEB_FORM only show a message.
      */
     private Single<Boolean> loadProcessorPayment(CardInfo info, StoreFullDto storeFull) {
-        switch (storeFull.getPaymentProcessor().getPaymentFlow()) { //logic depends on flow
+        switch (storeFull.getPaymentProcessor().getPaymentMode()) { //logic depends on flow
             case NONE:
             case WEB_FORM:
                 return Single.fromCallable(this::notifyUnsupported);
@@ -296,7 +296,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
         if (!instrument.isPlaceholder()) { //not a placeholder
             view.onPaymentResult(instrument, null);
         } else {
-            switch (processor.getPaymentFlow()) { //placeholder, depends on flow
+            switch (processor.getPaymentMode()) { //placeholder, depends on flow
                 case NONE:
                     view.showMessage("payment not supported");
                     break;
