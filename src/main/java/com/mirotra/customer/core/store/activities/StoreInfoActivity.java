@@ -22,7 +22,7 @@ public class StoreInfoActivity extends BaseFragmentActivity implements StoreHost
 
     private static final String TAG = "StoreInfoActivity";
 
-    @Override protected int getLayoutId() {
+    @Override protected int getLayoutResId() {
         // The layout has no toolbar, and it must contain the pin_container view looked up in
         // onCreate.
         return R.layout.main_a_without_toolbar;
@@ -65,7 +65,7 @@ public class StoreInfoActivity extends BaseFragmentActivity implements StoreHost
         // started this screen.
         String storeId = getIntent().getStringExtra("extra_store_id");
         // The second argument is passed as true on every call from this screen.
-        return Application.getComponent().getStoreRepository().getStore(storeId, true);
+        return Application.getComponent().getStoreRepository().loadStore(storeId, true);
     }
 
 }

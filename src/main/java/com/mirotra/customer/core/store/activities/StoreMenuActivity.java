@@ -18,7 +18,7 @@ public class StoreMenuActivity extends BaseFragmentActivity implements Presenter
 
     private static final String TAG = "StoreMenuActivity";
 
-    @Override protected int getLayoutId() {
+    @Override protected int getLayoutResId() {
         return R.layout.main_a_without_toolbar;
     }
 

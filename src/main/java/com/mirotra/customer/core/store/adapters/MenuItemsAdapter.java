@@ -337,7 +337,7 @@ public class MenuItemsAdapter extends RecyclerView.Adapter {
         private boolean hasNoAttributes() {
             return (item.netWeight == null || item.netWeight.compareTo(BigDecimal.ZERO) == 0)
                     && CodecUtils.isCollectionEmpty(item.allergens)
-                    && item.hasNoBadges();
+                    && item.hasNoAttributes();
         }
 
         private void updateDescriptionVisibility() {
@@ -358,7 +358,7 @@ public class MenuItemsAdapter extends RecyclerView.Adapter {
             if (AppSettings.isInlineWeightAndModifiers()) {
                 if (CodecUtils.isCollectionEmpty(item.relatedModifiers) &&
                         CodecUtils.isCollectionEmpty(item.modifierGroups)) {
-                    if (adapter.tenant.hasFlag0x2000() && item.isStopListItem()) {
+                    if (adapter.tenant.hasFlag0x2000() && item.hasStopListInfo()) {
                         if (adapter.presenter.canAddItem(item)) {
                             adapter.presenter.onItemClick(item);
                         } else {
@@ -405,14 +405,14 @@ public class MenuItemsAdapter extends RecyclerView.Adapter {
          */
         private void updateNutritionInfo() {
             if (item.netWeight != null && item.netWeight.compareTo(BigDecimal.ZERO) != 0) {
-                if (item.hasWeightDetails()) {
+                if (item.hasExtendedNutrition()) {
                     nutritionInfoView.setVisibility(View.VISIBLE);
                     nutritionInfoView.setOnClickListener(view -> showNutritionDialog(view));
                     return;
                 }
             }
 
-            if (item.hasNutrition()) {
+            if (item.hasNutritionInfo()) {
                 nutritionInfoView.setVisibility(View.VISIBLE);
                 nutritionInfoView.setOnClickListener(view -> showNutritionDialog(view));
                 return;
@@ -438,7 +438,7 @@ public class MenuItemsAdapter extends RecyclerView.Adapter {
             // header; the last item keeps it.
             separatorView.setVisibility(nextPosition < items.size() && items.get(nextPosition) instanceof String ? View.INVISIBLE : View.VISIBLE);
             item = new MenuItemVo((MenuItemDto) items.get(position));
-            label.setText(item.getLabel(adapter.context));
+            label.setText(item.getNameWithUom(adapter.context));
             if (hasNoAttributes()) {
                 // In the 2- and 3-column grids the weight text is still set even with no
                 // attributes, and only the allergen part of the block is hidden.
@@ -453,7 +453,7 @@ public class MenuItemsAdapter extends RecyclerView.Adapter {
 
                 weightView.setText(DisplayFormatHelper.formatWeightWithUnit(adapter.context, item.netWeight, item.uom));
 
-                allergensBlock.setVisibility(CodecUtils.isCollectionEmpty(item.allergens) && item.hasNoBadges() ? View.GONE : View.VISIBLE);
+                allergensBlock.setVisibility(CodecUtils.isCollectionEmpty(item.allergens) && item.hasNoAttributes() ? View.GONE : View.VISIBLE);
 
                 if (!CodecUtils.isCollectionEmpty(item.allergens)) {
                     // Clears icons from a recycled holder. It runs only when allergens exist, so
@@ -474,13 +474,13 @@ public class MenuItemsAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                if (!item.hasNoBadges()) {
+                if (!item.hasNoAttributes()) {
                     // NEW and POPULAR map to the fixed new and hit views; any other badge gets an
                     // icon in the allergen row.
-                    for (MenuItemVo.Badge badge : item.getBadges()) {
-                        if (badge.getTypeBitSettings() == MenuItemVo.Badge.NEW.getTypeBitSettings()) {
+                    for (MenuItemVo.MenuItemAttribute badge : item.getAttributes()) {
+                        if (badge.getTypeBitSettings() == MenuItemVo.MenuItemAttribute.NEW.getTypeBitSettings()) {
                             newView.setVisibility(View.VISIBLE);
-                        } else if (badge.getTypeBitSettings() == MenuItemVo.Badge.POPULAR.getTypeBitSettings()) {
+                        } else if (badge.getTypeBitSettings() == MenuItemVo.MenuItemAttribute.POPULAR.getTypeBitSettings()) {
                             hitView.setVisibility(View.VISIBLE);
                         } else {
                             ImageView allergenImageView = new ImageView(adapter.context);
@@ -515,9 +515,9 @@ public class MenuItemsAdapter extends RecyclerView.Adapter {
             // A positive price, or no related modifiers, shows the exact price; otherwise a "from"
             // minimum price is shown. With a null currency the "from" text is always used.
             if (adapter.tenant.currency != null && (item.price.compareTo(BigDecimal.ZERO) > 0 || item.relatedModifiers.isEmpty())) {
-                priceView.setText(DisplayFormatHelper.formatPrice(item.price, adapter.tenant.currency, true));
+                priceView.setText(DisplayFormatHelper.formatPriceWithCurrency(item.price, adapter.tenant.currency, true));
             } else {
-                priceView.setText(adapter.context.getString(R.string.from_price_item, DisplayFormatHelper.formatPrice(item.getMinPrice(), adapter.tenant.currency, true)));
+                priceView.setText(adapter.context.getString(R.string.from_price_item, DisplayFormatHelper.formatPriceWithCurrency(item.getTotalPrice(), adapter.tenant.currency, true)));
             }
 
             if (item.pointsQuota != null && item.pointsQuota.compareTo(BigDecimal.ZERO) > 0 && !AppSettings.isHidePointsLabel()) {
@@ -536,9 +536,9 @@ public class MenuItemsAdapter extends RecyclerView.Adapter {
                 priceWithPromoView.setVisibility(View.VISIBLE);
 
                 if (item.priceWithPromo.compareTo(BigDecimal.ZERO) > 0) {
-                    priceWithPromoView.setText(DisplayFormatHelper.formatPrice(item.priceWithPromo, adapter.tenant.currency, true));
+                    priceWithPromoView.setText(DisplayFormatHelper.formatPriceWithCurrency(item.priceWithPromo, adapter.tenant.currency, true));
                 } else {
-                    priceWithPromoView.setText(adapter.context.getString(R.string.from_price_item, DisplayFormatHelper.formatPrice(item.getMinPriceWithPromo(), adapter.tenant.currency, true)));
+                    priceWithPromoView.setText(adapter.context.getString(R.string.from_price_item, DisplayFormatHelper.formatPriceWithCurrency(item.getMinimumPrice(), adapter.tenant.currency, true)));
                 }
             }
 
@@ -575,13 +575,13 @@ public class MenuItemsAdapter extends RecyclerView.Adapter {
                 tagsLayout.removeAllViews();
                 tagsLayout.setVisibility(View.VISIBLE);
 
-                if (item.hasOnlyImageTags()) {
+                if (item.allTagsHaveImages()) {
                     // Image-only tag lists are capped at 4 chips, e.g. 6 image tags show the first
                     // 4.
                     for (int i = 0; i < Math.min(item.tags.size(), 4); i++) {
                         addTag(item.tags.get(i));
                     }
-                } else if (item.hasSingleTag()) {
+                } else if (item.hasNoTagImages()) {
                     addTag(item.tags.get(0));
                 } else {
                     // At most one image tag and one text tag.
@@ -604,17 +604,17 @@ public class MenuItemsAdapter extends RecyclerView.Adapter {
 
             // The stop-list quantity shows only when the tenant flag is set. A quantity of 0
             // disables both controls and replaces the count with "out of stock".
-            if (adapter.tenant != null && adapter.tenant.hasFlag0x2000() && item.isStopListItem()) {
+            if (adapter.tenant != null && adapter.tenant.hasFlag0x2000() && item.hasStopListInfo()) {
                 stopListQuantityView.setVisibility(View.VISIBLE);
 
-                if (item.isStopListItem() && item.getAvailableQuantity() == 0) {
+                if (item.hasStopListInfo() && item.getAvailableQuantity() == 0) {
                     addToCartButton.setEnabled(false);
                     selectionView.setEnabled(false);
                     stopListQuantityView.setVisibility(View.INVISIBLE);
                     outOfStockView.setVisibility(View.VISIBLE);
                     outOfStockView.setText(R.string.out_of_stock);
                 } else {
-                    stopListQuantityView.setText(ResourceUtils.getFormattedString(R.string.stop_list_quantity, item.getAvailableQuantity(), ResourceUtils.getUnitLabel(item.getUom())));
+                    stopListQuantityView.setText(ResourceUtils.getFormattedString(R.string.stop_list_quantity, item.getAvailableQuantity(), ResourceUtils.getString(item.getUomAbbreviationRes())));
                     outOfStockView.setVisibility(View.GONE);
                 }
             } else {

@@ -63,7 +63,7 @@ public class PromoAdapter extends androidx.viewpager.widget.PagerAdapter {
                         .into(promoImageView);
             } else {
                 // With no image id, only the placeholder is shown.
-                ImageUrlHelper.getImageLoader().placeholder(R.drawable.promo_placeholder).into(promoImageView);
+                ImageUrlHelper.getImageLoader().load((String) null).placeholder(R.drawable.promo_placeholder).into(promoImageView);
             }
 
         container.addView(view);

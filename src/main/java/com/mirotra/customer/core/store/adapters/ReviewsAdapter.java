@@ -171,7 +171,7 @@ public class ReviewsAdapter extends RecyclerView.Adapter {
             // Without a customer the user text is not cleared and keeps whatever the recycled view
             // last showed.
             if (reviewItem.review.customer != null) {
-                userView.setText(reviewItem.review.customer.getDisplayName());
+                userView.setText(reviewItem.review.customer.getFullName());
             }
             descriptionView.setText(reviewItem.review.message);
 
