@@ -272,7 +272,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoLessCal
         } else {
             // With promo campaigns, the menu and the promo list are both loaded and combined into
             // one StoreMenu. If either load fails, the whole load fails.
-            return Single.zip(MenuModel.getInstance().getMenu(storeId), component.getPromoRepository().getPromoLessList(storeId), (menu, promoLessDtos)
+            return Single.zip(MenuModel.getInstance().getMenu(storeId), component.getStoreRepository().getStorePromotions(storeId), (menu, promoLessDtos)
                     -> new StoreMenu((List) menu, (List) promoLessDtos, activeOrder == null ? null : activeOrder.getId(), store));
         }
     }

@@ -96,7 +96,7 @@ public class MenuItemMeasureFragment extends BaseFragment {
 
         // The label passed along is built from the item's own quantity and unit, not from the
         // entered weight.
-        presenter.addToCart(menuItem, new BigDecimal(weightString), DisplayFormatHelper.formatQuantityWithUnit(getContext(), menuItem.quantity, menuItem.uom));
+        presenter.addToCart(menuItem, new BigDecimal(weightString), DisplayFormatHelper.formatQuantityWithUnit(getContext(), BigDecimal.valueOf(menuItem.quantity), menuItem.uom));
     }
 
     /**
@@ -110,7 +110,7 @@ public class MenuItemMeasureFragment extends BaseFragment {
             BigDecimal weight = new BigDecimal(fromWeight);
             // Zero still shows a price label but leaves the button disabled.
             doneButton.setEnabled(weight.compareTo(BigDecimal.ZERO) > 0);
-            doneButton.setText(getString(R.string.measurement_done_label, DisplayFormatHelper.formatPrice(weight.multiply(menuItem.priceWithPromo), currency, true)));
+            doneButton.setText(getString(R.string.measurement_done_label, DisplayFormatHelper.formatPriceWithCurrency(weight.multiply(menuItem.priceWithPromo), currency, true)));
         } else {
             doneButton.setEnabled(false);
             doneButton.setText(R.string.measurement_invalid_label);

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.functions.Action2;
+import rx.functions.Action3;
 
 /**
  * Модальное окно с информацией о модификаторе. Также позволяет изменить количество данного модификатора.
@@ -82,7 +83,7 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
     private List<ImageDto> images;
     private int imageIndex;
 
-    private Action2 cart;
+    private Action2<Boolean, Action3<Integer, Boolean, Boolean>> cart;
 
     private boolean isPlural = false;
 
@@ -366,14 +367,14 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
                 itemImage.setImageDrawable(null);
             }
             nameView.setText(modifierItem.name);
-            final String weightString = modifierItem.getWeightText(requireContext());
+            final String weightString = modifierItem.getNetWeightText(requireContext());
             // An empty weight text hides the row instead of showing a blank line.
             if (!weightString.equals("")) {
                 weightView.setText(weightString);
             } else {
                 weightView.setVisibility(View.GONE);
             }
-            if (modifierItem.hasEnergyValue()) {
+            if (modifierItem.hasNutritionValues()) {
                 kilocaloriesView.setText(DisplayFormatHelper.formatWholeNumber(modifierItem.multipliedKiloCalories));
                 proteinView.setText(DisplayFormatHelper.formatWholeNumber(modifierItem.multipliedProtein));
                 fatView.setText(DisplayFormatHelper.formatWholeNumber(modifierItem.multipliedFat));

@@ -310,7 +310,7 @@ public class ModifiersFragment extends BaseFragment {
                         adapter = new ModifierListAdapter(getActivity(),
                                 relatedModifiers,
                                 modifierGroups,
-                                (group, offset) -> scrollGroupsDelayed(group, offset),
+                                (group, offset) -> scrollGroupsDelayed((Integer) group, (Integer) offset),
                                 ModifiersFragment.this,
                                 currency,
                                 orderItem,

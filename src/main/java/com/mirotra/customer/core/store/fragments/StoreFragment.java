@@ -1,5 +1,6 @@
 package com.mirotra.customer.core.store.fragments;
 
+import analytics.AnalyticsEvents;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -405,7 +406,7 @@ public class StoreFragment extends BaseFragment implements OrderObservableSource
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if_.a_2.w("mirotra.customer.store.details.common");
+        AnalyticsEvents.logScreenOpened("mirotra.customer.store.details.common");
 
         getMainActivity().setSupportActionBar(toolbar);
         StoreHost storeHost = (StoreHost)getActivity();
@@ -479,7 +480,7 @@ public class StoreFragment extends BaseFragment implements OrderObservableSource
                 .getStoreState()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::publishStore, this::publishError);
+                .subscribe(store -> publishStore((StoreFullDto) store), e -> publishError((Throwable) e));
     }
 
     @Override

@@ -202,7 +202,7 @@ public class StoreOpenHoursFragment extends BaseFragment {
 
         // Show a hint when the store's time zone offset differs from the device's
         int localRawOffset = TimeZone.getDefault().getRawOffset();
-        String gmtOffset = detail.timeZone;
+        Integer gmtOffset = detail.timeZone;
         // Only raw offsets are compared, so daylight saving differences do not show the hint.
         int serverRawOffset = TimeZone.getTimeZone(DisplayFormatHelper.formatGmtOffset(gmtOffset)).getRawOffset();
 

@@ -15,7 +15,7 @@ import com.mirotra.customer.core.common.helpers.ActivityNavigator;
 import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.promo.network.dto.PromoLessDto;
-import com.mirotra.customer.core.store.adapters.PromoAdapter;
+import com.mirotra.customer.core.store.adapters.PromoAdapter2;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.yumasoft.ypos.itsushi.customer.R;
 
@@ -61,7 +61,7 @@ public class StorePromoFragment extends BaseFragment implements PromoLessCallbac
         if (promos == null || promos.isEmpty()) {
             stateLayout.showEmpty();
         } else {
-            PromoAdapter adapter = new PromoAdapter(detail.promotionalCampaigns, this);
+            PromoAdapter2 adapter = new PromoAdapter2(detail.promotionalCampaigns, this);
             promoList.setAdapter(adapter);
             stateLayout.showContent();
         }

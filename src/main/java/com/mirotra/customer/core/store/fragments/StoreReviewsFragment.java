@@ -117,12 +117,12 @@ public class StoreReviewsFragment extends BaseFragment {
         // The store stream is handled on the main thread. The subscription is held in
         // viewDisposables, which is tied to the view's lifetime.
         viewDisposables.add(
-                getHost()
+                getStoreHost()
                         .observe()
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(store -> onStoreLoaded(v, store),
-                                this::onStoreError));
+                        .subscribe(store -> onStoreLoaded(v, (StoreFullDto) store),
+                                e -> onStoreError((Throwable) e)));
 
     }
 
@@ -170,7 +170,7 @@ public class StoreReviewsFragment extends BaseFragment {
         return (IntEventListener) getParentFragment();
     }
 
-    private OrderObservableSource getHost() {
+    private OrderObservableSource getStoreHost() {
         return (OrderObservableSource) getParentFragment();
     }
 
@@ -189,12 +189,12 @@ public class StoreReviewsFragment extends BaseFragment {
         paginator.setLoading(true);
 
         Application.getComponent()
-                .getApiClients()
-                .getReviews(
+                .getStoreRepository()
+                .getStoreReviews(
                         store.id,
                         paginator.getOffset(),
                         10)
-                .w(
+                .subscribe(
                         this::onPageLoaded,
                         this::onPageLoadError);
 
@@ -287,12 +287,12 @@ public class StoreReviewsFragment extends BaseFragment {
         paginator.setLoading(true);
 
         Application.getComponent()
-                .getApiClients()
-                .getReviews(
+                .getStoreRepository()
+                .getStoreReviews(
                         store.id,
                         0,
                         10)
-                .w(
+                .subscribe(
                         this::onFirstPageLoaded,
                         this::onReviewsError);
     }
