@@ -91,6 +91,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
@@ -170,9 +171,9 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
      */
     private boolean validateStock() {
         if (store.tenant.hasFlag0x2000()) {
-            OrderDto orderDto = Application.getComponent().getDependencyComponent().getOrderForStore(store.id, true);
+            OrderDto orderDto = Application.getComponent().getOrderModel().findRecentDraftOrder(store.id, true);
             if (orderDto != null && orderDto.orderItems != null) {
-                Map<String, Integer> quantityMap = orderDto.countItemQuantities(orderDto.orderItems);
+                Map<String, Integer> quantityMap = orderDto.countQuantitiesByMenuItem(orderDto.orderItems);
                 if (menuItem == null) {
                     return false;
                 }
@@ -182,7 +183,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                 int qty = quantityMap.containsKey(menuItem.menuItemId) ? quantityMap.get(menuItem.menuItemId) : 0;
                 int addedQty = qty + this.menuItem.quantity;
                 if (menuItem.hasStopListInfo() && addedQty > menuItem.getAvailableQuantity()) {
-                    ToastUtils.show(requireContext(), getString(R.string.item_quantity_available, menuItem.name, menuItem.getAvailableQuantity()));
+                    ToastUtils.showShortToast(requireContext(), getString(R.string.item_quantity_available, menuItem.name, menuItem.getAvailableQuantity()));
                     // The add button stays disabled after the toast, so it cannot be pressed again
                     // while the sheet is open.
                     addButton.setEnabled(false);
@@ -193,7 +194,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                         int relatedModifierQty = quantityMap.containsKey(relatedModifierResponseDto.relatedModifierId) ? relatedModifierResponseDto.quantity : 0;
 
                         if (relatedModifierResponseDto.isInStopList() && quantityMap.containsKey(relatedModifierResponseDto.relatedModifierId) && relatedModifierQty > relatedModifierResponseDto.getAvailableQuantity()) {
-                            ToastUtils.show(requireContext(), getString(R.string.item_quantity_available, relatedModifierResponseDto.name, relatedModifierResponseDto.getAvailableQuantity()));
+                            ToastUtils.showShortToast(requireContext(), getString(R.string.item_quantity_available, relatedModifierResponseDto.name, relatedModifierResponseDto.getAvailableQuantity()));
                             return false;
                         }
                     }
@@ -205,7 +206,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                             if (menuItem.modifierGroups.get(k).children.get(m).hasStopListInfo() && quantityMap.containsKey(menuItem.modifierGroups.get(k).children.get(m).modifierId)
 
                                     && childQty > menuItem.modifierGroups.get(k).children.get(m).getAvailableQuantity()) {
-                                ToastUtils.show(requireContext(), getString(R.string.item_quantity_available, menuItem.modifierGroups.get(k).children.get(m).name, menuItem.modifierGroups.get(k).children.get(m).getAvailableQuantity()));
+                                ToastUtils.showShortToast(requireContext(), getString(R.string.item_quantity_available, menuItem.modifierGroups.get(k).children.get(m).name, menuItem.modifierGroups.get(k).children.get(m).getAvailableQuantity()));
                                 return false;
                             }
 
@@ -235,14 +236,14 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
     ) {
         // Every modifier in this list shares one refresh callback, so a change to any one of them
         // redraws and revalidates the whole sibling list.
-        Action1 refreshCallback = () -> applyModifierChanges(modifierItems);
+        Action0 refreshCallback = () -> applyModifierChanges(modifierItems);
 
         // The first modifier supplies the group title and the selection hint for the list.
         ModifierItem first = CodecUtils.isEmpty(modifierItems)
                 ? null
                 : modifierItems.get(0);
 
-        String headerText = first != null ? first.getGroupTitle() : "";
+        String headerText = first != null ? first.getGroupName() : "";
         if (!TextUtils.isEmpty(headerText)) {
             TextView header = new TextView(getContext());
             header.setText(headerText);
@@ -254,7 +255,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
         int inlineCount = 0;
         for (int index = 0; index < modifierItems.size(); index++) {
             final ModifierItem modifier = modifierItems.get(index);
-            modifier.changeCallback = refreshCallback;
+            modifier.labelSpacing = refreshCallback;
 
             if (modifier.layout == ModifierItem.ModifierLayout.ITEM_MODIFIER_SIMPLE) {
                 // Simple chips are packed by text width: name length plus 4 for padding, e.g.
@@ -303,12 +304,12 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                 TextView quantityStopList = view.findViewById(R.id.quantity_by_stop_list);
                 TextView outOfStock = view.findViewById(R.id.out_of_stock);
 
-                int priceColor = getResources().getColor(modifier.hasPromo()
+                int priceColor = getResources().getColor(modifier.isEnabled()
                         ? R.color.price_with_promo
                         : R.color.text_color);
                 price.setTextColor(priceColor);
-                if (!modifier.isPriceHidden()) {
-                    price.setText(DisplayFormatHelper.formatModifierPrice(modifier.getPrice(), currency, true));
+                if (!modifier.getGroupHideModifiersPrice()) {
+                    price.setText(DisplayFormatHelper.formatPriceWithCurrency(modifier.getDisplayPrice(), currency, true));
                 } else {
                     price.setVisibility(View.GONE);
                 }
@@ -339,8 +340,8 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                 if (modifier.selected) {
                     String imageId = modifier.getImageId();
                     if (imageId != null) {
-                        ImageUrlHelper.load(imageId, 80, true)
-                                .placeholder(R.color.transparent).error(R.color.transparent).intoWithFallback(image, new ImageTarget(placeholder));
+                        ImageUrlHelper.getCroppedImage(imageId, 80, true)
+                                .placeholder(R.color.transparent).error(R.color.transparent).into(image, new ImageTarget(placeholder));
                     } else {
                         image.setImageDrawable(null);
                     }
@@ -384,15 +385,15 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                 TextView quantityStopList = view.findViewById(R.id.quantity_by_stop_list);
                 TextView outOfStock = view.findViewById(R.id.out_of_stock);
 
-                if (!modifier.isPriceHidden()) {
-                    price.setTextColor(getResources().getColor(modifier.hasPromo()
+                if (!modifier.getGroupHideModifiersPrice()) {
+                    price.setTextColor(getResources().getColor(modifier.isEnabled()
                             ? R.color.price_with_promo
                             : R.color.text_color));
                 } else {
                     price.setVisibility(View.GONE);
                 }
 
-                price.setText(DisplayFormatHelper.formatModifierPrice(modifier.getPrice(), currency, true));
+                price.setText(DisplayFormatHelper.formatPriceWithCurrency(modifier.getDisplayPrice(), currency, true));
 
                 final View container1 = view.findViewById(R.id.root_layout);
                 modifier.labelStyle = () -> refreshCheckState(modifier, check);
@@ -412,8 +413,8 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                 if (modifier.selected) {
                     String imageId = modifier.getImageId();
                     if (imageId != null) {
-                        ImageUrlHelper.load(imageId, 80, true)
-                                .placeholder(R.color.transparent).error(R.color.transparent).intoWithFallback(image, new ImageTarget(placeholder));
+                        ImageUrlHelper.getCroppedImage(imageId, 80, true)
+                                .placeholder(R.color.transparent).error(R.color.transparent).into(image, new ImageTarget(placeholder));
                     } else {
                         image.setImageDrawable(null);
                     }
@@ -455,7 +456,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                 chip.setChecked(modifier.getQuantity() > 0);
 
                 if (modifier.isStopListed()) {
-                    chip.setText(DisplayFormatHelper.formatStopListLabel(modifierName, modifier.getStopListQuantity(), modifier.getUnitRes()));
+                    chip.setText(DisplayFormatHelper.formatStockLabel(modifierName, modifier.getStopListQuantity(), modifier.getUnitRes()));
                     if (modifier.getStopListQuantity() == 0) {
                         view.setEnabled(false);
                         ((Chip) view).setChipBackgroundColorResource(R.color.background_color_chip_unavaileble);
@@ -488,7 +489,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
             selectTextView.setTextColor(getResources().getColor(R.color.select_modifier));
             rowLayout.addView(selectTextView);
             if (first != null) {
-                first.valueSpacing = selectVisible -> updateTextVisibility(selectTextView, selectVisible);
+                first.valueSpacing = selectVisible -> updateTextVisibility(selectTextView, (Boolean) selectVisible);
             }
         }
 
@@ -507,7 +508,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
 
         if (parent != null) {
             // The parent toggles this nested block when it is checked or unchecked.
-            parent.childrenVisibility = visible -> setLayoutVisibility(nestedLayout, visible);
+            parent.valueStyle = visible -> setLayoutVisibility(nestedLayout, (Boolean) visible);
         }
 
         for (ModifierItem modifier : modifierItems) {
@@ -619,7 +620,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
     ) {
         // The condition is (max not 0 and max not 1) or min not 1, so only modifiers with min 1
         // and max 0 or 1 take the single-choice branch.
-        if (modifier.getMaxQuantity() != 0 && modifier.getMaxQuantity() != 1 || modifier.getMinQuantity() != 1) {
+        if (modifier.getGroupMaxQuantity() != 0 && modifier.getGroupMaxQuantity() != 1 || modifier.getGroupMinQuantity() != 1) {
             if (!check.isChecked() && canIncrement(modifier)) {
                 changeModifierQuantity(modifier, !check.isChecked());
             } else {
@@ -634,7 +635,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
             } else if (modifier.isMandatory()) {
                 // A mandatory single choice stays checked: tapping it again only puts the check
                 // back to its real state.
-                check.setChecked(modifier.getQuantity() > 0 && modifier.getMaxQuantity() == 1);
+                check.setChecked(modifier.getQuantity() > 0 && modifier.getGroupMaxQuantity() == 1);
             } else {
                 changeModifierQuantity(modifier, !check.isChecked());
             }
@@ -660,7 +661,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
             View view,
             View holder
     ) {
-        if (modifier.getMaxQuantity() != 0 && modifier.getMaxQuantity() != 1 || modifier.getMinQuantity() != 1) {
+        if (modifier.getGroupMaxQuantity() != 0 && modifier.getGroupMaxQuantity() != 1 || modifier.getGroupMinQuantity() != 1) {
             Chip historyChip = (Chip) view;
             if (historyChip.isChecked() && canIncrement(modifier)) {
 
@@ -679,7 +680,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
             if (chip.isChecked()) {
                 changeModifierQuantity(modifier, chip.isChecked());
             } else if (modifier.isMandatory()) {
-                chip.setChecked(modifier.getQuantity() > 0 && modifier.getMaxQuantity() == 1);
+                chip.setChecked(modifier.getQuantity() > 0 && modifier.getGroupMaxQuantity() == 1);
             } else {
                 changeModifierQuantity(modifier, chip.isChecked());
             }
@@ -780,7 +781,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
     private void notifyItemViewed() {
         StoreMenuPresenter presenter = getPresenter();
         if (presenter != null) {
-            presenter.onItemViewed(menuItem.menuItemId);
+            presenter.updateItemQuantity(menuItem.menuItemId);
         }
     }
 
@@ -793,7 +794,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
     private void onRemoveButtonClick(View view) {
         StoreMenuPresenter presenter = getPresenter();
         if (presenter != null) {
-            presenter.onRemoveItem(menuItem);
+            presenter.removeItemFromCart(menuItem);
         }
     }
 
@@ -836,7 +837,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
             TextView descriptionTextView,
             View v
     ) {
-        ViewUtils.toggleMaxLines(descriptionTextView, 2);
+        ViewUtils.animateMaxLines(descriptionTextView, 2);
     }
 
     private void scrollToPosition(int[] location, View v) {
@@ -851,8 +852,8 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
         new MaterialAlertDialogBuilder(requireActivity(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
                 .setTitle(modifier.getName())
                 .setBackground(
-                        DrawableUtils.getDrawable(R.drawable.dialog_background, null))
-                .setView(NutritionViewFactory.createModifierView(requireContext(), modifier))
+                        DrawableUtils.getThemedDrawable(R.drawable.dialog_background, null))
+                .setView(NutritionViewFactory.inflateForModifier(requireContext(), modifier))
                 .show();
     }
 
@@ -873,9 +874,9 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
 
     private void showNutritionInfo(View view) {
         new MaterialAlertDialogBuilder(view.getContext(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
-                .setTitleRes(R.string.nutrition_title_info)
-                .setBackground(DrawableUtils.getDrawable(R.drawable.dialog_background, null))
-                .setView(NutritionViewFactory.createMenuItemView(view.getContext(), menuItem))
+                .setTitle(R.string.nutrition_title_info)
+                .setBackground(DrawableUtils.getThemedDrawable(R.drawable.dialog_background, null))
+                .setView(NutritionViewFactory.inflateForMenuItem(view.getContext(), menuItem))
                 .show();
 
     }
@@ -899,7 +900,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
      * weight; otherwise it opens the detail dialog.
      */
     private void updateInfoIcon(ModifierItem modifier, ImageView nutritionInfo) {
-        if (!modifier.hasDescription() && !modifier.hasNutrition() && !modifier.hasAllergens() && !modifier.hasWeight()) {
+        if (!modifier.hasDescription() && !modifier.hasNutrition() && !modifier.hasAllergens() && !modifier.hasNetWeight()) {
             nutritionInfo.setVisibility(View.GONE);
         } else {
             nutritionInfo.setOnClickListener(v -> showModifierDescription(modifier, v));
@@ -919,10 +920,10 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                 propagateSelection(item, selectedModifiers);
             }
             if (item.isStopListed()) {
-                OrderDto orderDto = Application.getComponent().getDependencyComponent().getOrderForStore(store.id, true);
+                OrderDto orderDto = Application.getComponent().getOrderModel().findRecentDraftOrder(store.id, true);
                 int qty = 0;
                 if (orderDto != null && orderDto.orderItems != null) {
-                    Map<String, Integer> quantityMap = orderDto.countItemQuantities(orderDto.orderItems);
+                    Map<String, Integer> quantityMap = orderDto.countQuantitiesByMenuItem(orderDto.orderItems);
                     if (quantityMap.containsKey(item.getModifierId())) {
                         qty = quantityMap.get(item.getModifierId());
                     }
@@ -933,15 +934,15 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                 if (addedQty < item.getStopListQuantity()) {
                     item.increment(modifierManager);
                 } else {
-                    ToastUtils.show(getContext(), getString(R.string.item_quantity_available, item.getName(), item.getStopListQuantity()));
+                    ToastUtils.showShortToast(getContext(), getString(R.string.item_quantity_available, item.getName(), item.getStopListQuantity()));
                 }
             } else {
                 item.increment(modifierManager);
             }
         } else {
-            item.decrement(modifierManager);
+            item.decrementQuantity(modifierManager);
         }
-        item.changeCallback.call();
+        item.labelSpacing.call();
     }
 
 
@@ -952,7 +953,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
     private void registerRelatedQuantities(List<MenuRelatedModifierResponseDto> relatedModifiers) {
         for (MenuRelatedModifierResponseDto info : relatedModifiers) {
             ModifierViewGroupKey key = new ModifierViewGroupKey(info.relatedModifierId, info.viewNumber);
-            modifierManager.setQuantity(key, info.quantity);
+            modifierManager.addSelectionCount(key, info.quantity);
             if (!CodecUtils.isEmpty(info.children)) {
                 registerRelatedQuantities(info.children);
             }
@@ -965,7 +966,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
      */
     private void updatePrices(MenuItemVo menuItem, PriceAdjustment totals, boolean isInit) {
         BigDecimal salePrice = menuItem.price;
-        BigDecimal promoPrice = menuItem.getPromoPrice();
+        BigDecimal promoPrice = menuItem.getEffectivePrice();
         if (promoPrice != null && salePrice != null) {
             if (menuItem.weightable) {
                 if (orderItem == null) {
@@ -995,17 +996,17 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
             promoPriceText.setVisibility(salePrice.compareTo(promoPrice) > 0 ? View.VISIBLE : View.GONE);
 
             if (salePrice.compareTo(BigDecimal.ZERO) > 0) {
-                priceText.setText(DisplayFormatHelper.formatPrice(salePrice, currency, true));
+                priceText.setText(DisplayFormatHelper.formatPriceWithCurrency(salePrice, currency, true));
             } else {
                 // A total of zero or less shows the item's minimum price with a "from" label
                 // instead.
-                priceText.setText(getString(R.string.from_price_item, DisplayFormatHelper.formatPrice(menuItem.getMinPrice(), currency, true)));
+                priceText.setText(getString(R.string.from_price_item, DisplayFormatHelper.formatPriceWithCurrency(menuItem.getTotalPrice(), currency, true)));
             }
 
             if (promoPrice.compareTo(BigDecimal.ZERO) > 0) {
-                promoPriceText.setText(DisplayFormatHelper.formatPrice(promoPrice, currency, true));
+                promoPriceText.setText(DisplayFormatHelper.formatPriceWithCurrency(promoPrice, currency, true));
             } else {
-                promoPriceText.setText(getString(R.string.from_price_item, DisplayFormatHelper.formatPrice(menuItem.getMinPromoPrice(), currency, true)));
+                promoPriceText.setText(getString(R.string.from_price_item, DisplayFormatHelper.formatPriceWithCurrency(menuItem.getMinimumPrice(), currency, true)));
             }
         }
 
@@ -1028,7 +1029,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
         TextView textView = tagView.findViewById(R.id.tag_text);
         if (tag.image != null && tag.image.imageId != null) {
             textView.setVisibility(View.GONE);
-            ImageUrlHelper.load(tag.image.imageId, 21, true)
+            ImageUrlHelper.getCroppedImage(tag.image.imageId, 21, true)
                     .placeholder(R.color.transparent).error(R.color.transparent).into(imageView);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 imageView.setTooltipText(tag.name);
@@ -1178,7 +1179,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
             itemNameText.setText(menuItem.getDisplayName(requireContext()));
             if ((menuItem.netWeight != null && menuItem.netWeight.compareTo(BigDecimal.ZERO) != 0) || (!CodecUtils.isEmpty(menuItem.allergens) || !menuItem.hasNoAttributes())) {
                 itemWeightAndAllergensBlock.setVisibility(View.VISIBLE);
-                String weight = DisplayFormatHelper.formatNetWeight(requireContext(), menuItem.netWeight, menuItem.uom);
+                String weight = DisplayFormatHelper.formatWeightWithUnit(requireContext(), menuItem.netWeight, menuItem.uom);
                 if (!weight.equals(""))
                     itemWeightText.setText(weight);
                 else itemWeightText.setVisibility(View.GONE);
@@ -1198,10 +1199,10 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                     }
                 }
                 if (!menuItem.hasNoAttributes()) {
-                    for (MenuItemVo.AttributeType attrType : menuItem.getAttributes()) {
-                        if (attrType.getTypeBitSettings() == MenuItemVo.AttributeType.NEW.getTypeBitSettings()) {
+                    for (MenuItemVo.MenuItemAttribute attrType : menuItem.getAttributes()) {
+                        if (attrType.getTypeBitSettings() == MenuItemVo.MenuItemAttribute.NEW.getTypeBitSettings()) {
                             new_.setVisibility(View.VISIBLE);
-                        } else if (attrType.getTypeBitSettings() == MenuItemVo.AttributeType.POPULAR.getTypeBitSettings()) {
+                        } else if (attrType.getTypeBitSettings() == MenuItemVo.MenuItemAttribute.POPULAR.getTypeBitSettings()) {
                             hit.setVisibility(View.VISIBLE);
                         } else {
                             ImageView imageView = new ImageView(requireContext());
@@ -1221,7 +1222,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                 itemWeightAndAllergensBlock.setVisibility(View.GONE);
                 nutritionInfo.setVisibility(View.GONE);
             }
-            if (menuItem.netWeight != null && menuItem.netWeight.compareTo(BigDecimal.ZERO) != 0 && menuItem.hasNutritionValues() || menuItem.hasNutritionInfo()) {
+            if (menuItem.netWeight != null && menuItem.netWeight.compareTo(BigDecimal.ZERO) != 0 && menuItem.hasExtendedNutrition() || menuItem.hasNutritionInfo()) {
                 nutritionInfo.setVisibility(View.VISIBLE);
                 nutritionInfo.setOnClickListener(this::showNutritionInfo);
             } else {
@@ -1234,7 +1235,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
 
             // The weight field appears only when modifier selection is on, no listener is set and
             // the item is weighable and new.
-            if (AppSettings.isModifierSelectionEnabled() && listener == null) {
+            if (AppSettings.isInlineWeightAndModifiers() && listener == null) {
                 measureBlock.setVisibility(menuItem.weightable && orderItem == null ? View.VISIBLE : View.GONE);
                 if (menuItem.weightable && orderItem == null) {
                     String measurementRes = menuItem.uom != null ? getString(menuItem.uom.measurementRes) : " ";
@@ -1260,8 +1261,8 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                 }
             }
 
-            if (!menuItem.isModifiersEmpty() && AppSettings.isModifierSelectionEnabled()
-                    || !menuItem.isModifiersEmpty() && listener != null) {
+            if (!menuItem.hasNoModifierChoices() && AppSettings.isInlineWeightAndModifiers()
+                    || !menuItem.hasNoModifierChoices() && listener != null) {
 
                 // The sort must run before the cart is built, since the cart and the views both
                 // use this order.
@@ -1286,7 +1287,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                         }
                     }
                     // Fall back to a fresh cart when the ordered modifiers can't be restored
-                    if (!modifierManager.applyCommonModifiers(orderItem, modifierManager.findKeyForGroup("rootKey"))) {
+                    if (!modifierManager.restoreOrderItem(orderItem, modifierManager.findKeyForGroup("rootKey"))) {
                         modifierManager = new ModifierCart(menuItem.relatedModifiers, menuItem.modifierGroups, menuItem.awardsInfo);
                     }
                 }
@@ -1330,7 +1331,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                     requireContext().getResources().getDimensionPixelSize(R.dimen.text_autosize_granularity),
                     0
             );
-            if (menuItem.pointsQuota != null && menuItem.pointsQuota.compareTo(BigDecimal.ZERO) > 0 && !AppSettings.isPointsHidden()) {
+            if (menuItem.pointsQuota != null && menuItem.pointsQuota.compareTo(BigDecimal.ZERO) > 0 && !AppSettings.isHidePointsLabel()) {
                 pointsApplyable.setVisibility(View.VISIBLE);
             } else {
                 pointsApplyable.setVisibility(View.GONE);
@@ -1403,8 +1404,8 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
     }
 
     private void notifyCheckChanged(ModifierItem modifier, boolean on) {
-        if (modifier.childrenVisibility != null) {
-            modifier.childrenVisibility.accept(on);
+        if (modifier.valueStyle != null) {
+            modifier.valueStyle.call(on);
         }
     }
 
@@ -1438,21 +1439,21 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
             }
 
             Integer picked;
-            if (item.isCountedInCart()) {
-                Integer qty = modifierManager.selectionCounts.get(item.getCartKey(modifierManager));
+            if (item.isRelated()) {
+                Integer qty = modifierManager.selectionCounts.get(item.toKey(modifierManager));
 
                 picked = qty;
             } else {
-                picked = item.getSelectedCount();
+                picked = item.getGroupQuantity();
             }
 
             // A cart key without a stored count is treated as zero selections.
             Integer actual = picked == null ? 0 : picked;
             if (item.valueSpacing != null) {
-                item.valueSpacing.accept(item.isSelectionInvalid(actual));
+                item.valueSpacing.call(item.isQuantityInvalid(actual));
             }
 
-            if (item.isSelectionInvalid(actual)) {
+            if (item.isQuantityInvalid(actual)) {
                 valid = false;
                 break;
             }
@@ -1468,7 +1469,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
     private void propagateSelection(ModifierItem changed, List<ModifierItem> items) {
         for (ModifierItem item : items) {
             if (item.getGroupId().equalsIgnoreCase(changed.getGroupId())) {
-                item.deselect(modifierManager);
+                item.remove(modifierManager);
             }
 
             if (!CodecUtils.isEmpty(item.children) && item.getQuantity() > 0) {
@@ -1486,41 +1487,41 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
         }
 
         // A visible weight warning blocks adding and scrolls to it instead.
-        if ((AppSettings.isModifierSelectionEnabled() && measureWarning.getVisibility() != View.GONE)
+        if ((AppSettings.isInlineWeightAndModifiers() && measureWarning.getVisibility() != View.GONE)
                 || (listener != null && measureWarning.getVisibility() != View.GONE)
         ) {
             scrollIntoView(measureWarning);
-        } else if ((!AppSettings.isModifierSelectionEnabled()
-                || menuItem.isModifiersEmpty()
+        } else if ((!AppSettings.isInlineWeightAndModifiers()
+                || menuItem.hasNoModifierChoices()
                 || validateSelections(selectedModifiers, true)
         )
                 && (listener == null
-                || menuItem.isModifiersEmpty()
+                || menuItem.hasNoModifierChoices()
                 || validateSelections(selectedModifiers, true)
         )
         ) {
             // Weighable items without an amount go to weight input, unless modifier selection or a
             // listener handles the weight here.
-            if (!menuItem.weightable || (menuItem.amount != null && menuItem.amount.compareTo(BigDecimal.ZERO) > 0) || AppSettings.isModifierSelectionEnabled() || listener != null) {
+            if (!menuItem.weightable || (menuItem.amount != null && menuItem.amount.compareTo(BigDecimal.ZERO) > 0) || AppSettings.isInlineWeightAndModifiers() || listener != null) {
 
                 if (hasNoModifiers() && presenter != null) {
-                    presenter.addItem(
+                    presenter.addItemToOrder(
                             menuItem,
                             menuItem.weightable ? weight : null,
                             null,
-                            menuItem.weightable ? DisplayFormatHelper.formatWeight(getContext(), weight, menuItem.uom) : null
+                            menuItem.weightable ? DisplayFormatHelper.formatQuantityWithUnit(getContext(), weight, menuItem.uom) : null
                     );
                 } else {
-                    if (!AppSettings.isModifierSelectionEnabled()) {
+                    if (!AppSettings.isInlineWeightAndModifiers()) {
                         if (presenter != null) {
                             presenter.openModifiers(new MenuItemDto(menuItem), menuItem.amount);
                         }
                     } else {
                         PriceAdjustment totals = ModifierCart.computePrices(selectedModifiers, menuItem.awardsInfo);
                         PriceInfo pricing = new PriceInfo(
-                                modifierManager.toJson2(selectedModifiers),
+                                modifierManager.toJson(selectedModifiers),
                                 totals.getTotal(),
-                                modifierManager.buildSummaryText(selectedModifiers)
+                                modifierManager.describeSelection(selectedModifiers)
                         );
                         Fragment parent = getParentFragment();
                         if (parent instanceof ModifiersFragment.ModifiersCallback) {
@@ -1541,7 +1542,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                 }
 
             } else {
-                if (!AppSettings.isModifierSelectionEnabled()) {
+                if (!AppSettings.isInlineWeightAndModifiers()) {
                     if (presenter != null)
                         presenter.openWeightInput(menuItem, menuItem.amount);
                     dismiss();
@@ -1563,16 +1564,16 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
             if (qty >= menuItem.getAvailableQuantity()) {
                 qty = menuItem.getAvailableQuantity();
                 addItemButton.setEnabled(false);
-                ToastUtils.show(requireContext(), getString(R.string.stop_list_quantity, menuItem.getAvailableQuantity(), getString(menuItem.getUomAbbreviationRes())));
+                ToastUtils.showShortToast(requireContext(), getString(R.string.stop_list_quantity, menuItem.getAvailableQuantity(), getString(menuItem.getUomAbbreviationRes())));
             } else {
                 addItemButton.setEnabled(true);
             }
         }
         addButton.setVisibility((hasNoModifiers() ?
-                qty == 0 : AppSettings.isModifierSelectionEnabled() && listener == null || !AppSettings.isModifierSelectionEnabled() && qty == 0) ? View.VISIBLE : View.GONE);
+                qty == 0 : AppSettings.isInlineWeightAndModifiers() && listener == null || !AppSettings.isInlineWeightAndModifiers() && qty == 0) ? View.VISIBLE : View.GONE);
 
         quantityBlock.setVisibility((hasNoModifiers() ?
-                qty == 0 : AppSettings.isModifierSelectionEnabled() || !AppSettings.isModifierSelectionEnabled() && qty == 0) ? View.GONE : View.VISIBLE);
+                qty == 0 : AppSettings.isInlineWeightAndModifiers() || !AppSettings.isInlineWeightAndModifiers() && qty == 0) ? View.GONE : View.VISIBLE);
 
         quantityText.setText(String.valueOf(qty));
     }

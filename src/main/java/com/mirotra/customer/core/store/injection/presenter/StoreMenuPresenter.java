@@ -80,7 +80,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
     public void showWeightInput(MenuItemVo item) {
         view.showItemPrice(item, state.store.tenant.currency);
     }
-    public void showPriceInput(MenuItemVo item, BigDecimal itemPrice) {
+    public void openWeightInput(MenuItemVo item, BigDecimal itemPrice) {
         view.showItemTotal(item, itemPrice, state.store.tenant.currency);
     }
 
@@ -101,7 +101,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
         if (item.hasNoModifierChoices()) {
             addItemToOrder(item, item.amount, null, null);
         } else {
-            addItemWithoutModifiers(new MenuItemDto(item), item.amount);
+            openModifiers(new MenuItemDto(item), item.amount);
         }
     }
 
@@ -129,7 +129,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
         view.hideLoading();
     }
 
-    public void addItemWithoutModifiers(MenuItemDto item, BigDecimal quantity) {
+    public void openModifiers(MenuItemDto item, BigDecimal quantity) {
         view.showItemDiscount(item, quantity, state.store.tenant.currency);
     }
 
