@@ -89,7 +89,7 @@ public class RefrigeratorOrders {
 
         // This call does not wait for createOrder, so order.orderId may still hold its initial
         // value when sent.
-        Application.getComponent().vendingApi().openDevice(new GetVendingDeviceDto(deviceId, order.orderId)).subscribe(
+        Application.getComponent().getVendingService().openDevice(new GetVendingDeviceDto(deviceId, order.orderId)).subscribe(
             given0 -> fetchDoorStateAndHandle(activity, deviceId, i, hasToRun, storeId, store, (PosBaseResponse) given0),
             given0 -> handleOrderError(activity, storeId, (Throwable) given0));
     }
@@ -122,7 +122,7 @@ public class RefrigeratorOrders {
         final AlertDialog openDialog = Dialogs.createViewDialog(activity, ViewUtils.createRefrigeratorView(activity, false));
         // Retries go through retryWithDelay; only emitted states reach handleDoorState, and a
         // final error is just logged.
-        Application.getComponent().vendingApi().getDoorState(deviceId)
+        Application.getComponent().getVendingService().getDoorState(deviceId)
             .retryWhen(given0 -> retryWithDelay((Observable) given0))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -466,7 +466,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
             // USD. The request uses the current date.
             if (dto != null && dto.getDeliveryZoneIds() != null) {
                 DeliveryZoneGoogleMapFragment.this.currency = dto.currency;
-                rx.Single zonesRequest = Application.getComponent().deliveryZoneRepository()
+                rx.Single zonesRequest = Application.getComponent().getStoreNetworkApi()
                         .getDeliveryZones(new TenantDeliveryZonesRequestDto(dto.tenantId, new Date(), dto.getDeliveryZoneIds()));
                 final Function1 zonesCallback = new ZonesResponseCallback(DeliveryZoneGoogleMapFragment.this);
                 zonesRequest.subscribe(obj -> invokeZonesCallback(zonesCallback, obj));

@@ -402,7 +402,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
                         // Currency is set before the zones request so balloons show prices in the
                         // tenant's currency.
                         fragment.currency = dto.currency;
-                        Single zonesRequest = Application.getComponent().deliveryZoneRepository()
+                        Single zonesRequest = Application.getComponent().getStoreNetworkApi()
                                 .getDeliveryZones(new TenantDeliveryZonesRequestDto(dto.tenantId, new Date(), dto.getDeliveryZoneIds()));
                         final Function1 zonesCallback = new ZonesResponseCallback(fragment);
                         // This inner zones subscription is not registered with addSubscription.

@@ -240,7 +240,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
          * The layout is read from the application component when RowType is first loaded, so that
          * component must be ready before any RowType use.
          */
-        ORDER(Application.getComponent().getOrderHistoryComponent().getOrderLayoutId()) {
+        ORDER(Application.getComponent().getLayoutConfig().getOrderLayoutId()) {
             @Override
             public RowViewHolder getViewHolder(View view, OrderHistoryAdapter adapter) {
                 return new OrderViewHolder(view, adapter);

@@ -61,7 +61,7 @@ public class EditOrderTimeFragment extends BottomSheetDialogFragment {
     boolean asap = false;
 
     private Calendar getNowCalendar() {
-       return Application.getComponent().getClock().getCurrentCalendar();
+       return Application.getComponent().getTimeProvider().getCurrentCalendar();
     }
 
     /**

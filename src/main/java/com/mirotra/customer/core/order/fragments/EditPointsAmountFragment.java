@@ -130,7 +130,7 @@ public class EditPointsAmountFragment extends BaseFragment {
 
         // Order matters: the raw balance is stored for the hint before clamping, and only the
         // clamped value becomes the amount to use.
-        Application.getComponent().getPointsRepository().getPoints(tenantId)
+        Application.getComponent().getProfileRepository().getPoints(tenantId)
                 .map(EditPointsAmountFragment::unwrapValue)
                 .doOnSuccess(this::setAvailablePoints)
                 .map(this::clampToMax)

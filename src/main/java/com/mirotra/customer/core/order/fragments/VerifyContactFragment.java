@@ -452,7 +452,7 @@ public class VerifyContactFragment extends BaseDialogFragment {
         if (e instanceof PosErrorContainer) {
             // A rate-limit error falls back to captcha only when a captcha site key is configured.
             // Every other error shows the error dialog.
-            if (((PosErrorContainer) e).hasRateLimitError() && !CodecUtils.isNullOrEmpty(Application.getComponent().getAppConfig().getSiteKey())) {
+            if (((PosErrorContainer) e).hasRateLimitError() && !CodecUtils.isNullOrEmpty(Application.getComponent().getAppConfig().getCaptchaSiteKey())) {
                 verifyWithCaptcha(profile.getLoginContact());
             } else {
                 setStatusText(requireContext().getString(R.string.contactVerify_label_codeRequestingFailed));

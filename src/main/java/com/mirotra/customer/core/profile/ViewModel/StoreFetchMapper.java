@@ -18,7 +18,7 @@ final class StoreFetchMapper extends Lambda implements Function1 {
         super(1);
     }
     public final Observable fetchStores(StoreQuery query) {
-        return Application.getComponent().getStoreService().loadStores(query, 0, 1);
+        return Application.getComponent().storeService().loadStores(query, 0, 1);
     }
 
     @Override

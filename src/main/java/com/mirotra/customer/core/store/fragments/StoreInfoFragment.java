@@ -151,7 +151,7 @@ public class StoreInfoFragment extends BaseFragment {
     }
 
     private void showPoints(Integer points) {
-        if (isViewAttached() && !Application.getComponent().getSession().isGuest()) {
+        if (isViewAttached() && !Application.getComponent().getTenantRepository().isGuest()) {
             // Zero, negative or null balances leave the points label unchanged, and guests never
             // get a balance shown.
             if (points != null && points > 0) {

@@ -42,6 +42,16 @@ import com.mirotra.customer.core.common.services.OrderRepository;
 import com.mirotra.customer.core.common.services.PushService;
 import com.mirotra.customer.core.profile.network.ProfileService;
 import com.mirotra.customer.core.promo.network.PromoApi;
+import app.config.LayoutConfig;
+import com.mirotra.customer.core.common.services.AuthService;
+import com.mirotra.customer.core.common.services.BccKzRepository;
+import com.mirotra.customer.core.common.services.HttpService;
+import com.mirotra.customer.core.common.services.LoyaltyService;
+import com.mirotra.customer.core.common.services.PromoFilterStorage;
+import com.mirotra.customer.core.common.services.TimeProvider;
+import com.mirotra.customer.core.common.services.VendingService;
+import com.mirotra.customer.core.common.services.StoreService;
+import repository.ProfileRepository;
 
 /**
  * Application-wide graph. Getters expose services, and inject methods fill fields of objects the
@@ -149,4 +159,24 @@ public interface AppComponent {
     PushService pushService();
 
     PromoApi getPromoApi();
+
+    ProfileRepository getProfileRepository();
+
+    VendingService getVendingService();
+
+    TimeProvider getTimeProvider();
+
+    LayoutConfig getLayoutConfig();
+
+    PromoFilterStorage getPromoFilterStorage();
+
+    LoyaltyService getLoyaltyService();
+
+    BccKzRepository getBccKzRepository();
+
+    HttpService getHttpService();
+
+    AuthService getAuthService();
+
+    StoreService storeService();
 }

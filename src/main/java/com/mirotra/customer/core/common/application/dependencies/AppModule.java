@@ -48,6 +48,16 @@ import com.mirotra.customer.core.common.services.PushService;
 import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.profile.network.ProfileService;
 import com.mirotra.customer.core.promo.network.PromoApi;
+import app.config.LayoutConfig;
+import com.mirotra.customer.core.common.services.AuthService;
+import com.mirotra.customer.core.common.services.BccKzRepository;
+import com.mirotra.customer.core.common.services.HttpService;
+import com.mirotra.customer.core.common.services.LoyaltyService;
+import com.mirotra.customer.core.common.services.PromoFilterStorage;
+import com.mirotra.customer.core.common.services.TimeProvider;
+import com.mirotra.customer.core.common.services.VendingService;
+import com.mirotra.customer.core.common.services.StoreService;
+import repository.ProfileRepository;
 
 /**
  * Plain factory methods for every service. Each call returns a new object; sharing is handled by
@@ -207,5 +217,45 @@ public class AppModule {
      */
     public PromoApi providePromoApi() {
         return ApiClients.getPromoApi();
+    }
+
+    public ProfileRepository provideProfileRepository() {
+        return new ProfileRepository();
+    }
+
+    public VendingService provideVendingService() {
+        return new VendingService();
+    }
+
+    public TimeProvider provideTimeProvider() {
+        return new TimeProvider();
+    }
+
+    public LayoutConfig provideLayoutConfig() {
+        return new LayoutConfig();
+    }
+
+    public PromoFilterStorage providePromoFilterStorage(StoreFilterManager storeFilterManager) {
+        return new PromoFilterStorage(storeFilterManager);
+    }
+
+    public LoyaltyService provideLoyaltyService() {
+        return new LoyaltyService();
+    }
+
+    public BccKzRepository provideBccKzRepository() {
+        return new BccKzRepository();
+    }
+
+    public HttpService provideHttpService() {
+        return new HttpService();
+    }
+
+    public AuthService provideAuthService() {
+        return new AuthService();
+    }
+
+    public StoreService provideStoreService() {
+        return new StoreService();
     }
 }

@@ -50,6 +50,16 @@ import com.mirotra.customer.core.common.services.OrderRepository;
 import com.mirotra.customer.core.common.services.PushService;
 import com.mirotra.customer.core.profile.network.ProfileService;
 import com.mirotra.customer.core.promo.network.PromoApi;
+import app.config.LayoutConfig;
+import com.mirotra.customer.core.common.services.AuthService;
+import com.mirotra.customer.core.common.services.BccKzRepository;
+import com.mirotra.customer.core.common.services.HttpService;
+import com.mirotra.customer.core.common.services.LoyaltyService;
+import com.mirotra.customer.core.common.services.PromoFilterStorage;
+import com.mirotra.customer.core.common.services.TimeProvider;
+import com.mirotra.customer.core.common.services.VendingService;
+import com.mirotra.customer.core.common.services.StoreService;
+import repository.ProfileRepository;
 
 /**
  * Component wiring: scoped types are cached through SingletonProvider, and unscoped types are
@@ -112,6 +122,24 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider pushServiceProvider;
 
+    private Provider profileRepositoryProvider;
+
+    private Provider vendingServiceProvider;
+
+    private Provider layoutConfigProvider;
+
+    private Provider promoFilterStorageProvider;
+
+    private Provider loyaltyServiceProvider;
+
+    private Provider bccKzRepositoryProvider;
+
+    private Provider httpServiceProvider;
+
+    private Provider authServiceProvider;
+
+    private Provider storeServiceProvider;
+
     private final AppModule module;
 
     public static Builder builder() {
@@ -157,6 +185,15 @@ public final class DaggerAppComponent implements AppComponent {
         this.orderRepositoryProvider = SingletonProvider.create(() -> module.provideOrderRepository(getOrderService()));
         this.historyRepositoryProvider = SingletonProvider.create(module::provideHistoryRepository);
         this.pushServiceProvider = SingletonProvider.create(module::providePushService);
+        this.profileRepositoryProvider = SingletonProvider.create(module::provideProfileRepository);
+        this.vendingServiceProvider = SingletonProvider.create(module::provideVendingService);
+        this.layoutConfigProvider = SingletonProvider.create(module::provideLayoutConfig);
+        this.promoFilterStorageProvider = SingletonProvider.create(() -> module.providePromoFilterStorage((StoreFilterManager) storeFilterManagerProvider.get()));
+        this.loyaltyServiceProvider = SingletonProvider.create(module::provideLoyaltyService);
+        this.bccKzRepositoryProvider = SingletonProvider.create(module::provideBccKzRepository);
+        this.httpServiceProvider = SingletonProvider.create(module::provideHttpService);
+        this.authServiceProvider = SingletonProvider.create(module::provideAuthService);
+        this.storeServiceProvider = SingletonProvider.create(module::provideStoreService);
     }
 
     /**
@@ -453,5 +490,58 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public PromoApi getPromoApi() {
         return module.providePromoApi();
+    }
+
+    @Override
+    public ProfileRepository getProfileRepository() {
+        return (ProfileRepository) profileRepositoryProvider.get();
+    }
+
+    @Override
+    public VendingService getVendingService() {
+        return (VendingService) vendingServiceProvider.get();
+    }
+
+    /**
+     * Unscoped: the provider keeps no state.
+     */
+    @Override
+    public TimeProvider getTimeProvider() {
+        return module.provideTimeProvider();
+    }
+
+    @Override
+    public LayoutConfig getLayoutConfig() {
+        return (LayoutConfig) layoutConfigProvider.get();
+    }
+
+    @Override
+    public PromoFilterStorage getPromoFilterStorage() {
+        return (PromoFilterStorage) promoFilterStorageProvider.get();
+    }
+
+    @Override
+    public LoyaltyService getLoyaltyService() {
+        return (LoyaltyService) loyaltyServiceProvider.get();
+    }
+
+    @Override
+    public BccKzRepository getBccKzRepository() {
+        return (BccKzRepository) bccKzRepositoryProvider.get();
+    }
+
+    @Override
+    public HttpService getHttpService() {
+        return (HttpService) httpServiceProvider.get();
+    }
+
+    @Override
+    public AuthService getAuthService() {
+        return (AuthService) authServiceProvider.get();
+    }
+
+    @Override
+    public StoreService storeService() {
+        return (StoreService) storeServiceProvider.get();
     }
 }
