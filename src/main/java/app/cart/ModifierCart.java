@@ -31,7 +31,6 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.TreeSet;
 
-import modifiers.FreeQuantityResult;
 import app.menu.modifier.ModifierItem;
 import app.menu.modifier.ModifierSelection;
 import app.menu.modifier.ModifierViewGroupKey;
@@ -326,7 +325,7 @@ public class ModifierCart {
         List<String> result = new ArrayList<>();
         for (ModifierItem modifierItem : modifierItemList) {
             if (modifierItem.getQuantity() > 0) {
-                result.add(modifierItem.getLabel());
+                result.add(modifierItem.getDisplayLabel());
             }
             if (modifierItem.getQuantity() > 0 && !CodecUtils.isCollectionEmpty(modifierItem.children)) {
                 result.addAll(collectNames(modifierItem.children));
@@ -343,7 +342,7 @@ public class ModifierCart {
         List<OrderingModifierRequestDto> result = new ArrayList<>();
         for (ModifierItem modifierItem : modifierItemList) {
             if (modifierItem.isRelated() == isRelated && modifierItem.getQuantity() > 0) {
-                result.add(modifierItem.toRequest());
+                result.add(modifierItem.toOrderingDto());
             }
             if (isRelated && modifierItem.getQuantity() > 0 && !CodecUtils.isCollectionEmpty(modifierItem.children)) {
                 result.addAll(toJson2(modifierItem.children, true));
@@ -374,7 +373,7 @@ public class ModifierCart {
                         freeTotal = arrangedModifier.getGroupFreeQuantity();
                     }
 
-                    FreeQuantityResult freeQuantityResult = computeFreeQuantity(freeTotal, arrangedModifier.getFreeQuantity(), selectedModifier.quantity);
+                    FreeQuantityResult freeQuantityResult = computeFreeQuantity(freeTotal, arrangedModifier.getFirstFreeQuantity(), selectedModifier.quantity);
                     // Only the quantity above the free allowance is charged, and only when the
                     // price is positive. Example: quantity 5, available 3, price 2 gives 2 x 2 = 4
                     // added to defaultPrice. The discounted 4 is added to totalPrice.
@@ -583,9 +582,9 @@ public class ModifierCart {
             if (currentEntries != null) {
                 boolean isFirst = true;
                 for (ModifierListItem currentEntry : currentEntries) {
-                    currentEntry.selection.first = isFirst;
+                    currentEntry.orderItemModifier.enabled = isFirst;
                     result.add(currentEntry);
-                    result.addAll(collectSubtree(findKeyForGroup(currentEntry.selection.groupId)));
+                    result.addAll(collectSubtree(findKeyForGroup(currentEntry.orderItemModifier.relatedModifierId)));
                     isFirst = false;
                 }
             }
@@ -603,7 +602,7 @@ public class ModifierCart {
         List<ModifierListItem> currentEntries = getSavedEntries(startingKey);
         if (currentEntries != null) {
             for (ModifierListItem currentEntry : currentEntries) {
-                ModifierViewGroupKey key = findLastKey(currentEntry.selection.groupId);
+                ModifierViewGroupKey key = findLastKey(currentEntry.orderItemModifier.relatedModifierId);
                 if (key != null) {
                     finalKey = findDeepestKey(key);
                 }
@@ -618,7 +617,7 @@ public class ModifierCart {
      */
     private ModifierListItem findSelectedEntry(ModifierViewGroupKey key) {
         for (ModifierListItem entry : getSavedEntries(key)) {
-            if (entry.selection != null && entry.selection.first) {
+            if (entry.orderItemModifier != null && entry.orderItemModifier.enabled) {
                 return entry;
             }
         }
@@ -702,7 +701,7 @@ public class ModifierCart {
                     if (!entry.isSelected()) {
                         continue;
                     }
-                    nextKey = findKeyForGroup(entry.childGroupId);
+                    nextKey = findKeyForGroup(entry.modifierId);
                     // A selected row whose child id has no registered group, such as a modifier
                     // without children, is skipped.
                     if (!hasEntries(nextKey)) {
@@ -813,6 +812,14 @@ public class ModifierCart {
     }
 
     /**
+     * The position the next rendered group will be inserted at: the pending one-shot insertIndex,
+     * or the history insert point when none is set. Unlike the render methods it does not reset it.
+     */
+    public int nextInsertIndex() {
+        return this.insertIndex >= 0 ? this.insertIndex : getHistoryInsertIndex();
+    }
+
+    /**
      * Purpose: give index for the new entry insert point. It is like a pointer
      */
     public int getHistoryInsertIndex() {
@@ -835,7 +842,7 @@ public class ModifierCart {
                 if (entry.relatedModifier != null) {
                     min = entry.relatedModifier.getMinSelections();
                     max = entry.relatedModifier.getMaxSelections();
-                    return isWithinLimits(entries, entry.relatedModifier.isOptional(), min, max);
+                    return isWithinLimits(entries, entry.relatedModifier.isGroupOptional(), min, max);
                 } else if (entry.commonModifierGroup != null) {
                     min = entry.commonModifierGroup.getMinSelections();
                     max = entry.commonModifierGroup.getMaxSelections();
@@ -897,8 +904,8 @@ public class ModifierCart {
         if (entries != null) {
             for (ModifierListItem entry : entries) {
                 if (entry.isSelected()) {
-                    if (entry.childGroupId != null) {
-                        ModifierViewGroupKey ModifierViewGroupKey = findKeyForGroup(entry.childGroupId);
+                    if (entry.modifierId != null) {
+                        ModifierViewGroupKey ModifierViewGroupKey = findKeyForGroup(entry.modifierId);
                         keys.add(ModifierViewGroupKey);
                     }
                 }
@@ -1037,7 +1044,7 @@ public class ModifierCart {
 
         if (items != null && !items.isEmpty()) {
             ModifierListItem ModifierListItem = createRelatedHeader(items.get(0));
-            if (!TextUtils.isEmpty(ModifierListItem.title)) {
+            if (!TextUtils.isEmpty(ModifierListItem.sectionLabel)) {
                 entries.add(ModifierListItem);
             }
             for (MenuRelatedModifierResponseDto item : items) {
@@ -1051,7 +1058,7 @@ public class ModifierCart {
                     // comes back does not repeat its header.
                     if (!groupedModifiers.containsKey(key)) {
                         ModifierListItem = createRelatedHeader(item);
-                        if (!TextUtils.isEmpty(ModifierListItem.title)) {
+                        if (!TextUtils.isEmpty(ModifierListItem.sectionLabel)) {
                             entries.add(ModifierListItem);
                         }
                     }
@@ -1102,7 +1109,7 @@ public class ModifierCart {
             }
 
             boolean nothingSelected = builtListItems.isEmpty();
-            ModifierSelection modifierSelection = new ModifierSelection(key, entriesForChild.get(0).title, nothingSelected);
+            ModifierSelection modifierSelection = new ModifierSelection(key, entriesForChild.get(0).sectionLabel, nothingSelected);
             builtListItems.add(0, modifierSelection);
 
             int insertIndex = this.insertIndex >= 0 ? this.insertIndex : getHistoryInsertIndex();
@@ -1239,7 +1246,7 @@ public class ModifierCart {
     public boolean hasRequiredEntry(ModifierViewGroupKey key) {
         List<ModifierListItem> entries = getEntries(key);
         for (ModifierListItem entry : entries) {
-            if (entry.relatedModifier != null && entry.relatedModifier.isOptional()) {
+            if (entry.relatedModifier != null && entry.relatedModifier.isGroupOptional()) {
                 return true;
             }
             if (entry.commonModifier != null) {
@@ -1261,7 +1268,7 @@ public class ModifierCart {
         this.insertIndex = -1;
         result.add(insertPoint, selectedSibling);
         getEntries(HISTORY_KEY).add(selectedSibling);
-        saveEntries(selectedSibling.selection.key, selectedSiblings);
+        saveEntries(selectedSibling.orderItemModifier.modifier, selectedSiblings);
         registerParentKey(ModifierListAdapter.HISTORY_ITEM, HISTORY_KEY);
         return result;
     }
@@ -1270,7 +1277,7 @@ public class ModifierCart {
         List<ModifierListItem> entries = getEntriesForGroup(relatedModifierId);
         boolean result = false;
         for (ModifierListItem entry : entries) {
-            if (entry.relatedModifier != null && entry.relatedModifier.isOptional()) {
+            if (entry.relatedModifier != null && entry.relatedModifier.isGroupOptional()) {
                 return true;
             }
             if (entry.commonModifier != null) {

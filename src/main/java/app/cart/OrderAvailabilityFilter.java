@@ -75,7 +75,7 @@ public class OrderAvailabilityFilter {
                             int currentModifierQuantity = quantityPerMenuItem.containsKey(modifierDto.modifierId) ? quantityPerMenuItem.get(modifierDto.modifierId) : 0;
                             if (menuItemDto.findRelatedModifier(modifierDto.modifierId) != null
                                 && menuItemDto.findRelatedModifier(modifierDto.modifierId).isInStopList()
-                                && currentModifierQuantity > menuItemDto.findRelatedModifier(modifierDto.modifierId).getStopListAvailableQuantity()) {
+                                && currentModifierQuantity > menuItemDto.findRelatedModifier(modifierDto.modifierId).getAvailableQuantity()) {
                                 unavailableRelatedModifiers.add(new UnavailableModifierItem(menuItemDto.findRelatedModifier(modifierDto.modifierId).name));
                                 quantityPerMenuItem.put(modifierDto.modifierId, currentModifierQuantity - modifierDto.quantity);
                                 if (!unavailableItems.contains(order.orderItems.get(i).orderItemId)) {
@@ -105,7 +105,7 @@ public class OrderAvailabilityFilter {
                             int currentModifierQuantity = quantityPerMenuItem.containsKey(modifierDto.modifierId) ? quantityPerMenuItem.get(modifierDto.modifierId) : 0;
                             if (menuItemDto.findCommonModifier(modifierDto.modifierId) != null
                                 && menuItemDto.findCommonModifier(modifierDto.modifierId).isInStopList()
-                                && currentModifierQuantity > menuItemDto.findCommonModifier(modifierDto.modifierId).getStopListAvailableQuantity()) {
+                                && currentModifierQuantity > menuItemDto.findCommonModifier(modifierDto.modifierId).getAvailableQuantity()) {
                                 unavailableCommonModifiers.add(new UnavailableModifierItem(menuItemDto.findRelatedModifier(modifierDto.modifierId).name));
                                 quantityPerMenuItem.put(modifierDto.modifierId, currentModifierQuantity - modifierDto.quantity);
                                 if (!unavailableItems.contains(order.orderItems.get(i).orderItemId)) {

@@ -69,7 +69,7 @@ public class RefrigeratorOrders {
         if (store != null) {
             order.store = store;
             if (store.supportsPaymentType(OrderDto.PaymentType.MOBILE))
-                order.paymentInstrument = store.getPaymentProcessor2().findPaymentInstrument(store.paymentProcessorHash);
+                order.paymentInstrument = store.getPaymentProcessor2().getInstrument(store.paymentProcessorHash);
             // UNKNOWN is used when the store lacks mobile payment or no instrument matches its
             // processor hash.
             order.paymentType = order.paymentInstrument != null ? order.paymentInstrument.paymentType : OrderDto.PaymentType.UNKNOWN;
@@ -82,14 +82,14 @@ public class RefrigeratorOrders {
 
             // The current order must be set before createOrderRequest, which builds the request
             // from the repository.
-            Application.getComponent().orderRepository().setCurrentOrder(order);
-            Application.getComponent().getOrderService().createOrder(Application.getComponent().orderRepository().createOrderRequest(storeId, true), null).subscribe(
+            Application.getComponent().getOrderModel().saveOrder(order);
+            Application.getComponent().getOrderService().createOrder(Application.getComponent().getOrderModel().findRecentDraftOrder(storeId, true), null).subscribe(
                 given0 -> logEmptyOrder((PosBaseResponse) given0), given0 -> logOrderError((Throwable) given0));
         }
 
         // This call does not wait for createOrder, so order.orderId may still hold its initial
         // value when sent.
-        Application.getComponent().vendingApi().openDevice(new GetVendingDeviceDto(deviceId, order.orderId)).subscribe(
+        Application.getComponent().getStoreNetworkApi().openRefrigerator2(new GetVendingDeviceDto(deviceId, order.orderId)).subscribe(
             given0 -> fetchDoorStateAndHandle(activity, deviceId, i, hasToRun, storeId, store, (PosBaseResponse) given0),
             given0 -> handleOrderError(activity, storeId, (Throwable) given0));
     }
@@ -122,7 +122,7 @@ public class RefrigeratorOrders {
         final AlertDialog openDialog = Dialogs.createViewDialog(activity, ViewUtils.createRefrigeratorView(activity, false));
         // Retries go through retryWithDelay; only emitted states reach handleDoorState, and a
         // final error is just logged.
-        Application.getComponent().vendingApi().getDoorState(deviceId)
+        Application.getComponent().getStoreNetworkApi().getRefrigeratorDoorState(deviceId)
             .retryWhen(given0 -> retryWithDelay((Observable) given0))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -33,6 +33,8 @@ public class ModifierItem {
     public Action1 valueStyle;
     public Action1 valueSpacing;
     public boolean selected;
+    // Set for the whole group when any modifier in it has an image, so every row reserves space for one
+    public boolean showImage;
 
     public ModifierItem(ModifierLayout layout, MenuRelatedModifierResponseDto relatedModifier) {
         this.layout = layout;
@@ -54,6 +56,10 @@ public class ModifierItem {
 
     public String getName() {
         return isRelated() ? relatedModifier.name : commonModifier.name;
+    }
+
+    public BigDecimal getPrice() {
+        return isRelated() ? relatedModifier.price : commonModifier.price;
     }
 
     public BigDecimal getDisplayPrice() {

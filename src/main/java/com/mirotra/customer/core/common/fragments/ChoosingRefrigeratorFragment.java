@@ -57,7 +57,7 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
         // Both halves of the parsed route are required: first is used to load the store and both
         // are passed on to the order.
         if (vendorRoute != null && vendorRoute.first != null && vendorRoute.second != null) {
-            Application.getComponent().getVendingService().loadStore(vendorRoute.first)
+            Application.getComponent().getStoreNetworkApi().getStore2(vendorRoute.first)
                     .subscribe(storeFull -> navigateToRefrigerator(vendorRoute, storeFull),
                             throwable -> showWrongDeviceError(throwable));
         } else {

@@ -95,13 +95,13 @@ public class NutritionViewFactory
         View view = LayoutInflater.from(context).inflate(R.layout.nutrition_layout, null, false);
         // Unlike the modifier path, this one has no branch for missing both kinds of info, so the
         // panel is then returned without values and without hiding anything.
-        if (menuItemVo.hasNutritionInfo() && menuItemVo.hasEnergyInfo())
+        if (menuItemVo.hasExtendedNutrition() && menuItemVo.hasNutritionInfo())
             applyNutritionVisibility(NutritionDisplayMode.DO_NOT_HIDE, view, menuItemVo, null);
 
-        else if (menuItemVo.hasNutritionInfo())
+        else if (menuItemVo.hasExtendedNutrition())
             applyNutritionVisibility(NutritionDisplayMode.HIDE_ENERGY_PART, view, menuItemVo, null);
 
-        else if (menuItemVo.hasEnergyInfo())
+        else if (menuItemVo.hasNutritionInfo())
             applyNutritionVisibility(NutritionDisplayMode.HIDE_NUTRITION_PART, view, menuItemVo, null);
 
         return view;

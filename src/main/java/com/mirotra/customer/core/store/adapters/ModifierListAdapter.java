@@ -57,19 +57,19 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
     private int modifierHeight;
     private final int groupHeaderHeight;
     private final ModifiersFragment fragment;
-    private final Action2 scrollListener;
+    private final Action2<Integer, Integer> scrollListener;
     Activity activity;
     private int lastListHeight;
     private int headerHeight;
     private ModifierCart modifierTree;
     private List<ModifierListItem> items;
-    private Action1 heightListener;
+    private Action1<Integer> heightListener;
     private final AvailableCurrency currency;
 
     public ModifierListAdapter(Activity activity,
                                List<MenuRelatedModifierResponseDto> selectedRelated,
                                List<MenuCommonModifierGroupResponseDto> commonModifiers,
-                               Action2 scrollListener,
+                               Action2<Integer, Integer> scrollListener,
                                ModifiersFragment fragment,
                                AvailableCurrency currency,
                                OrderItem orderItem,
@@ -89,7 +89,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
         } else {
             // Tries to restore an existing order item into the cart, starting from the group found
             // for "rootKey".
-            boolean applied = modifierTree.applyCommonModifiers(orderItem, modifierTree.findKeyForGroup("rootKey"));
+            boolean applied = modifierTree.restoreOrderItem(orderItem, modifierTree.findKeyForGroup("rootKey"));
             // If the order item could not be applied, the cart is rebuilt from the same inputs.
             // Later steps then start from a fresh cart, as they would for a new item.
             if (!applied) {
@@ -104,7 +104,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
                 removeEmptyRoot();
                 setListHeightForKey("rootKey");
                 boolean done = false;
-                if (modifierTree.isFinished()) {
+                if (modifierTree.allVisitedGroupsValid()) {
                     // Done only when the traversal has gone past every key. With 3 keys in
                     // getKeyOrder(), traversalIndex must be at least 4.
                     if (modifierTree.traversalIndex - 1 >= modifierTree.getKeyOrder().size()) {
@@ -158,7 +158,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
      * then the list height and scroll position are updated for it.
      */
     private void onModifierChanged(ModifierViewGroupKey groupKey, ModifierListItem item) {
-        List<ModifierListItem> newItems = modifierTree.rebuildAfter(groupKey, item, items);
+        List<ModifierListItem> newItems = modifierTree.openGroup(groupKey, item, items);
         // Next stays enabled once anything was modified, or when the group already holds a
         // required entry.
         notifyButtonEnabled(modifierTree.modified || modifierTree.hasRequiredEntry(groupKey));
@@ -253,9 +253,9 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
      * list is valid.
      */
     private void rebuildList() {
-        List<ModifierListItem> newItems = modifierTree.advanceTraversal(items);
+        List<ModifierListItem> newItems = modifierTree.showNextCommonGroup(items);
 
-        notifyButtonEnabled(modifierTree.isListValid(newItems));
+        notifyButtonEnabled(modifierTree.areEntriesValid(newItems));
         updateItems(items, newItems);
     }
 
@@ -271,7 +271,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
      */
     private void removeEmptyRoot() {
         if (modifierTree.getEntries(ModifierCart.HISTORY_KEY) != null) {
-            List<ModifierListItem> newItems = modifierTree.insertRootEntries(items);
+            List<ModifierListItem> newItems = modifierTree.restoreEntries(items);
             updateItems(items, newItems);
         }
     }
@@ -294,10 +294,10 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
 
     private void rebuildRoot(String groupKey) {
         if (modifierTree.getEntriesForGroup(groupKey) != null) {
-            List<ModifierListItem> newItems = modifierTree.insertGroupEntries(groupKey, items);
+            List<ModifierListItem> newItems = modifierTree.showGroupById(groupKey, items);
             updateItems(items, newItems);
             // Next is enabled only once the root group already has a choice.
-            notifyButtonEnabled(modifierTree.hasChoice(groupKey));
+            notifyButtonEnabled(modifierTree.hasRequiredEntryForGroup(groupKey));
         }
     }
 
@@ -313,7 +313,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
         ModifierListItem listEnd = new ModifierListItem(false);
         items.add(new ModifierListItem(true));
 
-        for (List<ModifierListItem> group : modifierTree.getAllEntries()) {
+        for (List<ModifierListItem> group : modifierTree.getAllGroupEntries()) {
             // Collections.sort is stable, and compareItems returns 0 for every non-related pair,
             // so non-related entries keep their original order.
             Collections.sort(group, ModifierListAdapter::compareItems);
@@ -368,7 +368,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
      * indicator and zero their quantity.
      */
     public void clearAll() {
-        modifierTree.runFinishListeners();
+        modifierTree.notifyFinishListeners();
     }
 
     /**
@@ -376,20 +376,20 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
      * toggle Next or to re-size a group.
      */
     public void selectModifier(ModifierListItem node, ModifierViewGroupKey groupKey) {
-        List<ModifierListItem> newItems = modifierTree.resolveSelection(node, groupKey, items,
+        List<ModifierListItem> newItems = modifierTree.onModifierSelected(node, groupKey, items,
                 ModifierListAdapter.this::notifyButtonEnabled,
                 ModifierListAdapter.this::onGroupChanged);
 
         // The validity of the rebuilt list overrides anything the callbacks set.
-        notifyButtonEnabled(modifierTree.isListValid(newItems));
+        notifyButtonEnabled(modifierTree.areEntriesValid(newItems));
 
         updateItems(items, newItems);
         boolean done = false;
-        if (modifierTree.isFinished()) {
+        if (modifierTree.allVisitedGroupsValid()) {
             if (modifierTree.traversalIndex - 1 >= modifierTree.getKeyOrder().size()) {
                 // Unlike the constructor, Done here also requires the cart to be complete, not
                 // just traversed past its last key.
-                if(modifierTree.isComplete()){
+                if(modifierTree.isOrderable()){
                     done = true;
                 }
             }
@@ -398,7 +398,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
 
         // Once the traversal has passed the last key, the list height returns to full and is
         // recomputed after a second.
-        if (modifierTree.isFinished()) {
+        if (modifierTree.allVisitedGroupsValid()) {
             if (modifierTree.traversalIndex - 1 >= modifierTree.getKeyOrder().size()) {
                 applyDelayedHeight();
             }
@@ -423,7 +423,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
         if (item != null) {
             state = item.isSelected();
         }
-        if (!modifierTree.hasMultiSelect(groupKey)) {
+        if (!modifierTree.hasQuantitativeEntry(groupKey)) {
             modifierTree.clearSelection(groupKey);
         }
         if (item != null) {
@@ -447,7 +447,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
      */
     public void updateButtonsState() {
         notifyButtonEnabled(modifierTree.isKeyValid(modifierTree.getPendingKey()));
-        modifierTree.runRefreshListeners();
+        modifierTree.notifyRefreshListeners();
     }
 
     /**
@@ -455,7 +455,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
      * Multi-select and already-modified groups toggle in place and return false.
      */
     public boolean handleClick(ModifierListItem item, ModifierViewGroupKey key) {
-        if (modifierTree.hasMultiSelect(key)) {
+        if (modifierTree.hasQuantitativeEntry(key)) {
             // The cart's selection count is changed before the flag is flipped, so the count
             // follows the state before the click.
             boolean state = item.isSelected();
@@ -506,7 +506,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
         }
     }
 
-    public void setHeightListener(Action1 heightListener) {
+    public void setHeightListener(Action1<Integer> heightListener) {
         this.heightListener = heightListener;
     }
 
@@ -536,7 +536,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
 
     public String getSelectionJson() {
         // Returns the cart's summary text with a null argument.
-        return modifierTree.buildSummaryText(null);
+        return modifierTree.describeSelection(null);
     }
 
     /**
@@ -841,7 +841,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
             }
 
             if (orderItemModifier.price != null) {
-                priceView.setText(DisplayFormatHelper.formatPrice(item.orderItemModifier.price, adapter.getCurrency(), true));
+                priceView.setText(DisplayFormatHelper.formatPriceWithCurrency(item.orderItemModifier.price, adapter.getCurrency(), true));
                 priceView.setVisibility(View.VISIBLE);
             } else {
                 priceView.setVisibility(View.GONE);
@@ -917,7 +917,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
         private void onSelectionViewClick(ModifierListItem item, View view) {
             // The final false is the same flag the other single-select rows pass, while plural
             // rows pass true.
-            adapter.fragment.notifyPresenter(item, (result, shouldUpdate) -> onSelectionChanged(item, result, shouldUpdate), false);
+            adapter.fragment.notifyPresenter(item, (result, shouldUpdate) -> onSelectionChanged(item, (Boolean) result, (Action3) shouldUpdate), false);
         }
 
         private boolean toggleSelection(final ModifierListItem item) {
@@ -987,7 +987,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
 
             priceView.setTextColor(itemView.getContext().getResources().getColor(item.relatedModifier.hasPromoPrice() ? R.color.price_with_promo : R.color.text_color));
 
-            priceView.setText(DisplayFormatHelper.formatPrice(item.relatedModifier.getEffectivePrice(), adapter.getCurrency(), true));
+            priceView.setText(DisplayFormatHelper.formatPriceWithCurrency(item.relatedModifier.getEffectivePrice(), adapter.getCurrency(), true));
 
             selectionView.setOnClickListener(item1 -> onSelectionViewClick(item, item1));
         }
@@ -1114,7 +1114,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
         }
 
         private void onSelectionClick(ModifierListItem item, View view) {
-            adapter.fragment.notifyPresenter(item, (result, shouldUpdate) -> onQuantityCallback(item, result, shouldUpdate), true);
+            adapter.fragment.notifyPresenter(item, (result, shouldUpdate) -> onQuantityCallback(item, (Boolean) result, (Action3) shouldUpdate), true);
         }
 
         @Override
@@ -1144,7 +1144,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
 
             priceView.setTextColor(itemView.getContext().getResources().getColor(item.commonModifier.hasPromoPrice() ? R.color.price_with_promo : R.color.text_color));
 
-            priceView.setText(DisplayFormatHelper.formatPrice(item.commonModifier.getEffectivePrice(), adapter.getCurrency(), true));
+            priceView.setText(DisplayFormatHelper.formatPriceWithCurrency(item.commonModifier.getEffectivePrice(), adapter.getCurrency(), true));
 
             countView.setText(String.valueOf(item.commonModifier.quantity));
 
@@ -1233,7 +1233,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
         }
 
         private void onSelectionViewClick(ModifierListItem item, View view) {
-            adapter.fragment.notifyPresenter(item, (result, shouldUpdate) -> onQuantityCallback(item, result, shouldUpdate), false);
+            adapter.fragment.notifyPresenter(item, (result, shouldUpdate) -> onQuantityCallback(item, (Boolean) result, (Action3) shouldUpdate), false);
         }
 
         private void toggleSelection(ModifierListItem item) {
@@ -1323,7 +1323,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
 
             priceView.setTextColor(itemView.getContext().getResources().getColor(item.commonModifier.hasPromoPrice() ? R.color.price_with_promo : R.color.text_color));
 
-            priceView.setText(DisplayFormatHelper.formatPrice(item.commonModifier.getEffectivePrice(), adapter.getCurrency(), true));
+            priceView.setText(DisplayFormatHelper.formatPriceWithCurrency(item.commonModifier.getEffectivePrice(), adapter.getCurrency(), true));
 
             selectionView.setOnClickListener(item1 -> onSelectionViewClick(item, item1));
         }
@@ -1420,7 +1420,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
         }
 
         private void onSelectionClick(ModifierListItem item, View view) {
-            adapter.fragment.notifyPresenter(item, (result, shouldUpdate) -> onQuantityChanged(item, result, shouldUpdate), true);
+            adapter.fragment.notifyPresenter(item, (result, shouldUpdate) -> onQuantityChanged(item, (Boolean) result, (Action3) shouldUpdate), true);
         }
 
         @Override
@@ -1457,7 +1457,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
 
             priceView.setTextColor(itemView.getContext().getResources().getColor(item.relatedModifier.hasPromoPrice() ? R.color.price_with_promo : R.color.text_color));
 
-            priceView.setText(DisplayFormatHelper.formatPrice(item.relatedModifier.getEffectivePrice(), adapter.getCurrency(), true));
+            priceView.setText(DisplayFormatHelper.formatPriceWithCurrency(item.relatedModifier.getEffectivePrice(), adapter.getCurrency(), true));
 
             countView.setText(String.valueOf(item.relatedModifier.quantity));
 

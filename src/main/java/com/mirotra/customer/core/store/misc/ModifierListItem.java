@@ -27,8 +27,8 @@ public class ModifierListItem {
     boolean selected;
 
 
-    Action1 listener;
-    Action1 quantityChangedListener;
+    Action1<Boolean> listener;
+    Action1<Integer> quantityChangedListener;
 
     /**
      * Start or end marker row: true gives ITEM_LIST_START, false gives ITEM_LIST_END; it has no id
@@ -199,7 +199,7 @@ public class ModifierListItem {
      * Needs a non-null relatedModifier and listener, because the listener is called at once with
      * the current quantity.
      */
-    public void setQuantityChangedListener(Action1 listener) {
+    public void setQuantityChangedListener(Action1<Integer> listener) {
         quantityChangedListener = listener;
         quantityChangedListener.call(relatedModifier.quantity);
     }
@@ -209,7 +209,7 @@ public class ModifierListItem {
      * Calls the new listener at once with the current state so a bound view starts in sync; the
      * listener must not be null.
      */
-    public void setListener(Action1 listener) {
+    public void setListener(Action1<Boolean> listener) {
         this.listener = listener;
         this.listener.call(isSelected());
     }
