@@ -31,7 +31,11 @@ public class ModifierItem {
     public Action0 labelSpacing;
     public Action0 labelStyle;
     public Action1 valueStyle;
-    public Action1 valueSpacing;
+    public Action1<Boolean> valueSpacing;
+    // Shows or hides the block of this modifier's children when it is checked or unchecked
+    public Action1<Boolean> childrenVisibility;
+    // Run after each quantity change so the screen refreshes its totals
+    public Action0 changeCallback;
     public boolean selected;
     // Set for the whole group when any modifier in it has an image, so every row reserves space for one
     public boolean showImage;

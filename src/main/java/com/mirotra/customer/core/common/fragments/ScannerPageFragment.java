@@ -223,7 +223,7 @@ public class ScannerPageFragment extends BaseFragment {
      * Opens the first store of the page by its id; storeResponse is not read.
      */
     private void openStore(StoreListPage result, StoreFullResponse storeResponse) {
-        ActivityNavigator.openStoreMenu(requireActivity(), result.items.get(0).id);
+        ActivityNavigator.openStoreMenu(requireActivity(), result.stores.get(0).id);
     }
 
     private void showLoadError(Throwable err) {
@@ -236,23 +236,23 @@ public class ScannerPageFragment extends BaseFragment {
      * alias and restarts main. A single store with an empty id does nothing further.
      */
     private void handleQrResult(String url, StoreListPage page) {
-        if (page == null || CodecUtils.isCollectionEmpty(page.items)) {
+        if (page == null || CodecUtils.isCollectionEmpty(page.stores)) {
             Dialogs.createErrorDialog(requireActivity(), getString(R.string.wrong_qr));
             return;
         } else {
-            if (page.items.get(0).tenant != null && page.items.get(0).tenant.tenantId != null) {
-                PreferenceStore.putString2("tenant_id", page.items.get(0).tenant.tenantId);
+            if (page.stores.get(0).tenant != null && page.stores.get(0).tenant.tenantId != null) {
+                PreferenceStore.putString2("tenant_id", page.stores.get(0).tenant.tenantId);
             }
-            int size = page.items.size();
+            int size = page.stores.size();
 
-            if (size == 1 && !CodecUtils.isNullOrEmpty(page.items.get(0).id)) {
-                PreferenceStore.putString2("qr_store_id", page.items.get(0).id);
+            if (size == 1 && !CodecUtils.isNullOrEmpty(page.stores.get(0).id)) {
+                PreferenceStore.putString2("qr_store_id", page.stores.get(0).id);
                 // qr_store_id and qr_alias are kept exclusive: writing one removes the other, here
                 // and in the branch below.
                 PreferenceStore.remove2("qr_alias");
 
                 Application.getComponent().storeService()
-                        .getStore(page.items.get(0).id)
+                        .getStore(page.stores.get(0).id)
                         .subscribe(s -> openStore(page, s), err -> showLoadError((Throwable) err));
 
             } else if(size > 1) {
