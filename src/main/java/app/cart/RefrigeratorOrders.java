@@ -69,7 +69,7 @@ public class RefrigeratorOrders {
         if (store != null) {
             order.store = store;
             if (store.supportsPaymentType(OrderDto.PaymentType.MOBILE))
-                order.paymentInstrument = store.getPaymentProcessor2().findPaymentInstrument(store.paymentProcessorHash);
+                order.paymentInstrument = store.getPaymentProcessor2().getInstrument(store.paymentProcessorHash);
             // UNKNOWN is used when the store lacks mobile payment or no instrument matches its
             // processor hash.
             order.paymentType = order.paymentInstrument != null ? order.paymentInstrument.paymentType : OrderDto.PaymentType.UNKNOWN;
@@ -82,8 +82,8 @@ public class RefrigeratorOrders {
 
             // The current order must be set before createOrderRequest, which builds the request
             // from the repository.
-            Application.getComponent().orderRepository().setCurrentOrder(order);
-            Application.getComponent().getOrderService().createOrder(Application.getComponent().orderRepository().createOrderRequest(storeId, true), null).subscribe(
+            Application.getComponent().getOrderModel().saveOrder(order);
+            Application.getComponent().getOrderService().createOrder(Application.getComponent().getOrderModel().findRecentDraftOrder(storeId, true), null).subscribe(
                 given0 -> logEmptyOrder((PosBaseResponse) given0), given0 -> logOrderError((Throwable) given0));
         }
 
