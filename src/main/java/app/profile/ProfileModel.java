@@ -5,6 +5,8 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.helpers.PreferenceStore;
 import com.mirotra.customer.core.common.models.Identifiable;
+import com.mirotra.customer.core.common.models.Address2;
+import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.profile.errors.ContactForCodeSendingNotFound;
 import com.mirotra.customer.core.profile.network.dtos.ContactDto;
 import com.mirotra.customer.core.profile.network.dtos.ProfileAddressDto;
@@ -12,6 +14,7 @@ import com.mirotra.customer.core.profile.network.dtos.ProfileDto;
 
 import analytics.AnalyticsEvents;
 import com.mirotra.customer.core.profile.network.responses.GetProfileResponse;
+import responses.ProfileUpdateResponse;
 import rx.Observable;
 import rx.Single;
 import rx.Subscription;
@@ -168,11 +171,18 @@ public class ProfileModel {
                 .updateAddress(address);
     }
 
-    public Observable updateContactVerification(ContactDto previous, String newEmail, String newPhone) {
+    public Observable updateContactVerification(ContactDto contact, String oldValue, String code) {
         invalidateProfile();
         return Application.getComponent()
                 .getProfileService()
-                .updateContactVerification(previous, newEmail, newPhone);
+                .updateContactVerification(contact, oldValue, code);
+    }
+
+    public Single<PosBaseResponse> removeAddress(Address2 address) {
+        invalidateProfile();
+        return Application.getComponent()
+                .getProfileService()
+                .deleteAddress(address.getId());
     }
 
     /**
@@ -180,7 +190,7 @@ public class ProfileModel {
      * @param profile - current profile
      * @return {@link Single} with the server response
      */
-    public Single updateProfile(ProfileDto profile) {
+    public Single<ProfileUpdateResponse> updateProfile(ProfileDto profile) {
         invalidateProfile();
 
         return Application.getComponent()

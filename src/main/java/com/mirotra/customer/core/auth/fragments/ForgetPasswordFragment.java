@@ -97,7 +97,7 @@ public class ForgetPasswordFragment extends BaseFragment {
 
 
     private void onCountryPicked(CountryPickedEvent event) {
-        phoneEdit.setRegion(event.regionCode);
+        phoneEdit.setRegion(event.cca2);
     }
 
     /**
@@ -157,7 +157,7 @@ public class ForgetPasswordFragment extends BaseFragment {
 
         countryCodePicker.setOnCodePickedListener(this::onCountryPicked);
 
-        PhoneNumber phoneNumber = getViewModel().getPhoneNumber();
+        PhoneNumber phoneNumber = getViewModel().getPendingRequest();
         if (phoneNumber != null){
            // With country codes off, the stored number is shown exactly as stored.
            if (!ApiClients.isTestMode()){
@@ -198,7 +198,7 @@ public class ForgetPasswordFragment extends BaseFragment {
             try {
                 // The picked region lets national input parse. For example, "020 7946 0000" with
                 // region GB becomes "+442079460000" in E.164.
-                Phonenumber.PhoneNumber number = PhoneNumberUtil.getInstance().parse(login, countryCodePicker.getPickedCallingCode().regionCode);
+                Phonenumber.PhoneNumber number = PhoneNumberUtil.getInstance().parse(login, countryCodePicker.getPickedCallingCode().cca2);
                 String formattedLogin = PhoneNumberUtil.getInstance().format(number, PhoneNumberUtil.PhoneNumberFormat.E164);
 
                 getNavigator().showProgress();

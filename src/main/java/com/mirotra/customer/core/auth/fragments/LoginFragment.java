@@ -230,7 +230,7 @@ public class LoginFragment extends BaseFragment {
                         // in several branches.
                         String finalFullNumber = fullNumber;
                         Application.getComponent().getAuthApi().getPasswordBySms2(fullNumber, null)
-                                .subscribe((response) -> onLoginResponse(response), (error) -> showLoginError(finalFullNumber, error));
+                                .subscribe((response) -> onLoginResponse((PosBaseResponse) response), (error) -> showLoginError(finalFullNumber, (Throwable) error));
                     }
                 }
             }
@@ -318,7 +318,7 @@ public class LoginFragment extends BaseFragment {
      */
     private void showLoginError(String phone, Throwable error) {
         if (error instanceof PosErrorContainer) {
-            if (((PosErrorContainer) error).isCaptchaRequired()) {
+            if (((PosErrorContainer) error).hasRateLimitError()) {
                 CaptchaHelper.startAccountCaptcha(requireActivity(), null, phone, "");
             } else {
                 ApiHelper.showErrorDialog(error, requireContext());
@@ -329,7 +329,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     private void onForgotPasswordClicked(boolean isCaptchaRequired, View view) {
-        hideKeyboard();
+        hideSoftKeyboard(getActivity());
         // Passes the captcha flag on to the controller; the keyboard is hidden first so it does
         // not cover the next screen.
         getAuthController().setLoading(isCaptchaRequired);
@@ -342,7 +342,7 @@ public class LoginFragment extends BaseFragment {
         }
 
         getAuthHost().showProgress();
-        hideKeyboard();
+        hideSoftKeyboard(getActivity());
         String phone = phoneNumberEdit.getText().toString().trim();
         try {
             Application.getComponent().getCountryProvider().getCountryCode();

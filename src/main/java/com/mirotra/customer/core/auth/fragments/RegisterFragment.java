@@ -454,7 +454,7 @@ public class RegisterFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding = RegisterFormBinding.inflateAndAttach(view);
+        binding = RegisterFormBinding.bind(view);
 
         getHostActivity().setActionButton(getString(R.string.register_button), this::onRegisterClick);
         getHostActivity().hideProgress();

@@ -59,7 +59,7 @@ public class ResetPasswordFragment extends BaseFragment {
     }
 
     private void onCountryPicked(CountryPickedEvent event){
-        binding.etPhone.setRegion(event.regionCode);
+        binding.authPhoneNumber.setRegion(event.cca2);
     }
 
     /**
@@ -67,36 +67,36 @@ public class ResetPasswordFragment extends BaseFragment {
      * helper is disabled rather than cleared, so the text comes back when it is empty again.
      */
     private void updatePhoneHelper() {
-        if (binding.etPhone.length() == 0) {
-            binding.tlPhoneLayout.setHelperText(getString(R.string.cannot_be_empty));
+        if (binding.authPhoneNumber.length() == 0) {
+            binding.authPhoneNumberLayout.setHelperText(getString(R.string.cannot_be_empty));
         } else {
-            binding.tlPhoneLayout.setHelperTextEnabled(false);
+            binding.authPhoneNumberLayout.setHelperTextEnabled(false);
         }
     }
 
     private void updatePasswordHelper() {
-        if (binding.etCode.length() == 0) {
-            binding.tlCodeLayout.setHelperText(getString(R.string.cannot_be_empty));
+        if (binding.confirmationCodeEdit.length() == 0) {
+            binding.confirmationCodeEditLayout.setHelperText(getString(R.string.cannot_be_empty));
         } else {
-            binding.tlCodeLayout.setHelperTextEnabled(false);
+            binding.confirmationCodeEditLayout.setHelperTextEnabled(false);
         }
     }
 
     private void updateNewPasswordHelper() {
         // The 6 is both the compared length and the message's format argument, so change the two
         // together. updateConfirmHelper repeats the same literal.
-        if (binding.etPassword.length() < 6) {
-            binding.tlPasswordLayout.setHelperText(getString(R.string.password_length_error, 6));
+        if (binding.passwordEdit.length() < 6) {
+            binding.passwordEditLayout.setHelperText(getString(R.string.password_length_error, 6));
         } else {
-            binding.tlPasswordLayout.setHelperTextEnabled(false);
+            binding.passwordEditLayout.setHelperTextEnabled(false);
         }
     }
 
     private void updateConfirmHelper() {
-        if (binding.etConfirm.length() < 6) {
-            binding.tlConfirmLayout.setHelperText(getString(R.string.password_length_error, 6));
+        if (binding.repeatPasswordEdit.length() < 6) {
+            binding.repeatPasswordEditLayout.setHelperText(getString(R.string.password_length_error, 6));
         } else {
-            binding.tlConfirmLayout.setHelperTextEnabled(false);
+            binding.repeatPasswordEditLayout.setHelperTextEnabled(false);
         }
     }
 
@@ -107,34 +107,34 @@ public class ResetPasswordFragment extends BaseFragment {
 
         boolean isValid = true;
 
-        String codeText = binding.etCode.getText().toString();
-        String new_passwordText = binding.etPassword.getText().toString();
-        String confirmText = binding.etConfirm.getText().toString();
+        String codeText = binding.confirmationCodeEdit.getText().toString();
+        String new_passwordText = binding.passwordEdit.getText().toString();
+        String confirmText = binding.repeatPasswordEdit.getText().toString();
 
-        String phone = binding.etPhone.getText().toString().trim();
+        String phone = binding.authPhoneNumber.getText().toString().trim();
         if (CodecUtils.isEmpty(phone)){
-            binding.tlPhoneLayout.setErrorEnabled(true);
-            binding.tlPhoneLayout.setError(getString(R.string.cannot_be_empty));
+            binding.authPhoneNumberLayout.setErrorEnabled(true);
+            binding.authPhoneNumberLayout.setError(getString(R.string.cannot_be_empty));
         }
 
         String codeValid = Validators.validateCode(codeText);
         if (codeValid != null) {
-            binding.tlCodeLayout.setErrorEnabled(true);
-            binding.tlCodeLayout.setError(codeValid);
+            binding.confirmationCodeEditLayout.setErrorEnabled(true);
+            binding.confirmationCodeEditLayout.setError(codeValid);
             isValid = false;
         }
 
         String passwordValid = Validators.validatePassword(new_passwordText);
         if (passwordValid != null) {
-            binding.tlPasswordLayout.setErrorEnabled(true);
-            binding.tlPasswordLayout.setError(passwordValid);
+            binding.passwordEditLayout.setErrorEnabled(true);
+            binding.passwordEditLayout.setError(passwordValid);
             isValid = false;
         }
 
         String confirmValid = Validators.validatePassword(confirmText);
         if (confirmValid != null) {
-            binding.tlConfirmLayout.setErrorEnabled(true);
-            binding.tlConfirmLayout.setError(confirmValid);
+            binding.repeatPasswordEditLayout.setErrorEnabled(true);
+            binding.repeatPasswordEditLayout.setError(confirmValid);
             isValid = false;
         }
 
@@ -146,31 +146,31 @@ public class ResetPasswordFragment extends BaseFragment {
             return;
         }
 
-        String code = binding.etCode.getText().toString();
-        String new_password = binding.etPassword.getText().toString();
-        String confirm_password = binding.etConfirm.getText().toString();
+        String code = binding.confirmationCodeEdit.getText().toString();
+        String new_password = binding.passwordEdit.getText().toString();
+        String confirm_password = binding.repeatPasswordEdit.getText().toString();
 
-        String phone = binding.etPhone.getText().toString().trim();
+        String phone = binding.authPhoneNumber.getText().toString().trim();
         if (validateForm()) {
             try {
                 // The picked calling code's region is the default for numbers typed without a '+'.
                 // The login is sent in E.164 form.
-                Phonenumber.PhoneNumber number = PhoneNumberUtil.getInstance().parse(phone, binding.etCountryCode.getPickedCallingCode().regionCode);
+                Phonenumber.PhoneNumber number = PhoneNumberUtil.getInstance().parse(phone, binding.countryCode.getPickedCallingCode().cca2);
                 String formattedLogin = PhoneNumberUtil.getInstance().format(number, PhoneNumberUtil.PhoneNumberFormat.E164);
 
                 if (CodecUtils.isEmpty(phone)){
-                    binding.tlPhoneLayout.setErrorEnabled(true);
-                    binding.tlPhoneLayout.setError(getString(R.string.cannot_be_empty));
+                    binding.authPhoneNumberLayout.setErrorEnabled(true);
+                    binding.authPhoneNumberLayout.setError(getString(R.string.cannot_be_empty));
                 }
 
                 // On a mismatch, both password fields and a toast show the error, and no request
                 // is sent.
                 if (!new_password.equals(confirm_password)) {
-                    binding.tlPasswordLayout.setErrorEnabled(true);
-                    binding.tlPasswordLayout.setError(getString(R.string.passwords_dont_match));
-                    binding.tlConfirmLayout.setErrorEnabled(true);
-                    binding.tlConfirmLayout.setError(getString(R.string.passwords_dont_match));
-                    ToastUtils.showToast(this, R.string.passwords_dont_match);
+                    binding.passwordEditLayout.setErrorEnabled(true);
+                    binding.passwordEditLayout.setError(getString(R.string.passwords_dont_match));
+                    binding.repeatPasswordEditLayout.setErrorEnabled(true);
+                    binding.repeatPasswordEditLayout.setError(getString(R.string.passwords_dont_match));
+                    ToastUtils.showShortToast(this, R.string.passwords_dont_match);
                 } else {
                     submitting = true;
                     getNavigator().showProgress();
@@ -179,8 +179,8 @@ public class ResetPasswordFragment extends BaseFragment {
                 }
 
             } catch (NumberParseException e) {
-                binding.tlPhoneLayout.setErrorEnabled(true);
-                binding.tlPhoneLayout.setError(getString(R.string.phone_not_valid));
+                binding.authPhoneNumberLayout.setErrorEnabled(true);
+                binding.authPhoneNumberLayout.setError(getString(R.string.phone_not_valid));
                 getNavigator().hideProgress();
             }
         }
@@ -207,12 +207,12 @@ public class ResetPasswordFragment extends BaseFragment {
         binding = AuthResetPasswordBinding.bind(view);
 
         String region = Application.getComponent().getCountryProvider().getRegionCode();
-        binding.etCountryCode.setCodeByCca2(region);
-        binding.etPhone.setRegion(region);
+        binding.countryCode.setCodeByCca2(region);
+        binding.authPhoneNumber.setRegion(region);
 
-        binding.etCountryCode.setVisibility(ApiClients.isTestMode()? View.VISIBLE:View.GONE);
+        binding.countryCode.setVisibility(ApiClients.isTestMode()? View.VISIBLE:View.GONE);
 
-        binding.etCountryCode.setOnCodePickedListener(this::onCountryPicked);
+        binding.countryCode.setOnCodePickedListener(this::onCountryPicked);
 
         // getArguments must not be null here. It is always set when the fragment is created
         // through newInstance.
@@ -221,7 +221,7 @@ public class ResetPasswordFragment extends BaseFragment {
         if (!TextUtils.isEmpty(phone)){
             // With country codes off, the passed number is shown exactly as given.
             if (!ApiClients.isTestMode()){
-                binding.etPhone.setText(phone);
+                binding.authPhoneNumber.setText(phone);
             }else{
                 try {
                     // A null default region means only numbers with a leading '+' parse. Others
@@ -232,20 +232,20 @@ public class ResetPasswordFragment extends BaseFragment {
                     // The region is switched only when the number maps to one. Otherwise the
                     // default region from above stays.
                     if (!TextUtils.isEmpty(regionName)) {
-                        binding.etCountryCode.setCodeByCca2(regionName);
-                        binding.etPhone.setRegion(regionName);
+                        binding.countryCode.setCodeByCca2(regionName);
+                        binding.authPhoneNumber.setRegion(regionName);
                     }
 
-                    binding.etPhone.setText(PhoneNumberUtil.getInstance().format(number, PhoneNumberUtil.PhoneNumberFormat.NATIONAL));
+                    binding.authPhoneNumber.setText(PhoneNumberUtil.getInstance().format(number, PhoneNumberUtil.PhoneNumberFormat.NATIONAL));
                 } catch (NumberParseException e) {
                     Logger.logException(e);
-                    binding.tlPhoneLayout.setErrorEnabled(true);
-                    binding.tlPhoneLayout.setError(getString(R.string.phone_not_valid));
+                    binding.authPhoneNumberLayout.setErrorEnabled(true);
+                    binding.authPhoneNumberLayout.setError(getString(R.string.phone_not_valid));
                 }
             }
         }
 
-        binding.etPhone.addTextChangedListener(new TextWatcher() {
+        binding.authPhoneNumber.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -254,7 +254,7 @@ public class ResetPasswordFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any edit clears the previous submit error before the helper is refreshed.
-                binding.tlPhoneLayout.setErrorEnabled(false);
+                binding.authPhoneNumberLayout.setErrorEnabled(false);
                 updatePhoneHelper();
             }
 
@@ -262,15 +262,15 @@ public class ResetPasswordFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
             }
         });
-        binding.etPhone.setOnFocusChangeListener(this::onPhoneFocusChanged );
-        binding.etCode.addTextChangedListener(new TextWatcher() {
+        binding.authPhoneNumber.setOnFocusChangeListener(this::onPhoneFocusChanged );
+        binding.confirmationCodeEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                binding.tlCodeLayout.setErrorEnabled(false);
+                binding.confirmationCodeEditLayout.setErrorEnabled(false);
                 updatePasswordHelper();
             }
 
@@ -278,9 +278,9 @@ public class ResetPasswordFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
             }
         });
-        binding.etCode.setOnFocusChangeListener( this::onPasswordFocusChanged );
+        binding.confirmationCodeEdit.setOnFocusChangeListener( this::onPasswordFocusChanged );
 
-        binding.etPassword.addTextChangedListener(new TextWatcher() {
+        binding.passwordEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -294,9 +294,9 @@ public class ResetPasswordFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
             }
         });
-        binding.etPassword.setOnFocusChangeListener( this::onNewPasswordFocusChanged );
+        binding.passwordEdit.setOnFocusChangeListener( this::onNewPasswordFocusChanged );
 
-        binding.etConfirm.addTextChangedListener(new TextWatcher() {
+        binding.repeatPasswordEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -310,7 +310,7 @@ public class ResetPasswordFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
             }
         });
-        binding.etConfirm.setOnFocusChangeListener( this::onConfirmFocusChanged );
+        binding.repeatPasswordEdit.setOnFocusChangeListener( this::onConfirmFocusChanged );
 
         getNavigator().setActionButton(getString(R.string.reset), this::onSubmitClicked);
         getNavigator().hideProgress();
@@ -364,7 +364,7 @@ public class ResetPasswordFragment extends BaseFragment {
                     // Every digit in the message is kept and joined together. For example, "Code
                     // 1234, valid 10 min" becomes "123410".
                     message = message.replaceAll("\\D+", "");
-                    binding.etCode.setText(message);
+                    binding.confirmationCodeEdit.setText(message);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.mirotra.customer.core.profile.ViewModel;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
@@ -34,11 +35,12 @@ import kotlin.Pair;
 import rx.Observable;
 import rx.Single;
 
-import repository.ProfileRepository;
+import app.profile.ProfileModel;
+import responses.ProfileUpdateResponse;
 
 final public class ProfileViewModel extends ViewModel {
     public final static int DEFAULT_VALUE = 8;
-    private final ProfileRepository repository = Application.getComponent().getProfileRepository();
+    private final ProfileModel repository = Application.getComponent().getProfileModel();
     private final AuthApiClient requestFactory = new AuthApiClient();
     private final MutableLiveData<ProfileVo> profileData = new MutableLiveData<>();
     private final LiveData<ProfileVo> profileLiveData = profileData;
@@ -153,11 +155,11 @@ final public class ProfileViewModel extends ViewModel {
      * This runs from the constructor and from reload, so each reload issues fresh requests.
      */
     private void loadInitialData() {
-        Single profileSingle = repository.getProfile();
+        Single profileSingle = Application.getComponent().getProfileService().getProfile();
         // The points lookup uses the stored "tenant_id" preference, which may be null when it has
         // never been saved.
         String storeId = PreferenceStore.getString2("tenant_id", null);
-        Single pointsSingle = repository.getPoints(storeId);
+        Single pointsSingle = Application.getComponent().getProfileService().getPoints(storeId);
 
         // Profile and points are zipped together, so if either request fails nothing is applied
         // and only the error is logged.
@@ -199,8 +201,8 @@ final public class ProfileViewModel extends ViewModel {
      * processor is looked up.
      */
     private void fetchBindings() {
-        if (Application.getComponent().getStoreSelection().isStoreSelected()) {
-            var storeId = Application.getComponent().getStoreSelection().getSelectedStoreId();
+        if (!TextUtils.isEmpty(Application.getComponent().getTenantRepository().getDefaultStoreId())) {
+            var storeId = Application.getComponent().getTenantRepository().getDefaultStoreId();
             loadBindings(storeId);
         } else {
             var storeIdWT = loadStoreId();
@@ -291,8 +293,8 @@ final public class ProfileViewModel extends ViewModel {
 
     // Resolves the id of the first store that has a payment processor, or "" if none
     private Observable loadStoreId() {
-        var factory = Application.getComponent().getStoreQueryFactory();
-        Observable query = factory.getQuery();
+        var factory = Application.getComponent().getStoreFilterManager();
+        Observable query = factory.observeStoreFilter();
 
         // Sorting is cleared before loading stores.
         Observable clearedQuery = query.map(value -> (StoreQuery) StoreRefreshMapper.INSTANCE.invoke(value));
@@ -329,7 +331,7 @@ final public class ProfileViewModel extends ViewModel {
                 value -> {
                     // The server's copy replaces the cached profile, so later edits build on what
                     // the server returned.
-                    profile = (ProfileDto) value;
+                    profile = ((ProfileUpdateResponse) value).result;
 
                     // Analytics: set user properties for tracking
                     AnalyticsEvents.setUserIdentity(profile);
@@ -357,7 +359,7 @@ final public class ProfileViewModel extends ViewModel {
                 String oldEmail = emailContact.contactValue;
                 emailContact.contactValue = emailData.getValue();
                 Logger.debug("Updating email contact from " + oldEmail + " to " + emailContact.contactValue);
-                Observable request = repository.updateContact(emailContact, oldEmail, null);
+                Observable request = repository.updateContactVerification(emailContact, oldEmail, null);
                 request.subscribe(
                         value -> EmailUpdatedCallback.INSTANCE.invoke(value),
                         error -> {
@@ -448,8 +450,8 @@ final public class ProfileViewModel extends ViewModel {
 
     private void applyProfileData(ProfileVo profile) {
         profileData.setValue(profile);
-        // The points LiveData is fed from getCardNo.
-        pointsData.setValue(profile.getCardNo());
+        // The points LiveData is fed from the points balance, as a Long.
+        pointsData.setValue(profile.getPoints() != null ? profile.getPoints().longValue() : null);
         // Missing addresses are published as an empty list, never null.
         addressesData.setValue(profile.getAddresses() != null ? profile.getAddresses() : List.of());
         firstNameData.setValue(profile.getFirstNameValue());

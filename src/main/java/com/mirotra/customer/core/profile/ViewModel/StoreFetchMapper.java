@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Loads stores for the query, passing 0 and 1 as the last two arguments to loadStores.
+ * Loads stores for the query, passing 0 and 1 as the last two arguments (offset and limit) to fetchFilteredStores.
  */
 final class StoreFetchMapper extends Lambda implements Function1 {
     public static final StoreFetchMapper INSTANCE = new StoreFetchMapper();
@@ -18,7 +18,7 @@ final class StoreFetchMapper extends Lambda implements Function1 {
         super(1);
     }
     public final Observable fetchStores(StoreQuery query) {
-        return Application.getComponent().getStoreService().loadStores(query, 0, 1);
+        return Application.getComponent().getStoreRepository().fetchFilteredStores(query, 0, 1);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.mirotra.customer.core.base.activities.ToolbarButtonActivity;
 import com.mirotra.customer.core.common.Constants;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.DataHolder;
-import com.mirotra.customer.core.common.models.Address;
+import com.mirotra.customer.core.common.models.Address2;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.profile.fragments.AddAddressFragment;
 import com.mirotra.customer.core.profile.fragments.AddAddressDetailsFragment;
@@ -73,7 +73,7 @@ public class AddAddressActivity extends ToolbarButtonActivity {
 
     private AddNewAddressParams addNewAddressParams;
 
-    private Address address;
+    private Address2 address;
 
     /**
      * Called when the activity is first created.
@@ -90,7 +90,7 @@ public class AddAddressActivity extends ToolbarButtonActivity {
     /**
      * Cached after the first non-null read; throws if the intent carries no extras at all.
      */
-    public Address getAddress() {
+    public Address2 getAddress() {
         if (address == null)
             address = getIntent().getExtras().getParcelable("address");
         return address;
@@ -103,7 +103,7 @@ public class AddAddressActivity extends ToolbarButtonActivity {
     /**
      * The caller receives the address under "extra_profile_address" with RESULT_OK.
      */
-    public void finishWithAddress(Address address) {
+    public void finishWithAddress(Address2 address) {
         Intent resultIntent = new Intent();
         resultIntent.putExtra("extra_profile_address", address);
         setResult(RESULT_OK, resultIntent);
@@ -114,12 +114,12 @@ public class AddAddressActivity extends ToolbarButtonActivity {
      * With a back stack the top entry is popped and the details replace it without being stacked,
      * so back does not return to it; otherwise the details are added on top.
      */
-    public void showAddressDetails(Address address) {
+    public void showAddressDetails(Address2 address) {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            popFragment();
+            popBackStackImmediate();
             replaceFragment(AddAddressDetailsFragment.newInstance(address), false);
         } else {
-            addFragment(AddAddressDetailsFragment.newInstance(address));
+            replaceFragmentWithSlide(AddAddressDetailsFragment.newInstance(address));
         }
     }
 

@@ -31,7 +31,7 @@ public class PasscodeActivty extends SingleFragmentActivity {
     }
 
     public void showVerifyPasscode() {
-        addFragment(SetPasscodeFragment.newUnlockInstance());
+        replaceFragmentWithSlide(SetPasscodeFragment.newUnlockInstance());
     }
 
     /**
@@ -49,10 +49,10 @@ public class PasscodeActivty extends SingleFragmentActivity {
      */
     public void onEncryptionChanged(boolean encrypted) {
         if (encrypted) {
-            addFragment(SetPasscodeFragment.newUnlockInstance());
+            replaceFragmentWithSlide(SetPasscodeFragment.newUnlockInstance());
         } else {
             PasscodeManager.passcodeHash = "";
-            PasscodeManager.encrypted = false;
+            PasscodeManager.appLocked = false;
             PasscodeManager.save();
         }
     }
@@ -65,6 +65,13 @@ public class PasscodeActivty extends SingleFragmentActivity {
         } else {
             return false;
         }
+    }
+
+    /**
+     * The screen that opened this activity reloads the profile on RESULT_OK.
+     */
+    private void completeAction() {
+        setResult(RESULT_OK);
     }
 
     private void storePasscode(String inputValue) {
@@ -84,6 +91,6 @@ public class PasscodeActivty extends SingleFragmentActivity {
         }
         // Save and pop run even after a hashing exception.
         PasscodeManager.save();
-        popFragment();
+        popBackStackImmediate();
     }
 }

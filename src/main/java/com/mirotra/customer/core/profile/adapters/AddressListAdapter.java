@@ -11,9 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirotra.customer.core.common.adapters.BaseViewHolder;
-import com.mirotra.customer.core.common.helpers.AddressHelper;
 import com.mirotra.customer.core.common.helpers.DrawableUtils;
-import com.mirotra.customer.core.common.models.Address;
+import com.mirotra.customer.core.common.models.Address2;
 import com.yumasoft.ypos.itsushi.customer.R;
 
 import java.util.List;
@@ -26,11 +25,11 @@ import rx.functions.Action1;
  */
 public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.AddressViewHolder> {
     private final Context context;
-    private final List<Address> addresses;
-    private Action1 clickListener;
-    private Action1 longClickListener;
+    private final List<Address2> addresses;
+    private Action1<Address2> clickListener;
+    private Action1<Address2> longClickListener;
 
-    public AddressListAdapter(Context context, List<Address> addresses) {
+    public AddressListAdapter(Context context, List<Address2> addresses) {
         this.context = context;
         this.addresses = addresses;
     }
@@ -57,11 +56,11 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
         return addresses.size();
     }
 
-    public void setClickListener(Action1 clickListener) {
+    public void setClickListener(Action1<Address2> clickListener) {
         this.clickListener = clickListener;
     }
 
-    public void setLongClickListener(Action1 longClickListener) {
+    public void setLongClickListener(Action1<Address2> longClickListener) {
         this.longClickListener = longClickListener;
     }
 
@@ -74,11 +73,11 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
             this.adapter = adapter;
         }
 
-        void bind(Address address) {
-            addressText.setText(AddressHelper.format(address));
+        void bind(Address2 address) {
+            addressText.setText(address.getDisplayAddress());
             // A selected address gets the checked icon; others get the location icon tinted with
             // the primary icon colour.
-            Drawable drawableLeft = address.selected ?
+            Drawable drawableLeft = address.isDefault ?
                     adapter.context.getResources().getDrawable(R.drawable.nav_checkbox_on_24x24) :
                     DrawableUtils.getTintedDrawable(R.drawable.ic_location, R.color.icon_color_primary);
 
@@ -92,7 +91,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
             addressText = (TextView) findView(R.id.address);
         }
 
-        private void onItemClick(Address address, View view) {
+        private void onItemClick(Address2 address, View view) {
             if (adapter.clickListener != null) {
                 adapter.clickListener.call(address);
             }
@@ -102,7 +101,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
          * Returning false when no long-click listener is set lets the event continue as an
          * ordinary click.
          */
-        private boolean onItemLongClick(Address address, View view) {
+        private boolean onItemLongClick(Address2 address, View view) {
             if (adapter.longClickListener != null) {
                 adapter.longClickListener.call(address);
                 return true;

@@ -68,7 +68,7 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
 
     private void onSaveSuccess(ProfileAddressDto profileAddressDto) {
         Address2 savedAddress = new Address2(profileAddressDto);
-        getAddressActivity().returnAddress(savedAddress);
+        getAddressActivity().finishWithAddress(savedAddress);
 
         saving = false;
     }
@@ -82,7 +82,7 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
             PosErrorContainer posErr = (PosErrorContainer) t;
             if (posErr.hasError(ApiErrorCode.CONTACT_NOT_VERIFIED)) {
                 VerifyContactFragment verifyContactFragment = VerifyContactFragment.newInstance(false, true);
-                verifyContactFragment.showIn(getChildFragmentManager(), "VerifyContactFragment");
+                verifyContactFragment.show(getChildFragmentManager(), "VerifyContactFragment");
                 showChildDialog(verifyContactFragment);
             }
         } else {
@@ -105,11 +105,11 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
         address.city = cityField.getText().toString();
         address.fullAddress = fullAddressField.getText().toString();
         address.zip = zipField.getText().toString();
-        address.apt = aptField.getText().toString();
+        address.apartment = aptField.getText().toString();
         address.floor = floorField.getText().toString();
         address.entrance = entranceField.getText().toString();
         address.intercom = intercomField.getText().toString();
-        address.comment = commentField.getText().toString();
+        address.details = commentField.getText().toString();
         address.isDefault = defaultSwitch.isChecked();
 
         return address;
@@ -143,10 +143,10 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
             return;
 
         saving = true;
-        ProfileAddressDto dto = address.toDto();
+        ProfileAddressDto dto = address.toProfileAddressDto();
         ProfileModel profileModel = Application.getComponent().getProfileModel();
         // Edit mode comes from the host activity, not from whether an address was passed in.
-        boolean isEdit = getAddressActivity().isEditMode();
+        boolean isEdit = getAddressActivity().isInEditMode();
         (isEdit ? profileModel.updateAddress(dto) : profileModel.addAddress(dto))
                 .subscribe(result -> onSaveSuccess((ProfileAddressDto) result), error -> onSaveError((Throwable) error));
     }
@@ -204,7 +204,7 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
     }
 
     @Override
-    public void onContactVerified(VerifyContactFragment source, boolean confirmed) {
+    public void onVerifyResult(VerifyContactFragment source, boolean confirmed) {
         if (confirmed) {
             saveAddress();
         }
@@ -286,8 +286,8 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
             floorField.setText(addressModel.floor);
             entranceField.setText(addressModel.entrance);
             intercomField.setText(addressModel.intercom);
-            aptField.setText(addressModel.apt);
-            commentField.setText(addressModel.comment);
+            aptField.setText(addressModel.apartment);
+            commentField.setText(addressModel.details);
             defaultSwitch.setChecked(addressModel.isDefault);
         }
     }

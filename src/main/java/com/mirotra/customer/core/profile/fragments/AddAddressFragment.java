@@ -193,7 +193,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
         super.onActivityCreated(savedInstanceState);
         Context context = requireContext();
         suggestionAdapter = new PlaceAutocompleteAdapter(context, GooglePlacesHelper.createPlacesClient());
-        suggestionAdapter.country = dependencies.getAppSettings().getCountry();
+        suggestionAdapter.country = dependencies.getCountryProvider().getCountryCode();
         addressField.setAdapter(suggestionAdapter);
         // The country name is needed only when the activity passed a country code; otherwise
         // countryName stays null.
@@ -212,7 +212,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
         // initialAddress stays fixed so submitAddress can keep its id when an existing address is
         // edited.
         initialAddress = getAddressActivity().getAddress();
-        AddNewAddressParams addressParams = getAddressActivity().getAddressParams();
+        AddNewAddressParams addressParams = getAddressActivity().getAddNewAddressParams();
         if (addressParams != null) {
             deliveryZones = addressParams.deliveryZones;
             countryCode = addressParams.countryCode;
@@ -241,7 +241,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
         // Only the first result is checked; it is the fine location entry of the request made in
         // onViewCreated.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            dependencies.getLocationService().startLocationUpdates(getActivity(), false, true);
+            dependencies.getGeoUtils().promptEnableLocation(getActivity(), false, true);
             // map may still be null here; enableMyLocation then does nothing and setupMap enables
             // it later.
             enableMyLocation(map);
@@ -265,7 +265,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (ContextCompat.checkSelfPermission(Application.getInstance().getBaseContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
-            ActivityCompat.requestPermissions(Application.getInstance().getCurrentActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppConstants.LOCATION_PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(Application.getInstance().getCurrentActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppConstants.code1415);
         }
         AnalyticsEvents.logScreenOpened("mirotra.customer.common.address.map");
         loadingView = new LoadingStateManager.Builder()
@@ -360,7 +360,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
 
     private void showAddress(Address2 addressModel) {
         address = addressModel;
-        if (address.isBad()) {
+        if (address.isApproximate()) {
             // A bad address gets the country filled in so it can still be saved.
             address.country = countryName;
             addressField.setHint(R.string.address_label_selectedBadAddress);
@@ -409,9 +409,9 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
 
     private void onSuggestionSelected(int position) {
         // Keeps the cursor where the adapter wants it after the list inserts the chosen text.
-        addressField.setSelection(suggestionAdapter.getSelectionIndex());
+        addressField.setSelection(suggestionAdapter.getPrimaryTextLength());
         AutocompletePrediction item = suggestionAdapter.getItem(position);
-        final AutocompleteSessionToken sessionToken = suggestionAdapter.getSessionToken();
+        final AutocompleteSessionToken sessionToken = suggestionAdapter.consumeSessionToken();
         if (item != null) {
             GooglePlacesHelper.fetchAddress(item.getPlaceId(), sessionToken)
                     .subscribe(this::onAddressResolved, this::onAddressLookupError);
@@ -428,7 +428,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
 
     private void submitAddress() {
         if (getView() == null || getActivity() == null) return;
-        if (address == null || !address.isValidToSave()) {
+        if (address == null || !address.hasCoordinates() || address.isIncomplete()) {
             ToastUtils.showLongToast(getContext(), getString(R.string.didnt_provide_address));
         } else {
             final Address2 newAddressModel;
@@ -439,7 +439,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
                 // address.
                 newAddressModel = new Address2(initialAddress.getId(), address);
             }
-            getAddressActivity().showAddressFragment(newAddressModel);
+            getAddressActivity().showAddressDetails(newAddressModel);
         }
     }
 
@@ -536,7 +536,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
         });
         // Camera order of priority: selected address, last known device location, delivery zones,
         // then a fresh location request.
-        PosLocation currentLocation = dependencies.getLocationService().getLastLocation();
+        PosLocation currentLocation = dependencies.getGeoUtils().getLastLocation();
         if (address != null) {
             LatLng latLng = address.getLatLng();
             placeMarker(latLng);
@@ -555,16 +555,16 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
             // No camera target exists yet, so the loader is hidden at once instead of waiting for
             // a camera move.
             loadingView.showContent();
-            transform(dependencies.getLocationService().requestLocation(getActivity(), locationCallback).subscribe());
+            transform(dependencies.getGeoUtils().observeLocation(getActivity(), locationCallback).subscribe());
         }
     }
 
     private void updateSubmitButton() {
         if (getView() == null || getActivity() == null) return;
 
-        final boolean isValidToSave = address != null && address.isValidToSave();
+        final boolean isValidToSave = address != null && address.hasCoordinates() && !address.isIncomplete();
         final int bottomButtonTextResId = isValidToSave ?
-                (address.isBad() ? R.string.address_label_proceedBadAddress : R.string.proceed)
+                (address.isApproximate() ? R.string.address_label_proceedBadAddress : R.string.proceed)
                 : R.string.address_title_selectBuilding;
 
         final Action0 submitAction;

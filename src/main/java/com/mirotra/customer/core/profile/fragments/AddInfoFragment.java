@@ -111,7 +111,7 @@ public class AddInfoFragment extends BaseFragment {
                 // failed parse.
                 return;
             }
-            ContactInfoType profileInfoType = profileInfo.infoType;
+            ContactInfoType profileInfoType = profileInfo.contactType;
             // Clearing the compound drawables removes the indicator that the title opens a type
             // picker; in edit mode the title has no click listener.
             titleView.setText(profileInfoType.nameRes);   titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -189,7 +189,7 @@ public class AddInfoFragment extends BaseFragment {
         valueHolder.submitContact(valueOverride)
             .subscribe(
                     this::onSubmitSuccess,
-                    this::onSubmitError);
+                    error -> onSubmitError((Throwable) error));
     }
 
     private void submitProfile(ContactInfo profileInfo) {
@@ -200,19 +200,19 @@ public class AddInfoFragment extends BaseFragment {
         valueHolder.submitContactWithCaptcha(profileInfo, null)
             .subscribe(
                 this::onProfileSaved,
-                throwable -> onProfileSubmitError(profileInfo, throwable));
+                throwable -> onProfileSubmitError(profileInfo, (Throwable) throwable));
     }
 
     private void onSubmitSuccess(Object response) {
         stateController.showContent();
         dismissPopup();
-        ((AddInfoActivity) getActivity()).finishWithResult();
+        ((AddInfoActivity) getActivity()).finishWithSuccess();
     }
 
     private void onProfileSaved(Object profileDto) {
         stateController.showContent();
         dismissPopup();
-        ((AddInfoActivity) getActivity()).finishWithResult();
+        ((AddInfoActivity) getActivity()).finishWithSuccess();
     }
 
     /**

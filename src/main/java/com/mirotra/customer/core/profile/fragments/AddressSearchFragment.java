@@ -162,7 +162,7 @@ public class AddressSearchFragment extends BaseFragment implements SuggestSessio
         suggestSession = searchManager.createSuggestSession();
 
         initialAddress = getAddressActivity().getAddress();
-        AddNewAddressParams params = getAddressActivity().getAddressParams();
+        AddNewAddressParams params = getAddressActivity().getAddNewAddressParams();
         if (params != null) {
             this.deliveryZones = params.deliveryZones;
         }
@@ -175,7 +175,7 @@ public class AddressSearchFragment extends BaseFragment implements SuggestSessio
             Logger.verbose(TAG, "addressModel in saved state is " + addressModel);
         }
 
-        lastKnownLocation = Application.getComponent().getLocationService().getLastLocation();
+        lastKnownLocation = Application.getComponent().getGeoUtils().getLastLocation();
         suggestions = new ArrayList<>();
     }
 
@@ -220,7 +220,7 @@ public class AddressSearchFragment extends BaseFragment implements SuggestSessio
                 startOfSession = true;
             }
         }
-        else if (lastKnownLocation != null && lastKnownLocation.getLocation() != null) {
+        else if (lastKnownLocation != null && lastKnownLocation.hasCoordinates()) {
             lat = lastKnownLocation.getLatitude();
             lon = lastKnownLocation.getLongitude();
             startOfSession = true;
@@ -423,7 +423,7 @@ public class AddressSearchFragment extends BaseFragment implements SuggestSessio
         // zones keep it disabled. A null or empty zone list skips the zone check.
         if (addressModel != null && addressModel.hasCoordinates()) {
             if (deliveryZones != null && !deliveryZones.isEmpty() && DeliveryZoneDto
-                    .findZone(addressModel.getCoordinates(), deliveryZones) == null) {
+                    .findZoneContaining(addressModel.getLatLng(), deliveryZones) == null) {
                 //Position is set and delivery zones exist:
                 //click is allowed only if position is in a delivery zone
                 proceedButtonTextResId = R.string.delivery_zone_error;
@@ -479,7 +479,7 @@ public class AddressSearchFragment extends BaseFragment implements SuggestSessio
                 addressToShow = new Address2(initialAddress.getId(), addressModel);
             }
 
-            getAddressActivity().showAddressFragment(addressToShow);
+            getAddressActivity().showAddressDetails(addressToShow);
         } else {
             ToastUtils.showLongToast(getContext(), getString(R.string.didnt_provide_address));
         }
@@ -507,7 +507,7 @@ public class AddressSearchFragment extends BaseFragment implements SuggestSessio
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the first grant result is checked.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Application.getComponent().getLocationService().requestLocationUpdates(getActivity(), false, true);
+            Application.getComponent().getGeoUtils().promptEnableLocation(getActivity(), false, true);
         }
     }
 

@@ -161,8 +161,9 @@ public class EditProfileFragment extends BaseFragment {
      * is saved.
      */
     private Single<ProfileDto> updateProfile(String imageId) {
-        return Application.getComponent().getProfileService()
-                .saveProfile(profile);
+        return Application.getComponent().getProfileModel()
+                .updateProfile(profile)
+                .map(response -> response.result);
     }
 
     private void onRemovePhotoConfirmed(DialogInterface dialogInterface) {
@@ -269,7 +270,7 @@ public class EditProfileFragment extends BaseFragment {
             // avatar.
             if (avatarFile.exists())
 
-                uploadAvatar = Application.getComponent().getImageService().uploadImage(avatarFile)
+                uploadAvatar = Application.getComponent().getProfileService().uploadAvatar(avatarFile)
                         .map(EditProfileFragment::extractImageId)
                         .doOnSuccess(this::setImageId);
         }

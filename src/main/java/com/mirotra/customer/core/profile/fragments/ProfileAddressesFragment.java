@@ -172,7 +172,7 @@ public class ProfileAddressesFragment extends BaseFragment {
         if (address == null)
             return;
         stateController.showLoading();
-        Application.getComponent().getProfileRepository().removeAddress(address)
+        Application.getComponent().getProfileModel().removeAddress(address)
             .subscribe(
                 this::onAddressRemoved,
                 this::onRemoveError);
@@ -181,7 +181,7 @@ public class ProfileAddressesFragment extends BaseFragment {
         stateController.showLoading();
         // The false argument is passed as-is to loadProfile; its meaning is decided by the
         // repository.
-        Application.getComponent().getProfileRepository().loadProfile(false)
+        Application.getComponent().getProfileModel().getProfile(false)
             .subscribe(this::showAddresses, this::showLoadError);
     }
 

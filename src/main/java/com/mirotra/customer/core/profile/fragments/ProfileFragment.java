@@ -1,5 +1,7 @@
 package com.mirotra.customer.core.profile.fragments;
 
+import app.state.SettingsHolder;
+import io.zaldara.cqandroid_lib.models.Settings;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -110,7 +112,7 @@ public class ProfileFragment extends BaseFragment {
             showingCard = true;
             renderProfile();
         } else {
-            addSubscription(Application.getComponent().getTenantRepository().loadCardStatus()
+            transform(Application.getComponent().getTenantRepository().loadCardStatus()
                     .subscribe(this::setShowQrCode,
                             Logger::logException));
         }
@@ -130,7 +132,9 @@ public class ProfileFragment extends BaseFragment {
     private void loadTenant() {
         // In test mode or when settings are blocked, bonus points are never fetched and the points
         // row stays hidden.
-        if (ApiClients.isTestMode() || Application.getComponent().getSettingsStore().isBlocked()) {
+        // Settings stay null until the sync service has delivered them; until then nothing is blocked.
+        Settings settings = SettingsHolder.Companion.getInstance().getSettings();
+        if (ApiClients.isTestMode() || (settings != null && settings.isBlocked())) {
             return;
         }
         Application.getComponent().getTenantRepository().loadTenant()

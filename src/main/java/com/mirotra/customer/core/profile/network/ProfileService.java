@@ -12,7 +12,16 @@ import com.mirotra.customer.core.profile.network.dtos.ProfileDto;
 import com.mirotra.customer.core.profile.network.dtos.UpdateContactDto;
 import com.mirotra.customer.core.profile.network.responses.GetProfileResponse;
 
+import api.ValueWrapperResponse;
+
+import responses.AvatarUploadResponse;
 import responses.ProfileUpdateResponse;
+
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import rx.Observable;
 import rx.Single;
@@ -39,8 +48,16 @@ public class ProfileService {
         return Application.getComponent().getProfileModel().getProfile(loadCache);
     }
 
-    public Single updateProfile(ProfileDto profile) {
+    public Single<ProfileUpdateResponse> updateProfile(ProfileDto profile) {
         return ApiCallHelper.fromCall(() -> api().updateProfile(profile, PosAccountSession.getToken()));
+    }
+
+    /**
+     * Sends the image file as the multipart "file" part.
+     */
+    public Single<AvatarUploadResponse> uploadAvatar(File file) {
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
+        return ApiCallHelper.fromCall(() -> api().uploadAvatar(part, PosAccountSession.getToken()));
     }
 
     public Observable addAddress(ProfileAddressDto address) {
@@ -49,6 +66,14 @@ public class ProfileService {
 
     public Observable updateAddress(ProfileAddressDto address) {
         return ApiCallHelper.fromCall(() -> api().updateAddress(address, PosAccountSession.getToken())).toObservable();
+    }
+
+    public Single<PosBaseResponse> deleteAddress(String addressId) {
+        return ApiCallHelper.fromCall(() -> api().deleteAddress(addressId, PosAccountSession.getToken()));
+    }
+
+    public Single<ValueWrapperResponse<Integer>> getPoints(String tenantId) {
+        return ApiCallHelper.fromCall(() -> api().getPoints(tenantId, PosAccountSession.getToken()));
     }
 
     public Observable addContact(ContactDto contact) {
@@ -75,5 +100,17 @@ public class ProfileService {
         UpdateContactDto request = new UpdateContactDto();
         request.contact = contact.contactValue;
         return ApiCallHelper.fromCall(() -> api().updateContact(request, PosAccountSession.getToken()));
+    }
+
+    /**
+     * Replaces the contact that holds oldValue with the value of contact; code is the confirmation
+     * code when one is needed.
+     */
+    public Observable updateContactVerification(ContactDto contact, String oldValue, String code) {
+        UpdateContactDto request = new UpdateContactDto();
+        request.contact = contact.contactValue;
+        request.oldValue = oldValue;
+        request.code = code;
+        return ApiCallHelper.fromCall(() -> api().updateContact(request, PosAccountSession.getToken())).toObservable();
     }
 }

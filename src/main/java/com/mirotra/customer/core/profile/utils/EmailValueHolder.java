@@ -57,7 +57,7 @@ public class EmailValueHolder implements ValueHolder {
             contactDto.contactValue = emailText;
             contactDto.contactType = ContactDto.ContactType.EMAIL;
 
-            Application.getComponent().getProfileRepository()
+            Application.getComponent().getProfileModel()
                     .addContact(contactDto)
                     .subscribe(emitter);
         } else {
@@ -87,8 +87,8 @@ public class EmailValueHolder implements ValueHolder {
             contactDto.contactType = ContactDto.ContactType.EMAIL;
             contactDto.captchaResponse = captchaResponse;
 
-            Application.getComponent().getProfileRepository()
-                    .updateContact(contactDto, contactInfo.contactValue, "")
+            Application.getComponent().getProfileModel()
+                    .updateContactVerification(contactDto, contactInfo.contactValue, "")
                     .subscribe(emitter);
         } else {
             emitter.onError(new Exception("Email is not valid"));

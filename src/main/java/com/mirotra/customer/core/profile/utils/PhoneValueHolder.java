@@ -101,7 +101,7 @@ public class PhoneValueHolder implements ValueHolder {
                 contactDto.contactType = ContactDto.ContactType.PHONE;
                 contactDto.captchaResponse = captchaResponse;
 
-                Application.getComponent().getProfileRepository()
+                Application.getComponent().getProfileModel()
                         .addContact(contactDto)
                         .subscribe(emitter);
             } catch (NumberParseException e) {
@@ -125,8 +125,8 @@ public class PhoneValueHolder implements ValueHolder {
             contactDto.contactType = ContactDto.ContactType.PHONE;
             contactDto.captchaResponse = captchaResponse;
 
-            Application.getComponent().getProfileRepository()
-                    .updateContact(contactDto, contactInfo.contactValue, "")
+            Application.getComponent().getProfileModel()
+                    .updateContactVerification(contactDto, contactInfo.contactValue, "")
                     .subscribe(emitter);
         } else {
             emitter.onError(new Exception("Phone is not valid"));

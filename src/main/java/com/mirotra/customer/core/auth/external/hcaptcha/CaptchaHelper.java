@@ -48,7 +48,7 @@ public final class CaptchaHelper {
                     if (presenter != null) {
                         presenter.requestAccountSignIn(activity, login, phone, captchaRequest.getTokenResult());
                     } else {
-                        Application.getComponent().getAuthService().submitCaptcha(login, captchaRequest.getTokenResult())
+                        Application.getComponent().getAuthApi().getPasswordBySms2(login, captchaRequest.getTokenResult())
                                 .subscribe(response -> IgnoreResponseCallback.INSTANCE.invoke(response), e -> logThrowable((Throwable) e));
                     }
                 })
