@@ -117,7 +117,7 @@ public class ResetPasswordFragment extends BaseFragment {
             binding.authPhoneNumberLayout.setError(getString(R.string.cannot_be_empty));
         }
 
-        String codeValid = Validators.validateCode(codeText);
+        String codeValid = Validators.validateNumber(codeText);
         if (codeValid != null) {
             binding.confirmationCodeEditLayout.setErrorEnabled(true);
             binding.confirmationCodeEditLayout.setError(codeValid);
