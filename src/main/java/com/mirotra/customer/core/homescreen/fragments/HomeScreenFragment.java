@@ -290,7 +290,7 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only a successful home update result forces a full rebind of the list.
-        if (requestCode == AppConstants.REQUEST_HOME_UPDATE && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppConstants.code1403 && resultCode == Activity.RESULT_OK) {
             adapter.notifyDataSetChanged();
         }
     }
@@ -369,11 +369,11 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == AppConstants.REQUEST_LOCATION_PERMISSION) {
+        if (requestCode == AppConstants.code1415) {
             // An empty results array means the request was cancelled, and it is treated as a
             // denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Application.getComponent().getGeoUtils().requestLocationUpdates(getActivity(), false, true);
+                Application.getComponent().getGeoUtils().promptEnableLocation(getActivity(), false, true);
             }
         } else if (requestCode == 201) {
             // Only one permission is requested under 201, so exactly one granted result is

@@ -6,7 +6,7 @@ import com.mirotra.customer.core.auth.PosAccountSession;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.network.ApiCallHelper;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.messages.network.MessagesApi;
 import com.mirotra.customer.core.messages.network.dto.MessageDto;
 import com.mirotra.customer.core.messages.network.dto.SetEventsReadDto;
@@ -48,7 +48,7 @@ public final class MessageDetailViewModel extends ViewModel {
     }
 
     private static Call fetchEventCall(String eventId) {
-        MessagesApi messages = ApiHelper.getMessagesApi();
+        MessagesApi messages = ApiClients.getMessagesApi();
         String authorization = PosAccountSession.getToken();
         return messages.getEvent(eventId, authorization);
     }
@@ -72,7 +72,7 @@ public final class MessageDetailViewModel extends ViewModel {
 
     private static Call buildSetReadCall(ArrayList<String> eventIds) {
         SetEventsReadDto body = new SetEventsReadDto(eventIds);
-        MessagesApi messages = ApiHelper.getMessagesApi();
+        MessagesApi messages = ApiClients.getMessagesApi();
         String authorization = PosAccountSession.getToken();
         return messages.setEventsRead(body, authorization);
     }

@@ -50,7 +50,6 @@ import kotlin.Unit;
 import l0.p2_2;
 import l0.t3_2;
 
-import u4.d_2;
 
 import kotlin.jvm.functions.Function3;
 
@@ -175,10 +174,12 @@ public final class ShowMessageView {
                                 // supports it. Older or unsupported WebViews fall back to
                                 // force-dark mode 2. If neither feature exists, the page renders
                                 // without dark handling.
-                                if (Build.VERSION.SDK_INT >= 33 && d_2.a("ALGORITHMIC_DARKENING")) {
-                                    u4.b_2.b(webView.getSettings(), true);
-                                } else if (d_2.a("FORCE_DARK")) {
-                                    u4.b_2.c(webView.getSettings(), 2);
+                                // (androidx.webkit is not in the build: the platform's own
+                                // WebSettings calls, which exist from API 33 and API 29.)
+                                if (Build.VERSION.SDK_INT >= 33) {
+                                    webView.getSettings().setAlgorithmicDarkeningAllowed(true);
+                                } else if (Build.VERSION.SDK_INT >= 29) {
+                                    webView.getSettings().setForceDark(2);
                                 }
                                 webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                                 // This client is replaced a few lines below by the link-handling

@@ -74,7 +74,7 @@ final class OpenWebViewContent extends Lambda implements Function3 {
         Function1 update = (Function1) remembered;
         composer.endReplaceableGroup();
         AndroidView_androidKt.AndroidView(factory, null, update, composer, 0, 2);
-        androidx.compose.animation.AnimatedVisibilityKt.AnimatedVisibility(this.viewModel.hasNetworkError(), null, null, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, 2133942652, true, new NetworkErrorContent(this.activity)), composer, 196608, 30);
+        androidx.compose.animation.AnimatedVisibilityKt.AnimatedVisibility(this.viewModel.isStoreLoadFailed(), null, null, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, 2133942652, true, new NetworkErrorContent(this.activity)), composer, 196608, 30);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

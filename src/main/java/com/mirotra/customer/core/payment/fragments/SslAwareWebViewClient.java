@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.mirotra.customer.core.common.helpers.Dialogs;
 import com.mirotra.customer.core.common.helpers.Logger;
-import com.mirotra.customer.core.common.utils.ApiHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.payment.models.AddCardViewModel;
 import com.yumasoft.ypos.itsushi.customer.R;
 
@@ -68,10 +68,10 @@ public final class SslAwareWebViewClient extends WebViewClient {
         Logger.error(WebViewAddCardFragment.getLogTag(this.fragment), " SSL error: " + error);
         Logger.error(WebViewAddCardFragment.getLogTag(this.fragment), " SSL error: " + this.fragment.getString(errorString));
         // Known certificates are accepted silently; otherwise the user decides
-        if (ApiHelper.isCertificateTrusted(derByte)) {
+        if (ApiClients.isCertificateTrusted(derByte)) {
             handler.proceed();
         } else {
-            Dialogs.showSslErrorDialog(this.fragment.requireContext(), errorString, () -> {
+            Dialogs.createSslErrorDialog(this.fragment.requireContext(), errorString, () -> {
                 proceedAnyway(handler);
             }, () -> {
                 cancelLoading(handler, viewModel);
@@ -96,10 +96,10 @@ public final class SslAwareWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap bitmap) {
-        if (g_2.J(url, this.viewModel.getReturnUrl(), false, 2, null)) {
+        if (g_2.J(url, this.viewModel.getRedirectUrl(), false, 2, null)) {
             AddCardViewModel viewModel = this.viewModel;
             FragmentActivity activity = this.fragment.requireActivity();
-            viewModel.completeCardAdd(activity, this.storeId);
+            viewModel.createBinding(activity, this.storeId);
         }
 
         this.loadingState.setValue(true);
@@ -116,6 +116,6 @@ public final class SslAwareWebViewClient extends WebViewClient {
 
     private static final void cancelLoading(SslErrorHandler handler, AddCardViewModel viewModel) {
         handler.cancel();
-        viewModel.onSslErrorCancelled();
+        viewModel.failStoreLoad();
     }
 }

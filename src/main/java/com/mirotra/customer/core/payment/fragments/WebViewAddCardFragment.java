@@ -41,7 +41,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.mirotra.customer.core.base.fragments.BaseFragment;
-import com.mirotra.customer.core.payment.buttons.ActionButtons;
+import com.mirotra.customer.core.payment.buttons.ButtonForActionKt;
 import com.mirotra.customer.core.payment.models.AddCardViewModel;
 import com.yumasoft.ypos.itsushi.customer.R;
 
@@ -77,7 +77,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getLogTag() {
         return logTag;
     }
 
@@ -114,11 +114,11 @@ public final class WebViewAddCardFragment extends BaseFragment {
         MutableState waitingState = (MutableState) waitingValue;
         composer.endReplaceableGroup();
         // Shown while there is no card URL yet and the flow has not completed
-        AnimatedVisibilityKt.AnimatedVisibility(!((Boolean) waitingState.getValue()) && viewModel.getAddCardUrl().length() == 0 && !viewModel.isCompleted(), null,
+        AnimatedVisibilityKt.AnimatedVisibility(!((Boolean) waitingState.getValue()) && viewModel.getFormUrl().length() == 0 && !viewModel.isBindingCompleted(), null,
                 androidx.compose.animation.a_2.v(null, null, 3, null),
                 androidx.compose.animation.a_2.o(null, 0.0F, 3, null), null,
                 ComposableSingletons.INSTANCE.getLambda_1$app_mainProductionRelease(), composer, 200064, 18);
-        AnimatedVisibilityKt.AnimatedVisibility(viewModel.getAddCardUrl().length() > 0, null, androidx.compose.animation.a_2.v(null, null, 3, null),
+        AnimatedVisibilityKt.AnimatedVisibility(viewModel.getFormUrl().length() > 0, null, androidx.compose.animation.a_2.v(null, null, 3, null),
                 androidx.compose.animation.a_2.o(null, 0.0F, 3, null), null,
                 (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, 1464995492, true,
                         new OpenWebViewContent(viewModel, this, storeId, loadingState, progressState, activity)),
@@ -167,7 +167,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
                 String string = WebViewAddCardFragment.this.getString(R.string.complete_card_add);
                 Painter icon = PainterResources_androidKt.painterResource(R.drawable.check_mark, contentComposer, 6);
                 contentComposer.startReplaceableGroup(62868511);
-                if (viewModel.isFailed() || viewModel.isRejected()) {
+                if (viewModel.isPaymentError() || viewModel.isStoreLoadFailed()) {
                     string = WebViewAddCardFragment.this.getString(R.string.complete_with_error_card_add);
                     icon = PainterResources_androidKt.painterResource(R.drawable.ic_order_status_void_colored, contentComposer, 6);
                 }
@@ -178,7 +178,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
                 o1_2.b(string, androidx.compose.foundation.layout.j_2.m(modifierCompanion, 0.0F, m2.h_2.l(topPadding), 0.0F, 0.0F, 13, null),
                         ColorResources_androidKt.colorResource(R.color.text_color, contentComposer, 6), TextUnitKt.getSp(18), null, null, null, 0L, null, null, 0L, 0, false, 0,
                         0, null, null, contentComposer, 3120, 0, 131056);
-                if (viewModel.isFailed()) {
+                if (viewModel.isPaymentError()) {
                     Alignment.Vertical verticalAlignment = alignment.getCenterVertically();
                     Modifier rowModifier = androidx.compose.foundation.layout.j_2.m(modifierCompanion, 0.0F, m2.h_2.l(topPadding), 0.0F, 0.0F, 13, null);
                     contentComposer.startReplaceableGroup(693286680);
@@ -217,7 +217,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
                     }
                     Function0 onCancel = (Function0) cancelValue;
                     contentComposer.endReplaceableGroup();
-                    ActionButtons.ActionButton(R.string.cancel, onCancel, contentComposer, 6);
+                    ButtonForActionKt.ButtonForAction(R.string.cancel, onCancel, contentComposer, 6);
                     contentComposer.startReplaceableGroup(-641374665);
                     boolean retryChanged = contentComposer.changed(viewModel) | contentComposer.changed(storeId);
                     Object retryValue = contentComposer.rememberedValue();
@@ -227,7 +227,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
                     }
                     Function0 onRetry = (Function0) retryValue;
                     contentComposer.endReplaceableGroup();
-                    ActionButtons.ActionButton(R.string.retry, onRetry, contentComposer, 6);
+                    ButtonForActionKt.ButtonForAction(R.string.retry, onRetry, contentComposer, 6);
                     contentComposer.endReplaceableGroup();
                     contentComposer.endNode();
                     contentComposer.endReplaceableGroup();
@@ -252,7 +252,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
                 super(3);
             }
         }
-        AnimatedVisibilityKt.AnimatedVisibility(viewModel.isCompleted() && !viewModel.isRejected(), null, androidx.compose.animation.a_2.v(null, null, 3, null),
+        AnimatedVisibilityKt.AnimatedVisibility(viewModel.isBindingCompleted() && !viewModel.isStoreLoadFailed(), null, androidx.compose.animation.a_2.v(null, null, 3, null),
                 androidx.compose.animation.a_2.o(null, 0.0F, 3, null), null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer, -358191771, true, new CompletionContent()),
                 composer, 200064, 18);
         if (ComposerKt.isTraceInProgress()) {

@@ -41,7 +41,7 @@ final class WebViewFactory extends Lambda implements Function1 {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new SslAwareWebViewClient(viewModel, fragmentRefer, storeId, loadingState));
         webView.setWebChromeClient(new ProgressChromeClient(progressState));
-        webView.loadUrl(viewModel.getAddCardUrl());
+        webView.loadUrl(viewModel.getFormUrl());
         return webView;
     }
 

@@ -11,7 +11,7 @@ final class BackIconContent extends kotlin.jvm.internal.Lambda implements kotlin
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        renderBackIcon((l0.k_2) p1, ((Number) p2).intValue());
+        renderBackIcon((androidx.compose.runtime.Composer) p1, ((Number) p2).intValue());
         return kotlin.Unit.INSTANCE;
     }
 
@@ -19,18 +19,18 @@ final class BackIconContent extends kotlin.jvm.internal.Lambda implements kotlin
         super(2);
     }
 
-    public final void renderBackIcon(l0.k_2 $composer, int $changed) {
-        if ((($changed & 11) == 2) && $composer.r()) {
-            $composer.A();
+    public final void renderBackIcon(androidx.compose.runtime.Composer $composer, int $changed) {
+        if ((($changed & 11) == 2) && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
         } else {
-            if (l0.n_2.G()) {
-                l0.n_2.S(696149337, $changed, -1, "com.mirotra.customer.core.profile.View.ComposableSingletons$TopBarViewKt.lambda-1.<anonymous> (TopBarView.kt:38)");
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventStart(696149337, $changed, -1, "com.mirotra.customer.core.profile.View.ComposableSingletons$TopBarViewKt.lambda-1.<anonymous> (TopBarView.kt:38)");
             }
             // The "back" content description is fixed text for accessibility; 56 marks painter and
             // description as stable.
-            j0.a0_2.a(w1.e_2.d(R.drawable.ic_arrow_back, $composer, 6), "back", null, w1.b_2.a(R.color.icon_color_primary, $composer, 6), $composer, 56, 4);
-            if (l0.n_2.G()) {
-                l0.n_2.R();
+            j0.a0_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.ic_arrow_back, $composer, 6), "back", null, androidx.compose.ui.res.ColorResources_androidKt.colorResource(R.color.icon_color_primary, $composer, 6), $composer, 56, 4);
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventEnd();
             }
         }
     }

@@ -82,7 +82,7 @@ public final class BirthDayViewKt {
         if (objRememberedValue3 == companion.getEmpty()) {
             // hasText starts true when the view model's birth-date text is non-empty at first
             // composition.
-            objRememberedValue3 = l0.e3_2.g(Boolean.valueOf(!Intrinsics.areEqual(viewModel.getBirthDateText().getValue(), "")), null, 2, null);
+            objRememberedValue3 = l0.e3_2.g(Boolean.valueOf(!Intrinsics.areEqual(viewModel.getBirthDate().getValue(), "")), null, 2, null);
             $composer2.updateRememberedValue(objRememberedValue3);
         }
         final MutableState hasText$delegate = (MutableState) objRememberedValue3;

@@ -172,13 +172,13 @@ final class DetailsItem extends kotlin.jvm.internal.Lambda implements kotlin.jvm
             ProfileVo storedProfile = ProfileFragment.getProfile(storedProfileState);
             // A missing profile or birthday turns into the text "null" through String.valueOf.
             BirthDayViewKt.ProfileBirthDay(birthdayIcon,
-                    String.valueOf(storedProfile != null ? storedProfile.getBirthday() : null),
+                    String.valueOf(storedProfile != null ? storedProfile.getFormattedBirthDate() : null),
                     PainterResources_androidKt.painterResource(R.drawable.ic_notes_new, composer, 6), model, composer, 4616);
             long dividerColor = ColorResources_androidKt.colorResource(R.color.checkout_background, composer, 6);
             j0.s_2.a(androidx.compose.foundation.layout.j_2.m(modifierCompanion, 0.0F, 0.0F, m2.h_2.l(10), 0.0F, 11, null),
                     m2.h_2.l(1), dividerColor, composer, 54, 0);
             ProfilePhoneViewKt.ProfileItemPhone(PainterResources_androidKt.painterResource(R.drawable.ic_phone_new, composer, 6),
-                    String.valueOf(currentProfile.getPhone()), composer, 8);
+                    String.valueOf(currentProfile.getPhoneNumber()), composer, 8);
             // These calls close the column and then the box groups, in reverse order of opening.
             composer.endReplaceableGroup();
             composer.endNode();

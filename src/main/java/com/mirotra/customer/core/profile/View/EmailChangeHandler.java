@@ -8,7 +8,7 @@ final class EmailChangeHandler extends kotlin.jvm.internal.Lambda implements kot
 
     public final void onEmailChanged(String newEmail) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newEmail, "newEmail");
-        viewModel.updateEmail(newEmail);
+        viewModel.updatePhoneOrEmail(newEmail);
     }
 
     @Override

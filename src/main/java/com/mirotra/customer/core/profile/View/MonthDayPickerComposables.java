@@ -6,7 +6,7 @@ public final class MonthDayPickerComposables {
     /**
      * The key given here must equal the one passed to S in the OK button render method.
      */
-    public static kotlin.jvm.functions.Function3 okButtonLambda = t0.c_2.c(-1107242651, false, OkButtonContent.INSTANCE);
+    public static kotlin.jvm.functions.Function3 okButtonLambda = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1107242651, false, OkButtonContent.INSTANCE);
 
     public final kotlin.jvm.functions.Function3 getOkButtonLambda() {
         return okButtonLambda;

@@ -273,7 +273,7 @@ public final class PointsBoxViewKt {
         if (cardNumber.length() > 0) {
             // This bitmap is made on every composition that reaches this line and is not
             // remembered between passes.
-            Bitmap qrBitmap = ResourceUtils.createQrCodeBitmap("ypos://c/" + cardNumber, Boolean.TRUE);
+            Bitmap qrBitmap = ResourceUtils.createQrCode("ypos://c/" + cardNumber, Boolean.TRUE);
             // The same shape is used for the clip and the background. Both round only the top-left
             // and bottom-left corners, by cornerRadius (10 dp).
             Modifier qrBoxModifier = rowScope.align(androidx.compose.foundation.layout.j_2.i(androidx.compose.foundation.c_2.a(ClipKt.clip(modifier,
@@ -444,7 +444,7 @@ public final class PointsBoxViewKt {
                 ComposerKt.traceEventStart(-235400383, dirty, -1, "com.mirotra.customer.core.profile.View.QrDialog (PointsBoxView.kt:121)");
             }
             // The bitmap is built again on every non-skipped pass, even when visible is false.
-            Bitmap qrBitmap = ResourceUtils.createQrCodeBitmap("ypos://c/" + cardNumber, Boolean.FALSE);
+            Bitmap qrBitmap = ResourceUtils.createQrCode("ypos://c/" + cardNumber, Boolean.FALSE);
             if (visible) {
                 final class DialogContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                     DialogContent() {

@@ -151,12 +151,12 @@ public final class ProfileFragment extends Fragment {
         // Every view model stream is collected here once and the states are passed down, so each
         // item recomposes only on the values it reads.
         State profileState = u0.b_2.b(viewModel.getProfile(), composer, 8);
-        State pointsLabelState = u0.b_2.b(viewModel.getPointsLabel(), composer, 8);
+        State pointsLabelState = u0.b_2.b(viewModel.getPoints(), composer, 8);
         State addressesState = u0.b_2.b(viewModel.getAddresses(), composer, 8);
         State firstNameState = u0.b_2.b(viewModel.getFirstName(), composer, 8);
         State lastNameState = u0.b_2.b(viewModel.getLastName(), composer, 8);
         State emailState = u0.b_2.b(viewModel.getEmail(), composer, 8);
-        State cardsState = u0.b_2.b(viewModel.getCards(), composer, 8);
+        State cardsState = u0.b_2.b(viewModel.getMaskedPans(), composer, 8);
         ProfileVo profile = readProfile(profileState);
         composer.startReplaceableGroup(-1798464608);
         kotlin.Unit shown;
@@ -355,6 +355,6 @@ public final class ProfileFragment extends Fragment {
         super.onResume();
         // The profile is reloaded each time the screen returns to the foreground, for example
         // after editing it on another screen.
-        getViewModel().refreshProfile();
+        getViewModel().reload();
     }
 }

@@ -6,7 +6,7 @@ public final class TopBarComposables {
     /**
      * Built once; the key matches the S trace in the back icon render method.
      */
-    public static kotlin.jvm.functions.Function2 backIconLambda = t0.c_2.c(696149337, false, BackIconContent.INSTANCE);
+    public static kotlin.jvm.functions.Function2 backIconLambda = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(696149337, false, BackIconContent.INSTANCE);
 
     public final kotlin.jvm.functions.Function2 getBackIconLambda() {
         return backIconLambda;

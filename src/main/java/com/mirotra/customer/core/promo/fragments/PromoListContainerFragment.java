@@ -73,7 +73,7 @@ public class PromoListContainerFragment extends BaseFragment {
 
         // The filter comes back as JSON in an extra. A missing extra yields null from Gson, and
         // that null is passed on to applyFilter.
-        if (resultCode == Activity.RESULT_OK && requestCode == AppConstants.REQUEST_CODE_PROMO_FILTER) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AppConstants.code1417) {
             String jsonArg = intent.getStringExtra("extra_search_filter");
             PromoFilterList filterList = JsonUtils.getGson().fromJson(jsonArg, PromoFilterList.class);
 

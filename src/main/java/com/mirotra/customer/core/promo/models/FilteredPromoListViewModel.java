@@ -41,7 +41,7 @@ public class FilteredPromoListViewModel extends ItemsViewModel<PromoListDto> {
         super(application, saveState);
         // Restores the last saved filter, so the list starts with the query the user applied
         // before.
-        filterInput.setValue(getCoreApplication().getDependencyComponent().getPromoFilterStorage().getFilter());
+        filterInput.setValue(getCoreApplication().getDependencyComponent().getStoreFilterManager().getPromoFilter());
     }
 
     /**
@@ -116,7 +116,7 @@ public class FilteredPromoListViewModel extends ItemsViewModel<PromoListDto> {
      * setValue must run on the main thread.
      */
     public void applyFilter(StoreQuery query) {
-        getCoreApplication().getDependencyComponent().getPromoFilterStorage().saveFilter(query);
+        getCoreApplication().getDependencyComponent().getStoreFilterManager().saveStoreFilter(query);
         filterInput.setValue(query);
     }
 }
