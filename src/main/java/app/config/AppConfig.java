@@ -24,6 +24,13 @@ public class AppConfig {
         return BuildFlags.ENABLED_DEFAULT;
     }
 
+    /**
+     * Third-party loyalty points (card details entered in the order note) are not set up in this build.
+     */
+    public boolean isThirdPartyPointsEnabled() {
+        return BuildFlags.DISABLED_DEFAULT;
+    }
+
     public String getCaptchaSiteKey() {
         return AppSettings.getCaptchaApiKey();
     }

@@ -103,12 +103,12 @@ public class OrderModel {
             if (TextUtils.isEmpty(storeId)) {
                 return null;
             } else {
-                orders = orderStorage.find(orderDto -> Objects.equals(storeId, orderDto.getStoreId()));
+                orders = orderStorage.filter(orderDto -> Objects.equals(storeId, ((OrderDto) orderDto).getStoreId()));
             }
         } else if (TextUtils.isEmpty(storeId)) {
             orders = orderStorage.getAll();
         } else {
-            orders = orderStorage.find(orderDto -> Objects.equals(storeId, orderDto.getStoreId()));
+            orders = orderStorage.filter(orderDto -> Objects.equals(storeId, ((OrderDto) orderDto).getStoreId()));
             if (CodecUtils.isCollectionEmpty(orders)) {
                 orders = orderStorage.getAll();
             }
@@ -157,7 +157,7 @@ public class OrderModel {
         // other status drops it. Listeners are notified in both cases.
         final Func1<SyncOrderResponseDto, OrderDto> orderSelector = result -> {
             Logger.info(LOG_TAG, "Updating local order " + order);
-            AnalyticsEvents.trackOrderSync(orderId);
+            AnalyticsEvents.logNoop(orderId);
             order.applySyncResponse(result);
             if (order.orderStatus == OrderDto.OrderStatuses.DRAFT) {
                 orderStorage.save(order);
@@ -181,7 +181,7 @@ public class OrderModel {
             return previouslyModeledOrder;
         }).subscribeOn(Schedulers.io());
 
-        final Single<PosBaseResponse> syncOrderFromBackEnd = Application.getComponent()
+        final Single<PosBaseResponse<SyncOrderResponseDto>> syncOrderFromBackEnd = Application.getComponent()
                 .orderRepository().syncOrder(order, (errorCode, message, errorsJson) ->
                         buildInventoryErrorMessage(order, errorCode, message, errorsJson))
                 .onErrorResumeNext(throwable -> {
@@ -199,11 +199,11 @@ public class OrderModel {
         // With validation on, failed syncs are retried and then resolved to some order instead of
         // an error. With validation off, errors reach the caller.
         if (useModifierGroupValidation) {
-            return RetryHelpers.withRetry(
+            return ((Single<PosBaseResponse>) RetryHelpers.deferFutureWithRetry(
                     () -> syncOrderFromBackEnd,
-                    RetryHelpers.retryOptions(null, false, true, null),
+                    RetryHelpers.errorHandler(null, false, true, null),
                     "", Schedulers.io()
-            ).map(response -> orderSelector.call((SyncOrderResponseDto) response.result)).onErrorResumeNext(throwable -> {
+            )).map(response -> orderSelector.call((SyncOrderResponseDto) response.result)).onErrorResumeNext(throwable -> {
                 PosExceptionExposedToUser userCancelRetryAction = null;
                 // A user-cancelled retry is an expected outcome, so it is not logged as an
                 // exception. The error dialog is still shown for every failure.
@@ -361,7 +361,7 @@ public class OrderModel {
                 .doOnSuccess(response -> {
                     // The local copy is only updated after the back-end accepted the points. An
                     // order that is not stored is left alone.
-                    OrderDto order = orderStorage.get(orderId);
+                    OrderDto order = orderStorage.getById(orderId);
                     if (order != null) {
                         order.pointsSpent = pointsSpent;
                         orderStorage.update(order);
@@ -374,7 +374,7 @@ public class OrderModel {
      */
     public Single<OrderDto> checkoutOrder(String orderId) {
         // Only a stored order can be checked out, because it must be synced first.
-        OrderDto order = orderStorage.get(orderId);
+        OrderDto order = orderStorage.getById(orderId);
         if (order == null) {
             return Single.error(new NullPointerException("Order to checkout by id is null"));
         }
@@ -522,7 +522,7 @@ public class OrderModel {
         }
         // A missing paid amount is sent as zero.
         BigDecimal finalPaidAmount = paidAmount != null ? paidAmount : BigDecimal.ZERO;
-        OrderDto order = orderStorage.get(orderId);
+        OrderDto order = orderStorage.getById(orderId);
         // Only a stored draft takes the new payment settings locally before the request is sent.
         if (order != null && order.orderStatus == OrderDto.OrderStatuses.DRAFT) {
             order.paymentType = paymentInstrument != null ? paymentInstrument.paymentType : null;
@@ -561,7 +561,7 @@ public class OrderModel {
         if (removeFromStorageIfExists) {
             orderStorage.remove(orderId);
         }
-        final OrderDto draftOrder = orderStorage.get(orderId);
+        final OrderDto draftOrder = orderStorage.getById(orderId);
         if (draftOrder != null && draftOrder.orderStatus == OrderDto.OrderStatuses.DRAFT) {
             return ApiCallHelper
                     .fromCall(() -> ApiClients.getOrderApi().getSyncResponse(orderId, PosAccountSession.getToken(), orderId))
@@ -631,7 +631,7 @@ public class OrderModel {
 
                         // The modifier price comes from the rebuilt modifier groups, not from the
                         // descriptions below.
-                        BigDecimal modifiersPrice = ModifierCart.computePrices(allAvailableModifiersList, copyMI.awardsInfo).price;
+                        BigDecimal modifiersPrice = ModifierCart.computePrices(allAvailableModifiersList, copyMI.awardsInfo).getTotal();
 
                         List<OrderingModifierRequestDto> newRelatedModifiers = new ArrayList<>();
                         // Modifier descriptions are separated by new lines
@@ -861,7 +861,7 @@ public class OrderModel {
     }
 
     public OrderDto getStoredOrder(final String orderId) {
-        return orderStorage.get(orderId);
+        return orderStorage.getById(orderId);
     }
 
     public void saveOrder(OrderDto order) {

@@ -9,9 +9,12 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.Transformations;
 
+import com.mirotra.customer.core.auth.PosAccountSession;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.base.viewModels.BaseViewModel;
 import com.mirotra.customer.core.common.helpers.Logger;
+import com.mirotra.customer.core.common.network.ApiCallHelper;
+import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.order.errors.OrderNotFoundException;
 import com.mirotra.customer.core.order.network.dtos.HistoryDetailedOrderDto;
 import com.mirotra.customer.core.order.network.dtos.OrderReviewAnswerDto;
@@ -70,7 +73,7 @@ public class OrderReviewViewModel extends BaseViewModel {
             return Single.just(orderDto);
         }
 
-        final Single single = getApp().getRepositories().getOrderRepository().getOrderById(orderId);
+        final Single single = com.mirotra.customer.core.common.application.Application.getComponent().historyRepository().getHistoryOrder(orderId).map(response -> response.result);
         // Captured locally so the callback writes to this model's live data.
         final MutableLiveData<HistoryDetailedOrderDto> liveData = orderLiveData;
 
@@ -82,8 +85,8 @@ public class OrderReviewViewModel extends BaseViewModel {
      * Questions depend on the order's store and order type, so the order must be loaded first.
      */
     private Single loadQuestions(HistoryDetailedOrderDto orderDto) {
-        return getApp().getRepositories().getReviewRepository()
-                .getQuestions(orderDto.store.id, orderDto.orderType)
+        return ApiCallHelper.fromCall(() -> ApiClients.getOrderApi()
+                        .getQuestions(orderDto.store.id, orderDto.orderType.filterValue, PosAccountSession.getToken()))
                 .map(dto -> {
                     return attachAnswersToQuestions(orderDto, (GetQuestionsResponse) dto);
                 });
@@ -126,7 +129,7 @@ public class OrderReviewViewModel extends BaseViewModel {
 
     public Single<PosBaseResponse> submitReview(OrderReviewDto review) {
         // Errors are logged but still passed on to the subscriber.
-        return getApp().getRepositories().getReviewRepository().addReview(review).doOnError(e -> Logger.logException((Throwable) e));
+        return ApiCallHelper.fromCall(() -> ApiClients.getOrderApi().addReview(review, PosAccountSession.getToken())).doOnError(e -> Logger.logException((Throwable) e));
     }
 
     public String getOrderId() {

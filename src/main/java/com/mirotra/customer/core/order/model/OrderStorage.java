@@ -53,9 +53,9 @@ public class OrderStorage extends SharedPreferencesStorage<OrderDto> {
         all.remove(orderDto);
         all.add(order);
 
-        SharedPreferences.Editor editor = getEditor();
+        SharedPreferences.Editor editor = preferencesEditor();
         // Rewrites the whole list under the storage key; apply() commits asynchronously.
-        editor.putString(storageKey, JsonUtils.getGson().toJson(all));
+        editor.putString(key, JsonUtils.getGson().toJson(all));
         editor.apply();
     }
     @Override
@@ -67,7 +67,7 @@ public class OrderStorage extends SharedPreferencesStorage<OrderDto> {
         }
         // Match by id first, then by store, so a new order for a store with an existing one
         // replaces it instead of adding a second.
-        OrderDto orderDto = findById(order.getId());
+        OrderDto orderDto = getById(order.getId());
         if(orderDto != null) {
             update(order);
         } else if(findOrderByStoreId(order.getStoreId()) != null) {

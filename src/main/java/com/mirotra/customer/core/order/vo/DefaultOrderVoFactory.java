@@ -21,7 +21,7 @@ public class DefaultOrderVoFactory implements OrderVoFactory {
         // An instrument is looked up only when none came with the order and the store accepts
         // MOBILE; a null store throws here.
         if (cell.paymentInstrument == null && cell.store.supportsPaymentType(OrderDto.PaymentType.MOBILE)) {
-            cell.paymentInstrument = cell.store.getPaymentProcessor2().findInstrument(cell.store.paymentProcessorHash);
+            cell.paymentInstrument = cell.store.getPaymentProcessor2().getInstrument(cell.store.paymentProcessorHash);
             // No matching instrument gives UNKNOWN rather than leaving the type the order carried.
             cell.paymentType = cell.paymentInstrument != null ? cell.paymentInstrument.paymentType : OrderDto.PaymentType.UNKNOWN;
         }

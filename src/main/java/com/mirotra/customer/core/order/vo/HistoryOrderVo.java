@@ -382,6 +382,6 @@ public class HistoryOrderVo extends OrderBase implements OrderSelectionState {
     public boolean isDeliveryTimeSet() {
         // True when a delivery time is set or the store does not require one; store must be
         // non-null.
-        return deliveryTime != null || !store.isDeliveryTimeRequired();
+        return deliveryTime != null || !store.isOnlyAsapOrderTime();
     }
 }

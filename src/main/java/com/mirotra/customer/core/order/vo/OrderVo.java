@@ -187,7 +187,7 @@ public class OrderVo extends OrderBase implements OrderSelectionState, OrderPaym
         this.maxGiftsQty = orderDto.maxGiftsQty;
         this.selectedGiftsCount = orderDto.selectedGiftsCount;
         // promoCodes is converted through PromoCodeResponseDto.b rather than copied.
-        this.promoCodes = PromoCodeResponseDto.b(orderDto.promoCodes);
+        this.promoCodes = PromoCodeResponseDto.toCodeList(orderDto.promoCodes);
         this.canUsePromoCodes = orderDto.canUsePromoCodes;
         this.storeChanged = orderDto.storeChanged;
 
@@ -205,9 +205,9 @@ public class OrderVo extends OrderBase implements OrderSelectionState, OrderPaym
      * be non-null.
      */
     private DeliveryZoneDto findDeliveryZone() {
-        LatLng location = deliveryAddress != null ? deliveryAddress.a() : null;
+        LatLng location = deliveryAddress != null ? deliveryAddress.toLatLng() : null;
         return location != null
-                ? DeliveryZoneDto.f(location, store.x())
+                ? DeliveryZoneDto.findZoneContaining(location, store.getDeliveryZonesOrDefault())
                 : null;
     }
 
@@ -215,16 +215,16 @@ public class OrderVo extends OrderBase implements OrderSelectionState, OrderPaym
 
     public boolean canEditDraft() {
         // store must be non-null. isDraftOrderAllowed() already requires DRAFT status.
-        return isDraftOrderAllowed() && !store.showFutureMenu && !store.l();
+        return isDraftOrderAllowed() && !store.showFutureMenu && !store.isOnlyAsapOrderTime();
     }
 
     public boolean isDraftOrderAllowed() {
         return orderStatus == OrderDto.OrderStatuses.DRAFT
-                && store.a();
+                && store.canCreateOrder();
     }
 
     public boolean hasDeliveryTimeOrAsap() {
-        return deliveryTime != null || !store.l();
+        return deliveryTime != null || !store.isOnlyAsapOrderTime();
     }
 
     public boolean isExpectedTimeActive() {
@@ -257,7 +257,7 @@ public class OrderVo extends OrderBase implements OrderSelectionState, OrderPaym
     public boolean hasValidTable() {
         // Holds only for dine-in orders.
         return orderType == OrderDto.OrderType.DINE_IN
-                && (table != null || store.B());
+                && (table != null || store.hasFloorPlanTables());
     }
 
     public boolean isTableSelectionEnabled() {
@@ -274,7 +274,7 @@ public class OrderVo extends OrderBase implements OrderSelectionState, OrderPaym
     }
 
     public boolean isThirdPartyPointsEnabled() {
-        return Application.getComponent().a().b();
+        return Application.getComponent().getAppConfig().isThirdPartyPointsEnabled();
     }
 
     public boolean hasThirdPartyPointsNote() {
@@ -323,7 +323,7 @@ public class OrderVo extends OrderBase implements OrderSelectionState, OrderPaym
         selectedGifts = orderDto.selectedGifts;
         maxGiftsQty = orderDto.maxGiftsQty;
         selectedGiftsCount = orderDto.selectedGiftsCount;
-        promoCodes = PromoCodeResponseDto.b(orderDto.promoCodes);
+        promoCodes = PromoCodeResponseDto.toCodeList(orderDto.promoCodes);
         canUsePromoCodes = orderDto.canUsePromoCodes;
         storeChanged = orderDto.storeChanged;
 
@@ -336,7 +336,7 @@ public class OrderVo extends OrderBase implements OrderSelectionState, OrderPaym
 
         // Table will be from store
         if (!TextUtils.isEmpty(orderDto.tableId) && store != null) {
-            table = store.z(orderDto.tableId);
+            table = store.findTableById(orderDto.tableId);
         }
 
     }
@@ -352,7 +352,7 @@ public class OrderVo extends OrderBase implements OrderSelectionState, OrderPaym
         // isCashPayment() runs first, so it can throw before the store null check is reached.
         return isCashPayment()
                 && store != null
-                && store.j()
+                && store.hasSupportedPaymentTypes()
                 && orderStatus != OrderDto.OrderStatuses.CLOSED
                 && orderStatus != OrderDto.OrderStatuses.CANCELED
                 && orderStatus != OrderDto.OrderStatuses.VOID
@@ -459,13 +459,13 @@ public class OrderVo extends OrderBase implements OrderSelectionState, OrderPaym
     public boolean isRefundable() {
         // All conditions must hold. The order matters: amount is dereferenced only after the
         // status and card checks pass, and a null amount then throws.
-        return store.v()
+        return store.supportsDefaultPaymentProcessor()
                 && orderStatus != OrderDto.OrderStatuses.CLOSED
                 && orderStatus != OrderDto.OrderStatuses.CANCELED
                 && orderStatus != OrderDto.OrderStatuses.VOID
                 && !isCardLinked()
                 && (amount.compareTo(BigDecimal.ZERO) != 0)
-                && (this.paymentInstrument != null && this.paymentInstrument.h());
+                && (this.paymentInstrument != null && this.paymentInstrument.isOnline());
     }
 
     @Override
@@ -476,9 +476,9 @@ public class OrderVo extends OrderBase implements OrderSelectionState, OrderPaym
 
     @Override
     public boolean isLocked() {
-        // Locked means payment is supported, but there is no instrument or its h() is false.
+        // Locked means payment is supported, but there is no instrument or it is not online.
         return isPaymentSupported()
-                && (this.paymentInstrument == null || !this.paymentInstrument.h());
+                && (this.paymentInstrument == null || !this.paymentInstrument.isOnline());
     }
 
     /**
@@ -501,7 +501,7 @@ public class OrderVo extends OrderBase implements OrderSelectionState, OrderPaym
             // modifiers on either list is updated in place, and anything else is added as the
             // incoming object. Current gifts missing from the new list are dropped.
             for (GiftItemResponseDto updatedGift : gifts) {
-                GiftItemResponseDto selectedGift = GiftItemResponseDto.a(selectedGifts, updatedGift);
+                GiftItemResponseDto selectedGift = GiftItemResponseDto.findMatchingItem(selectedGifts, updatedGift);
                 // commonModifiers and relatedModifiers must be non-null on a matched gift, or
                 // isEmpty() throws.
                 if (selectedGift != null && selectedGift.commonModifiers.isEmpty() && selectedGift.relatedModifiers.isEmpty()) {
@@ -540,7 +540,7 @@ public class OrderVo extends OrderBase implements OrderSelectionState, OrderPaym
 
     public boolean canUsePoints() {
         // Points are refused whenever the same flag that enables third-party points is on.
-        if (Application.getComponent().a().b()) {
+        if (Application.getComponent().getAppConfig().isThirdPartyPointsEnabled()) {
             return false;
         }
 
@@ -551,11 +551,11 @@ public class OrderVo extends OrderBase implements OrderSelectionState, OrderPaym
 
     public boolean isDraftCheckoutAllowed() {
         // store.tenant must be non-null for draft checkout.
-        if (!isDraft() || !store.tenant.a()) {
+        if (!isDraft() || !store.tenant.isTakeOutEnabled()) {
             return false;
         }
 
-        if (orderType == OrderDto.OrderType.DELIVERY && store.tenant.c()) {
+        if (orderType == OrderDto.OrderType.DELIVERY && store.tenant.isDeliveryEnabled()) {
             return false;
         }
 
@@ -591,8 +591,8 @@ public class OrderVo extends OrderBase implements OrderSelectionState, OrderPaym
             return CheckoutStep.SELECT_DELIVERY_ADDRESS;
         }
 
-        if (!store.a()
-                || !store.j()) {
+        if (!store.canCreateOrder()
+                || !store.hasSupportedPaymentTypes()) {
             return CheckoutStep.STORE_OUT_OF_SERVICE;
         }
 
@@ -608,7 +608,7 @@ public class OrderVo extends OrderBase implements OrderSelectionState, OrderPaym
             return CheckoutStep.ADDRESS_NOT_IN_ZONE;
         }
 
-        if (!store.n(deliveryTime, orderType)) {
+        if (!store.isOpenForServiceType(deliveryTime, orderType)) {
             return CheckoutStep.STORE_CLOSED;
         }
 
@@ -619,7 +619,7 @@ public class OrderVo extends OrderBase implements OrderSelectionState, OrderPaym
 
         if (orderType.equals(OrderDto.OrderType.DINE_IN)
                 && table == null
-                && store.B()
+                && store.hasFloorPlanTables()
 
                 ) {
             return CheckoutStep.SELECT_TABLE;
@@ -672,7 +672,7 @@ public class OrderVo extends OrderBase implements OrderSelectionState, OrderPaym
         switch (orderType) {
             case DELIVERY:
                 DeliveryZoneDto deliveryZoneDto = findDeliveryZone();
-                return deliveryZoneDto != null ? deliveryZoneDto.e() : BigDecimal.ZERO;
+                return deliveryZoneDto != null ? deliveryZoneDto.getEffectiveDeliveryPrice() : BigDecimal.ZERO;
 
             default:
                 return BigDecimal.ZERO;

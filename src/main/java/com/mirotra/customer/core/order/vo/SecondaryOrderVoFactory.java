@@ -19,7 +19,7 @@ public class SecondaryOrderVoFactory implements OrderVoFactory {
         // Runs only when the order has no instrument and the store supports MOBILE; the store must
         // not be null.
         if (orderVo.paymentInstrument == null && orderVo.store.supportsPaymentType(OrderDto.PaymentType.MOBILE)) {
-            orderVo.paymentInstrument = orderVo.store.getPaymentProcessor2().findInstrument(orderVo.store.paymentProcessorHash);
+            orderVo.paymentInstrument = orderVo.store.getPaymentProcessor2().getInstrument(orderVo.store.paymentProcessorHash);
             // With no instrument found the type becomes UNKNOWN, overwriting the type from the
             // order.
             orderVo.paymentType = orderVo.paymentInstrument != null ? orderVo.paymentInstrument.paymentType : OrderDto.PaymentType.UNKNOWN;
