@@ -95,7 +95,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		this.readOnly = readOnly;
 		this.locale = locale;
 		Application.getComponent().inject(this);
-		view.getNotificationRegistrations().addObserver(this, NotificationCenter.FIRST_NOTIFICATION_ID);
+		view.getNotificationRegistrations().observe(this, NotificationCenter.FIRST_NOTIFICATION_ID);
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 
 	@Override
 	public Single getStoresSource() {
-		PosLocation lastKnownLocation = Application.getComponent().getGeoUtils().getLastKnownLocation();
+		PosLocation lastKnownLocation = Application.getComponent().getGeoUtils().getLastLocation();
 		if (lastKnownLocation != null) {
 			return Single.just(new Address2(lastKnownLocation));
 		}
@@ -524,7 +524,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 
 	@Override
 	public void onLegalAgreementChecked(boolean isChecked) {
-		Logger.trace("set legalAgreementIsChecked " + isChecked);
+		Logger.verbose("set legalAgreementIsChecked " + isChecked);
 		order.legalAgreementIsChecked = isChecked;
 		view.onOrderLoaded(order);
 	}
@@ -1321,7 +1321,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 				PosException posException = (PosException) throwable;
 				// Only the local exception asks for verification; the same code from the server
 				// shows the not-verified screen instead.
-				if (posException.getErrorCode() != null && posException.getErrorCode() == ApiErrorCode.CONTACT_NOT_VERIFIED) {
+				if (posException.getNetworkError() != null && posException.getNetworkError() == ApiErrorCode.CONTACT_NOT_VERIFIED) {
 					view.showVerifyContact();
 					return;
 				}
