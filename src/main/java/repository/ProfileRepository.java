@@ -5,6 +5,8 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.models.Address2;
 import com.mirotra.customer.core.common.network.ApiCallHelper;
 import com.mirotra.customer.core.common.utils.ApiClients;
+import com.mirotra.customer.core.base.network.PosBaseResponse;
+import com.mirotra.customer.core.profile.network.dtos.ConfirmContactDto;
 import com.mirotra.customer.core.profile.network.dtos.ContactDto;
 import com.mirotra.customer.core.profile.network.dtos.ProfileDto;
 import com.mirotra.customer.core.profile.network.dtos.UpdateContactDto;
@@ -70,7 +72,19 @@ public class ProfileRepository {
     /**
      * Sends the confirmation code to the contact.
      */
-    public Observable requestVerificationCode(ContactDto contact) {
+    public Observable<PosBaseResponse> requestVerificationCode(ContactDto contact) {
         return Application.getComponent().getProfileModel().sendContactCode(contact);
+    }
+
+    /**
+     * Confirms the contact with the code sent to it (POST Profile/ConfirmContact). The cached
+     * profile is dropped first, as for every other change.
+     */
+    public Single<PosBaseResponse> verifyContact(String contactValue, String code) {
+        ConfirmContactDto request = new ConfirmContactDto();
+        request.contact = contactValue;
+        request.code = code;
+        Application.getComponent().getProfileModel().invalidateProfile();
+        return ApiCallHelper.fromCall(() -> ApiClients.getProfileApi().confirmContact(request, PosAccountSession.getToken()));
     }
 }

@@ -164,18 +164,18 @@ public class StoreListAdapter extends RecyclerView.Adapter {
 
             StoreLessDto store = item.store;
             SpannableTextBuilder builder = new SpannableTextBuilder()
-                    .appendString(store.name
+                    .append(store.name
                             + (TermsTextHelper.isLegacyMode() ? (" " + store.getDisplayId()) : "")
                             + "\n")
                     .openSpan(Typefaces.getTypefaceSpan(itemView.getContext(), "sans-serif-light", Typeface.NORMAL, R.color.text_color))
-                    .appendString(DisplayFormatHelper.formatAddressLine(store.address))
+                    .append(DisplayFormatHelper.formatAddressLine(store.address))
                     .closeSpan();
             Address2 selectedLocation = adapter.fragment.getSelectedLocation();
             // The distance line is added only when getDistanceFrom returns a value. The selected
             // location may be null.
             Float distance = store.getDistanceFrom(selectedLocation != null ? selectedLocation.toPosLocation() : null);
             if (distance != null) {
-                builder.appendString("\n" + DistanceFormatter.formatDistance(distance, itemView.getContext()));
+                builder.append("\n" + DistanceFormatter.formatDistance(distance, itemView.getContext()));
             }
 
             String msg = closedStatus(store, adapter.orderTypeFilter, adapter.filterDate);
@@ -187,7 +187,7 @@ public class StoreListAdapter extends RecyclerView.Adapter {
                     msg = "\n" + msg;
                 }
                 builder.openSpan(Typefaces.getTypefaceSpan(itemView.getContext(), "sans-serif-medium", Typeface.BOLD, R.color.text_closed))
-                        .appendString(" " + msg);
+                        .append(" " + msg);
             }
             nameView.setText(builder.build());
         }

@@ -39,7 +39,7 @@ public class EditPointsAmountFragment extends BaseFragment {
      * A null balance in the response counts as zero points, so the later clamp and the plural
      * lookup always get a number.
      */
-    private static Integer unwrapValue(ValueWrapperResponse<ValueWrapperDto<Integer>> response) {
+    private static Integer unwrapValue(ValueWrapperResponse<Integer> response) {
         return response.result.value == null ? 0 : response.result.value;
     }
 
@@ -152,7 +152,7 @@ public class EditPointsAmountFragment extends BaseFragment {
                 .build();
         stateController.showLoading();
 
-        pointsWatcher = new LimitTextWatcher(maxPoints, this::updateInput);
+        pointsWatcher = new LimitTextWatcher(maxPoints, newPoints -> updateInput((Integer) newPoints));
 
         pointsInput.addTextChangedListener(pointsWatcher);
         pointsInput.setSelectAllOnFocus(true);

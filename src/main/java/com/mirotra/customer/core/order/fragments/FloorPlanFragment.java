@@ -186,7 +186,7 @@ public class FloorPlanFragment extends BaseFragment {
                 // be null.
                 final Func1 scanCallback = qrScanCallback;
                 if (scanCallback != null) {
-                    new QrScanner(this, true, 0, scanCallback).start();
+                    new QrScanner(this, true, 0, scanCallback).initScanner();
                 }
             } else {
                 Dialogs.createErrorDialog(requireActivity(), getString(R.string.camera_permission_is_not_granted));
@@ -271,7 +271,7 @@ public class FloorPlanFragment extends BaseFragment {
         if (perm == PackageManager.PERMISSION_GRANTED) {
             final Func1 scanCallback = qrScanCallback;
             if (scanCallback != null) {
-                new QrScanner(this, true, 0, scanCallback).start();
+                new QrScanner(this, true, 0, scanCallback).initScanner();
             }
         } else {
             ActivityCompat.requestPermissions(Application.getInstance().getCurrentActivity(), new String[]{Manifest.permission.CAMERA}, 201);

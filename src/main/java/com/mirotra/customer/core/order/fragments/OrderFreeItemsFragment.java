@@ -110,7 +110,7 @@ public class OrderFreeItemsFragment extends BaseFragment implements GiftAdapter.
         if (isViewAttached()) {
             loadingSwitcher.showContent();
 
-            showError(ApiHelper.showErrorDialogForFragment(e, this));
+            showDialog(ApiHelper.showErrorDialogForFragment(e, this));
         }
     }
 

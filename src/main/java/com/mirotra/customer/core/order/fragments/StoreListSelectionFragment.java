@@ -278,7 +278,7 @@ public class StoreListSelectionFragment extends NavigationFragment implements Go
             } else {
                 final StoreSelectionMapFragment fragment = getListMapFragment();
                 if (fragment != null) {
-                    fragment.moveToLocation(address);
+                    fragment.showStoreLocation(address);
                 }
             }
         }
@@ -321,7 +321,7 @@ public class StoreListSelectionFragment extends NavigationFragment implements Go
         }
         filter.setSearchText(Application.getComponent().getAppConfig().getSearchText());
         // Only the first 100 stores (offset 0) are requested; any beyond that are not shown.
-        transform(Application.getComponent().getStoreRepository().getStores(filter, 0, 100)
+        transform(Application.getComponent().getStoreRepository().fetchFilteredStores(filter, 0, 100)
                 .subscribe(result -> onStoresLoaded((List<StoreLessDto>) result), error -> onLoadError((Throwable) error)));
     }
 

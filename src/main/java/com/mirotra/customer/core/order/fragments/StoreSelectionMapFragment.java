@@ -165,7 +165,8 @@ public class StoreSelectionMapFragment extends BaseFragment implements OnMapRead
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            dependencies.getLocationService().refreshLocation(getActivity(), false, true);
+            dependencies.getGeoUtils().promptEnableLocation(getActivity(), false, true);
+            dependencies.getGeoUtils().fetchLocation(getActivity());
             enableMyLocation(map, true);
         }
     }
@@ -175,7 +176,7 @@ public class StoreSelectionMapFragment extends BaseFragment implements OnMapRead
         super.onViewCreated(view, savedInstanceState);
         if (ContextCompat.checkSelfPermission(Application.getInstance().getBaseContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(Application.getInstance().getCurrentActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
-                    AppConstants.REQUEST_LOCATION_PERMISSION);
+                    AppConstants.code1415);
         }
         ViewUtils.setBottomMargin(view.findViewById(R.id.mapContainer), 0);
 
@@ -266,7 +267,7 @@ public class StoreSelectionMapFragment extends BaseFragment implements OnMapRead
     }
 
     private void centerOnUserLocation() {
-        PosLocation lastLocation = dependencies.getLocationService().getLastLocation();
+        PosLocation lastLocation = dependencies.getGeoUtils().getLastLocation();
 
         if (lastLocation != null) {
             LatLng point = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
@@ -302,13 +303,13 @@ public class StoreSelectionMapFragment extends BaseFragment implements OnMapRead
 
     private Subscription fetchRegionStores(VisibleRegion region) {
         StoreRepository storeRepository = dependencies.getStoreRepository();
-        return transform(dependencies.getStoreSearch().observeQuery()
+        return transform(dependencies.getStoreFilterManager().observeStoreFilter()
                 .observeOn(HandlerUtils.looperScheduler)
                 .flatMap(storeQuery -> fetchStoresInRegion(region, storeRepository, storeQuery))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(this::showStores, this::handleLoadError));
     }
 
-    private Observable fetchStoresInRegion(VisibleRegion region, StoreRepository storeRepository, StoreQuery storeQuery) {
+    private Observable<StoreListPage> fetchStoresInRegion(VisibleRegion region, StoreRepository storeRepository, StoreQuery storeQuery) {
         List<LatLng> pointList = new ArrayList<>();
         pointList.add(region.nearLeft);
         pointList.add(region.nearRight);
@@ -356,7 +357,7 @@ public class StoreSelectionMapFragment extends BaseFragment implements OnMapRead
         if (map != null && mapReady) {
             // Markers are added only once the map has loaded. Results that arrive earlier are
             // dropped.
-            addStoreMarkers((pageResult).items);
+            addStoreMarkers((pageResult).stores);
         }
     }
 
@@ -369,7 +370,7 @@ public class StoreSelectionMapFragment extends BaseFragment implements OnMapRead
     }
 
     private void onLocationReceived(Location location) {
-        Application.getComponent().getTenantRepository().getTenant().whenLoaded(tenant -> onLocationFound(location, tenant));
+        Application.getComponent().getTenantRepository().getTenant().subscribe(tenant -> onLocationFound(location, tenant));
     }
 
     private static StoreListPage createStoreResult(StoreQuery query, List<StoreLessDto> stores) {
@@ -473,7 +474,7 @@ public class StoreSelectionMapFragment extends BaseFragment implements OnMapRead
         } else {
             centerOnUserLocation();
             LocationCallback TLocationReceived = this::onLocationReceived;
-            transform(dependencies.getLocationService().requestLocation(getActivity(), TLocationReceived).start());
+            transform(dependencies.getGeoUtils().observeLocation(getActivity(), TLocationReceived).subscribe());
         }
     }
 

@@ -90,13 +90,14 @@ public class StoreYandexMapFragment extends BaseFragment {
         }
 
         // Read once at creation. Later location updates do not move the camera here.
-        userLocation = Application.getComponent().getLocationService().getLastLocation();
+        userLocation = Application.getComponent().getGeoUtils().getLastLocation();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Application.getComponent().getLocationService().refreshLocation(getActivity(), false, true);
+            Application.getComponent().getGeoUtils().promptEnableLocation(getActivity(), false, true);
+            Application.getComponent().getGeoUtils().fetchLocation(getActivity());
         }
     }
 
@@ -118,8 +119,8 @@ public class StoreYandexMapFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mapView = (MapView) view.findViewById(R.id.mapview);
-        if (userLocation != null && userLocation.getLocation() != null) {
-            Location location = userLocation.getLocation();
+        if (userLocation != null && userLocation.toLocation() != null) {
+            Location location = userLocation.toLocation();
             moveCameraTo(location);
         }
 

@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.mirotra.customer.core.auth.external.hcaptcha.CaptchaHelper;
+import com.mirotra.customer.core.auth.fragments.SmsRetrieverReceiver;
 import com.mirotra.customer.core.base.fragments.BaseDialogFragment;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.AppConstants;
@@ -39,7 +40,6 @@ import com.mirotra.customer.core.profile.network.dtos.ContactDto;
 import com.mirotra.customer.core.profile.network.dtos.ProfileDto;
 import com.yumasoft.ypos.itsushi.customer.R;
 import analytics.AnalyticsEvents;
-import sms.SmsRetrieverReceiver;
 
 import java.util.concurrent.TimeUnit;
 
@@ -352,6 +352,10 @@ public class VerifyContactFragment extends BaseDialogFragment {
         dismissDialog();
     }
 
+    private void dismissDialog() {
+        dismiss();
+    }
+
     private void startResendCountdown() {
         // Clean up any existing subscription
         if (countdownSubscription != null) {
@@ -507,8 +511,8 @@ public class VerifyContactFragment extends BaseDialogFragment {
 
         codeSending = true;
         setStatusText(requireContext().getString(R.string.contactVerify_label_codeSending));
-        Application.getComponent().getContactRepository()
-                .verifyContact(contact.contactValue, code, contact.contactType)
+        Application.getComponent().getProfileRepository()
+                .verifyContact(contact.contactValue, code)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onCodeSent, this::onCodeSendFailed);
     }

@@ -36,14 +36,14 @@ public class BindingPaymentService extends IntentService {
 
     private static Single bindWithInstrument(String orderId, String storeId, String amount, PaymentInstrument
             paymentInstrument, StoreFullDto fullDto) {
-        return fullDto.getPaymentApi().bindPaymentInstrument(
+        return fullDto.getPaymentProcessor().recurringPayOrder(
                 orderId, storeId, amount, paymentInstrument, fullDto.paymentProcessorHash
         );
     }
 
     private static Single bindWithCardInfo(String orderId, String storeId, String amount, CardInfo cardInfo, StoreFullDto
             fullDto) {
-        return fullDto.getPaymentApi().bindCard(orderId, storeId, amount, cardInfo, fullDto.paymentProcessorHash);
+        return fullDto.getPaymentProcessor().payOrderWithNewInstrument(orderId, storeId, amount, cardInfo, fullDto.paymentProcessorHash);
     }
 
     private void onBindingSuccess(PendingIntent pendingResult, PosBaseResponse ok) {
@@ -51,7 +51,7 @@ public class BindingPaymentService extends IntentService {
     }
 
     private void onBindingError(PendingIntent pendingResult, Throwable throwable) {
-        sendFailure(pendingResult, ApiHelper.buildErrorInfo(throwable, this).message);
+        sendFailure(pendingResult, ApiHelper.buildErrorInfo(throwable, this).getMessage());
     }
 
     private void sendFailure(PendingIntent pendingResult, String errorText) {

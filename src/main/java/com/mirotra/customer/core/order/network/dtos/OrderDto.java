@@ -451,7 +451,7 @@ public class OrderDto implements Identifiable {
         // Details for another order are logged and ignored, leaving every field of this order
         // untouched.
         if (!Objects.equals(orderId, historyOrderDto.orderId)) {
-            Logger.errorFor(getClass(), "Attempt to apply OrderDetailDto with different id " + historyOrderDto.orderId);
+            Logger.error(getClass(), "Attempt to apply OrderDetailDto with different id " + historyOrderDto.orderId);
             return;
         }
 
@@ -619,7 +619,7 @@ public class OrderDto implements Identifiable {
                     if (this.paymentInstrument == null || this.paymentInstrument.isPlaceholder()) {
                         this.paymentInstrument = PaymentInstrument.createForType(wantPayBy, savedStore.paymentProcessorType);
                     } else {
-                        this.paymentInstrument = savedStore.getPaymentProcessor2().createPaymentInstrument(savedStore.paymentProcessorHash);
+                        this.paymentInstrument = savedStore.getPaymentProcessor2().getInstrument(savedStore.paymentProcessorHash);
                     }
                     break;
             }
