@@ -57,8 +57,8 @@ public class LocationAddressResolver {
             return Observable.error(new NoGeocoderResultsError());
         }
         // The 15-second timeout applies only to this Places request; the geocoder path has none.
-        return Application.getComponent().locationApi()
-            .reverseGeocode(latitude, longitude)
+        return Observable.fromCallable(() -> Application.getComponent().locationApi()
+                .reverseGeocode(latitude + "," + longitude, Application.getInstance().getGeoApiKey()).execute().body())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .timeout(timeoutSeconds, TimeUnit.SECONDS)

@@ -24,6 +24,17 @@ public class AppConfig {
         return BuildFlags.ENABLED_DEFAULT;
     }
 
+    /**
+     * Store rows show the service type icons (dine-in, take-out, delivery) and the favourite mark.
+     */
+    public boolean isServiceTypesEnabled() {
+        return BuildFlags.ENABLED_DEFAULT;
+    }
+
+    public boolean isPersonalPromoDisabled() {
+        return BuildFlags.DISABLED_DEFAULT;
+    }
+
     public String getCaptchaSiteKey() {
         return AppSettings.getCaptchaApiKey();
     }

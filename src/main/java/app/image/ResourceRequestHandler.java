@@ -8,8 +8,13 @@ import android.graphics.BitmapFactory;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
+import com.squareup.picasso.ResourceUtils;
 
 import java.io.FileNotFoundException;
+
+import static com.squareup.picasso.ResourceUtils.calculateInSampleSize;
+import static com.squareup.picasso.ResourceUtils.createBitmapOptions;
+import static com.squareup.picasso.ResourceUtils.requiresInSampleSize;
 
 /**
  * Serves images stored as app resources, chosen either by a numeric resource id or by an

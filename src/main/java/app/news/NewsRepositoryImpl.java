@@ -1,6 +1,6 @@
 package app.news;
 
-import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.auth.PosAccountSession;
 import com.mirotra.customer.core.common.network.NetworkRequests;
 import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.news.network.responses.GetNewsResponse;
@@ -20,7 +20,7 @@ public class NewsRepositoryImpl implements NewsRepository {
 	public Single getNews2(String languageCode) {
 		// Signed-in users get the language-specific news call; everyone else gets the unfiltered
 		// call, and the language code is ignored.
-		if (Application.getComponent().getSessionManager().isAuthorized()) {
+		if (PosAccountSession.isLoggedIn()) {
 			// Both branches reduce the response to a Boolean, so callers learn only whether any
 			// news exists, not what it is.
 			return NetworkRequests.call(() -> callNews(languageCode))

@@ -254,6 +254,13 @@ public class ModifierItem {
         return 0;
     }
 
+    /**
+     * 1 for a single-choice group (at most one modifier), 0 when several may be chosen.
+     */
+    public int getSelectionType() {
+        return getGroupMaxQuantity() == 1 ? 1 : 0;
+    }
+
     public String getGroupId() {
         return isRelated() ? relatedModifier.groupId : commonModifierGroup.modifierGroupId;
     }
@@ -262,7 +269,10 @@ public class ModifierItem {
         return isRelated() ? relatedModifier.hasPromoPrice() : commonModifier.hasPromoPrice();
     }
 
-    public String getOrderingKey(ModifierCart cart) {
+    /**
+     * The group's "choose ..." hint, the same text the cart puts in the group header.
+     */
+    public String getSelectionHint(ModifierCart cart) {
         return (isRelated() ? cart.createRelatedHeader(relatedModifier) : cart.createCommonHeader(commonModifierGroup)).sectionLabel;
     }
 

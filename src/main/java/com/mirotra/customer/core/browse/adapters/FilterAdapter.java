@@ -57,7 +57,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
     private void resetFilters() {
         // Clears stored filters before resetting the query, then restores the open-now default,
         // and only then asks the caller to reload.
-        Application.getComponent().getFilterStorage().clear();
+        Application.getComponent().getStoreFilterManager().clear();
         store.reset();
 
         if (BuildFlags.openNowPreferenceEnabled) {

@@ -499,7 +499,7 @@ public class StoreListHolderFragment extends NavigationFragment implements app.s
         if (holderComponent == null) {
             holderComponent =
                   BrowseFragmentComponentImpl.builder()
-                        .setModule(new PresenterModule(this, qrAlias, Application.getInstance().getConfig().getStoreListSettings(),
+                        .setModule(new PresenterModule(this, qrAlias, Application.getComponent().getAppConfig().getRegionId(),
                               this, PosAccountSession::isLoggedIn))
                         .build();
         }

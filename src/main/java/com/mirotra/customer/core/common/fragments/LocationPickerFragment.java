@@ -453,7 +453,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
 		} else {
 			// Saved before returning, so the choice outlives this screen even if the caller
 			// ignores the result.
-			Application.getComponent().getLocationStore().saveLocation(chosenLocation);
+			Application.getComponent().getStoreFilterManager().applyLocation(chosenLocation);
 
 			Intent data = new Intent();
 			String json = JsonUtils.getGson().toJson(chosenLocation);

@@ -189,18 +189,18 @@ public class ScannerPageFragment extends BaseFragment {
      * of results goes to handleQrResult; any error goes to onScanFailed.
      */
     final void loadStoreByAlias(final String aliasId) {
-        Application.getComponent().getStoreFilterManager().getStoreQuery()
+        Application.getComponent().getStoreFilterManager().observeStoreFilter()
                 .map(s -> applyStoreFilter(aliasId, s))
                 .flatMap(s -> fetchStores(s))
                 .subscribe(page -> handleQrResult(aliasId, page), err -> onScanFailed((Throwable) err));
     }
     private static StoreQuery applyStoreFilter(String aliasId, final StoreQuery spec) {
-        spec.setSelector(StoreFilterSelector.POLYLINE.selectorValue);
-        spec.setMaxDistance(100000000);
+        spec.removeFilters(StoreFilterSelector.POLYLINE.selectorValue);
+        spec.setRange(100000000);
         // A null or empty alias adds no alias filter, so the search is then limited only by
         // selector and distance.
         if (aliasId != null && !CodecUtils.isNullOrEmpty(aliasId)) {
-            spec.addFilter(new StringPosFilter(
+            spec.replaceFilter(new StringPosFilter(
                     aliasId, StoreFilterSelector.TENANT_ALIAS.selectorValue,
                     PosFilter.FilterMethod.EQUALS, PosFilter.FilterRelation.AND));
         }
@@ -209,14 +209,14 @@ public class ScannerPageFragment extends BaseFragment {
     private static StoreListPage toStoreResult(StoreQuery query, List result) {
         return new StoreListPage(
                 result,
-                query.getSearchParams(),
+                query.getLocation(),
                 false
         );
     }
 
     private Observable<StoreListPage> fetchStores(StoreQuery query) {
         return storeApi
-                .getStores(query, 0, 100, FRAGMENT_TAG)
+                .searchStores(query, 0, 100, FRAGMENT_TAG)
                 .map(resultPage -> toStoreResult(query, resultPage));
     }
     /**

@@ -50,7 +50,7 @@ public class WeekPeriodGsonFactory extends CustomizedTypeAdapterFactory<WeekTime
 	 * Undoes preRead: the date fields are replaced by seconds minus threeDaysSeconds, so a round
 	 * trip gives back the same seconds in week.
 	 */
-	@Override protected void adjustJsonForWrite(WeekTimePeriod source, JsonElement target)
+	@Override protected void preWrite(WeekTimePeriod source, JsonElement target)
 	{
 		if (source!=null)
 		{

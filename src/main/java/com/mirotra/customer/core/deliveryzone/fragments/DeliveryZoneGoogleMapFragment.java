@@ -32,7 +32,7 @@ import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 
 import analytics.AnalyticsEvents;
 
-import databinding.DeliveryZoneGoogleMapBinding;
+import app.ui.binding.DeliveryZoneMapBinding;
 
 import com.google.android.gms.maps.model.Marker;
 
@@ -66,7 +66,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
     public static final int $stable = 8;
     public static final String TAG = "DeliveryZoneGoogleMapFragment";
 
-    private DeliveryZoneGoogleMapBinding binding;
+    private DeliveryZoneMapBinding binding;
 
     private com.google.android.gms.maps.GoogleMap map;
 
@@ -263,7 +263,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
                 com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
                 markerOptions.position(latLng);
                 markerOptions.title(storeLessDto.name);
-                markerOptions.icon(DisplayFormatHelper.getMarkerIcon(getActivity(), R.drawable.pin_map_new_svg));
+                markerOptions.icon(DisplayFormatHelper.createBitmapDescriptor(getActivity(), R.drawable.pin_map_new_svg));
                 Marker marker = this.map.addMarker(markerOptions);
                 // Only markers the map actually created are tracked; a null result is dropped.
                 if (marker != null) {
@@ -282,7 +282,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
                 StoreLessDto storeLessDto2 = (StoreLessDto) DeliveryZoneGoogleMapFragment.this.storeMarkers.get(marker);
                 if (storeLessDto2 != null) {
                     textView2.setText(storeLessDto2.name);
-                    textView3.setText(DisplayFormatHelper.formatAddress(storeLessDto2.address));
+                    textView3.setText(DisplayFormatHelper.formatAddressLine(storeLessDto2.address));
                 }
                 return inflate2;
             }
@@ -409,7 +409,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
             @Override
             public View getInfoWindow(Marker marker) {
                 DeliveryZoneGoogleMapFragment.this.moveCamera(GeoUtils.createLocation(latLng.latitude, latLng.longitude));
-                return ViewUtils.createZoneInfoView(DeliveryZoneGoogleMapFragment.this.getContext(), zone, DeliveryZoneGoogleMapFragment.this.currency, false);
+                return ViewUtils.createDeliveryZoneBalloon(DeliveryZoneGoogleMapFragment.this.getContext(), zone, DeliveryZoneGoogleMapFragment.this.currency, false);
             }
         });
         // Opens the info window right away, so the zone details appear without a second tap on the
@@ -424,7 +424,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
     }
 
     /**
-     * Zones need the tenant's zone ids, so the tenant is fetched first and the zone request is
+     * Zones need the tenant's selected region, so the tenant is fetched first and the zone request is
      * chained in TenantCallback.
      */
     private final void loadDeliveryZones() {
@@ -446,7 +446,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
      * cached list and load errors are only logged.
      */
     private final void loadStores() {
-        rx.Observable storeQueries = Application.getComponent().storeQueryRepository().observeStoreQuery();
+        rx.Observable storeQueries = Application.getComponent().getStoreFilterManager().observeStoreFilter();
         final Function1 queryRefresher = StoreRefresher.INSTANCE;
         rx.Observable refreshedQueries = storeQueries.map(obj -> applyQueryRefresh(queryRefresher, obj));
         final Function1 storesLoader = StoreListLoader.INSTANCE;
@@ -462,12 +462,12 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
 
     final class TenantCallback extends Lambda implements Function1 {
         public final void onTenantLoaded(TenantFullDto dto) {
-            // A tenant with no zone ids skips the zone request entirely, and the currency stays
+            // A tenant with no selected region skips the zone request entirely, and the currency stays
             // USD. The request uses the current date.
-            if (dto != null && dto.getDeliveryZoneIds() != null) {
+            if (dto != null && dto.getSelectedRegionId() != null) {
                 DeliveryZoneGoogleMapFragment.this.currency = dto.currency;
                 rx.Single zonesRequest = Application.getComponent().getStoreNetworkApi()
-                        .getDeliveryZones(new TenantDeliveryZonesRequestDto(dto.tenantId, new Date(), dto.getDeliveryZoneIds()));
+                        .getDeliveryZones(new TenantDeliveryZonesRequestDto(dto.tenantId, new Date(), dto.getSelectedRegionId()));
                 final Function1 zonesCallback = new ZonesResponseCallback(DeliveryZoneGoogleMapFragment.this);
                 zonesRequest.subscribe(obj -> invokeZonesCallback(zonesCallback, obj));
             }
@@ -513,24 +513,24 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         final NavigationActivity mainActivity = getMainActivity();
-        DeliveryZoneGoogleMapBinding viewBinding = DeliveryZoneGoogleMapBinding.bind(view);
+        DeliveryZoneMapBinding viewBinding = DeliveryZoneMapBinding.bind(view);
         this.binding = viewBinding;
         // These layout params are built and given gravity 8388613, which is Gravity.END, but they
         // are never applied to any view.
         Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(-2, -2);
-        final DeliveryZoneGoogleMapBinding currentBinding = this.binding;
-        currentBinding.toolbarLayout.toolbar.setTitle(getString(R.string.navDrawer_delivery_zones));
+        final DeliveryZoneMapBinding currentBinding = this.binding;
+        currentBinding.toolbar.toolbar.setTitle(getString(R.string.navDrawer_delivery_zones));
         layoutParams.gravity = 8388613;
-        mainActivity.setToolbar(this.binding.toolbarLayout.toolbar);
-        currentBinding.modeSelector.firstOption.setOnClickListener(new View.OnClickListener() {
+        mainActivity.setToolbar(this.binding.toolbar.toolbar);
+        currentBinding.segmentedControl.segmentButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view2) {
                 DeliveryZoneGoogleMapFragment.onZonesModeClicked(DeliveryZoneGoogleMapFragment.this, view2);
             }
         });
         // Only the first and third options are used; the second stays hidden.
-        currentBinding.modeSelector.secondOption.setVisibility(8);
-        RadioButton radioButton = currentBinding.modeSelector.thirdOption;
+        currentBinding.segmentedControl.segmentButton2.setVisibility(8);
+        RadioButton radioButton = currentBinding.segmentedControl.segmentButton3;
         radioButton.setText(R.string.storeListActivity);
         radioButton.setVisibility(0);
         radioButton.setOnClickListener(new View.OnClickListener() {
@@ -539,7 +539,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
                 DeliveryZoneGoogleMapFragment.onStoresModeClicked(DeliveryZoneGoogleMapFragment.this, view2);
             }
         });
-        RadioButton radioButton2 = currentBinding.modeSelector.firstOption;
+        RadioButton radioButton2 = currentBinding.segmentedControl.segmentButton1;
         radioButton2.setText(R.string.navDrawer_delivery_zones);
         radioButton2.setVisibility(0);
         radioButton2.setChecked(true);

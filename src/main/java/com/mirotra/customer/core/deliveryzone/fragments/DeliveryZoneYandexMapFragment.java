@@ -338,7 +338,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
      * them. Errors are only logged. This subscription is not passed to addSubscription.
      */
     private final void loadStores() {
-        Observable storeQueries = Application.getComponent().storeQueryRepository().getStoreQuery();
+        Observable storeQueries = Application.getComponent().getStoreFilterManager().observeStoreFilter();
         final Function1 storeQueryRefresher = StoreEntityRefresher.INSTANCE;
         Observable refreshedQueries = storeQueries.map(obj -> mapStoreQuery(storeQueryRefresher, obj));
         final Function1 storePageLoader = StorePageLoader.INSTANCE;
@@ -384,8 +384,8 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
     }
 
     /**
-     * Loads the tenant and, if it lists delivery zone ids, requests those zones for the current
-     * date. A null tenant or null id list leaves the map empty with no message.
+     * Loads the tenant and, if it has a selected region, requests that region's zones for the current
+     * date. A null tenant or no selected region leaves the map empty with no message.
      */
     private final Unit loadTenantZones() {
         Single tenantRequest = Application.getComponent().tenantRepository().getTenant();
@@ -398,12 +398,12 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
             public final void handleTenant(TenantFullDto dto) {
                 if (dto != null) {
                     DeliveryZoneYandexMapFragment fragment = DeliveryZoneYandexMapFragment.this;
-                    if (dto.getDeliveryZoneIds() != null) {
+                    if (dto.getSelectedRegionId() != null) {
                         // Currency is set before the zones request so balloons show prices in the
                         // tenant's currency.
                         fragment.currency = dto.currency;
                         Single zonesRequest = Application.getComponent().getStoreNetworkApi()
-                                .getDeliveryZones(new TenantDeliveryZonesRequestDto(dto.tenantId, new Date(), dto.getDeliveryZoneIds()));
+                                .getDeliveryZones(new TenantDeliveryZonesRequestDto(dto.tenantId, new Date(), dto.getSelectedRegionId()));
                         final Function1 zonesCallback = new ZonesResponseCallback(fragment);
                         // This inner zones subscription is not registered with addSubscription.
                         zonesRequest.subscribe(obj -> invokeZonesCallback(zonesCallback, obj));

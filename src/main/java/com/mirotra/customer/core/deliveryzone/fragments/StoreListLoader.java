@@ -20,7 +20,7 @@ final class StoreListLoader extends Lambda<rx.Observable> implements Function1<S
 
     @Override
     public final rx.Observable invoke(StoreQuery storeQuery) {
-        rx.Observable stores = Application.getComponent().getStoreRepository().getStores(storeQuery, 0, 20);
+        rx.Observable stores = Application.getComponent().getStoreRepository().fetchFilteredStores(storeQuery, 0, 20);
         return stores;
     }
 }

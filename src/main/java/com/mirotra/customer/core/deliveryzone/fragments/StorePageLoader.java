@@ -18,7 +18,7 @@ final class StorePageLoader extends Lambda implements Function1 {
     public final Observable load(StoreQuery query) {
         // Requests page 0 with a size of 20, so any stores beyond the first 20 are never drawn on
         // the map.
-        return Application.getComponent().getStoreRepository().getStores(query, 0, 20);
+        return Application.getComponent().getStoreRepository().fetchFilteredStores(query, 0, 20);
     }
 
     @Override

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless stream step that calls refresh() on each query and passes the same instance on; the
+ * Stateless stream step that clears the sorts of each query and passes the same instance on; the
  * query is changed in place, not copied.
  */
 final class StoreRefresher extends Lambda<StoreQuery> implements Function1<StoreQuery, StoreQuery> {
@@ -19,7 +19,7 @@ final class StoreRefresher extends Lambda<StoreQuery> implements Function1<Store
 
     @Override
     public final StoreQuery invoke(StoreQuery storeQuery) {
-        storeQuery.refresh();
+        storeQuery.clearSorts();
         return storeQuery;
     }
 }

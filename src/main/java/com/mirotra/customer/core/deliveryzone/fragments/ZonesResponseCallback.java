@@ -33,7 +33,7 @@ final class ZonesResponseCallback extends Lambda<Unit> implements Function1<PosB
         // A null response, null result or empty list shows an info dialog and leaves the earlier
         // zones, zoom and camera unchanged. A null results list would throw here.
         if (posBaseResponse == null || (listResponse = posBaseResponse.result) == null || listResponse.results.isEmpty()) {
-            Dialogs.showInfo(this.fragment.requireContext(), this.fragment.getString(R.string.info_message), this.fragment.getString(R.string.delivery_zones_unavailable));
+            Dialogs.createMessageDialog(this.fragment.requireContext(), this.fragment.getString(R.string.info_message), this.fragment.getString(R.string.delivery_zones_unavailable));
             return;
         }
         DeliveryZoneGoogleMapFragment.access$setZones(this.fragment, listResponse.results);

@@ -245,7 +245,7 @@ public class PinView extends LinearLayout implements View.OnClickListener {
      */
     private void clearInput() {
         pinInput.setText("");
-        ResourceUtils.shake(pinInput, 2.0f, 0);
+        ResourceUtils.shakeView(pinInput, 2.0f, 0);
     }
 
     private ImageView logoImage;

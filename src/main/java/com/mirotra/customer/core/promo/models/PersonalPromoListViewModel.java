@@ -74,7 +74,7 @@ public class PersonalPromoListViewModel extends ItemsViewModel<PromoDetailsDto> 
      * True only when personal promos are enabled in app settings and the user is logged in.
      */
     private Boolean shouldShowPromos(Boolean isLoggedIn) {
-        return !getCoreApplication().getDependencyComponent().getAppSettings().isPersonalPromoDisabled() && isLoggedIn;
+        return !getCoreApplication().getDependencyComponent().getAppConfig().isPersonalPromoDisabled() && isLoggedIn;
     }
 
     @Override

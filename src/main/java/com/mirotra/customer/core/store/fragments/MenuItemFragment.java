@@ -896,11 +896,11 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * The info icon is hidden when the modifier has no description, nutrition, allergens or
+     * The info icon is hidden when the modifier has no description, nutrition, extended nutrition or
      * weight; otherwise it opens the detail dialog.
      */
     private void updateInfoIcon(ModifierItem modifier, ImageView nutritionInfo) {
-        if (!modifier.hasDescription() && !modifier.hasNutrition() && !modifier.hasAllergens() && !modifier.hasNetWeight()) {
+        if (!modifier.hasDescription() && !modifier.hasNutrition() && !modifier.hasNutritionInfo() && !modifier.hasNetWeight()) {
             nutritionInfo.setVisibility(View.GONE);
         } else {
             nutritionInfo.setOnClickListener(v -> showModifierDescription(modifier, v));

@@ -51,6 +51,7 @@ import com.mirotra.customer.core.common.services.PromoFilterStorage;
 import com.mirotra.customer.core.common.services.TimeProvider;
 import com.mirotra.customer.core.common.services.VendingService;
 import com.mirotra.customer.core.common.services.StoreService;
+import com.mirotra.customer.core.common.location.network.GoogleServicesApi;
 import repository.ProfileRepository;
 
 /**
@@ -179,4 +180,9 @@ public interface AppComponent {
     AuthService getAuthService();
 
     StoreService storeService();
+
+    /**
+     * The Google web services API (reverse geocoding fallback).
+     */
+    GoogleServicesApi locationApi();
 }

@@ -57,6 +57,7 @@ import com.mirotra.customer.core.common.services.PromoFilterStorage;
 import com.mirotra.customer.core.common.services.TimeProvider;
 import com.mirotra.customer.core.common.services.VendingService;
 import com.mirotra.customer.core.common.services.StoreService;
+import com.mirotra.customer.core.common.location.network.GoogleServicesApi;
 import repository.ProfileRepository;
 
 /**
@@ -257,5 +258,12 @@ public class AppModule {
 
     public StoreService provideStoreService() {
         return new StoreService();
+    }
+
+    /**
+     * The Retrofit API ApiClients built in initApis.
+     */
+    public GoogleServicesApi provideLocationApi() {
+        return ApiClients.getGoogleServicesApi();
     }
 }

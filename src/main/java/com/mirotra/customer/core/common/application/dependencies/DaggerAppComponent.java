@@ -59,6 +59,7 @@ import com.mirotra.customer.core.common.services.PromoFilterStorage;
 import com.mirotra.customer.core.common.services.TimeProvider;
 import com.mirotra.customer.core.common.services.VendingService;
 import com.mirotra.customer.core.common.services.StoreService;
+import com.mirotra.customer.core.common.location.network.GoogleServicesApi;
 import repository.ProfileRepository;
 
 /**
@@ -543,5 +544,13 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public StoreService storeService() {
         return (StoreService) storeServiceProvider.get();
+    }
+
+    /**
+     * Unscoped: ApiClients already holds the one Retrofit instance.
+     */
+    @Override
+    public GoogleServicesApi locationApi() {
+        return module.provideLocationApi();
     }
 }

@@ -73,8 +73,8 @@ public class TenantFullDto extends TenantLessDto implements Identifiable {
      * equal.
      */
     private static int compareByDistance(Location fromLocation, RegionDto a, RegionDto b) {
-        Location aCenter = a.getCenterLocation();
-        Location bCenter = b.getCenterLocation();
+        Location aCenter = a.toLocation();
+        Location bCenter = b.toLocation();
         boolean noAnyCenter = aCenter == null || bCenter == null;
 
         int comparison;

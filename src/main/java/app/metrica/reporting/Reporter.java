@@ -1,0 +1,7 @@
+package app.metrica.reporting;
+
+/**
+ * A named rtm reporter (see ServiceDataReporter).
+ */
+public interface Reporter {
+}
