@@ -104,6 +104,13 @@ public class StoreFilterManager {
         query.removeFilters(StoreFilterSelector.FAVORITE.selectorValue);
     }
 
+    /**
+     * Drops the stored store and promo filters.
+     */
+    public void clear() {
+        cache.clear();
+    }
+
     public void saveStoreFilter(StoreQuery storeQuery) {
         cache.save(storeQuery);
     }

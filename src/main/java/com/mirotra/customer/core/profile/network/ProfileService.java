@@ -3,6 +3,8 @@ package com.mirotra.customer.core.profile.network;
 import com.mirotra.customer.core.auth.PosAccountSession;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.misc.NotSupportedException;
+import com.mirotra.customer.core.common.models.Identifiable;
 import com.mirotra.customer.core.common.network.ApiCallHelper;
 import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.profile.network.dtos.AddContactDto;
@@ -112,5 +114,20 @@ public class ProfileService {
         request.oldValue = oldValue;
         request.code = code;
         return ApiCallHelper.fromCall(() -> api().updateContact(request, PosAccountSession.getToken())).toObservable();
+    }
+
+    /**
+     * The profile API has no call for payment details.
+     */
+    public Observable addPaymentDetails(Identifiable payment) {
+        return Observable.error(new NotSupportedException("Profile payment details"));
+    }
+
+    /**
+     * Confirming a contact needs the code sent to it (ProfileRepository.verifyContact); a contact
+     * alone can't be confirmed.
+     */
+    public Observable verifyContact(ContactDto contact) {
+        return Observable.error(new NotSupportedException("Contact confirmation without a code"));
     }
 }
