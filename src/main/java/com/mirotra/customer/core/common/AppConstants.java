@@ -308,6 +308,12 @@ public class AppConstants {
     public static final int code1417 = code1419++;
     public static final int code1418 = code1419++;
     /**
+     * Results the order screen reacts to: dispose tears its presenter down, timeout reports the
+     * order timed out. They follow code1418 in the counter.
+     */
+    public static final int REQUEST_CODE_DISPOSE = code1419++;
+    public static final int REQUEST_CODE_TIMEOUT = code1419++;
+    /**
      * Assigned directly, outside the counter, so it does not depend on the sequence above.
      */
     public static final int code1904 = 1904;

@@ -184,7 +184,7 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
      */
     private final boolean tryOpenExistingOrder(String storeId) {
         if (!CodecUtils.isNullOrEmpty(storeId)) {
-            final OrderDto order = Application.getComponent().orderRepository().getOrderForStore(storeId, true);
+            final OrderDto order = Application.getComponent().getOrderModel().findRecentDraftOrder(storeId, true);
             final boolean opened;
             if ((order != null ? order.orderId : null) != null) {
                 Application.getComponent().orderRepository().clearCurrentOrder();
@@ -293,7 +293,7 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
         // An order that takes online payment and is payable gets a Pay button and returns early,
         // as long as no payment is running. If a payment is running, it falls through to the
         // review or hidden-button path below.
-        if (historyOrder.store.isOnlinePaymentEnabled() && historyOrder.isPayable()) {
+        if (historyOrder.store.supportsPaymentType(OrderDto.PaymentType.MOBILE) && historyOrder.isPayable()) {
             final OrderPresenterContract presenter = this.getPresenter();
             if (!presenter.isPaymentInProgress()) {
                 this.payButton.setText(R.string.pay);
@@ -640,7 +640,7 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
         // Only an INVALID_ORDER_STATUS error leads to the attempt to open a saved order for the
         // store. Every other error, and this one when nothing can be opened, shows the error view
         // with the message built for this fragment.
-        if (throwable instanceof PosErrorContainer && ((PosErrorContainer) throwable).hasErrorCode(ApiErrorCode.INVALID_ORDER_STATUS)) {
+        if (throwable instanceof PosErrorContainer && ((PosErrorContainer) throwable).hasError(ApiErrorCode.INVALID_ORDER_STATUS)) {
             // The order may already exist; open it instead of showing the error
             if (!this.tryOpenExistingOrder(storeId)) {
                 this.stateView.showError();

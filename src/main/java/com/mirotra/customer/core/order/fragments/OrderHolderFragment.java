@@ -2,6 +2,7 @@ package com.mirotra.customer.core.order.fragments;
 
 import static android.app.Activity.RESULT_OK;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -33,6 +34,7 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.ActivityNavigator;
 import com.mirotra.customer.core.common.helpers.AppSettings;
 import com.mirotra.customer.core.common.helpers.Dialogs;
+import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.helpers.ToastUtils;
 import com.mirotra.customer.core.common.helpers.LoadingStateManager;
 import com.mirotra.customer.core.common.misc.ItemRecord;
@@ -231,7 +233,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
 
     @Override
     public void showPrivacyPolicy() {
-        showDialog(Dialogs.createMessageDialogWithListener(requireContext(), getString(R.string.legal_privacy_policy_title),
+        showDialog(Dialogs.createMessageDialogWithDismissListener(requireContext(), getString(R.string.legal_privacy_policy_title),
                 getString(R.string.legal_privacy_policy_alert_dialog), null));
     }
 
@@ -248,7 +250,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
         if (findFragmentByTag("StoreListOnMapFragment") != null) {
             replaceFragmentByTag("StoreListOnMapFragment");
         } else {
-            showOrAddFragment(StoreListOnMapFragment.newInstance(), "StoreListOnMapFragment");
+            addTaggedFragment(StoreListOnMapFragment.newInstance(), "StoreListOnMapFragment");
         }
     }
 
@@ -301,7 +303,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
         // With inline weight and modifiers off, the modifier picker replaces the current screen.
         // With it on, the item screen is added on top under a tag that handleBack looks for.
         if (!AppSettings.isInlineWeightAndModifiers()) {
-            ModifiersFragment fragment = ModifiersFragment.newInstanceWithItem(JsonUtils.getGson().toJson(product),
+            ModifiersFragment fragment = (ModifiersFragment) ModifiersFragment.newInstanceWithItem(JsonUtils.getGson().toJson(product),
                     store.tenant.currency, orderItem.weight, orderItem);
             replaceFragmentAndNotify(fragment, "ModifiersFragment");
         } else {
@@ -313,13 +315,13 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
 
     @Override
     public void showStoreClosed(StoreFullDto store) {
-        DialogFragment dialog = Dialogs.createMessageDialogForFragment(this, getString(R.string.store_with_type_closed_title, getString(store.type.getNameRes())), getString(R.string.store_with_type_closed_details));
+        Dialog dialog = Dialogs.createMessageDialogForFragment(this, getString(R.string.store_with_type_closed_title, getString(store.type.getNameRes())), getString(R.string.store_with_type_closed_details));
         showDialog(dialog);
     }
 
     @Override
     public void showMessageDialog(List<ItemRecord> elements) {
-        DialogFragment dialog = Dialogs.createSelectDialog(elements, getContext());
+        Dialog dialog = Dialogs.createSelectDialog(elements, getContext());
         showDialog(dialog);
     }
 
@@ -560,8 +562,8 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
                 // current hour. Both sides are truncated to whole hours, so an entry saved at
                 // 10:59 counts as hour 10 and expires at 10:00 the next day, not 10:59. An expired
                 // entry is cleared so it is not parsed again.
-                if (TimeUnit.MILLISECONDS.toHours(cachedOrder.getDate().getTime()) + 24 > TimeUnit.MILLISECONDS.toHours(now.getTime()))
-                    vdId = cachedOrder.getVdId();
+                if (TimeUnit.MILLISECONDS.toHours(cachedOrder.getDateTime().getTime()) + 24 > TimeUnit.MILLISECONDS.toHours(now.getTime()))
+                    vdId = cachedOrder.getVendingDeviceId();
                 else
                     RefrigeratorOrders.clearVendingPreferences();
             }
@@ -634,6 +636,45 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
     }
 
     @Override
+    public void openStoreSelection(String storeId, String storeName) {
+        ActivityNavigator.openStoreInfo(getActivity(), storeId, storeName, true);
+    }
+
+    @Override
+    public void setFavorite(String storeId, boolean favorite) {
+        // Errors only leave the favourite as it was.
+        if (favorite) {
+            Application.getComponent().getStoreNetworkApi().addFavorite(storeId)
+                    .subscribe(response -> {}, error -> Logger.logException((Throwable) error));
+        } else {
+            Application.getComponent().getStoreNetworkApi().removeFavorite(storeId)
+                    .subscribe(response -> {}, error -> Logger.logException((Throwable) error));
+        }
+    }
+
+    @Override
+    public void openAddressDetails(Address2 address) {
+        ActivityNavigator.openAddAddressWithAddress(getBaseActivity(), address);
+    }
+
+    /**
+     * The checked-out order is no longer a draft, so the drawer indicator is brought back in line
+     * with the screens left on the stack.
+     */
+    @Override
+    public void onOrderCheckedOut() {
+        NavigationActivity activity = getMainActivity();
+        if (activity != null) {
+            activity.refreshDrawerState();
+        }
+    }
+
+    @Override
+    public void showCheckoutNotice() {
+        showPrivacyPolicy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -654,7 +695,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
 
         if (presenter != null) {
             if (resultCode == RESULT_OK) {
-                if (requestCode == AppConstants.REQUEST_CODE_ADDRESS) {
+                if (requestCode == AppConstants.code1405) {
                     // A RESULT_OK address result is expected to carry an Intent. An OK result with
                     // no address extra triggers a refresh instead of a selection.
                     Address2 address = data.getParcelableExtra("extra_profile_address");

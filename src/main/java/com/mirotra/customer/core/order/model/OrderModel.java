@@ -15,7 +15,9 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.errors.PosExceptionExposedToUser;
 import com.mirotra.customer.core.common.errors.UserCancelRetryAction;
 import com.mirotra.customer.core.common.helpers.DisplayFormatHelper;
+import com.mirotra.customer.core.common.helpers.AppSettings;
 import com.mirotra.customer.core.common.helpers.Logger;
+import com.mirotra.customer.core.store.network.responses.GetReservationsResponse;
 import com.mirotra.customer.core.common.helpers.NotificationCenter;
 import com.mirotra.customer.core.common.network.ApiCallHelper;
 import com.mirotra.customer.core.common.network.ApiHelper;
@@ -815,8 +817,8 @@ public class OrderModel {
         if (TextUtils.isEmpty(storeId)) {
             return Single.error(new NullPointerException("storeId is null"));
         }
-        return Application.getComponent()
-                .reservationRepository().getReservations(storeId, planId, startDate, endDate)
+        return ((Single<GetReservationsResponse>) Application.getComponent()
+                .getStoreNetworkApi().getReservations2(AppSettings.getTenantId(), storeId, startDate, endDate))
                 .map(resp -> {
                     List<ReservationDto> reservations = resp.result.reservations;
                     if (reservations == null) {

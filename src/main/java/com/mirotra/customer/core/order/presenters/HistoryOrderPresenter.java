@@ -1,5 +1,6 @@
 package com.mirotra.customer.core.order.presenters;
 
+import com.yumasoft.ypos.itsushi.customer.R;
 import android.content.DialogInterface;
 
 import com.mirotra.customer.core.base.network.PosBaseResponse;
@@ -58,7 +59,7 @@ public class HistoryOrderPresenter implements OrderPresenterContract, PushListen
     }
 
     private static HistoryOrderVo mapToOrderVo(HistoryDetailedOrderDto historyDetailedOrderDto) {
-        return Application.getComponent().getHistoryOrderMapper().toHistoryOrderVo(historyDetailedOrderDto);
+        return Application.getComponent().getOrderVoFactory().createHistoryOrderVo(historyDetailedOrderDto);
     }
 
     private void setOrderVo(HistoryOrderVo historyOrderVo) {
@@ -290,7 +291,7 @@ public class HistoryOrderPresenter implements OrderPresenterContract, PushListen
 
     @Override
     public void openInstrumentDetails(PaymentInstrument instrument, boolean show) {
-        ToastUtils.showNotAvailableToast();
+        ToastUtils.showLongToast(R.string.not_available);
     }
 
     @Override
@@ -461,7 +462,7 @@ public class HistoryOrderPresenter implements OrderPresenterContract, PushListen
     public Boolean isPaymentEnabled() {
         // Throws if details have not been loaded, since paymentSettings is only set on a
         // successful load.
-        return paymentSettings.settings.enabled;
+        return paymentSettings.getPaymentMode() != BasePaymentProcessor.PaymentMode.NONE;
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.common.utils.ApiClients;
 import com.mirotra.customer.core.common.views.floorplan.TableButton;
 import com.mirotra.customer.core.legal.fragments.ShowWebFragment;
+import com.mirotra.customer.core.legal.models.WebPage;
 import com.mirotra.customer.core.main.errors.StoreNotFoundException;
 import com.mirotra.customer.core.order.errors.OrderItemsInvalidException;
 import com.mirotra.customer.core.order.fragments.AddPromoCodeFragment;
@@ -38,6 +39,7 @@ import com.mirotra.customer.core.order.vo.OrderVo;
 import com.mirotra.customer.core.order.vo.ShortHistoryOrderVo;
 import com.mirotra.customer.core.order.vo.TakeoutTime;
 import com.mirotra.customer.core.payment.models.PaymentInstrument;
+import com.mirotra.customer.core.payment.processors.BasePaymentProcessor;
 import com.mirotra.customer.core.profile.network.dtos.ProfileDto;
 import com.mirotra.customer.core.store.misc.AddNewAddressParams;
 import com.mirotra.customer.core.store.network.dtos.AddressDto;
@@ -142,10 +144,10 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	public void onAddressClicked() {
 		this.dialogItems = new ArrayList<>();
 		TenantLessDto tenant = order.store.tenant;
-		// Tenants with regions or tenant-wide zones fetch zones from the server, under an
-		// exclusive operation so repeated taps do not start parallel loads; other tenants use the
-		// store's own zones.
-		if (tenant.hasRegions() || tenant.hasTenantDeliveryZones()) {
+		// Tenants with regions (a region is selected for the current tenant) fetch zones from the
+		// server, under an exclusive operation so repeated taps do not start parallel loads; other
+		// tenants use the store's own zones.
+		if (Application.getComponent().getTenantRepository().getSelectedRegionId() != null) {
 			view.transform(this.requests
 							.runExclusiveAsync("onAddressClicked")
 							.flatMap(flag -> getAccountSingle(flag))
@@ -245,7 +247,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	public void onDialogResult(Address2 address2) {
 		OrderDto orderDto;
 		if (order != null) {
-			order.deliveryAddress = address2.toDeliveryAddress();
+			order.deliveryAddress = address2.toProfileAddressDto();
 			boolean isAddressAlreadySaved = false;
 			// Assumes addresses was set by createOrderVo; a selected address not yet in the list
 			// is added so the dialog shows it next time.
@@ -442,7 +444,8 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 
 	@Override
 	public void onEventReceived(Event event) {
-		view.replaceFragment(ShowWebFragment.Companion.newInstance(event));
+		UrlEvent urlEvent = (UrlEvent) event;
+		view.replaceFragment(ShowWebFragment.Companion.newInstance(new WebPage(urlEvent.getTitle(), urlEvent.getUrl())));
 	}
 
 	public void onPromoCodesClicked() {
@@ -496,7 +499,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	public Boolean isMobilePaymentDisabled() {
-		return order.store.getPaymentProcessor().settings.mobilePaymentDisabled;
+		return order.store.getPaymentProcessor().getPaymentMode() == BasePaymentProcessor.PaymentMode.NONE;
 	}
 
 	@Override
@@ -547,7 +550,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	@Override
 	public Boolean isPaymentEnabled() {
 		// Unknown (null) until the order and its store are loaded.
-		return order != null ? order.store.getPaymentProcessor().settings.enabled : null;
+		return order != null ? order.store.getPaymentProcessor().getPaymentMode() != BasePaymentProcessor.PaymentMode.NONE : null;
 	}
 
 	@Override
@@ -656,7 +659,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	public void onOrderItemClicked(OrderItem orderItem, TenantFullDto tenantDto) {
-		if (orderItem.isEditable()) {
+		if (orderItem.isModifiersAvailable()) {
 			getStoreSingle()
 					.flatMap(store -> fetchMenuItemForStore(tenantDto, orderItem, (StoreFullDto) store))
 					.subscribe(
@@ -707,7 +710,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		orderItem.localBasePrice = basePrice;
 		// A null base price gives a total of zero, without the modifier price.
 		orderItem.localTotalPrice = basePrice != null ? basePrice.add(modifiers.amount) : BigDecimal.ZERO;
-		orderItem.isModifiersAvailable = !menuItem.isWithoutModifiers();
+		orderItem.isModifiersAvailable = !menuItem.hasNoModifierChoices();
 		orderItem.totalPrice = orderItem.localTotalPrice;
 		orderItem.name = menuItem.name;
 		if (menuItem.weightable) {
@@ -719,7 +722,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 			orderItem.description = modifiers.unit;
 		}
 		orderItem.image = menuItem.image;
-		Application.getComponent().getOrderModel().saveOrderItem(orderItem, orderId);
+		Application.getComponent().getOrderModel().replaceOrderItem(orderItem, orderId);
 		view.dismissAll();
 	}
 
@@ -746,7 +749,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 
 	@Override
 	public void onFavoriteChanged(boolean favorite) {
-		view.setFavorite(orderId, favorite);
+		view.setFavorite(storeId, favorite);
 	}
 
 	@Override
@@ -763,7 +766,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	@Override
 	public void onResume() {
 		OrderDto orderDto = new OrderDto(order);
-		getStoreSingle().subscribeSuccess(storesDto -> showMenu(orderDto, (StoreFullDto) storesDto));
+		getStoreSingle().subscribe(storesDto -> showMenu(orderDto, (StoreFullDto) storesDto));
 	}
 
 	public void onItemNoteClicked(OrderItem item) {
@@ -880,7 +883,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	private OrderVo createOrderVo(OrderDto order, ProfileDto profile, StoreFullDto store, String locale) {
-		OrderVo vo = Application.getComponent().getOrderVoFactory().create(order, profile, store, locale);
+		OrderVo vo = Application.getComponent().getOrderVoFactory().createOrderVo(order, profile, store, order.vendingDeviceId);
 
 		this.addresses = profile.getSortedAddresses();
 		if (this.addresses == null) {
@@ -932,7 +935,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	private static Single removeStoredInstrument(PaymentInstrument paymentInstrument, StoreFullDto storeDto) {
-		return storeDto.getPaymentProcessor().removeCard(paymentInstrument, storeDto.id, storeDto.paymentProcessorHash);
+		return storeDto.getPaymentProcessor().registerInstrument(paymentInstrument, storeDto.id, storeDto.paymentProcessorHash);
 	}
 
 	private void onCardRemoved(boolean shouldFinishActivity, PosBaseResponse posBaseResponse) {
@@ -1101,7 +1104,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	private void showDeliveryZones(List<DeliveryZoneDto> zones) {
 		// addresses is filled by createOrderVo, so this needs the order to have been built first.
 		for (Address2 address : addresses) {
-			DeliveryZoneDto containingAddressZone = DeliveryZoneDto.findZoneContaining(address.getLocation(), zones);
+			DeliveryZoneDto containingAddressZone = DeliveryZoneDto.findZoneContaining(address.getLatLng(), zones);
 			boolean inDeliveryZone = containingAddressZone != null;
 			OrderListItem item = new OrderListItem(
 					DisplayFormatHelper.formatAddressTitle(address),
@@ -1195,7 +1198,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 			// Mobile payment is offered only when it is enabled and the store has a processor
 			// hash; recent instruments are listed right after the mobile entry.
 			if (paymentTypeDto.paymentType == OrderDto.PaymentType.MOBILE) {
-				if (storesDto.getPaymentProcessor().settings.mobilePaymentDisabled || TextUtils.isEmpty(storesDto.paymentProcessorHash))
+				if (storesDto.getPaymentProcessor().getPaymentMode() == BasePaymentProcessor.PaymentMode.NONE || TextUtils.isEmpty(storesDto.paymentProcessorHash))
 					continue;
 
 				result.add(PaymentInstrument.createForType(paymentTypeDto.paymentType, storesDto.paymentProcessorType));
@@ -1215,7 +1218,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	private Single fetchPaymentInstruments(StoreFullDto storesDto) {
-		return storesDto.getPaymentProcessor().getInstruments(storesDto)
+		return storesDto.getPaymentProcessor().loadMobileInstruments(storesDto)
 				.map(recent -> filterInstruments(storesDto, (List) recent));
 	}
 
@@ -1229,8 +1232,8 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		String regionId = account != null && Objects.equals(account.tenantId, tenant.tenantId) ? account.getSelectedRegionId() : null;
 		return Application
 				.getComponent()
-				.getDeliveryZoneModel()
-				.getTenantDeliveryZones(new TenantDeliveryZonesRequestDto(tenant.tenantId, order.deliveryTime, regionId));
+				.getStoreNetworkApi()
+				.getDeliveryZones(new TenantDeliveryZonesRequestDto(tenant.tenantId, order.deliveryTime, regionId));
 	}
 
 	/**
@@ -1272,8 +1275,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	private static Single loadProfileForOrder(OrderVo order) {
-		return Application.getComponent().getProfileModel().getProfile()
-				.map((apiResponse) -> extractProfile((GetProfileResponse) apiResponse))
+		return Application.getComponent().getProfileModel().getProfile(false)
 				.flatMap((profile) -> checkContactVerified(order, (ProfileDto) profile));
 	}
 
@@ -1337,7 +1339,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	 */
 	private OrderVo completeOrder(OrderDto orderDto) {
 		order.updateFromDto(orderDto);
-		MenuModel.getInstance().clearMenuCache(order.store.id, null);
+		MenuModel.getInstance().menuCache.remove(order.store.id);
 		AnalyticsEvents.logCheckoutCompleted(order);
 		view.onOrderCheckedOut();
 		view.showOrderEditor(order);

@@ -21,7 +21,7 @@ public final class PresenterMembersInjector implements MembersInjector<OrderPres
     }
 
     public static void injectModel(OrderPresenter instance, OrderModel model) {
-        instance.orderApi = model;
+        instance.orderModel = model;
     }
 
     @Override

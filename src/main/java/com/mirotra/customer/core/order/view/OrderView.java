@@ -129,4 +129,29 @@ public interface OrderView {
     void closeOrder();
 
     void setBackPressVisible(boolean visible);
+
+    /**
+     * Opens the screen of the given store, the one the order is placed with.
+     */
+    void openStoreSelection(String storeId, String storeName);
+
+    /**
+     * Adds the store to the customer's favourites, or removes it when favorite is false.
+     */
+    void setFavorite(String storeId, boolean favorite);
+
+    /**
+     * Opens the address screen with the chosen location filled in, to complete its details.
+     */
+    void openAddressDetails(Address2 address);
+
+    /**
+     * The order was checked out and left the local drafts.
+     */
+    void onOrderCheckedOut();
+
+    /**
+     * The legal notice the customer must see before checkout goes on.
+     */
+    void showCheckoutNotice();
 }
