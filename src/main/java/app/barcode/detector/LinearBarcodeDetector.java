@@ -3,6 +3,7 @@ package app.barcode.detector;
 import com.google.zxing.common.BitMatrix;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
 
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public abstract class LinearBarcodeDetector {
         }
     }
 
-    public static DetectorResult detect(BinaryBitmap image, Map map, boolean multiple) {
+    public static DetectorResult detect(BinaryBitmap image, Map map, boolean multiple) throws NotFoundException {
         BitMatrix bitGrid = image.getBlackMatrix();
         List rows = detectRows(multiple, bitGrid);
         if (rows.isEmpty()) {

@@ -52,4 +52,10 @@ public class OrderRepository {
     public Single<GetAvailableFreeItemsResponse> getAvailableFreeItems(String orderId, String storeId) {
         return orderService.getAvailableFreeItems2(orderId, storeId);
     }
+
+    /**
+     * Every call here names its order, so the repository holds no current order to drop.
+     */
+    public void clearCurrentOrder() {
+    }
 }

@@ -503,7 +503,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
         Fragment current = getCurrentFragment();
         // Leaving floor-plan details reloads the floor plan still on the stack, so the changes
         // made in details show up when it is revealed.
-        if (current instanceof FloorPlanDetailsFragment) {
+        if (current instanceof EditOrderTimeFragment2) {
             Fragment floorPlanFragment = findFragmentByTag("FloorPlanFragment");
             if (floorPlanFragment instanceof FloorPlanFragment) {
                 ((FloorPlanFragment) floorPlanFragment).reload();

@@ -43,6 +43,7 @@ import rx.Single;
  * changed.
  */
 public class HistoryOrderPresenter implements OrderPresenterContract, PushListenerRegistry.OrderStatusListener {
+    private boolean paymentInProgress;
 
     private final String storeId;
     private HistoryOrderVo orderVo;
@@ -116,7 +117,13 @@ public class HistoryOrderPresenter implements OrderPresenterContract, PushListen
 
     @Override
     public void onDetailsRequested() {
+        paymentInProgress = true;
         view.startPayment(storeId, null);
+    }
+
+    @Override
+    public boolean isPaymentInProgress() {
+        return paymentInProgress;
     }
 
     private void showFailure(Throwable error) {

@@ -77,6 +77,7 @@ import java.util.concurrent.TimeUnit;
 import rx.schedulers.Schedulers;
 
 public class OrderPresenter implements OrderPresenterContract, NotificationCenter.NotificationObserver {
+	private boolean paymentInProgress;
 	public static final String TAG = "OrderActivityPresenter";
 	private final OperationTracker requests = new OperationTracker();
 	private final OrderView view;
@@ -1289,8 +1290,14 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		}
 	}
 
+	@Override
+	public boolean isPaymentInProgress() {
+		return paymentInProgress;
+	}
+
 	private void handleStepResult(OrderVo.CheckoutStep nextStep, OrderDto orderDto) {
 		if (nextStep == OrderVo.CheckoutStep.PAY) {
+			paymentInProgress = true;
 			view.startPayment(this.order.orderId, this.order.paymentInstrument);
 		} else {
 			view.showOrderCart();

@@ -34,6 +34,11 @@ public interface OrderPresenterContract extends FloorPlanFragment.FloorPlanPrese
 
     void onRetry();
 
+    /**
+     * True once this screen has sent the order to payment, so it offers no second Pay button.
+     */
+    boolean isPaymentInProgress();
+
     void onItemClicked(OrderItem orderItem, TenantFullDto store);
 
 
