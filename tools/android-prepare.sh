@@ -33,3 +33,7 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
   -F "$T/resources.ap_" --extra-packages "$extra"
+# android:lStar (API 31) is unknown to this aapt, so its lines were dropped above; the libraries' code
+# still reads ColorStateListItem_android_lStar, which then stands for the local lStar attribute.
+find "$T/generated-sources/r" -name R.java -print0 | xargs -0 sed -i -E \
+  's/^( +)public static final int ColorStateListItem_lStar = ([0-9]+);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/'

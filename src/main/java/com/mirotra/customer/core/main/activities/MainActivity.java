@@ -1,5 +1,8 @@
 package com.mirotra.customer.core.main.activities;
 
+import com.mirotra.customer.core.browse.fragments.StoreListHolderFragment;
+import com.mirotra.customer.core.browse.fragments.StoreListPresenterHost;
+import com.mirotra.customer.core.browse.injection.presenters.StoreListPresenter;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -24,7 +27,7 @@ import analytics.AnalyticsService;
  * screen names in "extra_show_profile", else on the home screen when the app settings turn it on,
  * else on the store list. After a logout with an error it shows that error.
  */
-public class MainActivity extends NavigationActivity implements OrderHistoryAdapter.OnOrderClickListener {
+public class MainActivity extends NavigationActivity implements OrderHistoryAdapter.OnOrderClickListener, StoreListPresenterHost {
     private static final String TAG = "MainActivity";
 
     @Inject
@@ -71,6 +74,16 @@ public class MainActivity extends NavigationActivity implements OrderHistoryAdap
             return screen;
         }
         return AppSettings.isShowHomeScreen() ? ScreenType.HOMESCREEN : ScreenType.BROWSE;
+    }
+
+    /**
+     * The store list screens find their presenter through the activity: it is the one of the
+     * store list holder shown here.
+     */
+    @Override
+    public StoreListPresenter getPresenter() {
+        Fragment holder = getSupportFragmentManager().findFragmentByTag(ScreenType.BROWSE.tag);
+        return holder instanceof StoreListHolderFragment ? ((StoreListHolderFragment) holder).getPresenter() : null;
     }
 
     private void showScreen(ScreenType screen) {
