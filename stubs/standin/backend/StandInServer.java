@@ -58,6 +58,7 @@ public final class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String route = exchange.getRequestURI().getPath().substring("/api/".length());
+
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         JsonObject body = readBody(exchange.getRequestBody());
         JsonObject envelope;

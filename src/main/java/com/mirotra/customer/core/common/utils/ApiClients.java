@@ -109,9 +109,9 @@ public class ApiClients {
             TlsSocketFactory sslSocketFactory = new TlsSocketFactory(keyStore);
 
             List<ConnectionSpec> specs = new ArrayList<>();
-            // The first spec is built from COMPATIBLE_TLS with its defaults; the second, from MODERN_TLS, is
-            // limited to TLS 1.2, so the client offers both.
-            specs.add(new ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS).build());
+            // The first spec is built from CLEARTEXT with its defaults; the second, from MODERN_TLS, is
+            // limited to TLS 1.2, so the client allows plain http and TLS 1.2.
+            specs.add(new ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT).build());
             specs.add(new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(TlsVersion.TLS_1_2).build());
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder()

@@ -27,6 +27,8 @@ public class MainActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0);
+        // Robolectric is the Android host: Retrofit delivers callbacks on the main looper, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
         System.setProperty(ServerConfig.API_URL_PROPERTY, server.getApiUrl());
     }
 
