@@ -80,7 +80,7 @@ public class AuthActivity extends BaseActivity implements CustomerView, AuthNavi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         injectDependencies(Application.getComponent());
-        loadingController = new LoadingStateManager.LoadingStateBuilder()
+        loadingController = new LoadingStateManager.Builder()
                 .setLoadingView(findViewById(R.id.loading_ui))
                 .setContentView(findViewById(R.id.content_ui))
                 .setFadeInAnimation(R.anim.new_fade_in)

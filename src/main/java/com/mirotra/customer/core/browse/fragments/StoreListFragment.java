@@ -222,7 +222,7 @@ public class StoreListFragment extends BaseFragment implements StoreListView {
 
         AnalyticsEvents.logScreenOpened("mirotra.customer.store.list");
 
-        stateHelper = new LoadingStateManager.LoadingStateBuilder()
+        stateHelper = new LoadingStateManager.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(recyclerView)
                 .setErrorView(view.findViewById(R.id.error_ui))

@@ -236,10 +236,4 @@ public class LoadingStateManager {
             return new LoadingStateManager(this);
         }
     }
-
-    /**
-     * The same builder under the name part of the screens use.
-     */
-    public static class LoadingStateBuilder extends Builder {
-    }
 }

@@ -167,26 +167,12 @@ public class ResourceUtils {
         }
     }
 
-    /**
-     * The QR code as createQrCode draws it.
-     */
-    public static Bitmap createQrBitmap(String text, boolean bw) {
-        return createQrCode(text, bw);
-    }
-
     public static Point getDisplaySize() {
         return displaySize;
     }
 
     public static String getString(int value) {
         return Application.getInstance().getString(value);
-    }
-
-    /**
-     * Application string for code that runs before any screen exists, such as enum constants.
-     */
-    public static String getAppString(int value) {
-        return getString(value);
     }
 
     public static String getFormattedString(int value, Object... args) {
@@ -269,10 +255,6 @@ public class ResourceUtils {
             return true;
         }
         return false;
-    }
-
-    public static boolean isDarkTheme(Context context) {
-        return isDarkMode(context);
     }
 
     public static boolean isTablet() {

@@ -428,7 +428,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
      * chained in TenantCallback.
      */
     private final void loadDeliveryZones() {
-        rx.Single tenantRequest = Application.getComponent().tenantRepository().getTenant();
+        rx.Single tenantRequest = Application.getComponent().getTenantRepository().getTenant();
         final Function1 tenantCallback = new TenantCallback();
         viewDisposables.add(tenantRequest.subscribe(obj -> invokeTenantCallback(tenantCallback, obj)));
     }

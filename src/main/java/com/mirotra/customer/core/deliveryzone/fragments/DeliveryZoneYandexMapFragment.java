@@ -388,7 +388,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
      * date. A null tenant or no selected region leaves the map empty with no message.
      */
     private final Unit loadTenantZones() {
-        Single tenantRequest = Application.getComponent().tenantRepository().getTenant();
+        Single tenantRequest = Application.getComponent().getTenantRepository().getTenant();
         final class TenantLoadedCallback extends Lambda implements Function1 {
             private static void invokeZonesCallback(Function1 tmp0, Object obj) {
                 Intrinsics.checkNotNullParameter(tmp0, "$tmp0");

@@ -219,7 +219,7 @@ public class HistoryFragment extends BaseFragment implements PushListenerRegistr
         requireActivity().setTitle(R.string.historyTitle);
         additionalLabel.setText(R.string.history_contact_not_confirmed);
         additionalButton.setText(R.string.history_confirm_pohne);
-        stateController = new LoadingStateManager.LoadingStateBuilder()
+        stateController = new LoadingStateManager.Builder()
                 .setLoadingView(v.findViewById(R.id.loading_ui))
                 .setListView(v.findViewById(R.id.list))
                 .setErrorView(v.findViewById(R.id.error_ui))

@@ -334,7 +334,7 @@ public class HomeScreenAdapter extends BaseListAdapter<HomeScreenListDto> {
                         if (preferences.contains("card_id")) {
                             smallBarcodeCard.setVisibility(View.VISIBLE);
                             String cardId = preferences.getString("card_id", "");
-                            smallBarcodeImage.setImageBitmap(ResourceUtils.createQrBitmap("ypos://c/" + cardId, false));
+                            smallBarcodeImage.setImageBitmap(ResourceUtils.createQrCode("ypos://c/" + cardId, false));
                         } else {
                             smallBarcodeCard.setVisibility(View.GONE);
                         }
@@ -550,7 +550,7 @@ public class HomeScreenAdapter extends BaseListAdapter<HomeScreenListDto> {
                     // hides it. Any other size leaves the visibility as it was.
                     if (pointsQR.size == 2) {
                         if (pointsQR.cardNo != null) {
-                            barcodeImage.setImageBitmap(ResourceUtils.createQrBitmap("ypos://c/" + pointsQR.cardNo, false));
+                            barcodeImage.setImageBitmap(ResourceUtils.createQrCode("ypos://c/" + pointsQR.cardNo, false));
                             // Stores the card id so that the points and small-QR containers can
                             // later show the same code.
                             PreferenceStore.putString2("card_id", pointsQR.cardNo);
@@ -574,7 +574,7 @@ public class HomeScreenAdapter extends BaseListAdapter<HomeScreenListDto> {
                     if (preferences.contains("card_id")) {
                         smallBarcodeCard.setVisibility(View.VISIBLE);
                         String smallBarcode = preferences.getString("card_id", "");
-                        smallBarcodeImage.setImageBitmap(ResourceUtils.createQrBitmap("ypos://c/" + smallBarcode, false));
+                        smallBarcodeImage.setImageBitmap(ResourceUtils.createQrCode("ypos://c/" + smallBarcode, false));
                     } else {
                         smallBarcodeCard.setVisibility(View.GONE);
                     }

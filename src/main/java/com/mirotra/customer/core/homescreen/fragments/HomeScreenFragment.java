@@ -448,7 +448,7 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
 
         // Must be built before setupRecycler and observeState, because their load-state callbacks
         // use it right away.
-        pagingController = new LoadingStateManager.LoadingStateBuilder()
+        pagingController = new LoadingStateManager.Builder()
                 .setLoadingView(binding.loadingUiLabelOnly.getRoot())
                 .setContentView(binding.homeScreenList)
                 .setErrorView(binding.errorUi.container)
@@ -491,7 +491,7 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
 
         ImageView barcode = cardLayout.findViewById(R.id.profile_barcode);
 
-        Bitmap bitmap = ResourceUtils.createQrBitmap("ypos://c/" + card, false);
+        Bitmap bitmap = ResourceUtils.createQrCode("ypos://c/" + card, false);
 
         barcode.setImageBitmap(bitmap);
         container.addView(cardLayout);

@@ -105,7 +105,7 @@ public class MessagesListFragment extends BaseFragment {
         emptyButton.setText(R.string.try_again);
         emptyButton.setOnClickListener(this::onEmptyRetryClicked);
 
-        stateManager = new LoadingStateManager.LoadingStateBuilder()
+        stateManager = new LoadingStateManager.Builder()
                 .setLoadingView(contentView.findViewById(R.id.loading_ui))
                 .setContentView(contentList)
                 .setErrorView(contentView.findViewById(R.id.error_ui))

@@ -105,7 +105,7 @@ public class NewsDetailsFragment extends BaseFragment implements NewsDetailsView
 
         // Must be built before presenter.start(), because the presenter may call showLoading or
         // showError right away.
-        stateSwitcher = new LoadingStateManager.LoadingStateBuilder()
+        stateSwitcher = new LoadingStateManager.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(view.findViewById(R.id.content_ui))
                 .setErrorView(view.findViewById(R.id.error_ui))

@@ -96,7 +96,7 @@ public class NewsListFragment extends BaseFragment implements RegionSelectListen
         emptyButton.setOnClickListener(this::onEmptyTryAgainClicked);
 
         // controller
-        stateSwitcher = new LoadingStateManager.LoadingStateBuilder()
+        stateSwitcher = new LoadingStateManager.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(recyclerView)
                 .setErrorView(view.findViewById(R.id.error_ui))

@@ -403,7 +403,7 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
         this.itemsList.setLayoutManager(layoutManager);
         // The adapter is built only after the tenant arrives, because it needs the checkout
         // legal-agreement type. A null tenant passes a null type.
-        final Single tenantSingle = Application.getComponent().tenantRepository().getTenant();
+        final Single tenantSingle = Application.getComponent().getTenantRepository().getTenant();
         this.transform(tenantSingle.subscribe(result -> {
             final TenantFullDto it = (TenantFullDto) result;
             final TermsAgreementType agreementType;

@@ -258,7 +258,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
         // it.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 
-        stateSwitcher = new LoadingStateManager.LoadingStateBuilder()
+        stateSwitcher = new LoadingStateManager.Builder()
                 .setLoadingView(findViewById(R.id.loading_ui))
                 .setContentView(findViewById(R.id.content_ui))
                 .setErrorView(findViewById(R.id.error_ui))

@@ -250,7 +250,7 @@ public class PaymentFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         AnalyticsEvents.logScreenOpened("mirotra.customer.payment.details");
 
-        stateSwitcher = new LoadingStateManager.LoadingStateBuilder()
+        stateSwitcher = new LoadingStateManager.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(view.findViewById(R.id.content_ui))
                 .setErrorView(view.findViewById(R.id.error_ui))

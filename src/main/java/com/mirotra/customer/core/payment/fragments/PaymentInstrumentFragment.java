@@ -70,7 +70,7 @@ public class PaymentInstrumentFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AnalyticsEvents.logScreenOpened("mirotra.customer.order.paymentTypes");
-        loadingHelper = new LoadingStateManager.LoadingStateBuilder()
+        loadingHelper = new LoadingStateManager.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(view.findViewById(R.id.payment_instrumentList))
                 .setFadeInAnimation(R.anim.new_fade_in).setFadeOutAnimation(R.anim.new_fade_out)

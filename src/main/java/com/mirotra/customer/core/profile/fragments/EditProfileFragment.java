@@ -574,7 +574,7 @@ public class EditProfileFragment extends BaseFragment {
         lastNameEdit = view.findViewById(R.id.last_name_edit);
         birthdayEdit = view.findViewById(R.id.birthday_edit);
 // instantiate UI states handler
-        loadingState = new LoadingStateManager.LoadingStateBuilder()
+        loadingState = new LoadingStateManager.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(view.findViewById(R.id.content_ui))
                 .setFadeInAnimation(R.anim.new_fade_in)

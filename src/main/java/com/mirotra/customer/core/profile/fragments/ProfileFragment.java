@@ -206,7 +206,7 @@ public class ProfileFragment extends BaseFragment {
             cardNumberLabel.setText(getString(R.string.profile_label_cardNumber, cardNumber));
 
             ImageView barcodeImg = (ImageView) cardUi.findViewById(R.id.profile_barcode);
-            barcodeImg.setImageBitmap(ResourceUtils.createQrBitmap("ypos://c/" + cardNumber, false));
+            barcodeImg.setImageBitmap(ResourceUtils.createQrCode("ypos://c/" + cardNumber, false));
             container.addView(cardUi);
         }
 

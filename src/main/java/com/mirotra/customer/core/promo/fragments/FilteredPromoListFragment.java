@@ -88,7 +88,7 @@ public class FilteredPromoListFragment extends BaseFragment implements RegionSel
         ((ImageView) view.findViewById(R.id.empty_icon)).setImageResource(R.drawable.ic_promos_empty);
         emptyButton = view.findViewById(R.id.empty_button);
         emptyButton.setText(R.string.open_filters);
-        stateController = new LoadingStateManager.LoadingStateBuilder()
+        stateController = new LoadingStateManager.Builder()
             .setLoadingView(view.findViewById(R.id.loading_ui))
             .setContentView(recyclerView)
             .setErrorView(view.findViewById(R.id.error_ui))

@@ -89,7 +89,7 @@ public class PersonalPromoListFragment extends BaseFragment implements RegionSel
         // Four states are registered here, and handleState picks between empty and content after
         // each successful refresh.
         stateLayoutManager =
-                new LoadingStateManager.LoadingStateBuilder()
+                new LoadingStateManager.Builder()
                         .setLoadingView(view.findViewById(R.id.loading_ui))
                         .setContentView(recyclerView)
                         .setErrorView(view.findViewById(R.id.error_ui))

@@ -274,7 +274,7 @@ public class PromoFragment extends BaseFragment implements PromoView {
         super.onViewCreated(view, savedInstanceState);
 
         stateLayoutManager =
-                new LoadingStateManager.LoadingStateBuilder()
+                new LoadingStateManager.Builder()
                         .setLoadingView(view.findViewById(R.id.loading_ui))
                         .setContentView(view.findViewById(R.id.content_ui))
                         .setErrorView(view.findViewById(R.id.error_ui))

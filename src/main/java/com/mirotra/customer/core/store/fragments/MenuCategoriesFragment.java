@@ -181,7 +181,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoLessCal
 
         AnalyticsEvents.logScreenOpened("mirotra.customer.menuCategories.list.common");
 
-        stateView = new LoadingStateManager.LoadingStateBuilder()
+        stateView = new LoadingStateManager.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(view.findViewById(R.id.restaurant_menu_categories_list))
                 .setErrorView(view.findViewById(R.id.error_ui))

@@ -227,7 +227,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
 
         // The state controller must be built before loadStore below, because loadStore calls
         // showLoading on it.
-        stateController = new LoadingStateManager.LoadingStateBuilder()
+        stateController = new LoadingStateManager.Builder()
                 .setLoadingView(view.findViewById(R.id.holder_loadingUi))
                 .setContentView(view.findViewById(R.id.fragmentHolder))
                 .setErrorView(view.findViewById(R.id.holder_errorUi))

@@ -462,7 +462,7 @@ public class MenuItemsFragment extends BaseFragment {
 
         AnalyticsEvents.logScreenOpened("mirotra.customer.menuItem.list");
 
-        stateController = new LoadingStateManager.LoadingStateBuilder()
+        stateController = new LoadingStateManager.Builder()
                 .setContentView(view.findViewById(R.id.restaurant_menu_items_and_categories_list))
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setEmptyView(view.findViewById(R.id.empty_ui))

@@ -196,7 +196,7 @@ public class MenuItemsFragment2 extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AnalyticsEvents.logScreenOpened("mirotra.customer.menuItem.list");
-        stateView = new LoadingStateManager.LoadingStateBuilder()
+        stateView = new LoadingStateManager.Builder()
                 .setContentView(view.findViewById(R.id.restaurantMenuItemsList))
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setEmptyView(view.findViewById(R.id.empty_ui))

@@ -86,7 +86,7 @@ class ShoppingCartFragment : BaseFragment() {
     private fun dialStore() {
         ActivityNavigator.openStoreMenu(
             requireActivity(),
-            Application.getComponent().tenantRepository().mainStoreId.ifEmpty { getPresenter()?.currentStoreId!! }
+            Application.getComponent().getTenantRepository().mainStoreId.ifEmpty { getPresenter()?.currentStoreId!! }
         )
     }
 
@@ -135,7 +135,7 @@ class ShoppingCartFragment : BaseFragment() {
     }
 
     private fun loadTenant(orderDto: OrderDto): Single<OrderDto> {
-        return Application.getComponent().tenantRepository().getTenant2()
+        return Application.getComponent().getTenantRepository().getTenant2()
             .flatMap { tenant -> storeTenant(orderDto, tenant) }
     }
 

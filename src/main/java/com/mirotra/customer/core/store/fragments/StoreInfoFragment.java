@@ -193,7 +193,7 @@ public class StoreInfoFragment extends BaseFragment {
             placeholderView.setText(stubStoreName.substring(0, 1));
         }
 
-        stateView = new LoadingStateManager.LoadingStateBuilder()
+        stateView = new LoadingStateManager.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(view.findViewById(R.id.content_ui))
                 .setErrorView(view.findViewById(R.id.error_ui))

@@ -231,7 +231,7 @@ public class StoreOpenHoursFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding = OpenHoursBinding.bind(view);
-        stateLayout = new LoadingStateManager.LoadingStateBuilder()
+        stateLayout = new LoadingStateManager.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(view.findViewById(R.id.content_ui))
                 .setErrorView(view.findViewById(R.id.error_ui))

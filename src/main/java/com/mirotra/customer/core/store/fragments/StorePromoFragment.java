@@ -99,7 +99,7 @@ public class StorePromoFragment extends BaseFragment implements PromoLessCallbac
         super.onViewCreated(view, savedInstanceState);
 
         // The content view is the list itself, so it is what gets shown or hidden.
-        stateLayout = new LoadingStateManager.LoadingStateBuilder()
+        stateLayout = new LoadingStateManager.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(promoList)
                 .setErrorView(view.findViewById(R.id.error_ui))

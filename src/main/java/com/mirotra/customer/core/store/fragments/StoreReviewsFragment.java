@@ -105,7 +105,7 @@ public class StoreReviewsFragment extends BaseFragment {
 
         super.onViewCreated(v, savedInstanceState);
 
-        loadingState = new LoadingStateManager.LoadingStateBuilder()
+        loadingState = new LoadingStateManager.Builder()
                 .setLoadingView(v.findViewById(R.id.loading_ui))
                 .setContentView(v.findViewById(R.id.restaurantReviewsList))
                 .setErrorView(v.findViewById(R.id.error_ui))

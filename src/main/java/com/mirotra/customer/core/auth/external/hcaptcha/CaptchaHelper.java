@@ -250,7 +250,7 @@ public final class CaptchaHelper {
      */
     public HCaptchaConfig buildCaptchaConfig(final Context context, final String siteKey) {
         HCaptchaTheme theme = HCaptchaTheme.LIGHT;
-        if (ResourceUtils.isDarkTheme(context)) {
+        if (ResourceUtils.isDarkMode(context)) {
             theme = HCaptchaTheme.DARK;
         }
 

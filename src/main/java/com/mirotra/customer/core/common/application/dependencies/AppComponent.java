@@ -139,8 +139,6 @@ public interface AppComponent {
      */
     TenantRepository getTenantRepository();
 
-    TenantRepository tenantRepository();
-
     PickupInfoRepository getPickupInfoRepository();
 
     LegalConfig getLegalConfig();

@@ -407,11 +407,6 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public TenantRepository tenantRepository() {
-        return getTenantRepository();
-    }
-
-    @Override
     public PickupInfoRepository getPickupInfoRepository() {
         return (PickupInfoRepository) pickupInfoRepositoryProvider.get();
     }
