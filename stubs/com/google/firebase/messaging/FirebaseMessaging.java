@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's FirebaseMessaging (com.google.firebase.messaging, not served here): the push token is whatever a test set with setTestToken (none by default).
+// Stand-in for Firebase Cloud Messaging's FirebaseMessaging (com.google.firebase.messaging, not served here): there is no push service, so there is no push token.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -8,8 +8,6 @@ public class FirebaseMessaging {
 
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
-    private static volatile String token;
-
     private FirebaseMessaging() {
     }
 
@@ -17,17 +15,11 @@ public class FirebaseMessaging {
         return INSTANCE;
     }
 
-    /** For tests: the token getToken() answers with. */
-    public static void setTestToken(String testToken) {
-        token = testToken;
-    }
-
     public Task<String> getToken() {
-        return Tasks.forResult(token);
+        return Tasks.forResult(null);
     }
 
     public Task<Void> deleteToken() {
-        token = null;
         return Tasks.forResult(null);
     }
 }

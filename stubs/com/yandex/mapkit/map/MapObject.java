@@ -1,7 +1,5 @@
-// Stand-in for Yandex MapKit's map.MapObject (MapKit is not served here): user data, visibility, validity and tap listeners.
+// Stand-in for Yandex MapKit's map.MapObject (MapKit is not served here): user data, visibility, validity and tap listeners (no map is drawn, so no tap comes).
 package com.yandex.mapkit.map;
-
-import com.yandex.mapkit.geometry.Point;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,25 +33,6 @@ public class MapObject {
 
     public void addTapListener(MapObjectTapListener listener) {
         tapListeners.add(listener);
-    }
-
-    /**
-     * No map is drawn here, so nothing is ever tapped: a test calls this to stand in for a user's tap.
-     * The tap goes to this object's listeners, then to those of each enclosing collection, until one
-     * returns true. Hidden or removed objects take no taps.
-     */
-    public boolean tap(Point point) {
-        if (!valid || !visible) {
-            return false;
-        }
-        for (MapObject target = this; target != null; target = target.parent) {
-            for (MapObjectTapListener listener : new ArrayList<>(target.tapListeners)) {
-                if (listener.onMapObjectTap(this, point)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     void invalidate() {
