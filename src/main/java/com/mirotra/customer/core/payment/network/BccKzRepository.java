@@ -1,18 +1,11 @@
 package com.mirotra.customer.core.payment.network;
 
-import com.mirotra.customer.core.common.network.errors.EmptyResponseBody;
-import com.mirotra.customer.core.common.network.errors.NoConnectionError;
 import com.mirotra.customer.core.common.utils.ApiClients;
 
 import java.util.Map;
 
 import okhttp3.ResponseBody;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.HttpException;
-import retrofit2.Response;
 import rx.Single;
-import rx.subscriptions.Subscriptions;
 
 /**
  * Posts the BCC KZ bank payment form to the address the server named and hands back the raw page,
@@ -25,28 +18,6 @@ public class BccKzRepository {
      * failed status ends in HttpException, a missing body in EmptyResponseBody.
      */
     public Single<ResponseBody> getForm(String url, Map<String, String> fields) {
-        return Single.create(subscriber -> {
-            Call<ResponseBody> call = ApiClients.getBccKzServicesApi().getForm(url, fields);
-            subscriber.add(Subscriptions.create(call::cancel));
-            call.enqueue(new Callback<ResponseBody>() {
-                @Override
-                public void onResponse(Call<ResponseBody> c, Response<ResponseBody> response) {
-                    if (!response.isSuccessful()) {
-                        subscriber.onError(new HttpException(response));
-                    } else if (response.body() == null) {
-                        subscriber.onError(new EmptyResponseBody());
-                    } else {
-                        subscriber.onSuccess(response.body());
-                    }
-                }
-
-                @Override
-                public void onFailure(Call<ResponseBody> c, Throwable t) {
-                    if (!c.isCanceled()) {
-                        subscriber.onError(new NoConnectionError(t));
-                    }
-                }
-            });
-        });
+        return HttpService.send(() -> ApiClients.getBccKzServicesApi().getForm(url, fields));
     }
 }

@@ -12,6 +12,7 @@ import retrofit2.Callback;
 import retrofit2.HttpException;
 import retrofit2.Response;
 import rx.Single;
+import rx.functions.Func0;
 import rx.subscriptions.Subscriptions;
 
 /**
@@ -25,8 +26,15 @@ public class HttpService {
      * failed status ends in HttpException, a missing body in EmptyResponseBody.
      */
     public Single<ResponseBody> postForm(String url, Map<String, String> fields) {
+        return send(() -> ApiClients.getCardstreamServicesApi().getForm(url, fields));
+    }
+
+    /**
+     * Sends a fresh call on each subscription and emits the raw page.
+     */
+    static Single<ResponseBody> send(Func0<Call<ResponseBody>> newCall) {
         return Single.create(subscriber -> {
-            Call<ResponseBody> call = ApiClients.getCardstreamServicesApi().getForm(url, fields);
+            Call<ResponseBody> call = newCall.call();
             subscriber.add(Subscriptions.create(call::cancel));
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
