@@ -29,14 +29,32 @@ public final class StandInServer {
     /** Error codes the app knows (ApiErrorCode). */
     static final int STORE_NOT_FOUND = 201;
 
+    /** Error code for a missing, unknown or expired access token: the app refreshes on it. */
+    static final int UNAUTHORIZED = 401;
+
     private final HttpServer server;
     private final StandInData data = new StandInData();
+    private final Accounts accounts = new Accounts();
+    private final OrderBook orders = new OrderBook();
     private final Gson gson = new Gson();
+    private final Map<String, Route> routes = new HashMap<>();
 
     private StandInServer(int port) throws IOException {
+        on("global/GetCustomerAppSettings", call -> data.appSettings());
+        on("global/GetConfig", call -> data.config());
+        on("Stores/GetTenant", call -> data.tenant());
+        on("Stores/GetFiltered", call -> data.filteredStores(intOr(call.body, "skip", 0), intOr(call.body, "take", Integer.MAX_VALUE)));
+        on("Stores/Get", call -> data.store(call.query.get("storeId")));
+        on("Stores/GetMenuUpdated", call -> data.menuUpdated(call.query.get("storeId")));
+        on("Stores/GetMenu2", call -> data.menu(call.query.get("storeId")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
         server.start();
+    }
+
+    /** Registers the answer of one endpoint, named as the app calls it ({@code Controller/Action}). */
+    void on(String route, Route answer) {
+        routes.put(route, answer);
     }
 
     /** Starts the server on the loopback address; port 0 takes a free one. */
@@ -52,6 +70,14 @@ public final class StandInServer {
         return data;
     }
 
+    public Accounts getAccounts() {
+        return accounts;
+    }
+
+    public OrderBook getOrders() {
+        return orders;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -61,9 +87,14 @@ public final class StandInServer {
 
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         JsonObject body = readBody(exchange.getRequestBody());
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        Call call = new Call(query, body, authorization);
         JsonObject envelope;
         try {
-            envelope = ok(route(route, query, body));
+            Route answer = routes.get(route);
+            if (answer == null)
+                throw new ApiError(404, "Unknown method " + route);
+            envelope = ok(answer.answer(call));
         } catch (ApiError e) {
             envelope = error(e.code, e.getMessage());
         }
@@ -73,27 +104,6 @@ public final class StandInServer {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
-        }
-    }
-
-    private JsonElement route(String route, Map<String, String> query, JsonObject body) throws ApiError {
-        switch (route) {
-            case "global/GetCustomerAppSettings":
-                return data.appSettings();
-            case "global/GetConfig":
-                return data.config();
-            case "Stores/GetTenant":
-                return data.tenant();
-            case "Stores/GetFiltered":
-                return data.filteredStores(intOr(body, "skip", 0), intOr(body, "take", Integer.MAX_VALUE));
-            case "Stores/Get":
-                return data.store(query.get("storeId"));
-            case "Stores/GetMenuUpdated":
-                return data.menuUpdated(query.get("storeId"));
-            case "Stores/GetMenu2":
-                return data.menu(query.get("storeId"));
-            default:
-                throw new ApiError(404, "Unknown method " + route);
         }
     }
 
@@ -131,7 +141,7 @@ public final class StandInServer {
         return format.format(date);
     }
 
-    private static int intOr(JsonObject body, String key, int fallback) {
+    static int intOr(JsonObject body, String key, int fallback) {
         return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsInt() : fallback;
     }
 
@@ -154,6 +164,39 @@ public final class StandInServer {
             return new JsonObject();
         JsonElement element = JsonParser.parseString(text);
         return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+    }
+
+    /** One endpoint's answer: the envelope's result, or an ApiError. */
+    interface Route {
+        JsonElement answer(Call call) throws ApiError;
+    }
+
+    /** One request: its query, JSON body and the customer its access token names. */
+    final class Call {
+        final Map<String, String> query;
+        final JsonObject body;
+        final String authorization;
+
+        Call(Map<String, String> query, JsonObject body, String authorization) {
+            this.query = query;
+            this.body = body;
+            this.authorization = authorization;
+        }
+
+        /** The customer of a valid access token, or null when none is sent or it is unknown or expired. */
+        Accounts.Customer customer() {
+            if (authorization == null || !authorization.startsWith("Bearer "))
+                return null;
+            return accounts.customerForToken(authorization.substring("Bearer ".length()).trim());
+        }
+
+        /** As customer(), but a call without a valid token answers error 401, on which the app refreshes. */
+        Accounts.Customer requireCustomer() throws ApiError {
+            Accounts.Customer customer = customer();
+            if (customer == null)
+                throw new ApiError(UNAUTHORIZED, "Unauthorized");
+            return customer;
+        }
     }
 
     /** A logical error, answered in the envelope's errors. */

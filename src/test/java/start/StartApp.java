@@ -17,12 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.config.ServerConfig;
 import standin.backend.StandInServer;
 
 /**
@@ -36,10 +34,7 @@ public class StartApp {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        // Robolectric is the Android host: Retrofit delivers callbacks on the main looper, as on a device.
-        System.setProperty("java.vm.name", "Dalvik");
-        System.setProperty(ServerConfig.API_URL_PROPERTY, server.getApiUrl());
+        server = AppHost.startServer();
     }
 
     @AfterClass
@@ -51,21 +46,12 @@ public class StartApp {
     public void start() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        idle();
+        AppHost.idle();
         System.out.println("== " + activity.getClass().getSimpleName() + " (stand-in server " + server.getApiUrl() + ")");
         for (String line : describe(activity.getWindow().getDecorView(), activity)) System.out.println(line);
         System.out.println("== drawer");
         for (String entry : drawerEntries(activity)) System.out.println("  " + entry);
         controller.pause().stop().destroy();
-    }
-
-    /** Runs the main looper until the app's background requests have answered and nothing is left. */
-    static void idle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     static List<String> drawerEntries(MainActivity activity) {

@@ -14,9 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-import app.config.ServerConfig;
+import start.AppHost;
 import standin.backend.StandInServer;
 
 /** Starts the launcher on the stand-in server and opens every drawer screen in it. */
@@ -26,10 +25,7 @@ public class MainActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        // Robolectric is the Android host: Retrofit delivers callbacks on the main looper, as on a device.
-        System.setProperty("java.vm.name", "Dalvik");
-        System.setProperty(ServerConfig.API_URL_PROPERTY, server.getApiUrl());
+        server = AppHost.startServer();
     }
 
     @AfterClass
@@ -41,21 +37,14 @@ public class MainActivityTest {
     public void opensEveryDrawerScreen() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        idle();
+        AppHost.idle();
         for (ScreenType screen : ScreenType.values()) {
             activity.navigateTo(screen, false);
-            idle();
+            AppHost.idle();
             Fragment current = activity.getCurrentFragment();
             assertNotNull(screen.name(), current);
             assertEquals(screen.name(), screen.tag, current.getTag());
         }
         controller.pause().stop().destroy();
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
     }
 }

@@ -1,0 +1,55 @@
+package start;
+
+import android.accounts.Account;
+
+import com.google.gson.JsonObject;
+import com.mirotra.customer.core.auth.PosAccountSession;
+import com.mirotra.customer.core.auth.network.dto.AuthDto;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.network.misc.JsonUtils;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import app.auth.model.AuthTokens;
+import app.config.ServerConfig;
+import standin.backend.Accounts;
+import standin.backend.StandInServer;
+
+/** What the start command and the job tests share: the stand-in server, the looper, a signed-in customer. */
+public final class AppHost {
+    private AppHost() {
+    }
+
+    /** Starts the stand-in backend on a free port of this machine and points the app's API URL setting at it. */
+    public static StandInServer startServer() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        // Robolectric is the Android host: Retrofit delivers callbacks on the main looper, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
+        System.setProperty(ServerConfig.API_URL_PROPERTY, server.getApiUrl());
+        return server;
+    }
+
+    /** Runs the main looper until the app's background requests have answered and nothing is left. */
+    public static void idle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * A customer of the stand-in server, signed in on the device as the login screen leaves it: tokens
+     * issued by the server, stored through the app's own PosAccountSession.
+     */
+    public static Accounts.Customer signIn(StandInServer server, String phone, String password) {
+        Accounts.Customer customer = server.getAccounts().byPhone(phone);
+        if (customer == null)
+            customer = server.getAccounts().add(phone, password, "Anna", "Petrova");
+        JsonObject tokens = server.getAccounts().issueTokens(customer);
+        AuthDto dto = JsonUtils.getGson().fromJson(tokens, AuthDto.class);
+        Account account = new PosAccountSession(phone);
+        PosAccountSession.addAccount(account, new AuthTokens(dto), Application.getInstance());
+        return customer;
+    }
+}

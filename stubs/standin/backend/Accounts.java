@@ -1,0 +1,98 @@
+// Stand-in for the app's backend (not available here): its in-memory customers and the access and
+// refresh tokens it issues to them.
+package standin.backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public final class Accounts {
+
+    static final long ACCESS_TOKEN_LIFETIME_MS = 60 * 60 * 1000L;
+    static final long REFRESH_TOKEN_LIFETIME_MS = 30 * 24 * 60 * 60 * 1000L;
+
+    /** One customer of the tenant; the job areas keep their own data about a customer keyed by its id. */
+    public static final class Customer {
+        public final String id = UUID.randomUUID().toString();
+        public String phone;
+        public String password;
+        public String firstName;
+        public String lastName;
+        public String email;
+    }
+
+    private static final class Token {
+        final Customer customer;
+        final Date expires;
+
+        Token(Customer customer, Date expires) {
+            this.customer = customer;
+            this.expires = expires;
+        }
+    }
+
+    private final Map<String, Customer> byPhone = new HashMap<>();
+    private final Map<String, Token> accessTokens = new HashMap<>();
+    private final Map<String, Token> refreshTokens = new HashMap<>();
+
+    /** Adds a customer with a phone in E.164 form and a password. */
+    public synchronized Customer add(String phone, String password, String firstName, String lastName) {
+        Customer customer = new Customer();
+        customer.phone = phone;
+        customer.password = password;
+        customer.firstName = firstName;
+        customer.lastName = lastName;
+        byPhone.put(phone, customer);
+        return customer;
+    }
+
+    public synchronized Customer byPhone(String phone) {
+        return byPhone.get(phone);
+    }
+
+    /** Issues a new token pair, in the shape of the app's AuthDto. */
+    public synchronized JsonObject issueTokens(Customer customer) {
+        long now = System.currentTimeMillis();
+        Date accessExpires = new Date(now + ACCESS_TOKEN_LIFETIME_MS);
+        Date refreshExpires = new Date(now + REFRESH_TOKEN_LIFETIME_MS);
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        accessTokens.put(access, new Token(customer, accessExpires));
+        refreshTokens.put(refresh, new Token(customer, refreshExpires));
+        JsonObject tokens = new JsonObject();
+        tokens.addProperty("accessToken", access);
+        tokens.addProperty("tokenExpired", StandInServer.formatDate(accessExpires));
+        tokens.addProperty("refreshToken", refresh);
+        tokens.addProperty("refreshTokenExpired", StandInServer.formatDate(refreshExpires));
+        return tokens;
+    }
+
+    /** The customer of a live access token, or null. */
+    public synchronized Customer customerForToken(String accessToken) {
+        return live(accessTokens.get(accessToken));
+    }
+
+    /** Ends every access token of the customer now, as if its lifetime had run out. */
+    public synchronized void expireAccessTokens(Customer customer) {
+        accessTokens.values().removeIf(token -> token.customer == customer);
+    }
+
+    /** Swaps a live refresh token for a new pair; null when the refresh token is unknown or expired. */
+    public synchronized JsonObject refresh(String refreshToken) {
+        Customer customer = live(refreshTokens.remove(refreshToken));
+        return customer == null ? null : issueTokens(customer);
+    }
+
+    /** Ends every token of the customer (logout). */
+    public synchronized void endTokens(Customer customer) {
+        accessTokens.values().removeIf(token -> token.customer == customer);
+        refreshTokens.values().removeIf(token -> token.customer == customer);
+    }
+
+    private static Customer live(Token token) {
+        return token == null || token.expires.before(new Date()) ? null : token.customer;
+    }
+}
