@@ -19,6 +19,9 @@ public final class StandInData {
     /** Tenant bit settings: active, take-out and delivery. */
     static final int TENANT_BITS = 0x1 | 0x2 | 0x4;
     static final int SECONDS_IN_WEEK = 7 * 24 * 3600;
+    /** The tenant's support chat (ZaldaRa): the keys that switch the chat SDK on, and its stand-in server's. */
+    public static final String CHAT_APP_ID = "chat-app-1";
+    public static final String CHAT_API_KEY = "chat-key-1";
 
     private final List<JsonObject> stores = new ArrayList<>();
     private final Map<String, JsonArray> menus = new HashMap<>();
@@ -74,7 +77,15 @@ public final class StandInData {
         tenant.addProperty("legalAgreementSignIn", "3");
         tenant.addProperty("legalAgreementCheckout", "1");
         tenant.addProperty("mainStoreId", "store-1");
+        tenant.add("zaldaRa", chatKeys());
         return tenant;
+    }
+
+    private static JsonObject chatKeys() {
+        JsonObject chat = new JsonObject();
+        chat.addProperty("apiKey", CHAT_API_KEY);
+        chat.addProperty("appId", CHAT_APP_ID);
+        return chat;
     }
 
     JsonObject filteredStores(int skip, int take) {

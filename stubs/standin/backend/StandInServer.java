@@ -24,6 +24,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 
+import standin.chat.ChatServer;
+
 public final class StandInServer {
 
     /** Error codes the app knows (ApiErrorCode). */
@@ -38,6 +40,7 @@ public final class StandInServer {
     private final OrderBook orders = new OrderBook();
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new HashMap<>();
+    private final ChatServer chat = ChatServer.start(StandInData.CHAT_APP_ID, StandInData.CHAT_API_KEY);
 
     private StandInServer(int port) throws IOException {
         on("global/GetCustomerAppSettings", call -> data.appSettings());
@@ -78,7 +81,13 @@ public final class StandInServer {
         return orders;
     }
 
+    /** The tenant's support chat server. */
+    public ChatServer getChatServer() {
+        return chat;
+    }
+
     public void stop() {
+        chat.stop();
         server.stop(0);
     }
 

@@ -8,19 +8,31 @@ import io.zaldara.cqandroid_lib.network.responses.base.NetworkResponse;
 import io.zaldara.cqandroid_lib.network.responses.bot.ChooseRoutingBotResponse;
 import io.zaldara.cqandroid_lib.network.responses.reply.ReplyResponse;
 
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
 /**
  * The chat server's message, bot, vote and user-property calls; a request goes out when the
  * returned stream is subscribed.
  */
 public interface CarrotApi {
 
-    Observable<ReplyResponse> postMessage(String conversationId, String text, boolean fromUser, String randomId);
+    @FormUrlEncoded
+    @POST("conversations/{id}/reply")
+    Observable<ReplyResponse> postMessage(@Path("id") String conversationId, @Field("body") String text, @Field("from_user") boolean fromUser, @Field("random_id") String randomId);
 
-    Observable<NetworkResponse> updateMessage(String messageId, JsonObject body);
+    @POST("parts/{id}")
+    Observable<NetworkResponse> updateMessage(@Path("id") String messageId, @Body JsonObject body);
 
-    Observable<ChooseRoutingBotResponse> chooseRoutingBot(String conversationId);
+    @POST("conversations/{id}/routing_bot")
+    Observable<ChooseRoutingBotResponse> chooseRoutingBot(@Path("id") String conversationId);
 
-    Observable<NetworkResponse> sendMessageVote(String messageId, JsonObject body);
+    @POST("parts/{id}/vote")
+    Observable<NetworkResponse> sendMessageVote(@Path("id") String messageId, @Body JsonObject body);
 
-    Observable<NetworkResponse> setUserProperty(String userId, UserProperty userProperty);
+    @POST("users/{id}/props")
+    Observable<NetworkResponse> setUserProperty(@Path("id") String userId, @Body UserProperty userProperty);
 }

@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.auth.model.AuthTokens;
 import app.config.ServerConfig;
+import io.jaldafen.android.core.config.SdkConfig;
 import standin.backend.Accounts;
 import standin.backend.StandInServer;
 
@@ -26,6 +27,8 @@ public final class AppHost {
         // Robolectric is the Android host: Retrofit delivers callbacks on the main looper, as on a device.
         System.setProperty("java.vm.name", "Dalvik");
         System.setProperty(ServerConfig.API_URL_PROPERTY, server.getApiUrl());
+        System.setProperty(SdkConfig.API_URL_PROPERTY, server.getChatServer().getApiUrl());
+        System.setProperty(SdkConfig.SOCKET_PROPERTY, server.getChatServer().getSocketHost());
         return server;
     }
 

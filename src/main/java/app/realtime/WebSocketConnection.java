@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.List;
 
+import io.jaldafen.android.core.config.SdkConfig;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -11,8 +13,9 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 /**
- * One realtime socket to the chat server for an app, on wss://host/. After opening it sends the
- * channels to subscribe and to unsubscribe.
+ * One realtime socket to the chat server for an app, on wss://host/ (ws:// for a socket on this
+ * machine). After opening it sends the channels to subscribe and to unsubscribe; each event it
+ * receives goes to RealtimeEventHandler.
  */
 public class WebSocketConnection {
     public enum DisconnectReason {
@@ -53,7 +56,8 @@ public class WebSocketConnection {
         if (socket != null || host == null || host.isEmpty()) {
             return;
         }
-        Request request = new Request.Builder().url("wss://" + host + "/").build();
+        String scheme = SdkConfig.getInstance().getServer().getSocket().isSecure() ? "wss://" : "ws://";
+        Request request = new Request.Builder().url(scheme + host + "/").build();
         socket = client.newWebSocket(request, new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
@@ -68,6 +72,11 @@ public class WebSocketConnection {
                         webSocket.send("{\"unsubscribe\":\"" + channel + "\"}");
                     }
                 }
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                RealtimeEventHandler.handle(text);
             }
 
             @Override

@@ -1,8 +1,10 @@
 package io.jaldafen.android;
 
 import io.jaldafen.android.presentation.mvp.notifications.NotificationManager;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import chat.CurrentUserRx;
 import chat.UserPropertyRx;
@@ -17,6 +19,11 @@ import io.jaldafen.android.error.ConnectionException;
 import io.reactivex.Observable;
 import io.zaldara.cqandroid_lib.models.User;
 
+import io.jaldafen.android.core.ChatConnection;
+import io.jaldafen.android.presentation.mvp.conversation.ConversationActivity;
+import retrofit2.Retrofit;
+import sdk.CarrotApi;
+import sdk.CarrotClient;
 import sdk.CarrotComponent;
 import sdk.di.CarrotComponentApi;
 import sdk.di.ContextModule;
@@ -40,11 +47,16 @@ public final class Carrot {
     }
 
     /**
-     * Builds the SDK's dependency graph for the app key and registers it (CarrotComponent); the
-     * callback gets true once it is ready. The chat server's call interfaces (CarrotApi,
-     * CarrotClient) have no implementation in this build, so they stay null.
+     * Builds the SDK's dependency graph for the app key and registers it (CarrotComponent) with
+     * the chat server's calls (CarrotApi, CarrotClient) on Retrofit; the callback gets true once it
+     * is ready. Then the device connects as a chat user (ChatConnection). A second setup for the
+     * same app only answers true.
      */
     public static void setup(Application application, String apiKey, String appId, Callback<Boolean> callback) {
+        if (init && appId.equals(ChatConnection.getAppId())) {
+            callback.onResponse(Boolean.TRUE);
+            return;
+        }
         try {
             StorageManager.getInstance().init(application);
             CarrotComponentApi componentApi = sdk.di.CarrotComponent.builder()
@@ -53,9 +65,11 @@ public final class Carrot {
                     .setDatabaseModule(new DatabaseModule(application))
                     .build();
             CarrotComponent.setComponentApi(componentApi);
-            CarrotComponent.setInstance(new CarrotComponent(null, null, new UserService()));
+            Retrofit retrofit = ChatConnection.createRetrofit(apiKey);
+            CarrotComponent.setInstance(new CarrotComponent(retrofit.create(CarrotApi.class), retrofit.create(CarrotClient.class), new UserService()));
             init = true;
             callback.onResponse(Boolean.TRUE);
+            ChatConnection.connect(application, appId, apiKey);
         } catch (RuntimeException e) {
             callback.onFailure(e);
         }
@@ -66,11 +80,15 @@ public final class Carrot {
     }
 
     /**
-     * Signing the user in needs the chat server, which this build cannot reach: the callback
-     * gets a ConnectionException.
+     * Signs the chat user in as the app's customer (userId with the hash the app's backend gave
+     * it); the callback gets true once the chat server accepted it.
      */
     public static void auth(String userId, String userHash, Callback<Boolean> callback) {
-        callback.onFailure(new ConnectionException());
+        if (!init) {
+            callback.onFailure(new ConnectionException());
+            return;
+        }
+        ChatConnection.auth(userId, userHash, callback);
     }
 
     /**
@@ -98,10 +116,18 @@ public final class Carrot {
     }
 
     /**
-     * There is no chat screen in this build: the request is only logged.
+     * Opens the chat screen (the user's conversation with support); before setup it does nothing.
      */
     public static void openChat(Context context) {
-        Logger.debug(TAG, "openChat: no chat screen");
+        if (!init) {
+            Logger.debug(TAG, "openChat: chat is not set up");
+            return;
+        }
+        Intent intent = new Intent(context, ConversationActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /**

@@ -20,7 +20,7 @@ public final class StorageManager {
 
     public synchronized void init(Context context) {
         if (this.database == null) {
-            this.database = Room.databaseBuilder(context.getApplicationContext(), CarrotSdkDB.class, "carrot_sdk_db").build();
+            this.database = Room.databaseBuilder(context.getApplicationContext(), CarrotSdkDB.class, "carrot_sdk_db").allowMainThreadQueries().build();
         }
     }
 

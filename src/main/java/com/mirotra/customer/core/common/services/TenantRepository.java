@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
+import com.mirotra.customer.core.common.analytics.carrot.CarrotAnalytics;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.misc.ExternalMapType;
@@ -102,6 +103,7 @@ public class TenantRepository implements TenantSettings {
     }
 
     private void onTenantLoaded(TenantFullDto tenantDto) {
+        CarrotAnalytics.Companion.initialize(Application.getInstance(), tenantDto);
         tenantSubject.onNext(tenantDto);
     }
 

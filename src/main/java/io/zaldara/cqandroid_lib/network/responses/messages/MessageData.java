@@ -72,8 +72,19 @@ public class MessageData {
         return this.date;
     }
 
+    public String getStatus() {
+        return this.status;
+    }
+
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    /**
+     * "reply_user" for the user's own part, "reply_admin" for an operator's.
+     */
+    public String getType() {
+        return this.type;
     }
 
     public void setType(String type) {
@@ -92,6 +103,13 @@ public class MessageData {
         this.attachments = attachments;
     }
 
+    /**
+     * Seconds since the epoch after which the part is no longer shown; null or 0 never expires.
+     */
+    public Long getExpirationTime() {
+        return this.expirationTime;
+    }
+
     public void setExpirationTime(Long expirationTime) {
         this.expirationTime = expirationTime;
     }
@@ -99,6 +117,10 @@ public class MessageData {
     /**
      * The id the server gave the part once it was sent; id keeps the local one.
      */
+    public String getServerId() {
+        return this.serverId;
+    }
+
     public void setServerId(String serverId) {
         this.serverId = serverId;
     }
