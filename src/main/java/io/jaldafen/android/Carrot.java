@@ -36,6 +36,7 @@ import sdk.di.SdkConfigFactory;
 public final class Carrot {
     private static final String TAG = "Carrot";
     private static volatile boolean init;
+    private static Application application;
 
     public interface Callback<T> {
         void onResponse(T result);
@@ -50,10 +51,10 @@ public final class Carrot {
      * Builds the SDK's dependency graph for the app key and registers it (CarrotComponent) with
      * the chat server's calls (CarrotApi, CarrotClient) on Retrofit; the callback gets true once it
      * is ready. Then the device connects as a chat user (ChatConnection). A second setup for the
-     * same app only answers true.
+     * same app in the same run only answers true.
      */
     public static void setup(Application application, String apiKey, String appId, Callback<Boolean> callback) {
-        if (init && appId.equals(ChatConnection.getAppId())) {
+        if (init && application == Carrot.application && appId.equals(ChatConnection.getAppId())) {
             callback.onResponse(Boolean.TRUE);
             return;
         }
@@ -68,6 +69,7 @@ public final class Carrot {
             Retrofit retrofit = ChatConnection.createRetrofit(apiKey);
             CarrotComponent.setInstance(new CarrotComponent(retrofit.create(CarrotApi.class), retrofit.create(CarrotClient.class), new UserService()));
             init = true;
+            Carrot.application = application;
             callback.onResponse(Boolean.TRUE);
             ChatConnection.connect(application, appId, apiKey);
         } catch (RuntimeException e) {

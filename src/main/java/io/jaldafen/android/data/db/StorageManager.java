@@ -10,6 +10,7 @@ import androidx.room.Room;
 public final class StorageManager {
     private static final StorageManager instance = new StorageManager();
     private CarrotSdkDB database;
+    private Context context;
 
     private StorageManager() {
     }
@@ -19,7 +20,8 @@ public final class StorageManager {
     }
 
     public synchronized void init(Context context) {
-        if (this.database == null) {
+        if (this.database == null || this.context != context.getApplicationContext()) {
+            this.context = context.getApplicationContext();
             this.database = Room.databaseBuilder(context.getApplicationContext(), CarrotSdkDB.class, "carrot_sdk_db").allowMainThreadQueries().build();
         }
     }
