@@ -22,6 +22,8 @@ public final class StandInData {
     /** The tenant's support chat (ZaldaRa): the keys that switch the chat SDK on, and its stand-in server's. */
     public static final String CHAT_APP_ID = "chat-app-1";
     public static final String CHAT_API_KEY = "chat-key-1";
+    /** The key the backend signs its customers' ids with for the chat (ProfileDto.zaldaRaUserIdHash). */
+    public static final String CHAT_USER_AUTH_KEY = "chat-user-key-1";
 
     private final List<JsonObject> stores = new ArrayList<>();
     private final Map<String, JsonArray> menus = new HashMap<>();

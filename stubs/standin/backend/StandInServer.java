@@ -40,7 +40,7 @@ public final class StandInServer {
     private final OrderBook orders = new OrderBook();
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new HashMap<>();
-    private final ChatServer chat = ChatServer.start(StandInData.CHAT_APP_ID, StandInData.CHAT_API_KEY);
+    private final ChatServer chat = ChatServer.start(StandInData.CHAT_APP_ID, StandInData.CHAT_API_KEY, StandInData.CHAT_USER_AUTH_KEY);
 
     private StandInServer(int port) throws IOException {
         on("global/GetCustomerAppSettings", call -> data.appSettings());

@@ -1,7 +1,8 @@
 // Stand-in for the support chat's own server (the chat SDK's backend, not available here): a small working
 // HTTP server on this machine for one chat app (its app id and API key): devices connect as chat users,
-// users write into conversations, the operator answers each message, conversations are marked read and
-// user properties are kept; new conversations and replies go out on the realtime channel (RealtimeChannel).
+// a device's user signs in as the app's customer (user id and its hash), users write into conversations, the
+// operator answers each message, conversations are marked read and user properties are kept; new
+// conversations and replies go out on the realtime channel (RealtimeChannel).
 package standin.chat;
 
 import com.google.gson.Gson;
@@ -35,6 +36,8 @@ public final class ChatServer {
 
     private final String appId;
     private final String apiKey;
+    private final String userAuthKey;
+    private final Map<String, String> merged = new HashMap<>();
     private final HttpServer server;
     private final RealtimeChannel realtime;
     private final ScheduledExecutorService operator = Executors.newSingleThreadScheduledExecutor();
@@ -46,18 +49,36 @@ public final class ChatServer {
     private final Map<String, List<JsonObject>> parts = new HashMap<>();
     private long clock;
 
-    private ChatServer(String appId, String apiKey) throws IOException {
+    private ChatServer(String appId, String apiKey, String userAuthKey) throws IOException {
         this.appId = appId;
         this.apiKey = apiKey;
+        this.userAuthKey = userAuthKey;
         realtime = RealtimeChannel.start();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
     }
 
-    /** Starts the server for the chat app with this id and API key, on a free port of the loopback address. */
-    public static ChatServer start(String appId, String apiKey) throws IOException {
-        return new ChatServer(appId, apiKey);
+    /**
+     * Starts the server for the chat app with this id, API key and user auth key (the app's backend signs
+     * its customers' ids with it), on a free port of the loopback address.
+     */
+    public static ChatServer start(String appId, String apiKey, String userAuthKey) throws IOException {
+        return new ChatServer(appId, apiKey, userAuthKey);
+    }
+
+    /** The hash that proves a customer id: HMAC-SHA256 of the id with the user auth key, in hex. */
+    public static String userHash(String userAuthKey, String userId) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(userAuthKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal(userId.getBytes(StandardCharsets.UTF_8)))
+                hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The chat server's URL, which the app's chat setting is pointed at. */
@@ -112,6 +133,9 @@ public final class ChatServer {
                 ? parseForm(body) : new HashMap<>();
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String user = auth != null && auth.startsWith("Token ") ? tokenUser(auth.substring(6)) : null;
+        synchronized (this) {
+            user = user == null ? null : merged.getOrDefault(user, user);
+        }
         JsonObject answer;
         int status = 200;
         if (!apiKey.equals(query.get("api_key"))) {
@@ -136,6 +160,10 @@ public final class ChatServer {
         boolean post = "POST".equals(method);
         if (path.length == 2 && path[0].equals("users") && path[1].equals("connect") && post)
             return connect(form.get("app_id"), form.get("device_guid"));
+        if (path.length == 2 && path[0].equals("users") && path[1].equals("auth") && post)
+            return auth(user, form.get("user_id"), form.get("user_hash"));
+        if (path.length == 3 && path[0].equals("users"))
+            path[1] = merged.getOrDefault(path[1], path[1]);
         if (path.length == 3 && path[0].equals("users") && path[2].equals("conversations")) {
             if (!path[1].equals(user))
                 return meta(401, "unauthorized", "Token does not name this user");
@@ -198,6 +226,36 @@ public final class ChatServer {
         data.addProperty("auth_token", token);
         data.add("app", appJson);
         data.addProperty("device_guid", device);
+        return data(data);
+    }
+
+    /**
+     * The device's user signs in as the customer: a wrong hash is refused; otherwise the customer's chat
+     * user takes over the device user's conversations and properties, with a new token.
+     */
+    private JsonObject auth(String deviceUser, String customerId, String hash) {
+        if (deviceUser == null)
+            return meta(401, "unauthorized", "Connect first");
+        if (customerId == null || hash == null || !userHash(userAuthKey, customerId).equals(hash))
+            return meta(403, "wrong_hash", "The user hash does not match the user id");
+        String userId = "customer-" + customerId;
+        if (!userId.equals(deviceUser)) {
+            merged.put(deviceUser, userId);
+            for (JsonObject conversation : conversations.values())
+                if (conversation.get("user_id").getAsString().equals(deviceUser))
+                    conversation.addProperty("user_id", userId);
+            Map<String, String> props = properties.computeIfAbsent(userId, k -> new HashMap<>());
+            properties.getOrDefault(deviceUser, new HashMap<>()).forEach(props::putIfAbsent);
+            properties.remove(deviceUser);
+            deviceUsers.replaceAll((device, user) -> user.equals(deviceUser) ? userId : user);
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, userId);
+        JsonObject userJson = new JsonObject();
+        userJson.addProperty("id", userId);
+        JsonObject data = new JsonObject();
+        data.addProperty("auth_token", token);
+        data.add("user", userJson);
         return data(data);
     }
 

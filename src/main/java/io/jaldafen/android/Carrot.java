@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import chat.CurrentUserRx;
-import chat.UserPropertyRx;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.mirotra.customer.core.common.helpers.Logger;
@@ -16,7 +15,9 @@ import io.jaldafen.android.core.service.CarrotService;
 import io.jaldafen.android.core.user.UserService;
 import io.jaldafen.android.data.db.StorageManager;
 import io.jaldafen.android.error.ConnectionException;
+import io.jaldafen.android.models.UserProperty;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import io.zaldara.cqandroid_lib.models.User;
 
 import io.jaldafen.android.core.ChatConnection;
@@ -94,14 +95,18 @@ public final class Carrot {
     }
 
     /**
-     * Sends the property for the current chat user, once there is one.
+     * Sends the property for the current chat user, once there is one, under the key as given
+     * (system keys start with "$", e.g. "$email").
      */
     public static void setUserProperty(String key, String value) {
         if (!init) {
             return;
         }
-        Observable<String> userId = CurrentUserRx.getCurrentUser(Observable.just(Boolean.TRUE)).take(1L).map(user -> ((User) user).getId());
-        UserPropertyRx.setUserProperty(userId, key, value).subscribe(result -> { }, error -> Logger.error(TAG, (Throwable) error));
+        UserProperty property = new UserProperty(key, value);
+        CurrentUserRx.getCurrentUser(Observable.just(Boolean.TRUE)).take(1L)
+                .flatMap(user -> CarrotComponent.getInstance().api.setUserProperty(((User) user).getId(), property))
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> { }, error -> Logger.error(TAG, (Throwable) error));
     }
 
     /**
