@@ -82,9 +82,9 @@ public class ConversationActivityTest {
         assertTrue(shown(fromMenu).get(3), shown(fromMenu).get(3).contains("\u201cThanks!\u201d"));
     }
 
-    /** Taps the screen's chat button and starts the chat screen the tap asked for. */
+    /** Taps the current screen's chat button and starts the chat screen the tap asked for. */
     private static ConversationActivity openChat(MainActivity main) {
-        main.findViewById(R.id.cq_sdk_float_button).performClick();
+        main.getCurrentFragment().requireView().findViewById(R.id.cq_sdk_float_button).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
