@@ -91,7 +91,9 @@ public final class ChatServer {
         return realtime.getHost();
     }
 
-    public void stop() {
+    public synchronized void stop() {
+        if (operator.isShutdown())
+            return;
         operator.shutdownNow();
         realtime.stop();
         server.stop(0);
@@ -201,6 +203,9 @@ public final class ChatServer {
                 conversation.addProperty("read", true);
                 for (JsonObject part : parts.get(path[1]))
                     part.addProperty("read", true);
+                JsonObject read = new JsonObject();
+                read.addProperty("conversation", path[1]);
+                realtime.publish("user:" + user, "conversation_read", read);
                 return meta(200, null, null);
             }
         }

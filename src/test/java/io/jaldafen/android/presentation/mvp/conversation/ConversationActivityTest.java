@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.message.store.FailSendingMessageDao;
 import app.state.ConversationStore;
 import sdk.CarrotComponent;
 import standin.backend.StandInServer;
@@ -80,6 +81,18 @@ public class ConversationActivityTest {
         assertEquals(1, chat.conversationsOf(user).size());
         assertTrue(shown(fromMenu).get(2), shown(fromMenu).get(2).equals("You: Thanks!"));
         assertTrue(shown(fromMenu).get(3), shown(fromMenu).get(3).contains("\u201cThanks!\u201d"));
+
+        // With the chat server away a text stays unsent in the SDK's database; a tap sends it again.
+        chat.stop();
+        type(fromMenu, "Are you there?");
+        waitFor(() -> shown(fromMenu).size() == 5 && shown(fromMenu).get(4).equals("You: Are you there? (not sent, tap to retry)"));
+        FailSendingMessageDao failed = CarrotComponent.getComponentApi().getDatabase().messageDao();
+        assertEquals("Are you there?", failed.getByConversationId(id).get(0).body);
+        ListView list = fromMenu.findViewById(R.id.cq_sdk_messages);
+        list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
+        assertEquals("You: Are you there?", shown(fromMenu).get(4));
+        assertTrue(failed.getByConversationId(id).isEmpty());
+        waitFor(() -> failed.getByConversationId(id).size() == 1 && shown(fromMenu).get(4).endsWith("(not sent, tap to retry)"));
     }
 
     /** Taps the current screen's chat button and starts the chat screen the tap asked for. */
