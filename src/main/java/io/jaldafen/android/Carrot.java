@@ -6,6 +6,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import app.chat.ConversationActionsKt;
+import app.chat.SessionRxKt;
+import app.state.ConversationStore;
 import chat.CurrentUserRx;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -67,6 +70,10 @@ public final class Carrot {
                     .setDatabaseModule(new DatabaseModule(application))
                     .build();
             CarrotComponent.setComponentApi(componentApi);
+            // A new run starts with no conversations of an earlier one.
+            SessionRxKt.stopSession();
+            ConversationStore.Companion.getInstance().clearConversations();
+            ConversationActionsKt.setOpenedConversation("");
             Retrofit retrofit = ChatConnection.createRetrofit(apiKey);
             CarrotComponent.setInstance(new CarrotComponent(retrofit.create(CarrotApi.class), retrofit.create(CarrotClient.class), new UserService()));
             init = true;
