@@ -22,6 +22,8 @@ public final class Accounts {
         public String firstName;
         public String lastName;
         public String email;
+        /** Day of birth in the app's wire format, or null. */
+        public String birthDate;
     }
 
     private static final class Token {
@@ -90,6 +92,69 @@ public final class Accounts {
     public synchronized void endTokens(Customer customer) {
         accessTokens.values().removeIf(token -> token.customer == customer);
         refreshTokens.values().removeIf(token -> token.customer == customer);
+    }
+
+    /** Wrong tries an SMS code allows before it is dropped. */
+    static final int SMS_CODE_ATTEMPTS = 3;
+
+    /** Outcome of checking an SMS code. */
+    public enum CodeCheck { RIGHT, WRONG, NONE_LEFT }
+
+    private static final class SmsCode {
+        final String code;
+        int wrongTries;
+
+        SmsCode(String code) {
+            this.code = code;
+        }
+    }
+
+    private final Map<String, SmsCode> smsCodes = new HashMap<>();
+    private final Map<String, String> sentSms = new HashMap<>();
+    private final java.util.Random random = new java.security.SecureRandom();
+
+    /** Sends a new 4-digit code by SMS to the phone; it replaces the phone's earlier code. */
+    public synchronized String issueSmsCode(String phone) {
+        String code = String.format(java.util.Locale.US, "%04d", random.nextInt(10000));
+        smsCodes.put(phone, new SmsCode(code));
+        sentSms.put(phone, "Your code: " + code);
+        return code;
+    }
+
+    /** The last SMS sent to the phone, as its owner reads it; null when none was sent. */
+    public synchronized String lastSms(String phone) {
+        return sentSms.get(phone);
+    }
+
+    /** Checks the phone's SMS code; a right code is used up, and too many wrong tries drop it. */
+    public synchronized CodeCheck checkSmsCode(String phone, String code) {
+        SmsCode sms = smsCodes.get(phone);
+        if (sms == null)
+            return CodeCheck.NONE_LEFT;
+        if (sms.code.equals(code)) {
+            smsCodes.remove(phone);
+            return CodeCheck.RIGHT;
+        }
+        if (++sms.wrongTries >= SMS_CODE_ATTEMPTS) {
+            smsCodes.remove(phone);
+            return CodeCheck.NONE_LEFT;
+        }
+        return CodeCheck.WRONG;
+    }
+
+    private final Map<String, String> pushTokens = new HashMap<>();
+
+    /** Keeps the push token the customer's device sent; null drops it. */
+    public synchronized void setPushToken(Customer customer, String pushToken) {
+        if (pushToken == null)
+            pushTokens.remove(customer.id);
+        else
+            pushTokens.put(customer.id, pushToken);
+    }
+
+    /** The push token the customer's device last sent, or null. */
+    public synchronized String pushToken(Customer customer) {
+        return pushTokens.get(customer.id);
     }
 
     private static Customer live(Token token) {

@@ -279,7 +279,7 @@ public class AuthController {
      */
     public void requestCaptchaLogin(FragmentActivity fragment, String pass, String phoneNumber, String password, boolean optin) {
         setPendingRequest(pass);
-        Application.getComponent().getAuthApi().register2(null, null, pass, phoneNumber, null, null, AuthMethod.UNKNOWN, true, password).subscribe(
+        Application.getComponent().getAuthApi().register2(null, null, phoneNumber, null, pass, null, AuthMethod.UNKNOWN, true, password).subscribe(
                 result -> onVerifyResponse(optin, (PosBaseResponse) result),
                 error -> handleVerifyError(fragment, pass, phoneNumber, (Throwable) error));
     }
@@ -290,7 +290,7 @@ public class AuthController {
      */
     public void requestAccountCreation(FragmentActivity fragment, String password, String pass, String _pass, String _phone, String phoneNumber, Date password1, AuthMethod request, String login) {
         setPendingRequest(_pass);
-        Application.getComponent().getAuthApi().register2(password, pass, _pass, _phone, phoneNumber, password1, request, true, login)
+        Application.getComponent().getAuthApi().register2(password, pass, _phone, phoneNumber, _pass, password1, request, true, login)
                 .flatMap(result -> createRegisterRequest(_pass, pass, (PosBaseResponse) result))
                 .subscribe(
                         result -> handleRegistrationSuccess(_pass, _phone, password1, password, (LoginResponse) result),

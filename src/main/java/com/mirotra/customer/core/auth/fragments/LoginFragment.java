@@ -44,6 +44,7 @@ import app.auth.AuthController;
 import app.auth.model.PhoneNumber;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import customer.view.CustomerView;
+import navigation.AuthNavigator;
 
 /**
  * Phone-number and password login screen. Arguments say whether it follows registration and
@@ -332,7 +333,7 @@ public class LoginFragment extends BaseFragment {
         hideSoftKeyboard(getActivity());
         // Passes the captcha flag on to the controller; the keyboard is hidden first so it does
         // not cover the next screen.
-        getAuthController().setLoading(isCaptchaRequired);
+        ((AuthNavigator) requireActivity()).showAuthForm(isCaptchaRequired);
     }
     //endregion
 
