@@ -39,6 +39,18 @@ public final class AppHost {
     }
 
     /**
+     * Starts WorkManager as the merged manifest's androidx.startup provider does on a device; the
+     * Robolectric host does not run that provider. Logout hands the push token removal to it.
+     */
+    public static void startWorkManager() {
+        try {
+            androidx.work.WorkManager.getInstance(Application.getInstance());
+        } catch (IllegalStateException notStarted) {
+            androidx.work.WorkManager.initialize(Application.getInstance(), new androidx.work.Configuration.Builder().build());
+        }
+    }
+
+    /**
      * A customer of the stand-in server, signed in on the device as the login screen leaves it: tokens
      * issued by the server, stored through the app's own PosAccountSession.
      */

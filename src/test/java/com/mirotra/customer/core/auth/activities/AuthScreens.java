@@ -21,18 +21,18 @@ import java.util.List;
 import start.AppHost;
 
 /** What the auth job tests do on the screens: the drawer's rows, typing, the bottom button. */
-final class AuthScreens {
+public final class AuthScreens {
     private AuthScreens() {
     }
 
-    static ActivityController<MainActivity> startMain() throws Exception {
+    public static ActivityController<MainActivity> startMain() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         AppHost.idle();
         return main;
     }
 
     /** The texts of the drawer's rows, each row bound by the drawer's own adapter. */
-    static List<String> drawerRows(MainActivity activity) {
+    public static List<String> drawerRows(MainActivity activity) {
         List<String> rows = new ArrayList<>();
         for (View row : drawerViews(activity)) {
             TextView label = row.findViewById(R.id.item_label);
@@ -42,7 +42,7 @@ final class AuthScreens {
     }
 
     /** Clicks the drawer's last row (Sign in or Sign out). */
-    static void clickLastDrawerRow(MainActivity activity) {
+    public static void clickLastDrawerRow(MainActivity activity) {
         List<View> rows = drawerViews(activity);
         rows.get(rows.size() - 1).performClick();
     }
@@ -60,7 +60,7 @@ final class AuthScreens {
     }
 
     /** The drawer's Sign-in row starts AuthActivity for a result, as a user's tap does. */
-    static ActivityController<AuthActivity> openSignIn(ActivityController<MainActivity> main) throws Exception {
+    public static ActivityController<AuthActivity> openSignIn(ActivityController<MainActivity> main) throws Exception {
         clickLastDrawerRow(main.get());
         Intent started = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(AuthActivity.class.getName(), started.getComponent().getClassName());
@@ -70,17 +70,17 @@ final class AuthScreens {
         return auth;
     }
 
-    static void type(AuthActivity activity, int id, String text) {
+    public static void type(AuthActivity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
     /** Taps the screen's bottom button (proceed, sign in, register, reset) and waits for the server. */
-    static void proceed(AuthActivity activity) throws InterruptedException {
+    public static void proceed(AuthActivity activity) throws InterruptedException {
         activity.findViewById(R.id.auth_bottomButton).performClick();
         AppHost.idle();
     }
 
-    static CharSequence error(AuthActivity activity, int layoutId) {
+    public static CharSequence error(AuthActivity activity, int layoutId) {
         return ((com.google.android.material.textfield.TextInputLayout) activity.findViewById(layoutId)).getError();
     }
 }
