@@ -7,17 +7,21 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.fragment.app.Fragment;
-
+import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.legal.models.WebPage;
 
 /**
  * Shows a titled web page (privacy policy, terms of service) in a WebView; links open inside it.
  */
-public final class ShowWebFragment extends Fragment {
+public final class ShowWebFragment extends BaseFragment {
     private static final String ARG_PAGE = "web_page";
 
     public static final Companion Companion = new Companion();
+
+    @Override
+    protected String getLogTag() {
+        return "ShowWebFragment";
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -16,6 +16,7 @@ import com.mirotra.customer.core.auth.fragments.LoginFragment;
 import com.mirotra.customer.core.auth.fragments.RegisterFragment;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.PreferenceStore;
+import com.mirotra.customer.core.common.models.ScreenType;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.yumasoft.ypos.itsushi.customer.R;
 
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import start.AppHost;
 import standin.backend.Accounts;
@@ -76,7 +79,9 @@ public class SignInTest {
 
         main.restart().start().resume();
         AppHost.idle();
-        assertTrue(AuthScreens.drawerRows(main.get()).toString(), AuthScreens.drawerRows(main.get()).contains("Logout"));
+        List<String> rows = AuthScreens.drawerRows(main.get());
+        assertTrue(rows.toString(), rows.contains("Logout"));
+        assertTrue(rows.toString(), rows.contains(ScreenType.PROFILE.getLabelText(main.get())));
     }
 
     private static ActivityController<AuthActivity> openLogin(String phone) throws Exception {
