@@ -38,6 +38,8 @@ public final class StandInServer {
     private final OrderBook orders = new OrderBook();
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new HashMap<>();
+    /** Plain pages (HTML) the app reads as they are, outside the envelope. */
+    private final Map<String, String> pages = new HashMap<>();
 
     private StandInServer(int port) throws IOException {
         on("global/GetCustomerAppSettings", call -> data.appSettings());
@@ -47,6 +49,7 @@ public final class StandInServer {
         on("Stores/Get", call -> data.store(call.query.get("storeId")));
         on("Stores/GetMenuUpdated", call -> data.menuUpdated(call.query.get("storeId")));
         on("Stores/GetMenu2", call -> data.menu(call.query.get("storeId")));
+        ContentRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
         server.start();
@@ -55,6 +58,11 @@ public final class StandInServer {
     /** Registers the answer of one endpoint, named as the app calls it ({@code Controller/Action}). */
     void on(String route, Route answer) {
         routes.put(route, answer);
+    }
+
+    /** Registers a plain HTML page, answered as it is at /api/{route}. */
+    void page(String route, String html) {
+        pages.put(route, html);
     }
 
     /** Starts the server on the loopback address; port 0 takes a free one. */
@@ -84,6 +92,15 @@ public final class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String route = exchange.getRequestURI().getPath().substring("/api/".length());
+        if (pages.containsKey(route)) {
+            byte[] page = pages.get(route).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+            return;
+        }
 
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         JsonObject body = readBody(exchange.getRequestBody());

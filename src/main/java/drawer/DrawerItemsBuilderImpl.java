@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Home screen first when the app settings turn it on, then the stores; the menu of the default
- * store only for a valid tenant; the personal screens only with a session; regions when the tenant
+ * store only for a valid tenant; the news when the app settings turn them on; the personal screens
+ * only with a session; regions when the tenant
  * has a region to choose or one is chosen.
  */
 public class DrawerItemsBuilderImpl implements DrawerItemsBuilder {
@@ -25,6 +26,9 @@ public class DrawerItemsBuilderImpl implements DrawerItemsBuilder {
             items.add(ScreenType.MENU);
         }
         items.add(ScreenType.PROMO);
+        if (showNews) {
+            items.add(ScreenType.NEWS);
+        }
         if (isLoggedIn) {
             items.add(ScreenType.HISTORY);
             items.add(ScreenType.MESSAGES);

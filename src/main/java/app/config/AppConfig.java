@@ -47,7 +47,7 @@ public class AppConfig {
     }
 
     public String getCustomerKey() {
-        return BuildFlags.MAIN_STORE_ID;
+        return BuildFlags.MAIN_STORE_ID != null ? BuildFlags.MAIN_STORE_ID : Application.getComponent().getTenantRepository().getMainStoreId();
     }
 
     public String getMapKitApiKey() {

@@ -19,6 +19,7 @@ import com.mirotra.customer.core.common.misc.PosLocation;
 import com.mirotra.customer.core.common.models.Address2;
 import com.mirotra.customer.core.common.models.ScreenType;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
+import com.mirotra.customer.core.legal.activities.LegalInformationActivity;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.messages.activities.MessageActivity;
 import com.mirotra.customer.core.news.activities.NewsActivity;
@@ -100,7 +101,7 @@ public final class ActivityNavigator {
     }
 
     public static void openLegalInformation(Activity activity) {
-        openUrl(activity, Application.getComponent().getLegalConfig().getTermsOfServiceUrl());
+        activity.startActivity(new Intent(activity, LegalInformationActivity.class));
     }
 
     // endregion
@@ -333,11 +334,14 @@ public final class ActivityNavigator {
         }
     }
 
+    /**
+     * The message screen reads the event id and title from PreferenceStore, where EventNotification
+     * also puts them.
+     */
     public static void openMessage(Context context, String messageId, String subject) {
-        Intent intent = new Intent(context, MessageActivity.class);
-        intent.putExtra("ex_message_id", messageId);
-        intent.putExtra("ex_message_subject", subject);
-        context.startActivity(intent);
+        PreferenceStore.putString2(AppConstants.EX_EVENT_ID, messageId);
+        PreferenceStore.putString2(AppConstants.EX_EVENT_TITLE, subject);
+        context.startActivity(new Intent(context, MessageActivity.class));
     }
 
     public static void openUrl(Context context, String url) {

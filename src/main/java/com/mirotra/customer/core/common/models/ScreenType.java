@@ -10,6 +10,7 @@ import com.mirotra.customer.core.common.fragments.RegionsPickerFragment;
 import com.mirotra.customer.core.history.fragments.HistoryFragment;
 import com.mirotra.customer.core.homescreen.fragments.HomeScreenFragment;
 import com.mirotra.customer.core.messages.fragments.MessagesListFragment;
+import com.mirotra.customer.core.news.fragments.NewsListFragment;
 import com.mirotra.customer.core.profile.fragments.ProfileFragment;
 import com.mirotra.customer.core.promo.fragments.PromoListContainerFragment;
 import com.mirotra.customer.core.store.fragments.MenuHolderFragment;
@@ -31,7 +32,9 @@ public enum ScreenType {
     MESSAGES(5, "messages", R.string.messagesActivityTitle, R.drawable.ic_notification, MessagesListFragment::newInstance),
     PROFILE(6, "profile", R.string.profileActivityTitle, R.drawable.ic_profile_new, ProfileFragment::newInstance),
     PROMO(7, "promo", R.string.navDrawer_promo, R.drawable.ic_promo_new, () -> PromoListContainerFragment.newInstance(false)),
-    REGIONS(8, "regions", R.string.regions_title, R.drawable.ic_location, RegionsPickerFragment::newInstance);
+    REGIONS(8, "regions", R.string.regions_title, R.drawable.ic_location, RegionsPickerFragment::newInstance),
+    // Shown in the drawer when the app settings turn news on.
+    NEWS(9, "news", R.string.newsActivityTitle, R.drawable.ic_news_empty, NewsListFragment::newInstance);
 
     public final int navDrawerId;
     public final String tag;

@@ -16,6 +16,9 @@ import com.mirotra.customer.core.common.helpers.AppSettings;
 import com.mirotra.customer.core.common.helpers.Dialogs;
 import com.mirotra.customer.core.common.models.ScreenType;
 import com.mirotra.customer.core.history.adapters.OrderHistoryAdapter;
+import com.mirotra.customer.core.common.AppConstants;
+import com.mirotra.customer.core.common.network.misc.JsonUtils;
+import com.mirotra.customer.core.promo.fragments.PromoListContainerFragment;
 import com.mirotra.customer.core.store.entity.StoreQuery;
 
 import javax.inject.Inject;
@@ -107,6 +110,12 @@ public class MainActivity extends NavigationActivity implements OrderHistoryAdap
         Fragment current = getCurrentFragment();
         if (current instanceof StoreListHolderFragment) {
             ((StoreListHolderFragment) current).getPresenter().refresh();
+        }
+        // The promo screen takes the filter as its filter screen's result and closes that screen.
+        if (current instanceof PromoListContainerFragment) {
+            current.getChildFragmentManager().popBackStack();
+            current.onActivityResult(AppConstants.code1417, RESULT_OK,
+                    new Intent().putExtra("extra_search_filter", JsonUtils.toJson(filter)));
         }
     }
 
