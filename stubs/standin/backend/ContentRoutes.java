@@ -41,7 +41,7 @@ final class ContentRoutes {
 
     private ContentRoutes() {
         long now = System.currentTimeMillis();
-        news.add(news("news-1", "Summer menu", "<p>New rolls are here. Details: https://shop.example/summer</p>", now - DAY));
+        news.add(news("news-1", "Summer menu", "<p>https://shop.example/summer has the new rolls.</p>", now - DAY));
         news.add(news("news-2", "Delivery at night", "<p>We now deliver until 2 am.</p>", now - 3 * DAY));
         messages.add(message("msg-1", "4", "Your order is ready", "Pick it up at Central Sushi.", null, now - DAY));
         messages.add(message("msg-2", "17", "Weekend offer", null, "<p>Two rolls for the price of one.</p>", now - 2 * DAY));
