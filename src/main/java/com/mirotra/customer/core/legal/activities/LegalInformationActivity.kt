@@ -6,9 +6,10 @@ import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -19,7 +20,7 @@ import network.result.PageFetcher
 
 /**
  * The legal information the drawer links to: WebLegalViewModel fetches the terms of service page, and
- * this screen shows it, with a progress indicator while there is no page to show.
+ * this screen shows it, with a loading label while there is no page to show.
  */
 class LegalInformationActivity : AppCompatActivity() {
 
@@ -37,7 +38,7 @@ class LegalInformationActivity : AppCompatActivity() {
         setContent {
             val page = viewModel.getContent()
             if (viewModel.isLoading() || page.isEmpty()) {
-                Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+                Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text(stringResource(R.string.loading)) }
             } else {
                 AndroidView(factory = ::WebView, modifier = Modifier.fillMaxSize(),
                     update = { it.loadDataWithBaseURL(url, page, "text/html", "UTF-8", null) })
