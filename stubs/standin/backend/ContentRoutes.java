@@ -150,7 +150,7 @@ final class ContentRoutes {
         return null;
     }
 
-    /** Whether the customer has read the message; the tests' view of the read state. */
+    /** Whether the customer has read the message. */
     boolean isRead(Accounts.Customer customer, String messageId) {
         return readMessages.getOrDefault(customer.id, Set.of()).contains(messageId);
     }

@@ -60,6 +60,7 @@ public class HomeScreenTest {
         main.navigateTo(ScreenType.HOMESCREEN, false);
         AppHost.idle();
         RecyclerView list = main.findViewById(R.id.home_screen_list);
+        shadowOf(main).clearNextStartedActivities();
         // Points, QR, login, promos, personal promos, stores, news, new and popular items as one, main store, scan QR.
         assertEquals(10, list.getAdapter().getItemCount());
 

@@ -54,6 +54,7 @@ public class LegalInformationTest {
     public void showsTheFetchedPage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.idle();
+        shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.legal_information).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(LegalInformationActivity.class.getName(), started.getComponent().getClassName());

@@ -55,6 +55,7 @@ public class MessagesTest {
         main.navigateTo(ScreenType.MESSAGES, false);
         AppHost.idle();
         RecyclerView list = main.findViewById(R.id.messagesList);
+        shadowOf(main).clearNextStartedActivities();
         assertEquals(3, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

@@ -54,6 +54,7 @@ public class NewsTest {
         main.navigateTo(ScreenType.NEWS, false);
         AppHost.idle();
         RecyclerView list = main.findViewById(R.id.newsList);
+        shadowOf(main).clearNextStartedActivities();
         assertEquals(2, list.getAdapter().getItemCount());
         layOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -66,6 +67,7 @@ public class NewsTest {
         assertEquals("Summer menu", ((TextView) news.findViewById(R.id.news_title)).getText().toString());
         TextView body = news.findViewById(R.id.news_body);
         layOut(body);
+        shadowOf(news).clearNextStartedActivities();
         body.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN,
                 body.getTotalPaddingLeft() + 1, body.getTotalPaddingTop() + 1, 0));
         assertNull(shadowOf(news).getNextStartedActivity());

@@ -87,6 +87,7 @@ public class PromoTest {
         AppHost.idle();
         main.navigateTo(ScreenType.PROMO, false);
         AppHost.idle();
+        shadowOf(main).clearNextStartedActivities();
         return main;
     }
 
