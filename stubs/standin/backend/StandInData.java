@@ -47,6 +47,33 @@ public final class StandInData {
         appSettingsBits = bits;
     }
 
+    /**
+     * Lets the store take online (mobile) payment through a processor (a PaymentProcessorType code, e.g.
+     * "13"), with the given tip percentages offered, or no tips when none are given.
+     */
+    public void setOnlinePayment(String storeId, String processorType, int... tipPercents) throws StandInServer.ApiError {
+        for (JsonObject store : stores)
+            if (store.get("id").getAsString().equals(storeId)) {
+                store.add("supportedPaymentTypes", array(paymentType("1"), paymentType("2"), paymentType("4")));
+                store.addProperty("paymentProcessorType", processorType);
+                store.addProperty("paymentProcessorHash", "processor-" + processorType + "-" + storeId);
+                store.remove("tipSetting");
+                if (tipPercents.length > 0) {
+                    JsonArray tips = new JsonArray();
+                    for (int percent : tipPercents) {
+                        JsonObject tip = new JsonObject();
+                        tip.addProperty("percentTipValue", percent);
+                        tips.add(tip);
+                    }
+                    JsonObject tipSetting = new JsonObject();
+                    tipSetting.add("tipsValue", tips);
+                    store.add("tipSetting", tipSetting);
+                }
+                return;
+            }
+        throw new StandInServer.ApiError(StandInServer.STORE_NOT_FOUND, "Store not found");
+    }
+
     JsonObject appSettings() {
         JsonObject settings = new JsonObject();
         settings.addProperty("bitSettings", appSettingsBits);

@@ -9,6 +9,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -38,6 +39,7 @@ public final class StandInServer {
     private final OrderBook orders = new OrderBook();
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, HttpHandler> pages = new HashMap<>();
 
     private StandInServer(int port) throws IOException {
         on("global/GetCustomerAppSettings", call -> data.appSettings());
@@ -47,14 +49,21 @@ public final class StandInServer {
         on("Stores/Get", call -> data.store(call.query.get("storeId")));
         on("Stores/GetMenuUpdated", call -> data.menuUpdated(call.query.get("storeId")));
         on("Stores/GetMenu2", call -> data.menu(call.query.get("storeId")));
+        PaymentRoutes.register(this, data, orders);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
+        pages.forEach(server::createContext);
         server.start();
     }
 
     /** Registers the answer of one endpoint, named as the app calls it ({@code Controller/Action}). */
     void on(String route, Route answer) {
         routes.put(route, answer);
+    }
+
+    /** Serves plain pages (not API envelopes) under a path, e.g. a payment gateway's form. */
+    void page(String path, HttpHandler handler) {
+        pages.put(path, handler);
     }
 
     /** Starts the server on the loopback address; port 0 takes a free one. */

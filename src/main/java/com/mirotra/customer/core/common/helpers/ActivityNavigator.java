@@ -226,7 +226,7 @@ public final class ActivityNavigator {
     public static Intent createPaymentIntent(Context context, String orderId, PaymentInstrument paymentInstrument) {
         Intent intent = new Intent(context, PaymentActivity.class);
         intent.putExtra("order_id", orderId);
-        intent.putExtra("parcel_payment_instrument", paymentInstrument);
+        intent.putExtra("extra_payment_instrument", paymentInstrument);
         return intent;
     }
 

@@ -7,6 +7,7 @@ import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.models.PaymentProcessorType;
 import com.mirotra.customer.core.common.network.ApiCallHelper;
 import com.mirotra.customer.core.common.utils.ApiClients;
+import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.payment.network.response.TryPayResponse;
 
 import java.math.BigDecimal;
@@ -36,10 +37,11 @@ public class PaymentService {
     }
 
     /**
-     * Reports the finished payment of the order, with the instrument used when there is one.
+     * Reports the finished online (mobile) payment of the order, with the instrument used when there is
+     * one.
      */
     public Single completePayment(String orderId, String storeId, String instrumentId) {
-        return orderService.savePayment2(orderId, storeId, instrumentId);
+        return orderService.savePayment2(orderId, String.valueOf(OrderDto.PaymentType.MOBILE.getValue()), instrumentId);
     }
 
     /**
