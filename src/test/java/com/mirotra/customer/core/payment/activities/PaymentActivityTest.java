@@ -4,21 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
+import com.mirotra.customer.core.common.AppConstants;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.ActivityNavigator;
 import com.mirotra.customer.core.common.models.PaymentProcessorType;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
+import com.mirotra.customer.core.order.services.BindingPaymentService;
 import com.mirotra.customer.core.payment.fragments.OnlinePaymentFragment;
 import com.mirotra.customer.core.payment.fragments.PaymentFragment;
 import com.mirotra.customer.core.payment.fragments.PaymentSuccessFragment;
 import com.mirotra.customer.core.payment.models.PaymentInstrument;
+import com.mirotra.customer.core.profile.fragments.AddCardFragment;
 import com.yumasoft.ypos.itsushi.customer.R;
 
 import org.junit.AfterClass;
@@ -33,6 +38,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -125,6 +131,66 @@ public class PaymentActivityTest {
         browseGatewayForm(activity, "4111111111111111");
         JsonObject order = server.getOrders().get(paid);
         assertEquals("2", order.get("paymentStatus").getAsString());
+        assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof PaymentSuccessFragment);
+        PaymentRoutes.of(server).setPaying(false);
+    }
+
+    /**
+     * Runs the payment service the screen started, as the system would. The Robolectric host makes no
+     * activity-result PendingIntent (createPendingResult answers null), so the test stands in for the
+     * system there: the service answers through a PendingIntent whose intent reaches the screen as its result.
+     */
+    static void runPaymentService(android.app.Activity activity) throws Exception {
+        Intent service = shadowOf(Application.getInstance()).getNextStartedService();
+        assertEquals(BindingPaymentService.class.getName(), service.getComponent().getClassName());
+        service.putExtra("payment_activty_result", PendingIntent.getBroadcast(Application.getInstance(), 0,
+                new Intent("payment_result"), PendingIntent.FLAG_MUTABLE));
+        Robolectric.buildService(BindingPaymentService.class, service).create().startCommand(0, 1);
+        AppHost.idle();
+        List<Intent> sent = shadowOf(Application.getInstance()).getBroadcastIntents();
+        Intent result = sent.get(sent.size() - 1);
+        assertEquals("payment_result", result.getAction());
+        shadowOf(activity).callOnActivityResult(AppConstants.code1413, AppConstants.code3000, result);
+        AppHost.idle();
+    }
+
+    /** Fills the processor's card form and submits it. */
+    private static void submitCard(PaymentActivity activity, String number, String expiry) throws Exception {
+        assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof AddCardFragment);
+        ((EditText) activity.findViewById(R.id.profile_cardNumber)).setText(number);
+        ((EditText) activity.findViewById(R.id.profile_expireDate)).setText(expiry);
+        ((EditText) activity.findViewById(R.id.profile_ccv)).setText("123");
+        activity.findViewById(R.id.profile_saveCard).performClick();
+        AppHost.idle();
+    }
+
+    @Test
+    public void paysThroughTheProcessorsCardFormOnlyWhenTheProcessorPays() throws Exception {
+        server.getData().setOnlinePayment("store-2", "8");
+        Accounts.Customer customer = AppHost.signIn(server, "+79990000002", "secret2");
+        PaymentInstrument mobile = PaymentInstrument.createForType(OrderDto.PaymentType.MOBILE, PaymentProcessorType.WORLD_NET);
+
+        // Unpaid by default: the card is kept, the charge is declined and the screen shows the failure.
+        String declined = PaymentRoutes.putOrder(server, customer.id, "store-2", 40).get("orderId").getAsString();
+        PaymentActivity activity = openPayment(declined, mobile);
+        activity.findViewById(R.id.payButton).performClick();
+        AppHost.idle();
+        submitCard(activity, "4111 1111 1111 1111", "1230");
+        assertEquals(1, PaymentRoutes.of(server).maskedPans(customer.id).size());
+        runPaymentService(activity);
+        assertEquals("declined", PaymentRoutes.of(server).lastPaymentStatus(declined));
+        assertEquals("1", server.getOrders().get(declined).get("paymentStatus").getAsString());
+        assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof PaymentFragment);
+
+        // The test's own call makes the processor pay.
+        PaymentRoutes.of(server).setPaying(true);
+        String paid = PaymentRoutes.putOrder(server, customer.id, "store-2", 40).get("orderId").getAsString();
+        activity = openPayment(paid, mobile);
+        activity.findViewById(R.id.payButton).performClick();
+        AppHost.idle();
+        submitCard(activity, "5555 5555 5555 4444", "0731");
+        runPaymentService(activity);
+        assertEquals("2", server.getOrders().get(paid).get("paymentStatus").getAsString());
         assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof PaymentSuccessFragment);
         PaymentRoutes.of(server).setPaying(false);
     }
