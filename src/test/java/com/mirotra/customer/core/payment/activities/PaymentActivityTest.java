@@ -63,7 +63,7 @@ public class PaymentActivityTest {
     }
 
     /** The payment screen as OrderHolderFragment.startPayment opens it, for an order of the signed-in customer. */
-    static PaymentActivity openPayment(String orderId, PaymentInstrument instrument) throws Exception {
+    public static PaymentActivity openPayment(String orderId, PaymentInstrument instrument) throws Exception {
         Intent intent = ActivityNavigator.createPaymentIntent(Application.getInstance(), orderId, instrument);
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
         AppHost.idle();
