@@ -8,6 +8,7 @@ package standin.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -166,18 +167,21 @@ public final class PaymentRoutes {
 
         JsonObject result = new JsonObject();
         result.addProperty("redirectUrl", payment.redirectUrl);
-        if (payment.bindingId == null) {
+        String cardNumber = cardNumberOf(string(call.body, "additionalInfo"));
+        if (payment.bindingId == null && cardNumber == null) {
             // Web form: the customer pays on the gateway's page.
             result.addProperty("formUrl", baseUrl() + "/gateway/form?paymentId=" + payment.id);
             return result;
         }
-        JsonObject binding = findBinding(customer.id, payment.bindingId);
-        if (binding == null)
+        JsonObject binding = payment.bindingId == null ? null : findBinding(customer.id, payment.bindingId);
+        if (payment.bindingId != null && binding == null)
             throw new StandInServer.ApiError(BINDING_NOT_FOUND, "Card not found");
-        // A saved card is charged at once: the processor's answer.
-        payment.status = paying ? PAID : DECLINED;
+        // A saved card, or the card sent along, is charged at once: the processor's answer.
+        payment.status = paying && (cardNumber == null || validCardNumber(cardNumber)) ? PAID : DECLINED;
         if (payment.status.equals(DECLINED))
             throw new StandInServer.ApiError(PAYMENT_OPERATION_DECLINED, "Payment declined");
+        if (binding == null)
+            binding = findBinding(customer.id, saveBinding(customer.id, order.get("store").getAsJsonObject().get("paymentProcessorType").getAsString(), mask(cardNumber)));
         result.add("binding", binding.deepCopy());
         return result;
     }
@@ -375,6 +379,16 @@ public final class PaymentRoutes {
 
     private static String mask(String number) {
         return number.substring(0, 6) + "******" + number.substring(number.length() - 4);
+    }
+
+    /** The card number a processor sends along in additionalInfo ({"Number": ...}), or null. */
+    private static String cardNumberOf(String additionalInfo) {
+        try {
+            JsonElement info = additionalInfo == null ? null : JsonParser.parseString(additionalInfo);
+            return info != null && info.isJsonObject() ? string(info.getAsJsonObject(), "Number") : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     private static String string(JsonObject body, String key) {

@@ -53,10 +53,11 @@ public class PaymentService {
     }
 
     /**
-     * Finishes creating the binding of the instrument the order was paid with at this store.
+     * Saves the payment of the order made with a new card, once the processor has charged it and
+     * bound the card.
      */
     public Single<PosBaseResponse<Object>> bindInstrument(String orderId, String storeId, String instrumentId) {
-        return orderService.completeBindingCreation2(storeId)
+        return ((Single<?>) completePayment(orderId, storeId, instrumentId))
                 .map(response -> (PosBaseResponse<Object>) response);
     }
 }

@@ -194,4 +194,26 @@ public class PaymentActivityTest {
         assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof PaymentSuccessFragment);
         PaymentRoutes.of(server).setPaying(false);
     }
+
+    @Test
+    public void paysThroughTheAfterPaymentProcessorWithTheNewCardOnlyWhenItPays() throws Exception {
+        server.getData().setOnlinePayment("store-3", "21");
+        Accounts.Customer customer = AppHost.signIn(server, "+79990000008", "secret8");
+        PaymentInstrument mobile = PaymentInstrument.createForType(OrderDto.PaymentType.MOBILE, PaymentProcessorType.DEEP_STACK_V2);
+        for (boolean paying : new boolean[]{false, true}) {
+            // Declined by default; then the test's own call makes the processor pay.
+            PaymentRoutes.of(server).setPaying(paying);
+            String orderId = PaymentRoutes.putOrder(server, customer.id, "store-3", 18).get("orderId").getAsString();
+            PaymentActivity activity = openPayment(orderId, mobile);
+            activity.findViewById(R.id.payButton).performClick();
+            AppHost.idle();
+            submitCard(activity, "4111 1111 1111 1111", "0929");
+            runPaymentService(activity);
+            assertEquals(paying ? "2" : "1", server.getOrders().get(orderId).get("paymentStatus").getAsString());
+            assertEquals(paying ? 1 : 0, PaymentRoutes.of(server).maskedPans(customer.id).size());
+            assertTrue(String.valueOf(activity.getCurrentFragment()),
+                    paying ? activity.getCurrentFragment() instanceof PaymentSuccessFragment : activity.getCurrentFragment() instanceof PaymentFragment);
+        }
+        PaymentRoutes.of(server).setPaying(false);
+    }
 }
