@@ -9,6 +9,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -42,7 +43,8 @@ public final class StandInServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final ChatServer chat = ChatServer.start(StandInData.CHAT_APP_ID, StandInData.CHAT_API_KEY, StandInData.CHAT_USER_AUTH_KEY);
     /** Plain pages (HTML) the app reads as they are, outside the envelope. */
-    private final Map<String, String> pages = new HashMap<>();
+    private final Map<String, String> htmlPages = new HashMap<>();
+    private final Map<String, HttpHandler> pages = new HashMap<>();
 
     private StandInServer(int port) throws IOException {
         on("global/GetCustomerAppSettings", call -> data.appSettings());
@@ -54,8 +56,10 @@ public final class StandInServer {
         on("Stores/GetMenu2", call -> data.menu(call.query.get("storeId")));
         AccountRoutes.register(this, accounts);
         ContentRoutes.register(this);
+        PaymentRoutes.register(this, data, orders);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
+        pages.forEach(server::createContext);
         server.start();
     }
 
@@ -66,7 +70,12 @@ public final class StandInServer {
 
     /** Registers a plain HTML page, answered as it is at /api/{route}. */
     void page(String route, String html) {
-        pages.put(route, html);
+        htmlPages.put(route, html);
+    }
+
+    /** Serves plain pages (not API envelopes) under a path, e.g. a payment gateway's form. */
+    void page(String path, HttpHandler handler) {
+        pages.put(path, handler);
     }
 
     /** Starts the server on the loopback address; port 0 takes a free one. */
@@ -102,8 +111,8 @@ public final class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String route = exchange.getRequestURI().getPath().substring("/api/".length());
-        if (pages.containsKey(route)) {
-            byte[] page = pages.get(route).getBytes(StandardCharsets.UTF_8);
+        if (htmlPages.containsKey(route)) {
+            byte[] page = htmlPages.get(route).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
             exchange.sendResponseHeaders(200, page.length);
             try (OutputStream out = exchange.getResponseBody()) {
