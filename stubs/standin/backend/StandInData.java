@@ -9,8 +9,10 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class StandInData {
 
@@ -22,6 +24,12 @@ public final class StandInData {
 
     private final List<JsonObject> stores = new ArrayList<>();
     private final Map<String, JsonArray> menus = new HashMap<>();
+    /** The region each store belongs to. */
+    private final Map<String, String> storeRegions = new HashMap<>();
+    /** Regions the tenant has besides REGION_ID. */
+    private final JsonArray moreRegions = new JsonArray();
+    /** Favourite store ids per customer id. */
+    private final Map<String, Set<String>> favourites = new HashMap<>();
     /** When the menus were built; the app reloads a cached menu only when this is newer. */
     private final Date menuUpdated = new Date();
     /** App settings bits; 0 keeps the home screen, news, delivery zones and store-QR mode off. */
@@ -70,6 +78,7 @@ public final class StandInData {
         region.addProperty("longitude", 37.6173);
         JsonArray regions = new JsonArray();
         regions.add(region);
+        regions.addAll(moreRegions);
         tenant.add("regions", regions);
         tenant.addProperty("legalAgreementSignIn", "3");
         tenant.addProperty("legalAgreementCheckout", "1");
@@ -77,14 +86,144 @@ public final class StandInData {
         return tenant;
     }
 
-    JsonObject filteredStores(int skip, int take) {
+    /** The stores a GetFiltered request selects (see StoreRoutes.matches), nearest first when a location is sent. */
+    JsonObject filteredStores(JsonObject request, Accounts.Customer customer) {
+        Set<String> favourite = favouritesOf(customer);
+        List<JsonObject> matching = new ArrayList<>();
+        for (JsonObject store : stores)
+            if (StoreRoutes.matches(store, storeRegions.getOrDefault(store.get("id").getAsString(), REGION_ID), request, favourite))
+                matching.add(store);
+        if (request.has("latitude") && !request.get("latitude").isJsonNull()) {
+            double latitude = request.get("latitude").getAsDouble();
+            double longitude = request.get("longitude").getAsDouble();
+            matching.sort((a, b) -> Double.compare(distanceTo(a, latitude, longitude), distanceTo(b, latitude, longitude)));
+        }
+        int skip = StandInServer.intOr(request, "skip", 0);
+        int take = StandInServer.intOr(request, "take", Integer.MAX_VALUE);
         JsonArray results = new JsonArray();
-        for (int i = Math.max(skip, 0); i < stores.size() && results.size() < take; i++)
-            results.add(stores.get(i).deepCopy());
+        for (int i = Math.max(skip, 0); i < matching.size() && results.size() < take; i++)
+            results.add(withFavourite(matching.get(i), favourite));
         JsonObject list = new JsonObject();
         list.add("results", results);
-        list.addProperty("count", stores.size());
+        list.addProperty("count", matching.size());
         return list;
+    }
+
+    private static double distanceTo(JsonObject store, double latitude, double longitude) {
+        JsonObject address = store.getAsJsonObject("address");
+        return StoreRoutes.distance(latitude, longitude, address.get("latitude").getAsDouble(), address.get("longitude").getAsDouble());
+    }
+
+    private Set<String> favouritesOf(Accounts.Customer customer) {
+        return customer == null ? new HashSet<>() : favourites.computeIfAbsent(customer.id, id -> new HashSet<>());
+    }
+
+    private static JsonObject withFavourite(JsonObject store, Set<String> favourite) {
+        JsonObject copy = store.deepCopy();
+        copy.addProperty("isFavorite", favourite.contains(store.get("id").getAsString()));
+        return copy;
+    }
+
+    /** Adds a store to, or removes it from, the customer's favourites; answers the favourites. */
+    JsonObject changeFavorite(Accounts.Customer customer, String storeId, boolean favourite) throws StandInServer.ApiError {
+        store(storeId);
+        Set<String> ids = favouritesOf(customer);
+        if (favourite)
+            ids.add(storeId);
+        else
+            ids.remove(storeId);
+        JsonArray results = new JsonArray();
+        for (JsonObject store : stores)
+            if (ids.contains(store.get("id").getAsString()))
+                results.add(withFavourite(store, ids));
+        JsonObject list = new JsonObject();
+        list.add("results", results);
+        list.addProperty("count", results.size());
+        return list;
+    }
+
+    /** The customer's favourite store ids. */
+    public Set<String> getFavourites(Accounts.Customer customer) {
+        return favouritesOf(customer);
+    }
+
+    /** One page of a store's reviews, newest first; store-1 has 15, the others 2. */
+    JsonObject reviews(String storeId, int skip, int take) throws StandInServer.ApiError {
+        store(storeId);
+        int total = "store-1".equals(storeId) ? 15 : 2;
+        JsonArray results = new JsonArray();
+        for (int i = Math.max(skip, 0); i < total && results.size() < take; i++) {
+            JsonObject customer = new JsonObject();
+            customer.addProperty("firstName", "Guest " + (i + 1));
+            JsonObject review = new JsonObject();
+            review.addProperty("vote", 1 + (i % 5));
+            review.addProperty("title", "Review " + (i + 1));
+            review.addProperty("message", "Visit number " + (i + 1));
+            review.add("customer", customer);
+            review.addProperty("created", StandInServer.formatDate(new Date(menuUpdated.getTime() - i * 86400000L)));
+            results.add(review);
+        }
+        JsonObject list = new JsonObject();
+        list.add("results", results);
+        list.addProperty("count", total);
+        return list;
+    }
+
+    /** The tenant's delivery zones: one around the city centre (store-1, store-2), one around the park (store-3). */
+    JsonObject deliveryZones(String tenantId, String regionId) {
+        JsonArray results = new JsonArray();
+        if (TENANT_ID.equals(tenantId)) {
+            results.add(zone("zone-centre", "store-1", "Central Sushi", 0xff2196f3, 3, 10,
+                    new double[]{55.740, 37.590}, new double[]{55.740, 37.630}, new double[]{55.762, 37.630}, new double[]{55.762, 37.590}));
+            results.add(zone("zone-park", "store-3", "Park Noodles", 0xff4caf50, 5, 20,
+                    new double[]{55.765, 37.632}, new double[]{55.765, 37.650}, new double[]{55.776, 37.650}, new double[]{55.776, 37.632}));
+        }
+        JsonObject list = new JsonObject();
+        list.add("results", results);
+        list.addProperty("count", results.size());
+        return list;
+    }
+
+    private static JsonObject zone(String id, String storeId, String storeName, int color, int price, int minimum, double[]... polygon) {
+        JsonObject info = new JsonObject();
+        info.addProperty("storeName", storeName);
+        info.addProperty("deliveryZoneId", id);
+        info.addProperty("deliveryPrice", price);
+        info.addProperty("minimumSumForDelivery", minimum);
+        info.addProperty("minimumSumForFreeDelivery", 50);
+        JsonObject zone = new JsonObject();
+        zone.addProperty("deliveryZoneId", id);
+        zone.addProperty("storeId", storeId);
+        JsonArray polygons = new JsonArray();
+        polygons.add(StoreRoutes.encodePolyline(polygon));
+        zone.add("polygons", polygons);
+        zone.add("prices", array(info));
+        zone.addProperty("color", color);
+        return zone;
+    }
+
+    /** Adds a region to the tenant and moves the given stores into it. */
+    public void addRegion(String regionId, String name, double latitude, double longitude, String... storeIds) {
+        JsonObject region = new JsonObject();
+        region.addProperty("regionId", regionId);
+        region.addProperty("name", name);
+        region.addProperty("mainStoreId", storeIds[0]);
+        region.addProperty("latitude", latitude);
+        region.addProperty("longitude", longitude);
+        moreRegions.add(region);
+        for (String storeId : storeIds)
+            storeRegions.put(storeId, regionId);
+    }
+
+    /** Sets a store's opening hours to one period of the week, in seconds from Sunday 00:00 of its own time. */
+    public void setOpenHours(String storeId, long secondsInWeekFrom, long secondsInWeekTo) throws StandInServer.ApiError {
+        JsonObject period = new JsonObject();
+        period.addProperty("secondsInWeekFrom", secondsInWeekFrom);
+        period.addProperty("secondsInWeekTo", secondsInWeekTo);
+        for (JsonObject store : stores)
+            if (store.get("id").getAsString().equals(storeId))
+                store.add("openHours", array(period));
+        store(storeId);
     }
 
     JsonObject store(String storeId) throws StandInServer.ApiError {
@@ -166,6 +305,7 @@ public final class StandInData {
         JsonObject store = new JsonObject();
         store.addProperty("id", id);
         store.addProperty("name", name);
+        store.addProperty("alias", name.toLowerCase().replace(' ', '-'));
         store.addProperty("description", name + " serves sushi, rolls and soups.");
         store.add("address", address);
         store.addProperty("phone", "+70000000000");

@@ -43,10 +43,11 @@ public final class StandInServer {
         on("global/GetCustomerAppSettings", call -> data.appSettings());
         on("global/GetConfig", call -> data.config());
         on("Stores/GetTenant", call -> data.tenant());
-        on("Stores/GetFiltered", call -> data.filteredStores(intOr(call.body, "skip", 0), intOr(call.body, "take", Integer.MAX_VALUE)));
+        on("Stores/GetFiltered", call -> data.filteredStores(call.body, call.customer()));
         on("Stores/Get", call -> data.store(call.query.get("storeId")));
         on("Stores/GetMenuUpdated", call -> data.menuUpdated(call.query.get("storeId")));
         on("Stores/GetMenu2", call -> data.menu(call.query.get("storeId")));
+        StoreRoutes.register(this, data);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
         server.start();
