@@ -39,6 +39,7 @@ public final class StandInData {
         stores.add(store("store-1", "Central Sushi", "Main street", "1", 55.7558, 37.6173));
         stores.add(store("store-2", "Riverside Rolls", "River embankment", "12", 55.7490, 37.6050));
         stores.add(store("store-3", "Park Noodles", "Park avenue", "7", 55.7700, 37.6400));
+        stores.get(0).add("promotionalCampaigns", array(promo("promo-rolls", "Two rolls for one", "Every Tuesday")));
         for (JsonObject store : stores) {
             String storeId = store.get("id").getAsString();
             menus.put(storeId, array(
@@ -343,6 +344,16 @@ public final class StandInData {
         store.add("relatedImages", new JsonArray());
         store.addProperty("imageCount", 0);
         return store;
+    }
+
+    private JsonObject promo(String couponId, String name, String description) {
+        JsonObject promo = new JsonObject();
+        promo.addProperty("couponId", couponId);
+        promo.addProperty("name", name);
+        promo.addProperty("description", description);
+        promo.addProperty("validFrom", StandInServer.formatDate(new Date(menuUpdated.getTime() - 86400000L)));
+        promo.addProperty("validTo", StandInServer.formatDate(new Date(menuUpdated.getTime() + 30 * 86400000L)));
+        return promo;
     }
 
     private static JsonObject serviceType(String orderType) {
