@@ -1,14 +1,20 @@
 // Stand-in for Yandex MapKit's map.Map (MapKit is not served here): draws nothing, but keeps its map objects, the
-// camera position (moves land at once) and the listeners registered on it.
+// camera position (moves land at once) and the listeners registered on it; a tap on the view picks the place under it.
 package com.yandex.mapkit.map;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.yandex.mapkit.Animation;
+import com.yandex.mapkit.GeoObject;
+import com.yandex.mapkit.geometry.Geometry;
 import com.yandex.mapkit.geometry.Point;
+import com.yandex.mapkit.layers.GeoObjectTapEvent;
 import com.yandex.mapkit.layers.GeoObjectTapListener;
+import com.yandex.runtime.any.Collection;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class Map {
@@ -21,6 +27,34 @@ public class Map {
 
     public Map(View view) {
         this.view = view;
+        view.setOnTouchListener(this::onTouch);
+    }
+
+    /**
+     * A tap picks the place at the tapped point: the tap listeners get it as a geo object; when none of
+     * them takes it, the input listeners get a map tap there.
+     */
+    private boolean onTouch(View v, MotionEvent event) {
+        if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+            return true;
+        }
+        Point target = cameraPosition.getTarget();
+        double degreesPerPixel = 360.0 / (256.0 * Math.pow(2.0, cameraPosition.getZoom()));
+        Point point = new Point(
+                target.getLatitude() - (event.getY() - view.getHeight() / 2.0) * degreesPerPixel * Math.cos(Math.toRadians(target.getLatitude())),
+                target.getLongitude() + (event.getX() - view.getWidth() / 2.0) * degreesPerPixel);
+        GeoObject place = new GeoObject(Collections.singletonList(new Geometry(point)), new Collection(Collections.singletonList(
+                new GeoObjectSelectionMetadata(point.getLatitude() + "," + point.getLongitude()))));
+        boolean taken = false;
+        for (GeoObjectTapListener listener : new ArrayList<>(tapListeners)) {
+            taken |= listener.onObjectTap(new GeoObjectTapEvent(place));
+        }
+        if (!taken) {
+            for (InputListener listener : new ArrayList<>(inputListeners)) {
+                listener.onMapTap(this, point);
+            }
+        }
+        return true;
     }
 
     public interface CameraCallback {

@@ -112,7 +112,7 @@ public class StoreBrowseTest {
     }
 
     /** Each row of a list, bound as the list binds it. */
-    static List<View> rows(RecyclerView recycler) {
+    public static List<View> rows(RecyclerView recycler) {
         List<View> rows = new ArrayList<>();
         RecyclerView.Adapter adapter = recycler.getAdapter();
         for (int position = 0; position < adapter.getItemCount(); position++) {
@@ -123,7 +123,7 @@ public class StoreBrowseTest {
         return rows;
     }
 
-    static List<String> storeNames(View list) {
+    public static List<String> storeNames(View list) {
         assertEquals(View.VISIBLE, list.findViewById(R.id.content_ui).getVisibility());
         List<String> names = new ArrayList<>();
         for (View row : rows(list.findViewById(R.id.content_ui))) {
