@@ -1,7 +1,11 @@
-// Stand-in for Google Play services' FusedLocationProviderClient (com.google.android.gms.location, not served here): there is no location source, so it reports no location.
+// Stand-in for Google Play services' FusedLocationProviderClient (com.google.android.gms.location, not served here): it
+// fuses the platform's location providers (android.location.LocationManager) by taking their newest last known fix.
 package com.google.android.gms.location;
 
+import android.annotation.SuppressLint;
+import android.content.Context;
 import android.location.Location;
+import android.location.LocationManager;
 
 import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.Task;
@@ -9,13 +13,26 @@ import com.google.android.gms.tasks.Tasks;
 
 public class FusedLocationProviderClient {
 
-    FusedLocationProviderClient() {
+    private final Context context;
+
+    FusedLocationProviderClient(Context context) {
+        this.context = context;
     }
 
     /**
-     * The request fails, so success listeners are not called.
+     * The newest fix of the enabled providers; with none, the request fails and success listeners are not called.
+     * The caller holds the location permission.
      */
+    @SuppressLint("MissingPermission")
     public Task<Location> getCurrentLocation(int priority, CancellationToken cancellationToken) {
-        return Tasks.forException(new IllegalStateException("No location available"));
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location newest = null;
+        for (String provider : manager.getProviders(true)) {
+            Location location = manager.getLastKnownLocation(provider);
+            if (location != null && (newest == null || location.getTime() > newest.getTime())) {
+                newest = location;
+            }
+        }
+        return newest != null ? Tasks.forResult(newest) : Tasks.forException(new IllegalStateException("No location available"));
     }
 }

@@ -9,6 +9,6 @@ public class LocationServices {
     }
 
     public static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
-        return new FusedLocationProviderClient();
+        return new FusedLocationProviderClient(activity);
     }
 }

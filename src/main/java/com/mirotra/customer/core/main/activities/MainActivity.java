@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import com.mirotra.customer.core.base.activities.NavigationActivity;
 import com.mirotra.customer.core.browse.fragments.StoreListHolderFragment;
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.fragments.RegionsListFragment;
+import com.mirotra.customer.core.common.fragments.RegionsPickerFragment;
 import com.mirotra.customer.core.common.helpers.ActivityNavigator;
 import com.mirotra.customer.core.common.helpers.AppSettings;
 import com.mirotra.customer.core.common.helpers.Dialogs;
@@ -27,7 +29,8 @@ import analytics.AnalyticsService;
  * screen names in "extra_show_profile", else on the home screen when the app settings turn it on,
  * else on the store list. After a logout with an error it shows that error.
  */
-public class MainActivity extends NavigationActivity implements OrderHistoryAdapter.OnOrderClickListener, StoreListPresenterHost {
+public class MainActivity extends NavigationActivity implements OrderHistoryAdapter.OnOrderClickListener, StoreListPresenterHost,
+        RegionsPickerFragment.RegionsPickerListener {
     private static final String TAG = "MainActivity";
 
     @Inject
@@ -108,6 +111,22 @@ public class MainActivity extends NavigationActivity implements OrderHistoryAdap
         if (current instanceof StoreListHolderFragment) {
             ((StoreListHolderFragment) current).getPresenter().refresh();
         }
+    }
+
+    /**
+     * The region picker's full list opens over it; a region chosen there comes back to the picker.
+     */
+    @Override
+    public void onRegionsListRequested() {
+        replaceFragmentWithBackStack(RegionsListFragment.newInstance(), "RegionsListFragment");
+    }
+
+    /**
+     * A region taken on the picker: the store list follows it.
+     */
+    @Override
+    public void onTenantSelected() {
+        showScreen(ScreenType.BROWSE);
     }
 
     /**
