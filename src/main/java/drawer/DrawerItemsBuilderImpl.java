@@ -1,5 +1,6 @@
 package drawer;
 
+import com.mirotra.customer.core.common.helpers.AppSettings;
 import com.mirotra.customer.core.common.models.ScreenType;
 import com.mirotra.customer.core.store.network.dtos.RegionDto;
 
@@ -32,6 +33,9 @@ public class DrawerItemsBuilderImpl implements DrawerItemsBuilder {
         }
         if (needsSelectRegion || selectedRegion != null) {
             items.add(ScreenType.REGIONS);
+        }
+        if (AppSettings.isShowDeliveryZones()) {
+            items.add(ScreenType.ZONES);
         }
         return items;
     }

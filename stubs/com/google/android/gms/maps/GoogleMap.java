@@ -1,4 +1,4 @@
-// Stand-in for Google Play services maps' GoogleMap (com.google.android.gms.maps, not served here): draws nothing, but keeps markers, polygons and the camera, calls the app's listeners, and turns taps on the map view into marker and map clicks.
+// Stand-in for Google Play services maps' GoogleMap (com.google.android.gms.maps, not served here): draws nothing, but keeps markers, polygons and the camera, calls the app's listeners, turns taps on the map view into marker and map clicks, and puts the open info window's view over the map.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -34,6 +35,7 @@ public final class GoogleMap {
     private CameraPosition camera = new CameraPosition.Builder().target(new LatLng(0, 0)).zoom(MIN_ZOOM).build();
     private boolean myLocationEnabled;
     private Marker infoWindowMarker;
+    private View infoWindow;
     private InfoWindowAdapter infoWindowAdapter;
     private OnInfoWindowClickListener onInfoWindowClickListener;
     private OnMapClickListener onMapClickListener;
@@ -126,8 +128,21 @@ public final class GoogleMap {
         }
         infoWindowMarker = marker;
         // The window is built as the real map builds it: the whole window, else its contents.
-        if (infoWindowAdapter != null && infoWindowAdapter.getInfoWindow(marker) == null) {
-            infoWindowAdapter.getInfoContents(marker);
+        View window = infoWindowAdapter != null ? infoWindowAdapter.getInfoWindow(marker) : null;
+        if (infoWindowAdapter != null && window == null) {
+            window = infoWindowAdapter.getInfoContents(marker);
+        }
+        closeInfoWindow();
+        if (window != null) {
+            infoWindow = window;
+            ((ViewGroup) view).addView(window);
+        }
+    }
+
+    private void closeInfoWindow() {
+        if (infoWindow != null) {
+            ((ViewGroup) view).removeView(infoWindow);
+            infoWindow = null;
         }
     }
 
@@ -135,6 +150,7 @@ public final class GoogleMap {
         markers.remove(marker);
         if (infoWindowMarker == marker) {
             infoWindowMarker = null;
+            closeInfoWindow();
         }
     }
 
@@ -204,6 +220,7 @@ public final class GoogleMap {
             if (infoWindowMarker != null) {
                 infoWindowMarker.hideInfoWindow();
                 infoWindowMarker = null;
+                closeInfoWindow();
             }
             if (onMapClickListener != null) {
                 onMapClickListener.onMapClick(viewport.fromScreen(camera, x, y));

@@ -7,6 +7,9 @@ import androidx.fragment.app.Fragment;
 import com.mirotra.customer.core.browse.fragments.StoreListHolderFragment;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.fragments.RegionsPickerFragment;
+import com.mirotra.customer.core.common.fragments.ScannerPageFragment;
+import com.mirotra.customer.core.deliveryzone.fragments.DeliveryZoneGoogleMapFragment;
+import com.mirotra.customer.core.deliveryzone.fragments.DeliveryZoneYandexMapFragment;
 import com.mirotra.customer.core.history.fragments.HistoryFragment;
 import com.mirotra.customer.core.homescreen.fragments.HomeScreenFragment;
 import com.mirotra.customer.core.messages.fragments.MessagesListFragment;
@@ -31,7 +34,13 @@ public enum ScreenType {
     MESSAGES(5, "messages", R.string.messagesActivityTitle, R.drawable.ic_notification, MessagesListFragment::newInstance),
     PROFILE(6, "profile", R.string.profileActivityTitle, R.drawable.ic_profile_new, ProfileFragment::newInstance),
     PROMO(7, "promo", R.string.navDrawer_promo, R.drawable.ic_promo_new, () -> PromoListContainerFragment.newInstance(false)),
-    REGIONS(8, "regions", R.string.regions_title, R.drawable.ic_location, RegionsPickerFragment::newInstance);
+    REGIONS(8, "regions", R.string.regions_title, R.drawable.ic_location, RegionsPickerFragment::newInstance),
+    // The tenant's delivery zones, on the map the app is set up for (app settings turn it on).
+    ZONES(9, "zones", R.string.navDrawer_delivery_zones, R.drawable.ic_location,
+            () -> Application.getInstance().getConfig().isYandexMapsEnabled()
+                  ? DeliveryZoneYandexMapFragment.newInstance() : DeliveryZoneGoogleMapFragment.newInstance()),
+    // The store QR scanner, the start screen in store-QR mode.
+    SCANNER(10, "scanner", R.string.tap_qr_code, R.drawable.ic_location, ScannerPageFragment::newInstance);
 
     public final int navDrawerId;
     public final String tag;

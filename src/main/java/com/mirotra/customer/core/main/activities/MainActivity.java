@@ -76,6 +76,9 @@ public class MainActivity extends NavigationActivity implements OrderHistoryAdap
         if (screen != null) {
             return screen;
         }
+        if (AppSettings.isStoreQrMode()) {
+            return ScreenType.SCANNER;
+        }
         return AppSettings.isShowHomeScreen() ? ScreenType.HOMESCREEN : ScreenType.BROWSE;
     }
 
