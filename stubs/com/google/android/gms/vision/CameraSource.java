@@ -1,25 +1,46 @@
-// Stand-in for Google Play services' vision CameraSource (com.google.android.gms.vision, not served here): there is no camera feed here, so starting shows nothing and no frame reaches the detector.
+// Stand-in for Google Play services' vision CameraSource (com.google.android.gms.vision, not served here): there is no camera
+// feed here; a code held up to the device's camera (showCode) reaches the detector of the camera source that is running.
 package com.google.android.gms.vision;
 
 import android.content.Context;
+import android.util.SparseArray;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
 public class CameraSource {
 
-    private boolean running;
+    /** The camera source the device's camera feeds, if one is running. */
+    private static CameraSource running;
+    private final Detector<?> detector;
 
-    private CameraSource() {
+    private CameraSource(Detector<?> detector) {
+        this.detector = detector;
     }
 
     public CameraSource start(SurfaceHolder surfaceHolder) throws IOException {
-        running = true;
+        running = this;
         return this;
     }
 
     public void stop() {
-        running = false;
+        if (running == this) {
+            running = null;
+        }
+    }
+
+    /** A QR code with this text held up to the camera; false when no camera source is running. */
+    @SuppressWarnings("unchecked")
+    public static boolean showCode(String text) {
+        if (running == null) {
+            return false;
+        }
+        com.google.android.gms.vision.barcode.Barcode barcode = new com.google.android.gms.vision.barcode.Barcode();
+        barcode.displayValue = text;
+        SparseArray<Object> items = new SparseArray<>();
+        items.put(0, barcode);
+        ((Detector<Object>) running.detector).receive(items);
+        return true;
     }
 
     public static class Builder {
@@ -46,7 +67,7 @@ public class CameraSource {
         }
 
         public CameraSource build() {
-            return new CameraSource();
+            return new CameraSource(detector);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' vision Detector (com.google.android.gms.vision, not served here): keeps the processor that detections would go to.
+// Stand-in for Google Play services' vision Detector (com.google.android.gms.vision, not served here): keeps the processor that detections go to.
 package com.google.android.gms.vision;
 
 import android.util.SparseArray;
@@ -9,6 +9,13 @@ public abstract class Detector<T> {
 
     public void setProcessor(Processor<T> processor) {
         this.processor = processor;
+    }
+
+    /** What the camera feeding this detector found in a frame, handed to the processor. */
+    void receive(SparseArray<T> items) {
+        if (processor != null) {
+            processor.receiveDetections(new Detections<>(items));
+        }
     }
 
     public interface Processor<T> {
