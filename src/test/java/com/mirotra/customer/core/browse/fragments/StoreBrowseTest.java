@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
@@ -15,6 +17,10 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.mirotra.customer.core.common.models.ScreenType;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.store.activities.StoreMenuActivity;
@@ -101,9 +107,52 @@ public class StoreBrowseTest {
         assertEquals(Collections.singletonList("Riverside Rolls"), storeNames(list));
 
         rows(list.findViewById(R.id.content_ui)).get(0).performClick();
+        assertEquals("store-2", menuStarted(activity));
+
+        // On the map: pan to the river, search this area, tap the store's pin, then its window.
+        mapButton(holder.getView()).performClick();
+        AppHost.idle();
+        Fragment map = holder.getChildFragmentManager().findFragmentByTag("StoreListOnMapFragment");
+        SupportMapFragment mapFragment = (SupportMapFragment) map.getChildFragmentManager().findFragmentById(R.id.mapContainer);
+        GoogleMap[] googleMap = new GoogleMap[1];
+        mapFragment.getMapAsync(m -> googleMap[0] = m);
+        AppHost.idle();
+        googleMap[0].moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(55.7490, 37.6050), 15));
+        map.getView().findViewById(R.id.map_refreshSearchButton).performClick();
+        settle();
+        View mapView = mapFragment.getView();
+        MotionEvent tap = centreTap(mapView);
+        mapView.dispatchTouchEvent(tap);
+        assertEquals("Riverside Rolls", ((TextView) mapView.findViewById(R.id.map_storeName)).getText().toString());
+        mapView.dispatchTouchEvent(tap);
+        assertEquals("store-2", menuStarted(activity));
+    }
+
+    /** A tap on the middle of a map (the map takes the screen while it has no size of its own). */
+    public static MotionEvent centreTap(View map) {
+        DisplayMetrics screen = map.getResources().getDisplayMetrics();
+        float x = (map.getWidth() > 0 ? map.getWidth() : screen.widthPixels) / 2f;
+        float y = (map.getHeight() > 0 ? map.getHeight() : screen.heightPixels) / 2f;
+        return MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0);
+    }
+
+    private static String menuStarted(MainActivity activity) {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(StoreMenuActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("store-2", started.getStringExtra("extra_store_id"));
+        return started.getStringExtra("extra_store_id");
+    }
+
+    /** The list/map switch the holder puts in its toolbar. */
+    private static View mapButton(View view) {
+        if (view.getId() == R.id.toolbarArea && ((ViewGroup) view).getChildCount() > 0
+                && ((ViewGroup) view).getChildAt(0).findViewById(R.id.toolbar_buttonImage) != null)
+            return ((ViewGroup) view).getChildAt(0);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = mapButton(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
     }
 
     private static void settle() throws InterruptedException {

@@ -3,7 +3,6 @@ package com.mirotra.customer.core.deliveryzone.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +12,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.mirotra.customer.core.browse.fragments.StoreBrowseTest;
 import com.mirotra.customer.core.common.models.ScreenType;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.yumasoft.ypos.itsushi.customer.R;
@@ -64,7 +64,7 @@ public class DeliveryZonesTest {
     /** Pans the map to the point, taps the middle of the map, and gives the zone name the map then shows. */
     private static TextView tapAt(GoogleMap map, View mapView, double latitude, double longitude) throws InterruptedException {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, mapView.getWidth() / 2f, mapView.getHeight() / 2f, 0));
+        mapView.dispatchTouchEvent(StoreBrowseTest.centreTap(mapView));
         AppHost.idle();
         return mapView.findViewById(R.id.store_name);
     }
