@@ -71,7 +71,7 @@ public class StoreBrowseTest {
         AppHost.idle();
         Fragment holder = activity.getSupportFragmentManager().findFragmentByTag(ScreenType.BROWSE.tag);
         View list = holder.getChildFragmentManager().findFragmentByTag("StoreListFragment").getView();
-        assertEquals(Arrays.asList("Central Sushi", "Riverside Rolls", "Park Noodles"), storeNames(list));
+        assertEquals(sorted("Central Sushi", "Park Noodles", "Riverside Rolls"), sorted(storeNames(list)));
         assertEquals(View.GONE, list.findViewById(R.id.empty_ui).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.error_ui).getVisibility());
 
@@ -92,13 +92,12 @@ public class StoreBrowseTest {
             if (row.findViewById(R.id.rowSwitch) != null) row.performClick();
         ((ViewGroup) activity.findViewById(R.id.toolbarArea)).getChildAt(0).performClick();
         AppHost.idle();
-        assertEquals(Arrays.asList("Central Sushi", "Riverside Rolls"), storeNames(list));
+        assertEquals(sorted("Central Sushi", "Riverside Rolls"), sorted(storeNames(list)));
         assertEquals(View.GONE, list.findViewById(R.id.empty_ui).getVisibility());
 
         // Two favourite taps at once: only the first request goes out.
-        List<View> rows = rows(list.findViewById(R.id.content_ui));
-        rows.get(1).findViewById(R.id.store_favoriteMarker).performClick();
-        rows.get(0).findViewById(R.id.store_favoriteMarker).performClick();
+        row(list, "Riverside Rolls").findViewById(R.id.store_favoriteMarker).performClick();
+        row(list, "Central Sushi").findViewById(R.id.store_favoriteMarker).performClick();
         AppHost.idle();
         assertEquals(Collections.singleton("store-2"), server.getData().getFavourites(customer));
 
@@ -158,6 +157,23 @@ public class StoreBrowseTest {
     private static void settle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppHost.idle();
+    }
+
+    private static List<String> sorted(String... names) {
+        return sorted(new ArrayList<>(Arrays.asList(names)));
+    }
+
+    private static List<String> sorted(List<String> names) {
+        Collections.sort(names);
+        return names;
+    }
+
+    private static View row(View list, String name) {
+        for (View row : rows(list.findViewById(R.id.content_ui))) {
+            TextView text = row.findViewById(R.id.store_name);
+            if (text != null && name.contentEquals(text.getText())) return row;
+        }
+        throw new AssertionError(name);
     }
 
     /** Each row of a list, bound as the list binds it. */

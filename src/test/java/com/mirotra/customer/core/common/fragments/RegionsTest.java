@@ -18,6 +18,7 @@ import com.mirotra.customer.core.common.models.ScreenType;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.yumasoft.ypos.itsushi.customer.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +47,12 @@ public class RegionsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void locationOff() {
+        LocationManager locations = (LocationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
     }
 
     @Test

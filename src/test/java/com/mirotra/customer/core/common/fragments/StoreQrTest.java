@@ -15,12 +15,16 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.vision.CameraSource;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.helpers.ActivityNavigator;
+import com.mirotra.customer.core.common.helpers.AppSettings;
 import com.mirotra.customer.core.common.helpers.PreferenceStore;
 import com.mirotra.customer.core.common.models.ScreenType;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.store.activities.StoreMenuActivity;
 import com.yumasoft.ypos.itsushi.customer.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,10 +72,24 @@ public class StoreQrTest {
         assertEquals("tenant.example", PreferenceStore.getString2("qr_alias", null));
     }
 
-    /** The settings turn store-QR mode on: the app restarts, now on the scanner. */
+    /** Later tests in this process start with the settings off again. */
+    @After
+    public void settingsOff() throws Exception {
+        server.getData().setAppSettingsBits(0);
+        AppSettings.fetchSettings(() -> { });
+        AppHost.idle();
+    }
+
+    /**
+     * The settings the app loads when it starts (AppInitializer, once per process) turn store-QR
+     * mode on: the app restarts, now on the scanner.
+     */
     private static MainActivity startOnScanner() throws Exception {
         shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.idle();
+        while (shadowOf(first).getNextStartedActivity() != null) ;
+        AppSettings.fetchSettings(() -> ActivityNavigator.restartMain(Application.getInstance()));
         AppHost.idle();
         Intent restart = shadowOf(first).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());

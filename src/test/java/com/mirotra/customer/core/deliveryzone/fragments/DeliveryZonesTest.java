@@ -35,7 +35,6 @@ public class DeliveryZonesTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppHost.startServer();
-        server.getData().setAppSettingsBits(1 << 20);
     }
 
     @AfterClass
