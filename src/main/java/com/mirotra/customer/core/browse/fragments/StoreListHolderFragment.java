@@ -312,7 +312,7 @@ public class StoreListHolderFragment extends NavigationFragment implements app.s
             mapFragment = (StoreListView) findFragmentByTag("StoreListOnYandexMapFragment");
         }
 
-        StoreListView listFragment = (StoreListView) findFragmentByTag("StoreListOnYandexMapFragment");
+        StoreListView listFragment = (StoreListView) findFragmentByTag("StoreListFragment");
 
         if (mapFragment != null && mapFragment.isViewAttached()) {
             mapFragment.showError(e);
