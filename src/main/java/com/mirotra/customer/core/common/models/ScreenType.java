@@ -7,6 +7,9 @@ import androidx.fragment.app.Fragment;
 import com.mirotra.customer.core.browse.fragments.StoreListHolderFragment;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.fragments.RegionsPickerFragment;
+import com.mirotra.customer.core.common.fragments.ScannerPageFragment;
+import com.mirotra.customer.core.deliveryzone.fragments.DeliveryZoneGoogleMapFragment;
+import com.mirotra.customer.core.deliveryzone.fragments.DeliveryZoneYandexMapFragment;
 import com.mirotra.customer.core.history.fragments.HistoryFragment;
 import com.mirotra.customer.core.homescreen.fragments.HomeScreenFragment;
 import com.mirotra.customer.core.messages.fragments.MessagesListFragment;
@@ -34,7 +37,13 @@ public enum ScreenType {
     PROMO(7, "promo", R.string.navDrawer_promo, R.drawable.ic_promo_new, () -> PromoListContainerFragment.newInstance(false)),
     REGIONS(8, "regions", R.string.regions_title, R.drawable.ic_location, RegionsPickerFragment::newInstance),
     // Shown in the drawer when the app settings turn news on.
-    NEWS(9, "news", R.string.newsActivityTitle, R.drawable.ic_news_empty, NewsListFragment::newInstance);
+    NEWS(9, "news", R.string.newsActivityTitle, R.drawable.ic_news_empty, NewsListFragment::newInstance),
+    // The tenant's delivery zones, on the map the app is set up for (app settings turn it on).
+    ZONES(10, "zones", R.string.navDrawer_delivery_zones, R.drawable.ic_location,
+            () -> Application.getInstance().getConfig().isYandexMapsEnabled()
+                  ? DeliveryZoneYandexMapFragment.newInstance() : DeliveryZoneGoogleMapFragment.newInstance()),
+    // The store QR scanner, the start screen in store-QR mode.
+    SCANNER(11, "scanner", R.string.tap_qr_code, R.drawable.ic_location, ScannerPageFragment::newInstance);
 
     public final int navDrawerId;
     public final String tag;
