@@ -53,6 +53,11 @@ public final class Accounts {
         return byPhone.get(phone);
     }
 
+    /** Removes the customer (account deleted); its phone can register anew. */
+    public synchronized void remove(Customer customer) {
+        byPhone.values().remove(customer);
+    }
+
     /** Issues a new token pair, in the shape of the app's AuthDto. */
     public synchronized JsonObject issueTokens(Customer customer) {
         long now = System.currentTimeMillis();

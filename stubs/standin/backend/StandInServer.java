@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -47,6 +48,7 @@ public final class StandInServer {
         on("Stores/Get", call -> data.store(call.query.get("storeId")));
         on("Stores/GetMenuUpdated", call -> data.menuUpdated(call.query.get("storeId")));
         on("Stores/GetMenu2", call -> data.menu(call.query.get("storeId")));
+        ProfileRoutes.register(this, accounts);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
         server.start();
@@ -86,9 +88,12 @@ public final class StandInServer {
         String route = exchange.getRequestURI().getPath().substring("/api/".length());
 
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-        JsonObject body = readBody(exchange.getRequestBody());
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        JsonObject body = contentType != null && contentType.startsWith("multipart/") ? new JsonObject() : readBody(new ByteArrayInputStream(raw));
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         Call call = new Call(query, body, authorization);
+        call.raw = raw;
         JsonObject envelope;
         try {
             Route answer = routes.get(route);
@@ -176,6 +181,8 @@ public final class StandInServer {
         final Map<String, String> query;
         final JsonObject body;
         final String authorization;
+        /** The request body as sent (a multipart upload has no JSON body). */
+        byte[] raw;
 
         Call(Map<String, String> query, JsonObject body, String authorization) {
             this.query = query;
