@@ -151,7 +151,7 @@ public final class ProfileFragment extends Fragment {
         // Every view model stream is collected here once and the states are passed down, so each
         // item recomposes only on the values it reads.
         State profileState = u0.b_2.b(viewModel.getProfile(), composer, 8);
-        State pointsLabelState = u0.b_2.b(viewModel.getPoints(), composer, 8);
+        State pointsLabelState = u0.b_2.b(viewModel.getPointsBalance(), composer, 8);
         State addressesState = u0.b_2.b(viewModel.getAddresses(), composer, 8);
         State firstNameState = u0.b_2.b(viewModel.getFirstName(), composer, 8);
         State lastNameState = u0.b_2.b(viewModel.getLastName(), composer, 8);

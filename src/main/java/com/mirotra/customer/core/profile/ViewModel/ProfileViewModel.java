@@ -452,6 +452,8 @@ final public class ProfileViewModel extends ViewModel {
         profileData.setValue(profile);
         // The points LiveData is fed from the points balance, as a Long.
         pointsData.setValue(profile.getPoints() != null ? profile.getPoints().longValue() : null);
+        // The points box draws its QR from the card number.
+        pointsBalanceData.setValue(profile.getCardNumber());
         // Missing addresses are published as an empty list, never null.
         addressesData.setValue(profile.getAddresses() != null ? profile.getAddresses() : List.of());
         firstNameData.setValue(profile.getFirstNameValue());
