@@ -3,10 +3,21 @@ package com.mirotra.customer.core.profile.View;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mirotra.customer.core.common.models.ScreenType;
 import com.mirotra.customer.core.main.activities.MainActivity;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.mirotra.customer.core.auth.PosAccountSession;
+import com.mirotra.customer.core.common.application.Application;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -14,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import start.AppHost;
 import standin.backend.Accounts;
@@ -85,6 +98,26 @@ public class ProfileViewTest {
         AppHost.idle();
         assertNotNull(ProfileRoutes.of(server).profile(customer).birthDate);
         assertFalse(ComposeScreen.texts().contains("Enter birthday"));
+    }
+
+    /** PR6: the settings sheet deletes the account after the confirmation, and the app is logged out. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void deletesAccountFromSettingsSheet() throws Exception {
+        AppHost.signIn(server, "+15551230103", "secret1");
+        // Logout hands the push token removal to WorkManager, which the device starts with the app.
+        WorkManager.initialize(Application.getInstance(), new Configuration.Builder().setExecutor(Runnable::run).build());
+        open();
+        ComposeScreen.click("Profile settings");
+        AppHost.idle();
+        ComposeScreen.click("Delete account");
+        AppHost.idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        // The dialog builder puts its action (its "neutral" button) on the platform positive button.
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        assertNull(server.getAccounts().byPhone("+15551230103"));
+        assertFalse(PosAccountSession.isLoggedIn());
     }
 
     private static void open() throws Exception {
