@@ -124,6 +124,8 @@ public class ProfileModel {
      */
     public void invalidateProfile() {
         profile = null;
+        // The subject replays the last profile it emitted; a new one waits for the next request.
+        subject = BehaviorSubject.create();
     }
 
     /**

@@ -276,8 +276,13 @@ public final class ActivityNavigator {
         activity.startActivity(new Intent(activity, ProfileAddressesActivity.class));
     }
 
+    /**
+     * The activity reads its extras (the request code) whether it adds or edits.
+     */
     public static void openAddAddress(BaseActivity activity) {
-        activity.startActivityForResult(new Intent(activity, AddAddressActivity.class), AppConstants.code1405);
+        Intent intent = new Intent(activity, AddAddressActivity.class);
+        intent.putExtra("requestCode", AppConstants.code1405);
+        activity.startActivityForResult(intent, AppConstants.code1405);
     }
 
     /**

@@ -62,12 +62,15 @@ public class ProfileService {
         return ApiCallHelper.fromCall(() -> api().uploadAvatar(part, PosAccountSession.getToken()));
     }
 
+    /**
+     * Emits the address as the server saved it.
+     */
     public Observable addAddress(ProfileAddressDto address) {
-        return ApiCallHelper.fromCall(() -> api().addAddress(address, PosAccountSession.getToken())).toObservable();
+        return ApiCallHelper.fromCall(() -> api().addAddress(address, PosAccountSession.getToken())).map(response -> response.result).toObservable();
     }
 
     public Observable updateAddress(ProfileAddressDto address) {
-        return ApiCallHelper.fromCall(() -> api().updateAddress(address, PosAccountSession.getToken())).toObservable();
+        return ApiCallHelper.fromCall(() -> api().updateAddress(address, PosAccountSession.getToken())).map(response -> response.result).toObservable();
     }
 
     public Single<PosBaseResponse> deleteAddress(String addressId) {
