@@ -1,0 +1,88 @@
+package com.mirotra.customer.core.profile.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.mirotra.customer.core.main.activities.MainActivity;
+import com.mirotra.customer.core.profile.fragments.ProfileScreens;
+import com.yalantis.ucrop.UCropActivity;
+import com.yumasoft.ypos.itsushi.customer.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import start.AppHost;
+import standin.backend.Accounts;
+import standin.backend.ProfileRoutes;
+import standin.backend.StandInServer;
+
+/** PR2: the profile's edit screen saves a new name and an avatar picked from the gallery, cropped and uploaded. */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileActivityTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void savesNameAndAvatar() throws Exception {
+        Accounts.Customer customer = AppHost.signIn(server, "+15551230501", "secret1");
+        MainActivity main = ProfileScreens.openProfile();
+        main.findViewById(R.id.edit).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
+        AppHost.idle();
+        ((EditText) edit.findViewById(R.id.first_name_edit)).setText("Olga");
+
+        edit.findViewById(R.id.profile_avatarHolder).performClick();
+        AppHost.idle();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        options.getListView().performItemClick(null, options.getListView().getCount() - 1, 0);
+        AppHost.idle();
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        File picked = new File(edit.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppHost.idle();
+        ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).create().get();
+        shadowOf(edit).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        AppHost.idle();
+
+        edit.findViewById(R.id.profile_save).performClick();
+        AppHost.idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("Olga", customer.firstName);
+        String imageId = ProfileRoutes.of(server).profile(customer).imageId;
+        assertNotNull(imageId);
+        assertTrue(ProfileRoutes.of(server).image(imageId).length > picked.length());
+    }
+}
