@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -58,6 +59,7 @@ public final class StandInServer {
         ContentRoutes.register(this);
         PaymentRoutes.register(this, data, orders);
         StoreRoutes.register(this, data);
+        ProfileRoutes.register(this, accounts);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
         pages.forEach(server::createContext);
@@ -123,9 +125,12 @@ public final class StandInServer {
         }
 
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-        JsonObject body = readBody(exchange.getRequestBody());
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        JsonObject body = contentType != null && contentType.startsWith("multipart/") ? new JsonObject() : readBody(new ByteArrayInputStream(raw));
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         Call call = new Call(query, body, authorization);
+        call.raw = raw;
         JsonObject envelope;
         try {
             Route answer = routes.get(route);
@@ -213,6 +218,8 @@ public final class StandInServer {
         final Map<String, String> query;
         final JsonObject body;
         final String authorization;
+        /** The request body as sent (a multipart upload has no JSON body). */
+        byte[] raw;
 
         Call(Map<String, String> query, JsonObject body, String authorization) {
             this.query = query;

@@ -1,0 +1,129 @@
+package com.mirotra.customer.core.profile.View;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.mirotra.customer.core.common.models.ScreenType;
+import com.mirotra.customer.core.main.activities.MainActivity;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.mirotra.customer.core.auth.PosAccountSession;
+import com.mirotra.customer.core.common.application.Application;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import start.AppHost;
+import standin.backend.Accounts;
+import standin.backend.ProfileRoutes;
+import standin.backend.StandInServer;
+
+/** The Compose profile screen, shown in the main screen the way the drawer shows a screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileViewTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** PR1: points, the card's QR dialog and the details. */
+    @Test
+    public void showsPointsCardAndDetails() throws Exception {
+        Accounts.Customer customer = AppHost.signIn(server, "+15551230101", "secret1");
+        ProfileRoutes.Profile data = ProfileRoutes.of(server).profile(customer);
+        data.points = 75;
+        open();
+        assertTrue(ComposeScreen.texts().contains("75"));
+        assertTrue(ComposeScreen.texts().contains("Anna Petrova"));
+        ComposeScreen.click("qr");
+        AppHost.idle();
+        assertTrue(ComposeScreen.texts().toString(), ComposeScreen.texts().stream().anyMatch(t -> t.endsWith(" " + data.cardNo)));
+    }
+
+    /** PR2: name, e-mail and birthday edited in their sheets, each kept by the server; the name and e-mail rules hold back bad input. */
+    @Test
+    public void editsNameEmailAndBirthdayInline() throws Exception {
+        Accounts.Customer customer = AppHost.signIn(server, "+15551230102", "secret1");
+        open();
+        ComposeScreen.click("Edit", 0);
+        AppHost.idle();
+        ComposeScreen.type("First name hint", "B");
+        AppHost.idle();
+        assertTrue(ComposeScreen.texts().contains("Minimum 2 characters"));
+        ComposeScreen.type("First name hint", "Boris");
+        ComposeScreen.type("First name hint", "Boris!");
+        ComposeScreen.type("First name hint", "x".repeat(51));
+        AppHost.idle();
+        assertTrue(ComposeScreen.texts().contains("Boris"));
+        ComposeScreen.click("Save");
+        AppHost.idle();
+        assertEquals("Boris", customer.firstName);
+
+        ComposeScreen.click("Edit", 1);
+        AppHost.idle();
+        ComposeScreen.type("Edit email hint", "anna@example");
+        ComposeScreen.click("Save");
+        AppHost.idle();
+        assertTrue(ComposeScreen.texts().contains("Email not valid"));
+        ComposeScreen.type("Edit email hint", "anna@example.com");
+        ComposeScreen.click("Save");
+        AppHost.idle();
+        assertEquals("anna@example.com", ProfileRoutes.of(server).profile(customer).contacts.get(1).value);
+
+        ComposeScreen.click("Edit", 2);
+        AppHost.idle();
+        ComposeScreen.click("OK");
+        AppHost.idle();
+        assertNotNull(ProfileRoutes.of(server).profile(customer).birthDate);
+        assertFalse(ComposeScreen.texts().contains("Enter birthday"));
+    }
+
+    /** PR6: the settings sheet deletes the account after the confirmation, and the app is logged out. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void deletesAccountFromSettingsSheet() throws Exception {
+        AppHost.signIn(server, "+15551230103", "secret1");
+        // Logout hands the push token removal to WorkManager, which the device starts with the app.
+        WorkManager.initialize(Application.getInstance(), new Configuration.Builder().setExecutor(Runnable::run).build());
+        open();
+        ComposeScreen.click("Profile settings");
+        AppHost.idle();
+        ComposeScreen.click("Delete account");
+        AppHost.idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        // The dialog builder puts its action (its "neutral" button) on the platform positive button.
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        assertNull(server.getAccounts().byPhone("+15551230103"));
+        assertFalse(PosAccountSession.isLoggedIn());
+    }
+
+    private static void open() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.idle();
+        activity.showFragment(new ProfileFragment(), ScreenType.PROFILE.tag, false);
+        AppHost.idle();
+    }
+}
