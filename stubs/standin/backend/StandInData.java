@@ -96,16 +96,31 @@ public final class StandInData {
 
     JsonObject menuUpdated(String storeId) throws StandInServer.ApiError {
         store(storeId);
-        JsonObject value = new JsonObject();
-        value.addProperty("value", StandInServer.formatDate(menuUpdated));
-        return value;
+        return menuBook.updated();
     }
 
     JsonObject menu(String storeId) throws StandInServer.ApiError {
         store(storeId);
-        JsonObject list = new JsonObject();
-        list.add("results", menus.get(storeId).deepCopy());
-        return list;
+        return menuBook.menu(storeId);
+    }
+
+    /** The stores' menus with modifiers, stock, UPCs and weighable items (Menus). */
+    private final Menus menuBook = new Menus();
+
+    public Menus getMenus() {
+        return menuBook;
+    }
+
+    /** Sets a yes/no setting of a store (showFutureMenu, itemSelfScanEnabled …), as its owner does. */
+    public synchronized void setStoreSetting(String storeId, String key, boolean value) {
+        for (JsonObject store : stores)
+            if (store.get("id").getAsString().equals(storeId))
+                store.addProperty(key, value);
+    }
+
+    /** Adds one more store, e.g. a vending-fridge corner whose QR codes name it by a 36-character id. */
+    public synchronized void addStore(String id, String name) {
+        stores.add(store(id, name, "Station square", "3", 55.7600, 37.6200));
     }
 
     private static JsonObject category(String id, String name, JsonObject... items) {

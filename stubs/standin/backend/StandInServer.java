@@ -47,6 +47,7 @@ public final class StandInServer {
         on("Stores/Get", call -> data.store(call.query.get("storeId")));
         on("Stores/GetMenuUpdated", call -> data.menuUpdated(call.query.get("storeId")));
         on("Stores/GetMenu2", call -> data.menu(call.query.get("storeId")));
+        OrderRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
         server.start();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.mirotra.customer.core.base.activities.BaseFragmentActivity;
+import com.mirotra.customer.core.common.fragments.EditTimeFragment;
 import com.mirotra.customer.core.store.fragments.MenuHolderFragment;
 import com.mirotra.customer.core.store.injection.presenter.StoreMenuPresenter;
 import com.yumasoft.ypos.itsushi.customer.R;
@@ -14,7 +15,7 @@ import app.host.PresenterProvider;
 /**
  * Serves the menu presenter to children by delegating to the current fragment.
  */
-public class StoreMenuActivity extends BaseFragmentActivity implements PresenterProvider<StoreMenuPresenter> {
+public class StoreMenuActivity extends BaseFragmentActivity implements PresenterProvider<StoreMenuPresenter>, EditTimeFragment.TimeSelectionListenerProvider {
 
     private static final String TAG = "StoreMenuActivity";
 
@@ -42,5 +43,13 @@ public class StoreMenuActivity extends BaseFragmentActivity implements Presenter
         // The current fragment must implement PresenterProvider, otherwise this cast throws
         // ClassCastException.
         return ((PresenterProvider<StoreMenuPresenter>) getCurrentFragment()).getPresenter();
+    }
+
+    /**
+     * The future menu date chosen in EditTimeFragment goes to the menu presenter.
+     */
+    @Override
+    public EditTimeFragment.TimeSelectionListener getTimeSelectionListener() {
+        return getPresenter();
     }
 }
