@@ -157,7 +157,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
 
 
     private StoreMenuPresenter getPresenter() {
-        FragmentActivity activity = requireActivity();
+        FragmentActivity activity = getActivity();
         if (activity instanceof PresenterProvider) {
             return ((PresenterProvider<StoreMenuPresenter>) activity).getPresenter();
         }

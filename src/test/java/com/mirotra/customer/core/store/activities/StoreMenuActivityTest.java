@@ -1,0 +1,176 @@
+package com.mirotra.customer.core.store.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.fragments.EditTimeFragment;
+import com.mirotra.customer.core.common.helpers.ActivityNavigator;
+import com.mirotra.customer.core.main.activities.MainActivity;
+import com.mirotra.customer.core.order.network.dtos.OrderDto;
+import com.mirotra.customer.core.order.network.dtos.OrderItem;
+import com.yumasoft.ypos.itsushi.customer.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+import app.menu2.MenuModel;
+import start.AppHost;
+import standin.backend.StandInServer;
+
+/** MN1 and MN2: a store's menu opened as the store list opens it; items added plain, with modifiers and by weight. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreMenuActivityTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The menu screen as the store list's row tap starts it. */
+    static StoreMenuActivity openMenu(String storeId) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.idle();
+        ActivityNavigator.openStoreMenu(main, storeId);
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        StoreMenuActivity menu = Robolectric.buildActivity(StoreMenuActivity.class, intent).setup().get();
+        AppHost.idle();
+        return menu;
+    }
+
+    @Test
+    public void opensMenuWithNestedCategoriesAndFutureDate() throws Exception {
+        server.getData().setStoreSetting("store-1", "showFutureMenu", true);
+        StoreMenuActivity menu = openMenu("store-1");
+        View root = menu.getWindow().getDecorView();
+        assertNotNull(find(root, "Rolls"));
+        assertNotNull(find(root, "Market"));
+        assertEquals(menu.getString(R.string.current_time), ((TextView) root.findViewById(R.id.menu_futureDate)).getText().toString());
+
+        clickRow(root, "Market");
+        AppHost.idle();
+        assertNotNull("subcategories of a category with subcategories", find(root, "Drinks"));
+        assertNull(find(root, "Rolls"));
+        clickRow(root, "Drinks");
+        AppHost.idle();
+        assertNotNull(find(root, "Green tea"));
+        assertNotNull(find(root, "$2"));
+
+        // The future menu date: the row opens the time screen, whose Done hands the date to the menu.
+        menu.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().popBackStackImmediate();
+        Date tomorrow = new Date(System.currentTimeMillis() + 24 * 3600_000L);
+        root.findViewById(R.id.menu_futureRow).performClick();
+        AppHost.idle();
+        assertNotNull(find(root, menu.getString(R.string.future_menu_date_label)));
+        ((EditTimeFragment.TimeSelectionListenerProvider) menu).getTimeSelectionListener().onTimeSelected(tomorrow);
+        AppHost.idle();
+        assertEquals(tomorrow, MenuModel.getInstance().getFutureMenuDate("store-1"));
+    }
+
+    @Test
+    public void addsItemsWithModifiersAndWeightToTheDraft() throws Exception {
+        StoreMenuActivity menu = openMenu("store-2");
+        View root = menu.getWindow().getDecorView();
+        clickRow(root, "Rolls");
+        AppHost.idle();
+
+        row(root, "California roll").findViewById(R.id.item_addToCartButton).performClick();
+        AppHost.idle();
+
+        // Dragon roll: its sheet's Add opens the modifier groups; in the sauces group one is free.
+        row(root, "Dragon roll").findViewById(R.id.item_selectionView).performClick();
+        AppHost.idle();
+        Fragment holder = menu.getSupportFragmentManager().getFragments().get(0);
+        DialogFragment sheet = (DialogFragment) holder.getChildFragmentManager().findFragmentByTag("MenuItemFragment");
+        sheet.getDialog().findViewById(R.id.add_button).performClick();
+        AppHost.idle();
+        row(root, "Soy sauce").findViewById(R.id.commonModifierAdd).performClick();
+        row(root, "Spicy mayo").findViewById(R.id.commonModifierAdd).performClick();
+        AppHost.idle();
+        root.findViewById(R.id.nextModifiersChoiceButton).performClick();
+        AppHost.idle();
+        root.findViewById(R.id.doneModifiersChoiceButton).performClick();
+        AppHost.idle();
+
+        OrderDto draft = Application.getComponent().getOrderModel().findRecentDraftOrder("store-2", true);
+        assertEquals(2, draft.findOrderItemByMenuItemId("store-2-dragon").commonModifiers.size());
+
+        // Salmon is sold by weight: the weight screen takes 0.5 kg.
+        row(root, "Salmon fillet").findViewById(R.id.item_addToCartButton).performClick();
+        AppHost.idle();
+        ((EditText) root.findViewById(R.id.measureAmount)).setText("0.5");
+        root.findViewById(R.id.measureDone).performClick();
+        AppHost.idle();
+
+        draft = Application.getComponent().getOrderModel().findRecentDraftOrder("store-2", true);
+        assertEquals(0, new BigDecimal("0.5").compareTo(draft.findOrderItemByMenuItemId("store-2-salmon").weight));
+        assertEquals(3, draft.orderItems.size());
+
+        // The cart's sync prices the draft on the server from its lines and modifiers: 8.5 + 11.7 + 10.
+        OrderDto[] synced = new OrderDto[1];
+        Application.getComponent().getOrderModel().loadOrder(draft, false).subscribe(order -> synced[0] = order);
+        AppHost.idle();
+        assertEquals(0, new BigDecimal("11.7").compareTo(synced[0].findOrderItemByMenuItemId("store-2-dragon").totalPrice));
+        JsonObject stored = server.getOrders().get(draft.orderId);
+        assertEquals(0, new BigDecimal("30.2").compareTo(stored.get("amount").getAsBigDecimal()));
+        assertEquals(draft.orderItems.get(0).orderItemId, stored.getAsJsonArray("orderItems").get(0).getAsJsonObject().get("orderItemId").getAsString());
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE)
+            return null;
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).startsWith(text))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** The list row that shows the text. */
+    static View row(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!(view.getParent() instanceof RecyclerView))
+            view = (View) view.getParent();
+        return view;
+    }
+
+    static void clickRow(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners())
+            view = (View) view.getParent();
+        assertTrue(view.performClick());
+    }
+}
