@@ -68,10 +68,13 @@ public class StoreMenuActivityTest {
     @Test
     public void opensMenuWithNestedCategoriesAndFutureDate() throws Exception {
         server.getData().setStoreSetting("store-1", "showFutureMenu", true);
+        server.getData().setStoreSetting("store-1", "subCategoriesEnabled", true);
         StoreMenuActivity menu = openMenu("store-1");
         View root = menu.getWindow().getDecorView();
         assertNotNull(find(root, "Rolls"));
-        assertNotNull(find(root, "Market"));
+        // The grid shows the third category, which holds subcategories, when scrolled to it.
+        ((RecyclerView) root.findViewById(R.id.restaurant_menu_categories_list)).scrollToPosition(2);
+        AppHost.idle();
         assertEquals(menu.getString(R.string.current_time), ((TextView) root.findViewById(R.id.menu_futureDate)).getText().toString());
 
         clickRow(root, "Market");
