@@ -25,8 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import start.AppHost;
 import standin.backend.StandInServer;
@@ -58,7 +60,8 @@ public class ScanningBarcodeActivityTest {
         ScanningBarcodeActivity scanner = Robolectric.buildActivity(ScanningBarcodeActivity.class, scan).setup().get();
         AppHost.idle();
 
-        // The camera decodes the second of the two codes printed on the green tea bottle.
+        // A few seconds after the scanner opened, the camera decodes the second of the two codes printed on the green tea bottle.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         BarcodeView camera = ((DecoratedBarcodeView) scanner.findViewById(R.id.zxing_barcode_scanner)).getBarcodeView();
         Field callback = BarcodeView.class.getDeclaredField("callback");
         callback.setAccessible(true);
