@@ -210,7 +210,7 @@ class ShoppingCartFragment : BaseFragment() {
         val orderMenuTenantId = getPresenter()?.currentStoreId
         // Load the draft order, attach menu category names and the tenant, then check whether its store is available
         val modifiedOrder: Single<Boolean> =
-            orderModel!!.loadOrderAsync(cartStoreId)
+            orderModel!!.getOrderOrCreate(null, cartStoreId, true)
                 .flatMap { order -> loadOrderMenu(orderMenuTenantId, order) }
                 .flatMap { order -> loadTenant(order) }
                 .flatMap { order ->

@@ -55,7 +55,7 @@ public class StoreMenuActivityTest {
     }
 
     /** The menu screen as the store list's row tap starts it. */
-    static StoreMenuActivity openMenu(String storeId) throws Exception {
+    public static StoreMenuActivity openMenu(String storeId) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.idle();
         ActivityNavigator.openStoreMenu(main, storeId);
@@ -146,7 +146,7 @@ public class StoreMenuActivityTest {
         assertEquals(draft.orderItems.get(0).orderItemId, stored.getAsJsonArray("orderItems").get(0).getAsJsonObject().get("orderItemId").getAsString());
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE)
             return null;
         if (view instanceof TextView && String.valueOf(((TextView) view).getText()).startsWith(text))
@@ -161,7 +161,7 @@ public class StoreMenuActivityTest {
     }
 
     /** The list row that shows the text. */
-    static View row(View root, String text) {
+    public static View row(View root, String text) {
         View view = find(root, text);
         assertNotNull(text, view);
         while (!(view.getParent() instanceof RecyclerView))
@@ -169,7 +169,7 @@ public class StoreMenuActivityTest {
         return view;
     }
 
-    static void clickRow(View root, String text) {
+    public static void clickRow(View root, String text) {
         View view = find(root, text);
         assertNotNull(text, view);
         while (!view.hasOnClickListeners())
