@@ -1,6 +1,7 @@
 package com.mirotra.customer.core.store.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -128,7 +129,11 @@ public class StoreMenuActivityTest {
         // Salmon is sold by weight: the weight screen takes 0.5 kg.
         row(root, "Salmon fillet").findViewById(R.id.item_addToCartButton).performClick();
         AppHost.idle();
+        // Done stays off until the weight is above zero.
+        ((EditText) root.findViewById(R.id.measureAmount)).setText("0");
+        assertFalse(root.findViewById(R.id.measureDone).isEnabled());
         ((EditText) root.findViewById(R.id.measureAmount)).setText("0.5");
+        assertTrue(root.findViewById(R.id.measureDone).isEnabled());
         root.findViewById(R.id.measureDone).performClick();
         AppHost.idle();
 
