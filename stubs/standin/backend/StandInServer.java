@@ -60,6 +60,7 @@ public final class StandInServer {
         PaymentRoutes.register(this, data, orders);
         StoreRoutes.register(this, data);
         ProfileRoutes.register(this, accounts);
+        OrderRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
         pages.forEach(server::createContext);
