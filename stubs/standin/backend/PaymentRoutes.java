@@ -77,15 +77,6 @@ public final class PaymentRoutes {
         server.on("Account/StartBindingCreation", routes::startBindingCreation);
         server.on("Account/CompleteBindingCreation", routes::completeBindingCreation);
         server.page("/gateway/", routes::gatewayPage);
-        registerOrderReadForPaymentTests(server, orders);
-    }
-
-    /**
-     * Orders/GetOrder for the payment tests only (the order area owns it): the customer's order as kept in
-     * the OrderBook. The lead drops this method and its call at merge.
-     */
-    private static void registerOrderReadForPaymentTests(StandInServer server, OrderBook orders) {
-        server.on("Orders/GetOrder", call -> ROUTES.get(server).order(call, call.query.get("orderId")));
     }
 
     /** The payment stand-in of a running server. */
