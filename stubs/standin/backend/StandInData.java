@@ -128,6 +128,7 @@ public final class StandInData {
         item.addProperty("name", name);
         item.addProperty("description", description);
         item.addProperty("price", price);
+        item.addProperty("priceWithPromo", price);
         item.addProperty("menuBitSettings", 0);
         item.addProperty("weightable", false);
         item.addProperty("uom", "1");

@@ -47,6 +47,8 @@ public final class StandInServer {
         on("Stores/Get", call -> data.store(call.query.get("storeId")));
         on("Stores/GetMenuUpdated", call -> data.menuUpdated(call.query.get("storeId")));
         on("Stores/GetMenu2", call -> data.menu(call.query.get("storeId")));
+        CheckoutRoutes.register(this);
+        CheckoutRoutes.registerDraftFallback(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
         server.start();
@@ -55,6 +57,11 @@ public final class StandInServer {
     /** Registers the answer of one endpoint, named as the app calls it ({@code Controller/Action}). */
     void on(String route, Route answer) {
         routes.put(route, answer);
+    }
+
+    /** Whether an endpoint is registered already. */
+    boolean has(String route) {
+        return routes.containsKey(route);
     }
 
     /** Starts the server on the loopback address; port 0 takes a free one. */

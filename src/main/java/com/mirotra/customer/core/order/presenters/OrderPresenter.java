@@ -932,7 +932,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	private void showMenu(OrderDto orderDto, StoreFullDto storeDto) {
-		view.showMenu();
+		view.showOrderConfirmation(orderDto, storeDto);
 	}
 
 	private static Single removeStoredInstrument(PaymentInstrument paymentInstrument, StoreFullDto storeDto) {
@@ -989,7 +989,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 					.subscribe((problems) -> onValidationDone((List) problems),
 							(error) -> onValidationFailed((Throwable) error));
 		} else {
-			view.hideLoadingIndicator();
+			view.showMenu();
 		}
 	}
 
@@ -1009,11 +1009,11 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	private void onValidationDone(List problems) {
-		view.hideLoadingIndicator();
+		view.showMenu();
 	}
 
 	private void onValidationFailed(Throwable e) {
-		view.hideLoadingIndicator();
+		view.showMenu();
 	}
 
 	private void showTakeoutTimeDialog(OrderDto orderDto, DialogInterface dInterface) {
@@ -1401,7 +1401,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	private void finishActivity() {
-		view.handleBack();
+		view.showOrderScreen();
 	}
 
 	private OrderVo.CheckoutStep handleOrderAction(OrderVo order) {
