@@ -181,7 +181,7 @@ public final class StandInData {
         store.addProperty("isFavorite", false);
         store.addProperty("timeZone", 180);
         store.add("openHours", array(wholeWeek()));
-        store.add("openHoursByServiceType", new JsonArray());
+        store.add("openHoursByServiceType", array(wholeWeekFor("3"), wholeWeekFor("4")));
         store.addProperty("orderNotesDisabled", false);
         store.addProperty("subCategoriesEnabled", false);
         store.addProperty("itemSelfScanEnabled", false);
@@ -224,6 +224,13 @@ public final class StandInData {
         JsonObject period = new JsonObject();
         period.addProperty("secondsInWeekFrom", 0);
         period.addProperty("secondsInWeekTo", SECONDS_IN_WEEK - 1);
+        return period;
+    }
+
+    /** Open all week for one order type: the app counts only the periods of the type ordered. */
+    private static JsonObject wholeWeekFor(String serviceType) {
+        JsonObject period = wholeWeek();
+        period.addProperty("serviceType", serviceType);
         return period;
     }
 

@@ -498,6 +498,19 @@ public class OrderHolderFragment extends NavigationFragment implements OrderView
         return presenter;
     }
 
+    /**
+     * The presenter calls this once a step screen has its choice: besides the dialogs, the step
+     * screen on top of the order screen closes, so the order screen shows again.
+     */
+    @Override
+    public void dismissAll() {
+        super.dismissAll();
+        Fragment current = getCurrentFragment();
+        if (findOrderFragment() != null && !(current instanceof OrderFragment) && !(current instanceof CheckoutFragment)) {
+            getChildFragmentManager().popBackStack("OrderFragment", 0);
+        }
+    }
+
     @Override
     public void handleBack() {
         Fragment current = getCurrentFragment();
