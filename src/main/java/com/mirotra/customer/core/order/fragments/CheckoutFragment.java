@@ -194,7 +194,7 @@ public class CheckoutFragment extends BaseFragment {
             AnimatedImageDrawable drawable = null;
             try {
                 drawable = (AnimatedImageDrawable) ImageDecoder.decodeDrawable(ImageDecoder.createSource(getResources(), R.drawable.ic_success_anim));
-            } catch (IOException e) {
+            } catch (IOException | ClassCastException e) {
                 Logger.error(e.getMessage());
                 successIcon.setImageResource(R.drawable.ic_success);
                 successIcon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.color_success_payment), PorterDuff.Mode.SRC_ATOP);
