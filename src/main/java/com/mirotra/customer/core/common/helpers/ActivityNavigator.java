@@ -23,6 +23,7 @@ import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.messages.activities.MessageActivity;
 import com.mirotra.customer.core.news.activities.NewsActivity;
 import com.mirotra.customer.core.order.activities.OrderActivity;
+import com.mirotra.customer.core.order.activities.OrderReviewActivity;
 import com.mirotra.customer.core.order.services.BindingPaymentService;
 import com.mirotra.customer.core.payment.activities.AddBankCardActivity;
 import com.mirotra.customer.core.payment.activities.PaymentActivity;
@@ -208,15 +209,14 @@ public final class ActivityNavigator {
     }
 
     /**
-     * An external review link is opened in the browser; one that needs a session asks for sign-in
-     * first when there is none.
+     * The review screen of the order, with the extras the review push gives it: the order id and
+     * whether the review may still be edited.
      */
-    public static void openOrderReview(Activity activity, String externalLink, boolean authenticationRequired) {
-        if (authenticationRequired && !PosAccountSession.isLoggedIn()) {
-            openAuth(activity);
-        } else {
-            openUrl(activity, externalLink);
-        }
+    public static void openOrderReview(Activity activity, String orderId, boolean editable) {
+        Intent intent = new Intent(activity, OrderReviewActivity.class);
+        intent.putExtra("order_id", orderId);
+        intent.putExtra("is_editable", editable);
+        activity.startActivity(intent);
     }
 
     // endregion
