@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's FirebaseMessaging (com.google.firebase.messaging, not served here): there is no push service, so there is no push token.
+// Stand-in for Firebase Cloud Messaging's FirebaseMessaging (com.google.firebase.messaging, not served here): it gives this install's push token, made when first asked for and dropped by deleteToken.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -15,11 +15,16 @@ public class FirebaseMessaging {
         return INSTANCE;
     }
 
-    public Task<String> getToken() {
-        return Tasks.forResult(null);
+    private String token;
+
+    public synchronized Task<String> getToken() {
+        if (token == null)
+            token = java.util.UUID.randomUUID().toString();
+        return Tasks.forResult(token);
     }
 
-    public Task<Void> deleteToken() {
+    public synchronized Task<Void> deleteToken() {
+        token = null;
         return Tasks.forResult(null);
     }
 }
