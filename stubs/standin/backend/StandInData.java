@@ -323,6 +323,7 @@ public final class StandInData {
         item.addProperty("name", name);
         item.addProperty("description", description);
         item.addProperty("price", price);
+        item.addProperty("priceWithPromo", price);
         item.addProperty("menuBitSettings", 0);
         item.addProperty("weightable", false);
         item.addProperty("uom", "1");
@@ -376,7 +377,7 @@ public final class StandInData {
         store.addProperty("isFavorite", false);
         store.addProperty("timeZone", 180);
         store.add("openHours", array(wholeWeek()));
-        store.add("openHoursByServiceType", new JsonArray());
+        store.add("openHoursByServiceType", array(wholeWeekFor("3"), wholeWeekFor("4")));
         store.addProperty("orderNotesDisabled", false);
         store.addProperty("subCategoriesEnabled", false);
         store.addProperty("itemSelfScanEnabled", false);
@@ -429,6 +430,13 @@ public final class StandInData {
         JsonObject period = new JsonObject();
         period.addProperty("secondsInWeekFrom", 0);
         period.addProperty("secondsInWeekTo", SECONDS_IN_WEEK - 1);
+        return period;
+    }
+
+    /** Open all week for one order type: the app counts only the periods of the type ordered. */
+    private static JsonObject wholeWeekFor(String serviceType) {
+        JsonObject period = wholeWeek();
+        period.addProperty("serviceType", serviceType);
         return period;
     }
 

@@ -61,6 +61,7 @@ public final class StandInServer {
         StoreRoutes.register(this, data);
         ProfileRoutes.register(this, accounts);
         OrderRoutes.register(this);
+        CheckoutRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
         pages.forEach(server::createContext);
