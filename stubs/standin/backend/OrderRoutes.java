@@ -52,7 +52,9 @@ public final class OrderRoutes {
         JsonObject previous = book.get(orderId);
         if (previous != null && !DRAFT.equals(string(previous, "orderStatus")))
             throw new StandInServer.ApiError(INVALID_ORDER_STATUS, "The order is no longer a draft");
-        String storeId = request.has("store") && request.get("store").isJsonObject()
+        // A store chosen at checkout comes as newStoreId.
+        String storeId = string(request, "newStoreId") != null ? string(request, "newStoreId")
+                : request.has("store") && request.get("store").isJsonObject()
                 ? string(request.getAsJsonObject("store"), "id") : string(request, "storeId");
         JsonObject store = server.getData().store(storeId);
         Menus menus = server.getData().getMenus();
@@ -69,7 +71,10 @@ public final class OrderRoutes {
                 order.add(key, request.get(key));
         if (request.has("deliveryAddress") && !request.get("deliveryAddress").isJsonNull())
             order.add("deliveryAddressId", request.get("deliveryAddress"));
-        String payBy = request.has("paymentType") ? string(request, "paymentType") : "0";
+        // The payment method chosen at checkout comes as the instrument's type.
+        String payBy = request.has("paymentInstrument") && request.get("paymentInstrument").isJsonObject()
+                ? string(request.getAsJsonObject("paymentInstrument"), "paymentType")
+                : request.has("paymentType") ? string(request, "paymentType") : "0";
         order.addProperty("wantPayBy", payBy);
         order.addProperty("paymentType", payBy);
 
@@ -134,6 +139,7 @@ public final class OrderRoutes {
         order.add("selectedFreeOrderItems", new JsonArray());
         order.add("promoCodes", new JsonArray());
         order.addProperty("canUsePromoCode", true);
+        order.addProperty("orderCannotBeProcessed", false);
         order.add("orderStatusHistory", new JsonArray());
         book.put(orderId, customer == null ? null : customer.id, order);
         return order.deepCopy();
