@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (not available here): its account endpoints (customer lookup, login by
 // password or SMS code, registration, password reset, external sign-in, token refresh, logout) and the
-// profile and push token the login flow sends and reads, over the in-memory customers of Accounts.
+// push token the login flow sends, over the in-memory customers of Accounts.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -46,7 +46,6 @@ final class AccountRoutes {
                 string(call.body, "login"), string(call.body, "password")));
         server.on("Account/RefreshToken", call -> routes.refresh(string(call.body, "refreshToken")));
         server.on("Account/Logout", call -> routes.logout(call.requireCustomer()));
-        server.on("Profile/Get", call -> profile(call.requireCustomer()));
         server.on("Profile/SetPushToken", call -> routes.setPushToken(call.requireCustomer(), string(call.body, "pushToken")));
     }
 
@@ -143,23 +142,6 @@ final class AccountRoutes {
         return null;
     }
 
-    /** The ProfileDto of the customer: names, birthday and the phone (the login) and e-mail contacts. */
-    static JsonObject profile(Accounts.Customer customer) {
-        JsonObject profile = new JsonObject();
-        profile.addProperty("customerId", customer.id);
-        profile.addProperty("firstName", customer.firstName);
-        profile.addProperty("lastName", customer.lastName);
-        profile.addProperty("birthDate", customer.birthDate);
-        JsonArray contacts = new JsonArray();
-        contacts.add(contact(customer.phone, "2", true));
-        if (customer.email != null)
-            contacts.add(contact(customer.email, "1", false));
-        profile.add("contacts", contacts);
-        profile.add("addresses", new JsonArray());
-        profile.addProperty("isDeviceVerified", true);
-        return profile;
-    }
-
     private Accounts.Customer existing(String phone) throws StandInServer.ApiError {
         Accounts.Customer customer = accounts.byPhone(phone);
         if (customer == null)
@@ -173,15 +155,6 @@ final class AccountRoutes {
         field.addProperty("value", value);
         field.addProperty("isRequired", required);
         return field;
-    }
-
-    private static JsonObject contact(String value, String type, boolean login) {
-        JsonObject contact = new JsonObject();
-        contact.addProperty("contactValue", value);
-        contact.addProperty("contactType", type);
-        contact.addProperty("loginUse", login);
-        contact.addProperty("isConfirmed", true);
-        return contact;
     }
 
     /** The phone of a request, as LoginRequestDto, RegisterRequestDto and the phone actions name it. */

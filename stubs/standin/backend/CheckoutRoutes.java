@@ -80,36 +80,6 @@ public final class CheckoutRoutes {
         server.on("Reviews/AddReview", call -> addReview(orders, call.requireCustomer(), call.body));
     }
 
-    /** A draft of the customer's as the app's cart sends it, priced from the store's menu. */
-    static JsonObject syncDraft(OrderBook orders, StandInData data, Accounts.Customer customer, JsonObject sent)
-            throws StandInServer.ApiError {
-        String orderId = string(sent, "orderId");
-        JsonObject known = orders.get(orderId);
-        if (known != null && !DRAFT.equals(string(known, "orderStatus")))
-            throw new StandInServer.ApiError(INVALID_ORDER_STATUS, "The order is no longer a draft");
-        String storeId = string(sent, "newStoreId") != null ? string(sent, "newStoreId")
-                : sent.has("store") && sent.get("store").isJsonObject() ? string(sent.getAsJsonObject("store"), "id") : null;
-        JsonObject order = draft(orderId, data.store(storeId), known);
-        for (String key : new String[]{"orderType", "note", "partySize", "tableId", "deliveryTime", "changeFrom", "deliveryAddress"})
-            if (sent.has(key))
-                order.add(key, sent.get(key));
-        if (sent.has("paymentInstrument") && sent.get("paymentInstrument").isJsonObject())
-            order.add("wantPayBy", sent.getAsJsonObject("paymentInstrument").get("paymentType"));
-        JsonArray items = new JsonArray();
-        JsonArray menu = data.menu(storeId).getAsJsonArray("results");
-        for (JsonElement element : sent.has("orderItems") ? sent.getAsJsonArray("orderItems") : new JsonArray()) {
-            JsonObject line = element.getAsJsonObject();
-            JsonObject menuItem = findMenuItem(menu, string(line, "menuItemId"));
-            if (menuItem == null)
-                throw new StandInServer.ApiError(350, "Menu item not found");
-            items.add(line(string(line, "orderItemId"), menuItem, line.has("quantity") ? line.get("quantity").getAsInt() : 1, string(line, "note")));
-        }
-        order.add("orderItems", items);
-        price(order);
-        orders.put(orderId, customer != null ? customer.id : orders.customerOf(orderId), order);
-        return order.deepCopy();
-    }
-
     /** A draft order with one line of the menu item, kept for the customer (what a test's cart leaves). */
     static JsonObject putDraft(OrderBook orders, StandInData data, Accounts.Customer customer, String storeId,
                                String menuItemId, int quantity) throws StandInServer.ApiError {
@@ -267,24 +237,6 @@ public final class CheckoutRoutes {
             throw new StandInServer.ApiError(INVALID_ORDER_STATUS, "A draft can't be rated");
         orders.get(string(order, "orderId")).add("orderReview", review.deepCopy());
         return null;
-    }
-
-    private static JsonObject profile(Accounts.Customer customer) {
-        JsonObject contact = new JsonObject();
-        contact.addProperty("contactValue", customer.phone);
-        contact.addProperty("contactType", "2");
-        contact.addProperty("loginUse", true);
-        contact.addProperty("isConfirmed", true);
-        JsonArray contacts = new JsonArray();
-        contacts.add(contact);
-        JsonObject profile = new JsonObject();
-        profile.addProperty("customerId", customer.id);
-        profile.addProperty("firstName", customer.firstName);
-        profile.addProperty("lastName", customer.lastName);
-        profile.add("contacts", contacts);
-        profile.add("addresses", new JsonArray());
-        profile.addProperty("isDeviceVerified", true);
-        return profile;
     }
 
     private static void moveTo(JsonObject order, String status) {

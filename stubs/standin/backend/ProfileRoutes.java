@@ -16,6 +16,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
+import standin.chat.ChatServer;
+
 public final class ProfileRoutes {
 
     /** Contact types as the app sends them (ContactDto.ContactType). */
@@ -121,6 +123,8 @@ public final class ProfileRoutes {
         json.addProperty("birthDate", profile.birthDate);
         json.addProperty("cardNo", profile.cardNo);
         json.addProperty("isDeviceVerified", true);
+        // The customer's id signed for the tenant's support chat, which signs the chat user in with it.
+        json.addProperty("zaldaRaUserIdHash", ChatServer.userHash(StandInData.CHAT_USER_AUTH_KEY, customer.id));
         if (profile.imageId != null) {
             JsonObject image = new JsonObject();
             image.addProperty("imageId", profile.imageId);
