@@ -28,7 +28,6 @@ public final class StandInData {
     public static final String CHAT_USER_AUTH_KEY = "chat-user-key-1";
 
     private final List<JsonObject> stores = new ArrayList<>();
-    private final Map<String, JsonArray> menus = new HashMap<>();
     /** The region each store belongs to. */
     private final Map<String, String> storeRegions = new HashMap<>();
     /** Regions the tenant has besides REGION_ID. */
@@ -45,16 +44,6 @@ public final class StandInData {
         stores.add(store("store-2", "Riverside Rolls", "River embankment", "12", 55.7490, 37.6050));
         stores.add(store("store-3", "Park Noodles", "Park avenue", "7", 55.7700, 37.6400));
         stores.get(0).add("promotionalCampaigns", array(promo("promo-rolls", "Two rolls for one", "Every Tuesday")));
-        for (JsonObject store : stores) {
-            String storeId = store.get("id").getAsString();
-            menus.put(storeId, array(
-                    category(storeId + "-rolls", "Rolls",
-                            menuItem(storeId + "-california", "California roll", "Crab, avocado, cucumber", 8.5),
-                            menuItem(storeId + "-philadelphia", "Philadelphia roll", "Salmon, cream cheese", 9.9)),
-                    category(storeId + "-soups", "Soups",
-                            menuItem(storeId + "-miso", "Miso soup", "Tofu, wakame, spring onion", 4.0),
-                            menuItem(storeId + "-ramen", "Ramen", "Pork broth, noodles, egg", 7.5))));
-        }
     }
 
     public void setAppSettingsBits(int bits) {
@@ -301,40 +290,6 @@ public final class StandInData {
     /** Adds one more store, e.g. a vending-fridge corner whose QR codes name it by a 36-character id. */
     public synchronized void addStore(String id, String name) {
         stores.add(store(id, name, "Station square", "3", 55.7600, 37.6200));
-    }
-
-    private static JsonObject category(String id, String name, JsonObject... items) {
-        JsonObject category = new JsonObject();
-        category.addProperty("id", id);
-        category.addProperty("name", name);
-        JsonArray menuItems = new JsonArray();
-        for (JsonObject item : items) {
-            item.addProperty("categoryId", id);
-            menuItems.add(item);
-        }
-        category.add("menuItems", menuItems);
-        category.add("menuCategories", new JsonArray());
-        return category;
-    }
-
-    private static JsonObject menuItem(String id, String name, String description, double price) {
-        JsonObject item = new JsonObject();
-        item.addProperty("menuItemId", id);
-        item.addProperty("name", name);
-        item.addProperty("description", description);
-        item.addProperty("price", price);
-        item.addProperty("priceWithPromo", price);
-        item.addProperty("menuBitSettings", 0);
-        item.addProperty("weightable", false);
-        item.addProperty("uom", "1");
-        item.addProperty("quantity", 1);
-        item.addProperty("currency", "USD");
-        item.add("images", new JsonArray());
-        item.add("relatedModifiers", new JsonArray());
-        item.add("modifierGroups", new JsonArray());
-        item.add("tags", new JsonArray());
-        item.add("upcCodes", new JsonArray());
-        return item;
     }
 
     private static JsonObject tenantLess() {
