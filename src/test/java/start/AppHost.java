@@ -6,9 +6,13 @@ import com.google.gson.JsonObject;
 import com.mirotra.customer.core.auth.PosAccountSession;
 import com.mirotra.customer.core.auth.network.dto.AuthDto;
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.helpers.PasscodeManager;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
+import com.mirotra.customer.core.common.utils.CodecUtils;
 
 import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
 
 import app.auth.model.AuthTokens;
 import app.config.ServerConfig;
@@ -66,5 +70,20 @@ public final class AppHost {
         Account account = new PosAccountSession(phone);
         PosAccountSession.addAccount(account, new AuthTokens(dto), Application.getInstance());
         return customer;
+    }
+
+    /**
+     * A passcode as the passcode settings screen keeps it in PasscodeManager (salt + code + salt, hashed with a
+     * fresh salt); the caller saves it.
+     */
+    public static void hashPasscode(String code) {
+        PasscodeManager.passcodeSaltBytes = new byte[16];
+        CodecUtils.random.nextBytes(PasscodeManager.passcodeSaltBytes);
+        byte[] bytes = code.getBytes(StandardCharsets.UTF_8);
+        byte[] value = new byte[32 + bytes.length];
+        System.arraycopy(PasscodeManager.passcodeSaltBytes, 0, value, 0, 16);
+        System.arraycopy(bytes, 0, value, 16, bytes.length);
+        System.arraycopy(PasscodeManager.passcodeSaltBytes, 0, value, 16 + bytes.length, 16);
+        PasscodeManager.passcodeHash = CodecUtils.toHex(CodecUtils.sha256(value, 0, value.length));
     }
 }

@@ -16,7 +16,6 @@ import com.mirotra.customer.core.auth.PosAccountSession;
 import com.mirotra.customer.core.auth.activities.AuthScreens;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.PasscodeManager;
-import com.mirotra.customer.core.common.utils.CodecUtils;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.pin.ui.PinView;
 import com.yumasoft.ypos.itsushi.customer.R;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import start.AppHost;
@@ -52,14 +50,7 @@ public class PasscodeLockTest {
 
     /** The passcode as the passcode settings keep it in PasscodeManager: salt + code + salt, hashed. */
     private static void setPasscode(String code) {
-        PasscodeManager.passcodeSaltBytes = new byte[16];
-        CodecUtils.random.nextBytes(PasscodeManager.passcodeSaltBytes);
-        byte[] bytes = code.getBytes(StandardCharsets.UTF_8);
-        byte[] value = new byte[32 + bytes.length];
-        System.arraycopy(PasscodeManager.passcodeSaltBytes, 0, value, 0, 16);
-        System.arraycopy(bytes, 0, value, 16, bytes.length);
-        System.arraycopy(PasscodeManager.passcodeSaltBytes, 0, value, 16 + bytes.length, 16);
-        PasscodeManager.passcodeHash = CodecUtils.toHex(CodecUtils.sha256(value, 0, value.length));
+        AppHost.hashPasscode(code);
         PasscodeManager.autoLockInterval = PasscodeManager.AutoLockInterval.FIFTEEN_MINUTES.msValue;
         PasscodeManager.save();
     }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.PasscodeManager;
 import com.mirotra.customer.core.common.push.MobilePaymentNotification;
-import com.mirotra.customer.core.common.utils.CodecUtils;
 import com.yumasoft.ypos.itsushi.customer.R;
 
 import org.junit.AfterClass;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -52,14 +50,7 @@ public class MobilePaymentActivityTest {
 
     /** Sets the passcode as the passcode screen stores it (salt, code, salt hashed), locked since long ago. */
     private static void setPasscode(String code) {
-        PasscodeManager.passcodeSaltBytes = new byte[16];
-        CodecUtils.random.nextBytes(PasscodeManager.passcodeSaltBytes);
-        byte[] bytes = code.getBytes(StandardCharsets.UTF_8);
-        byte[] value = new byte[32 + bytes.length];
-        System.arraycopy(PasscodeManager.passcodeSaltBytes, 0, value, 0, 16);
-        System.arraycopy(bytes, 0, value, 16, bytes.length);
-        System.arraycopy(PasscodeManager.passcodeSaltBytes, 0, value, 16 + bytes.length, 16);
-        PasscodeManager.passcodeHash = CodecUtils.toHex(CodecUtils.sha256(value, 0, value.length));
+        AppHost.hashPasscode(code);
         PasscodeManager.lastPauseTime = System.currentTimeMillis() - 2 * PasscodeManager.autoLockInterval;
         PasscodeManager.save();
     }
