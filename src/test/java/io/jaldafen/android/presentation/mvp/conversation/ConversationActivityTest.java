@@ -69,7 +69,8 @@ public class ConversationActivityTest {
         assertTrue(shown(fromHome).get(1), shown(fromHome).get(1).startsWith("Support: Thank you, we have your message"));
         assertEquals(0, (int) ConversationStore.Companion.getInstance().findConversation(id).getUnreadPartsCount());
         String reply = chat.partsOf(id).get(1).get("id").getAsString();
-        CarrotComponent.getComponentApi().getDatabase().userDao().getById(reply).blockingGet();
+        waitFor(() -> CarrotComponent.getComponentApi().getDatabase().userDao().getById(reply)
+                .map(read -> true).onErrorReturnItem(false).blockingGet());
         fromHome.finish();
 
         main.get().navigateTo(ScreenType.MENU, false);
