@@ -2,17 +2,26 @@ package com.mirotra.customer.core.common.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cart.RefrigeratorOrders;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.common.misc.qr.QrScanner;
+import com.mirotra.customer.core.common.models.ScreenType;
+import com.mirotra.customer.core.homescreen.adapters.HomeScreenAdapter;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.order.activities.OrderActivity;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
@@ -24,26 +33,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import start.AppHost;
 import standin.backend.StandInServer;
 
-/** MN5: a vending fridge's QR scanned: its order is made, the door opens, and the fridge's order is shown. */
+/** MN5: the home screen's scan card reads a vending fridge's QR: its order is made, the door opens, and the fridge's order is shown. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ChoosingRefrigeratorFragmentTest.OpenedCamera.class)
 public class ChoosingRefrigeratorFragmentTest {
     private static final String FRIDGE_STORE = "5f0c2a1e-7b3d-4c55-9a61-2e8f4d9b7c10";
     private static final String FRIDGE = "9d3e6b2a-1c4f-4e8a-b7d5-0a2c6e8f1b34";
     private static StandInServer server;
 
+    /** The camera the app opened, so a frame can be put through its preview. */
+    @Implements(Camera.class)
+    public static class OpenedCamera extends ShadowCamera {
+        static Camera opened;
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            return opened = ShadowCamera.open(cameraId);
+        }
+    }
+
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppHost.startServer();
+        server.getData().setAppSettingsBits(1 << 18);
         server.getData().addStore(FRIDGE_STORE, "Fridge corner");
     }
 
@@ -57,33 +79,54 @@ public class ChoosingRefrigeratorFragmentTest {
         AppHost.signIn(server, "+79990000005", "secret5");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.idle();
-        ChoosingRefrigeratorFragment fragment = ChoosingRefrigeratorFragment.newInstance();
-        main.showFragment(fragment, "ChoosingRefrigeratorFragment", false);
+        Application.getComponent().getTenantRepository().selectRegion("region-1").subscribe();
+        main.navigateTo(ScreenType.HOMESCREEN, false);
         AppHost.idle();
 
-        // The camera is allowed and present; tapping the QR picture opens the scanner.
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // The scan card asks for the camera; the user allows it and the scanner's camera starts.
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        fragment.requireView().findViewById(R.id.image_qr).performClick();
+        RecyclerView list = main.findViewById(R.id.home_screen_list);
+        HomeScreenAdapter adapter = (HomeScreenAdapter) list.getAdapter();
+        int position = 0;
+        while (adapter.getItemAt(position).containerType != HomeScreenAdapter.ContainerType.TYPE_SCAN_QR.containerId)
+            position++;
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        assertEquals(201, shadowOf(main).getLastRequestedPermission().requestCode);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.onRequestPermissionsResult(201, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
         AppHost.idle();
-        Field scannerField = ChoosingRefrigeratorFragment.class.getDeclaredField("qrScanner");
-        scannerField.setAccessible(true);
-        QrScanner scanner = (QrScanner) scannerField.get(fragment);
-        scanner.handleResult(new Result("ypos://s/" + FRIDGE_STORE + "/vd/r/" + FRIDGE + "/open", null, null, BarcodeFormat.QR_CODE));
-        AppHost.idle();
+        assertTrue(shadowOf(OpenedCamera.opened).isPreviewing());
 
+        // The camera sees the fridge's QR.
+        shadowOf(OpenedCamera.opened).invokePreviewCallback(frame("ypos://s/" + FRIDGE_STORE + "/vd/r/" + FRIDGE + "/open", 640, 480));
+        AppHost.idle();
         OrderDto order = Application.getComponent().getOrderModel().findRecentDraftOrder(FRIDGE_STORE, true);
         assertEquals(FRIDGE, order.vendingDeviceId);
         JsonObject stored = server.getOrders().get(order.orderId);
         assertNotNull("the fridge's order reached the server", stored);
         assertEquals(FRIDGE, stored.get("vendingDeviceId").getAsString());
 
-        // The door reported open; after the "open" notice the fridge's order screen starts.
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        // The door reported open; after the "open" notice the fridge's order screen starts, which finds the fridge by its store.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(main).getNextStartedActivity();
         while (next != null && !OrderActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName()))
-            next = Shadows.shadowOf(main).getNextStartedActivity();
+            next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(FRIDGE_STORE, next.getStringExtra("store_id"));
+        assertTrue(RefrigeratorOrders.getVendingPreferences().getString(FRIDGE_STORE, "").contains(FRIDGE));
+    }
+
+    /** An NV21 preview frame of the given size showing the text as a QR code (dark modules black). */
+    private static byte[] frame(String text, int width, int height) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
+        byte[] frame = new byte[width * height * 3 / 2];
+        for (int y = 0; y < height; y++)
+            for (int x = 0; x < width; x++)
+                frame[y * width + x] = code.get(x, y) ? 0 : (byte) 255;
+        java.util.Arrays.fill(frame, width * height, frame.length, (byte) 128);
+        return frame;
     }
 }
