@@ -27,7 +27,9 @@ public abstract class BarcodeScannerView extends FrameLayout implements Camera.P
 
     public void startCamera(int cameraId) {
         camera = Camera.open(cameraId == -1 ? defaultCameraId() : cameraId);
-        setFlash(flash);
+        if (flash) {
+            setFlash(true);
+        }
         camera.startPreview();
         resumeCameraPreview();
     }

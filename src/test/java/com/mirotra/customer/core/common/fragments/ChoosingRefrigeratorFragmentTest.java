@@ -2,15 +2,18 @@ package com.mirotra.customer.core.common.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,13 +40,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import start.AppHost;
 import standin.backend.StandInServer;
 
-/** MN5: the home screen's scan card reads a vending fridge's QR: its order is made, the door opens, and the fridge's order is shown. */
+/** MN5: the home screen's scan card reads a vending fridge's QR: its order is made, the door opens, and the fridge's order is shown; the QR needs a store and a fridge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChoosingRefrigeratorFragmentTest.OpenedCamera.class)
 public class ChoosingRefrigeratorFragmentTest {
@@ -76,24 +80,10 @@ public class ChoosingRefrigeratorFragmentTest {
 
     @Test
     public void scannedFridgeOpensAndShowsItsOrder() throws Exception {
-        AppHost.signIn(server, "+79990000005", "secret5");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.idle();
-        Application.getComponent().getTenantRepository().selectRegion("region-1").subscribe();
-        main.navigateTo(ScreenType.HOMESCREEN, false);
-        AppHost.idle();
+        MainActivity main = homeScreen();
 
         // The scan card asks for the camera; the user allows it and the scanner's camera starts.
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        RecyclerView list = main.findViewById(R.id.home_screen_list);
-        HomeScreenAdapter adapter = (HomeScreenAdapter) list.getAdapter();
-        int position = 0;
-        while (adapter.getItemAt(position).containerType != HomeScreenAdapter.ContainerType.TYPE_SCAN_QR.containerId)
-            position++;
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        tapScanCard(main);
         assertEquals(201, shadowOf(main).getLastRequestedPermission().requestCode);
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main.onRequestPermissionsResult(201, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
@@ -101,8 +91,7 @@ public class ChoosingRefrigeratorFragmentTest {
         assertTrue(shadowOf(OpenedCamera.opened).isPreviewing());
 
         // The camera sees the fridge's QR.
-        shadowOf(OpenedCamera.opened).invokePreviewCallback(frame("ypos://s/" + FRIDGE_STORE + "/vd/r/" + FRIDGE + "/open", 640, 480));
-        AppHost.idle();
+        showCamera("ypos://s/" + FRIDGE_STORE + "/vd/r/" + FRIDGE + "/open");
         OrderDto order = Application.getComponent().getOrderModel().findRecentDraftOrder(FRIDGE_STORE, true);
         assertEquals(FRIDGE, order.vendingDeviceId);
         JsonObject stored = server.getOrders().get(order.orderId);
@@ -117,6 +106,54 @@ public class ChoosingRefrigeratorFragmentTest {
         assertNotNull(next);
         assertEquals(FRIDGE_STORE, next.getStringExtra("store_id"));
         assertTrue(RefrigeratorOrders.getVendingPreferences().getString(FRIDGE_STORE, "").contains(FRIDGE));
+    }
+
+    @Test
+    public void codeWithoutFridgeOrOfNoStoreIsRefused() throws Exception {
+        MainActivity main = homeScreen();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        String[][] cases = {{"ypos://s/" + FRIDGE_STORE + "/vd/r//open", main.getString(R.string.wrong_qr)},
+                {"ypos://s/" + FRIDGE + "/vd/r/" + FRIDGE + "/open", main.getString(R.string.wrong_qr_vending_device)}};
+        for (String[] c : cases) {
+            tapScanCard(main);
+            AppHost.idle();
+            showCamera(c[0]);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(c[0], c[1], ((TextView) dialog.findViewById(R.id.dialogMessage)).getText().toString());
+            dialog.dismiss();
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Signed in, on the home screen with its cards from the server. */
+    private static MainActivity homeScreen() throws Exception {
+        AppHost.signIn(server, "+79990000005", "secret5");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.idle();
+        Application.getComponent().getTenantRepository().selectRegion("region-1").subscribe();
+        main.navigateTo(ScreenType.HOMESCREEN, false);
+        AppHost.idle();
+        shadowOf(main).clearNextStartedActivities();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        return main;
+    }
+
+    private static void tapScanCard(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.home_screen_list);
+        HomeScreenAdapter adapter = (HomeScreenAdapter) list.getAdapter();
+        int position = 0;
+        while (adapter.getItemAt(position).containerType != HomeScreenAdapter.ContainerType.TYPE_SCAN_QR.containerId)
+            position++;
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Puts a preview frame showing the text as a QR code through the opened camera. */
+    private static void showCamera(String text) throws Exception {
+        shadowOf(OpenedCamera.opened).invokePreviewCallback(frame(text, 640, 480));
+        AppHost.idle();
     }
 
     /** An NV21 preview frame of the given size showing the text as a QR code (dark modules black). */
