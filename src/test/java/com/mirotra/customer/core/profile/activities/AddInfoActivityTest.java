@@ -19,6 +19,7 @@ import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.mirotra.customer.core.main.activities.MainActivity;
+import com.mirotra.customer.core.order.fragments.VerifyContactFragment;
 import com.mirotra.customer.core.profile.fragments.ProfileScreens;
 import com.yumasoft.ypos.itsushi.customer.R;
 
@@ -38,7 +39,10 @@ import standin.backend.Accounts;
 import standin.backend.ProfileRoutes;
 import standin.backend.StandInServer;
 
-/** PR3: an e-mail contact added (the e-mail checked), kept unconfirmed with a code by the server, then removed from the profile. */
+/**
+ * PR3: an e-mail contact added (the e-mail checked), kept unconfirmed with a code by the server, then removed from the
+ * profile; the login contact confirmed with the code the server sent, and a confirmed contact set as the login.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddInfoActivityTest {
     private static StandInServer server;
@@ -90,5 +94,49 @@ public class AddInfoActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle();
         assertEquals(1, contacts.size());
+    }
+
+    @Test
+    public void confirmsLoginContactAndSetsConfirmedContactAsLogin() throws Exception {
+        Accounts.Customer customer = AppHost.signIn(server, "+15551230402", "secret1");
+        customer.email = "anna@example.com";
+        List<ProfileRoutes.Contact> contacts = ProfileRoutes.of(server).profile(customer).contacts;
+        contacts.get(0).confirmed = false;
+        MainActivity main = ProfileScreens.openProfile();
+        // As the history, address and order screens show it while the login contact is unconfirmed.
+        VerifyContactFragment verify = VerifyContactFragment.newInstance(false, true);
+        verify.show(main.getCurrentFragment().getChildFragmentManager(), VerifyContactFragment.TAG);
+        AppHost.idle();
+        assertNotNull(contacts.get(0).code);
+        ((EditText) verify.requireView().findViewById(R.id.confirm_confirmation)).setText(contacts.get(0).code);
+        verify.requireView().findViewById(R.id.verify_button).performClick();
+        AppHost.idle();
+        assertTrue(contacts.get(0).confirmed);
+        assertFalse(verify.isAdded());
+
+        contactRow(main, "anna@example.com").performLongClick();
+        AppHost.idle();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, menu.getListView().getCount());
+        menu.getListView().performItemClick(null, 1, 1);
+        AppHost.idle();
+        assertTrue(contacts.get(1).loginUse);
+        assertFalse(contacts.get(0).loginUse);
+        ViewGroup rows = main.getCurrentFragment().requireView().findViewById(R.id.container);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View marker = rows.getChildAt(i).findViewById(R.id.defaultMarker);
+            if (marker != null)
+                assertEquals(rows.getChildAt(i) == contactRow(main, "anna@example.com"), marker.getVisibility() == View.VISIBLE);
+        }
+    }
+
+    private static View contactRow(MainActivity main, String text) {
+        ViewGroup rows = main.getCurrentFragment().requireView().findViewById(R.id.container);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(android.R.id.title);
+            if (title != null && text.contentEquals(title.getText()))
+                return rows.getChildAt(i);
+        }
+        throw new AssertionError("No row " + text);
     }
 }

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,15 +31,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import start.AppHost;
 import standin.backend.Accounts;
 import standin.backend.ProfileRoutes;
 import standin.backend.StandInServer;
 
-/** PR2: the profile's edit screen saves a new name and an avatar picked from the gallery, cropped and uploaded. */
+/** PR2: the profile's edit screen saves a new name and an avatar picked from the gallery or taken with the camera, cropped and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivityTest {
     private static StandInServer server;
@@ -71,18 +77,54 @@ public class EditProfileActivityTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        cropAndSave(edit, customer, picked.length());
+        assertEquals("Olga", customer.firstName);
+    }
+
+    @Test
+    public void savesAvatarFromCamera() throws Exception {
+        Accounts.Customer customer = AppHost.signIn(server, "+15551230502", "secret1");
+        MainActivity main = ProfileScreens.openProfile();
+        main.findViewById(R.id.edit).performClick();
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        AppHost.idle();
+        // The device's camera app, and the camera permission the user granted.
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        shadowOf(edit.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(edit.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        edit.findViewById(R.id.profile_avatarHolder).performClick();
+        AppHost.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        AppHost.idle();
+        ShadowActivity.IntentForResult shot = shadowOf(edit).getNextStartedActivityForResult();
+        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.yumasoft.ypos.itsushi.customer.provider", output.getAuthority());
+        // The camera writes the photo through the content Uri and returns no data.
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+        try (OutputStream out = edit.getContentResolver().openOutputStream(output)) {
+            out.write(photo.toByteArray());
+        }
+        shadowOf(edit).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        cropAndSave(edit, customer, photo.size());
+    }
+
+    /** The crop screen hands back its result, the profile is saved, and the server holds the uploaded avatar. */
+    private static void cropAndSave(EditProfileActivity edit, Accounts.Customer customer, long minLength) throws Exception {
         AppHost.idle();
         ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
         UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).create().get();
         shadowOf(edit).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
         AppHost.idle();
-
         edit.findViewById(R.id.profile_save).performClick();
         AppHost.idle();
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-        assertEquals("Olga", customer.firstName);
         String imageId = ProfileRoutes.of(server).profile(customer).imageId;
         assertNotNull(imageId);
-        assertTrue(ProfileRoutes.of(server).image(imageId).length > picked.length());
+        assertTrue(ProfileRoutes.of(server).image(imageId).length > minLength);
     }
 }
