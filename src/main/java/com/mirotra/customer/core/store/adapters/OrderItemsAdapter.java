@@ -146,7 +146,7 @@ public class OrderItemsAdapter extends RecyclerView.Adapter {
 	public int getItemCount() {
 		// Counts available plus unavailable items only, so the TOTAL row is never laid out even
 		// though getItemViewType can return its id.
-		return order.getOrderItemsCount() + order.getUnavailableItemsCount();
+		return order.getOrderItemsCount() + order.getUnavailableItemsCount() + 1;
 	}
 
 	@Override

@@ -267,7 +267,7 @@ class ShoppingCartFragment : BaseFragment() {
 
         // Checkout stays disabled when only unavailable items remain, such as 0 available with 2
         // unavailable.
-        binding?.checkoutButton?.setEnabled(order.orderItemsCount > 0)
+        binding?.checkoutButton?.setEnabled(OrderAvailabilityFilter.filterUnavailableItems(order).orderItemsCount > 0)
         // The list is built from the order stored in the model, not from currentOrder, so the
         // adapter reflects what was last saved.
         val storedOrder = orderModel?.getStoredOrder(order.orderId)
