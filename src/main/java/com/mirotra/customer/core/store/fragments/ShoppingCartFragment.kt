@@ -68,7 +68,7 @@ class ShoppingCartFragment : BaseFragment() {
     }
 
     private fun clearCart() {
-        orderModel!!.removeOrder(getPresenter()?.storeId)
+        orderModel!!.removeOrder(currentOrder?.orderId)
         currentOrder = null
         AnalyticsEvents.logOrderReset()
         stateSwitcher!!.showEmpty()

@@ -3,6 +3,7 @@ package com.mirotra.customer.core.store.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -111,7 +112,7 @@ public class ShoppingCartFragmentTest {
         assertEquals(17.0, synced.get("amount").getAsDouble(), 0.001);
     }
 
-    /** The cart's only line is an item put on the stop list with none left: shown as unavailable, checkout off. */
+    /** The cart's only line is an item put on the stop list with none left: shown as unavailable, checkout off; Clear empties the cart. */
     @Test
     public void checkoutIsOffWithNoAvailableLine() throws Exception {
         StoreMenuActivity menu = StoreMenuActivityTest.openMenu("store-2");
@@ -127,6 +128,10 @@ public class ShoppingCartFragmentTest {
         View cart = ((OrderHolderFragment) order.getCurrentFragment()).getCurrentFragment().requireView();
         assertNotNull(StoreMenuActivityTest.find(cart, order.getString(R.string.item_sold_out)));
         assertFalse(cart.findViewById(R.id.checkoutButton).isEnabled());
+
+        // Clear drops the store's draft.
+        cart.findViewById(R.id.cancelButton).performClick();
+        assertNull(draft());
     }
 
     /** The cart list's row at the position, scrolled to and laid out. */
