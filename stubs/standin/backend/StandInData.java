@@ -287,6 +287,12 @@ public final class StandInData {
                 store.addProperty(key, value);
     }
 
+    /** Turns on a bit of the tenant's settings as every store carries them, e.g. 0x10: notes on order lines. */
+    public synchronized void setTenantBit(int bit) {
+        for (JsonObject store : stores)
+            store.getAsJsonObject("tenant").addProperty("bitSettings", store.getAsJsonObject("tenant").get("bitSettings").getAsInt() | bit);
+    }
+
     /** Adds one more store, e.g. a vending-fridge corner whose QR codes name it by a 36-character id. */
     public synchronized void addStore(String id, String name) {
         stores.add(store(id, name, "Station square", "3", 55.7600, 37.6200));

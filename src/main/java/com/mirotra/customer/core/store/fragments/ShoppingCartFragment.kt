@@ -28,6 +28,7 @@ import com.mirotra.customer.core.common.utils.CodecUtils
 import com.mirotra.customer.core.order.model.OrderModel
 import com.mirotra.customer.core.order.network.dtos.OrderDto
 import com.mirotra.customer.core.order.network.dtos.OrderItem
+import com.mirotra.customer.core.order.presenters.OrderPresenter
 import com.mirotra.customer.core.order.presenters.OrderPresenterContract
 import com.mirotra.customer.core.store.adapters.OrderItemsAdapter
 import com.mirotra.customer.core.store.network.dtos.MenuCategoryDto
@@ -281,8 +282,8 @@ class ShoppingCartFragment : BaseFragment() {
         adapter.setEmptyListener { this.showLoading() }
 
         adapter.setItemClickListener { this.onItemEdit(it as OrderItem) }
-        // The note click is routed to item removal.
-        adapter.setNoteClickListener { this.onItemRemove(it as OrderItem) }
+        // The note click opens the line's note.
+        adapter.setNoteClickListener { (getPresenter() as? OrderPresenter)?.onItemNoteClicked(it as OrderItem) }
         binding?.orderItems?.setAdapter(adapter)
         stateSwitcher!!.showContent()
         binding?.buttonLayout?.let { AnimationHelper.fadeInWithAnimation(it, null, R.anim.slide_from_bottom) }

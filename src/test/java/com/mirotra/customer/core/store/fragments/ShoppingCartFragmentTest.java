@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -55,6 +56,7 @@ public class ShoppingCartFragmentTest {
 
     @Test
     public void editsTheCartAndOpensTheOrder() throws Exception {
+        server.getData().setTenantBit(0x10);
         StoreMenuActivity menu = com.mirotra.customer.core.store.activities.StoreMenuActivityTest.openMenu("store-2");
         View root = menu.getWindow().getDecorView();
         com.mirotra.customer.core.store.activities.StoreMenuActivityTest.clickRow(root, "Rolls");
@@ -95,6 +97,19 @@ public class ShoppingCartFragmentTest {
         assertEquals(2, draft().findOrderItemByMenuItemId("store-2-california").quantity.intValue());
         assertEquals(1, draft().orderItems.size());
         assertEquals("$17", ((TextView) cartRow(cart, 1).findViewById(R.id.totalPrice)).getText().toString());
+
+        // A line's note button opens the line's note; Done keeps it on the line, and Back shows it in the cart.
+        View note = cartRow(cart, 0).findViewById(R.id.item_note);
+        assertEquals(View.VISIBLE, note.getVisibility());
+        note.performClick();
+        idle();
+        View notes = orderHolder.getChildFragmentManager().findFragmentByTag("EditNotesFragment").requireView();
+        ((EditText) notes.findViewById(R.id.user_notes)).setText("No wasabi");
+        notes.findViewById(R.id.note_edit_done).performClick();
+        orderHolder.getChildFragmentManager().popBackStackImmediate();
+        idle();
+        cart = orderHolder.getCurrentFragment().requireView();
+        assertEquals("No wasabi", ((TextView) cartRow(cart, 0).findViewById(R.id.note)).getText().toString());
 
         // Logged out, checkout asks to sign in; signed in, it goes on to the order, which syncs the edited draft.
         Button checkout = cart.findViewById(R.id.checkoutButton);
