@@ -28,6 +28,7 @@ import com.mirotra.customer.core.common.utils.CodecUtils
 import com.mirotra.customer.core.order.model.OrderModel
 import com.mirotra.customer.core.order.network.dtos.OrderDto
 import com.mirotra.customer.core.order.network.dtos.OrderItem
+import com.mirotra.customer.core.order.presenters.OrderPresenter
 import com.mirotra.customer.core.order.presenters.OrderPresenterContract
 import com.mirotra.customer.core.store.adapters.OrderItemsAdapter
 import com.mirotra.customer.core.store.network.dtos.MenuCategoryDto
@@ -68,7 +69,7 @@ class ShoppingCartFragment : BaseFragment() {
     }
 
     private fun clearCart() {
-        orderModel!!.removeOrder(getPresenter()?.storeId)
+        orderModel!!.removeOrder(currentOrder?.orderId)
         currentOrder = null
         AnalyticsEvents.logOrderReset()
         stateSwitcher!!.showEmpty()
@@ -267,7 +268,7 @@ class ShoppingCartFragment : BaseFragment() {
 
         // Checkout stays disabled when only unavailable items remain, such as 0 available with 2
         // unavailable.
-        binding?.checkoutButton?.setEnabled(order.orderItemsCount > 0)
+        binding?.checkoutButton?.setEnabled(OrderAvailabilityFilter.filterUnavailableItems(order).orderItemsCount > 0)
         // The list is built from the order stored in the model, not from currentOrder, so the
         // adapter reflects what was last saved.
         val storedOrder = orderModel?.getStoredOrder(order.orderId)
@@ -281,8 +282,8 @@ class ShoppingCartFragment : BaseFragment() {
         adapter.setEmptyListener { this.showLoading() }
 
         adapter.setItemClickListener { this.onItemEdit(it as OrderItem) }
-        // The note click is routed to item removal.
-        adapter.setNoteClickListener { this.onItemRemove(it as OrderItem) }
+        // The note click opens the line's note.
+        adapter.setNoteClickListener { (getPresenter() as? OrderPresenter)?.onItemNoteClicked(it as OrderItem) }
         binding?.orderItems?.setAdapter(adapter)
         stateSwitcher!!.showContent()
         binding?.buttonLayout?.let { AnimationHelper.fadeInWithAnimation(it, null, R.anim.slide_from_bottom) }
