@@ -144,8 +144,7 @@ public class OrderItemsAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemCount() {
-		// Counts available plus unavailable items only, so the TOTAL row is never laid out even
-		// though getItemViewType can return its id.
+		// Counts available plus unavailable items, and the TOTAL row after them.
 		return order.getOrderItemsCount() + order.getUnavailableItemsCount() + 1;
 	}
 
