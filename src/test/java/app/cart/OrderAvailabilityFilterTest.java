@@ -34,6 +34,7 @@ public class OrderAvailabilityFilterTest {
     @Test
     public void keepsNoMoreThanWhatIsLeftOfAStopListedItem() throws Exception {
         server.getData().getMenus().setStock("store-1", "store-1-philadelphia", 2);
+        server.getData().getMenus().setStock("store-1", "store-1-tea", 1);
         MenuModel.getInstance().getMenu("store-1").subscribe(menu -> { });
         AppHost.idle();
 
@@ -53,6 +54,10 @@ public class OrderAvailabilityFilterTest {
         OrderDto within = OrderAvailabilityFilter.filterUnavailableItems(order(line("a", "store-1-philadelphia", 2)));
         assertEquals(2, within.findOrderItemById("a").quantity.intValue());
         assertEquals(0, within.getUnavailableItemsCount());
+
+        // An item of a subcategory (Market, Drinks) is held to its stock too.
+        OrderDto nested = OrderAvailabilityFilter.filterUnavailableItems(order(line("a", "store-1-tea", 3)));
+        assertEquals(1, nested.findOrderItemById("a").quantity.intValue());
     }
 
     private static String line(String lineId, String menuItemId, int quantity) {

@@ -42,14 +42,14 @@ public class MenuCachingValue implements Identifiable {
     }
 
     /**
-     * Returns the first match, checking categories in list order. Returns null when itemId is null
+     * Returns the first match, checking categories and their subcategories. Returns null when itemId is null
      * or empty, when the category list is null or empty, or when no category holds the item.
      */
     public MenuItemDto findItem(String itemId) {
         MenuItemDto itemDto = null;
 
         if (!TextUtils.isEmpty(itemId) && menuCategoryDtoList != null && !menuCategoryDtoList.isEmpty()) {
-            for (MenuCategoryDto menuCategory : menuCategoryDtoList) {
+            for (MenuCategoryDto menuCategory : MenuCategoryDto.flattenCategories(menuCategoryDtoList)) {
                 itemDto = menuCategory.findMenuItemById(itemId);
                 if (itemDto != null) {
                     break;
