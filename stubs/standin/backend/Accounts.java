@@ -55,6 +55,13 @@ public final class Accounts {
         return byPhone.get(phone);
     }
 
+    /** The customer now signs in with this phone (a confirmed contact set as the login). */
+    public synchronized void changePhone(Customer customer, String phone) {
+        byPhone.values().remove(customer);
+        customer.phone = phone;
+        byPhone.put(phone, customer);
+    }
+
     /** Removes the customer (account deleted); its phone can register anew. */
     public synchronized void remove(Customer customer) {
         byPhone.values().remove(customer);

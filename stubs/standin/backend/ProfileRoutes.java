@@ -255,6 +255,8 @@ public final class ProfileRoutes {
             throw new StandInServer.ApiError(400, "Contact is not confirmed");
         for (Contact other : profile(customer).contacts)
             other.loginUse = other == contact;
+        if (PHONE.equals(contact.type))
+            accounts.changePhone(customer, contact.value);
         return new JsonPrimitive(true);
     }
 
