@@ -70,6 +70,15 @@ public final class AuthScreens {
         return auth;
     }
 
+    /** From the drawer's Sign-in row: the phone typed, the privacy policy accepted, and proceed tapped. */
+    public static ActivityController<AuthActivity> enterPhone(String phone) throws Exception {
+        ActivityController<AuthActivity> auth = openSignIn(startMain());
+        type(auth.get(), R.id.home_phone_edit, phone);
+        auth.get().findViewById(R.id.auth_privacy_policy_checkbox).performClick();
+        proceed(auth.get());
+        return auth;
+    }
+
     public static void type(AuthActivity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }

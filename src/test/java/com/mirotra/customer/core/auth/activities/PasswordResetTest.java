@@ -43,10 +43,7 @@ public class PasswordResetTest {
 
     /** From the drawer to the reset form, the code sent to the phone. */
     private static ActivityController<AuthActivity> openReset(String phone) throws Exception {
-        ActivityController<AuthActivity> auth = AuthScreens.openSignIn(AuthScreens.startMain());
-        AuthScreens.type(auth.get(), R.id.home_phone_edit, phone);
-        auth.get().findViewById(R.id.auth_privacy_policy_checkbox).performClick();
-        AuthScreens.proceed(auth.get());
+        ActivityController<AuthActivity> auth = AuthScreens.enterPhone(phone);
         assertTrue(auth.get().getCurrentFragment() instanceof LoginFragment);
         auth.get().findViewById(R.id.forgetPassword_text).performClick();
         AppHost.idle();

@@ -37,10 +37,7 @@ public class RegisterTest {
     }
 
     private static ActivityController<AuthActivity> openRegistration(String phone) throws Exception {
-        ActivityController<AuthActivity> auth = AuthScreens.openSignIn(AuthScreens.startMain());
-        AuthScreens.type(auth.get(), R.id.home_phone_edit, phone);
-        auth.get().findViewById(R.id.auth_privacy_policy_checkbox).performClick();
-        AuthScreens.proceed(auth.get());
+        ActivityController<AuthActivity> auth = AuthScreens.enterPhone(phone);
         assertTrue(auth.get().getCurrentFragment() instanceof RegisterFragment);
         return auth;
     }

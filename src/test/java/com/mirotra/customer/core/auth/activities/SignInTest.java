@@ -51,10 +51,7 @@ public class SignInTest {
 
     @Test
     public void phoneOfNewCustomerOpensRegistration() throws Exception {
-        ActivityController<AuthActivity> auth = AuthScreens.openSignIn(AuthScreens.startMain());
-        AuthScreens.type(auth.get(), R.id.home_phone_edit, "+1 202 555 0188");
-        auth.get().findViewById(R.id.auth_privacy_policy_checkbox).performClick();
-        AuthScreens.proceed(auth.get());
+        ActivityController<AuthActivity> auth = AuthScreens.enterPhone("+1 202 555 0188");
         assertTrue(auth.get().getCurrentFragment() instanceof RegisterFragment);
     }
 
@@ -85,10 +82,7 @@ public class SignInTest {
     }
 
     private static ActivityController<AuthActivity> openLogin(String phone) throws Exception {
-        ActivityController<AuthActivity> auth = AuthScreens.openSignIn(AuthScreens.startMain());
-        AuthScreens.type(auth.get(), R.id.home_phone_edit, phone);
-        auth.get().findViewById(R.id.auth_privacy_policy_checkbox).performClick();
-        AuthScreens.proceed(auth.get());
+        ActivityController<AuthActivity> auth = AuthScreens.enterPhone(phone);
         assertTrue(auth.get().getCurrentFragment() instanceof LoginFragment);
         return auth;
     }
