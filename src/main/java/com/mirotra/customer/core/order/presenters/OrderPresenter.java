@@ -968,6 +968,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 		OrderDto storedOrder = orderModel.getStoredOrder(order.orderId);
 		String prevStoreId = storedOrder != null ? storedOrder.getStoreId() : null;
 		view.transform(orderModel.loadOrder(order, true)
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
 						(savedOrder) -> onOrderUpdated(prevStoreId, (OrderDto) savedOrder),
 						(error) -> Logger.logException((Throwable) error)

@@ -1,26 +1,21 @@
 package com.mirotra.customer.core.order.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.common.helpers.ActivityNavigator;
-import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.order.fragments.CheckoutFragment;
 import com.mirotra.customer.core.order.fragments.OrderHolderFragment;
-import com.mirotra.customer.core.order.fragments.StoreListSelectionFragment;
-import com.mirotra.customer.core.order.network.dtos.OrderDto;
-import com.mirotra.customer.core.store.fragments.ShoppingCartFragment;
+import com.mirotra.customer.core.store.activities.StoreMenuActivity;
+import com.mirotra.customer.core.store.activities.StoreMenuActivityTest;
 import com.yumasoft.ypos.itsushi.customer.R;
 
 import org.junit.AfterClass;
@@ -29,19 +24,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import start.AppHost;
 import standin.backend.Accounts;
+import standin.backend.ProfileRoutes;
 import standin.backend.StandInServer;
 
-/** OR1: from the cart a signed-in customer takes each step the order asks for and places it, paying at the store. */
+/**
+ * OR1: a signed-in customer's cart from the store's menu is checked out on the order screen, laid out at a phone's
+ * size: each of its rows tapped (order type, address, time, payment) and the order placed for delivery.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PlaceOrderTest {
     private static StandInServer server;
 
@@ -56,73 +55,93 @@ public class PlaceOrderTest {
     }
 
     @Test
-    public void placesOrderPayingAtStore() throws Exception {
+    public void placesDeliveryOrderByTappingItsRows() throws Exception {
         Accounts.Customer customer = AppHost.signIn(server, "+79990000001", "secret1");
-        // The menu's Add leaves a one-line draft of the store, as StoreMenuPresenter.addItemToOrder does.
-        Application.getComponent().getOrderModel().mergeOrder(draft("store-1", "store-1-california", 2));
+        // An address the customer saved earlier, inside the store's delivery zone.
+        JsonObject home = new JsonObject();
+        home.addProperty("customerAddressId", "address-home");
+        home.addProperty("country", "Russia");
+        home.addProperty("city", "City");
+        home.addProperty("fullAddress", "Garden street 5, City");
+        home.addProperty("latitude", 55.756);
+        home.addProperty("longitude", 37.618);
+        home.addProperty("isDefault", true);
+        ProfileRoutes.of(server).profile(customer).addresses.add(home);
 
-        // The menu's cart button opens the order screen on the store (MenuHolderFragment.showToast).
-        Intent intent = ActivityNavigator.createOrderIntent(Application.getInstance(), null, "store-1", null, false, false, null, false);
-        OrderActivity activity = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+        // Two rolls added in the store's menu; its cart button opens the cart, whose checkout opens the order.
+        StoreMenuActivity menu = StoreMenuActivityTest.openMenu("store-1");
+        View menuRoot = menu.getWindow().getDecorView();
+        StoreMenuActivityTest.clickRow(menuRoot, "Rolls");
+        idle();
+        StoreMenuActivityTest.row(menuRoot, "California roll").findViewById(R.id.item_addToCartButton).performClick();
+        StoreMenuActivityTest.row(menuRoot, "California roll").findViewById(R.id.item_addToCartButton).performClick();
+        idle();
+        menuRoot.findViewById(R.id.menu_cartButton).performClick();
+        OrderActivity activity = Robolectric.buildActivity(OrderActivity.class, Shadows.shadowOf(menu).getNextStartedActivity()).setup().get();
         idle();
         OrderHolderFragment holder = (OrderHolderFragment) activity.getCurrentFragment();
-        assertTrue(holder.getCurrentFragment() instanceof ShoppingCartFragment);
-        holder.getCurrentFragment().requireView().findViewById(R.id.checkoutButton).performClick();
+        layOut(activity).findViewById(R.id.checkoutButton).performClick();
         idle();
 
-        // Each tap of the order button opens the step the order still needs: the store, then the payment method.
-        assertEquals(Application.getInstance().getString(R.string.select_store), tapPay(holder));
-        assertTrue(holder.getCurrentFragment() instanceof StoreListSelectionFragment);
-        clickRow(holder.getCurrentFragment().requireView().findViewById(R.id.content_ui), 0, 0);
-        assertEquals(Application.getInstance().getString(R.string.please_select_payment_method), tapPay(holder));
-        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("PaymentInstrumentBottomSheet");
-        clickRow(sheet.requireView().findViewById(R.id.payment_instrumentList), 0, R.id.selectableRow);
-        assertEquals(Application.getInstance().getString(R.string.place_order), tapPay(holder));
+        // Delivery in the order type row; its address row lists the saved address.
+        StoreMenuActivityTest.clickRow(layOut(activity), activity.getString(R.string.order_type_delivery));
+        idle();
+        StoreMenuActivityTest.clickRow(layOut(activity), activity.getString(R.string.address_title));
+        idle();
+        tapListItem(dialog(activity, "ChooserBottomSheetDialog"), "Garden street 5");
+        // The time row's sheet proposes a time an hour ahead; Done takes it.
+        StoreMenuActivityTest.clickRow(layOut(activity), activity.getString(R.string.delivery_time));
+        idle();
+        dialog(activity, "EditOrderTimeBottomSheet").findViewById(R.id.order_timeDone).performClick();
+        idle();
+        StoreMenuActivityTest.clickRow(layOut(activity), activity.getString(R.string.payment_type));
+        idle();
+        StoreMenuActivityTest.clickRow(dialog(activity, "PaymentInstrumentBottomSheet"), activity.getString(R.string.cash_onsite));
+        idle();
+
+        View screen = layOut(activity);
+        assertNotNull(StoreMenuActivityTest.find(screen, "Garden street 5"));
+        TextView pay = screen.findViewById(R.id.payButton);
+        assertEquals(activity.getString(R.string.place_order), pay.getText().toString());
+        pay.performClick();
+        idle();
 
         assertTrue(holder.getCurrentFragment() instanceof CheckoutFragment);
         JsonObject placed = server.getOrders().ofCustomer(customer.id).get(0);
         assertEquals("1", placed.get("orderStatus").getAsString());
+        assertEquals("4", placed.get("orderType").getAsString());
+        assertEquals("address-home", placed.get("deliveryAddressId").getAsString());
+        assertTrue(placed.has("deliveryTime"));
         assertEquals("1", placed.get("paymentType").getAsString());
-        assertEquals(17.0, placed.get("amount").getAsDouble(), 0.001);
+        // Two rolls at 8.50 and the delivery charge below the free-delivery sum.
+        assertEquals(20.0, placed.get("amount").getAsDouble(), 0.001);
         assertEquals("#" + placed.get("number").getAsString(), activity.getTitle().toString());
-        assertEquals(null, Application.getComponent().getOrderModel().getStoredOrder("order-1"));
+        assertEquals(null, Application.getComponent().getOrderModel().getStoredOrder(placed.get("orderId").getAsString()));
     }
 
-    /** A draft with one line, as the menu's Add leaves it; the store comes from the server as the menu has it. */
-    static OrderDto draft(String storeId, String menuItemId, int quantity) throws Exception {
-        JsonObject item = new JsonObject();
-        item.addProperty("orderItemId", "line-1");
-        item.addProperty("menuItemId", menuItemId);
-        item.addProperty("quantity", quantity);
-        JsonArray items = new JsonArray();
-        items.add(item);
-        JsonObject draft = new JsonObject();
-        draft.addProperty("orderId", "order-1");
-        try (InputStream in = new URL(server.getApiUrl() + "/Stores/Get?storeId=" + storeId).openStream()) {
-            draft.add("store", JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("result"));
-        }
-        draft.add("orderItems", items);
-        OrderDto order = JsonUtils.getGson().fromJson(draft, OrderDto.class);
-        order.dateCreated = new java.util.Date();
-        return order;
+    /** The window of the bottom sheet the order screen shows under the tag. */
+    private static View dialog(OrderActivity activity, String tag) {
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).requireDialog().getWindow().getDecorView();
     }
 
-    /** Taps the order screen's button once its label is set, and gives the label it had. */
-    private static String tapPay(OrderHolderFragment holder) throws InterruptedException {
-        Fragment order = holder.getChildFragmentManager().findFragmentByTag("OrderFragment");
-        Button pay = order.requireView().findViewById(R.id.payButton);
-        String label = pay.getText().toString();
-        pay.performClick();
+    /** Taps the list item that shows the text, as a tap on a ListView's row does. */
+    private static void tapListItem(View root, String text) throws InterruptedException {
+        View row = StoreMenuActivityTest.find(root, text);
+        while (!(row.getParent() instanceof ListView))
+            row = (View) row.getParent();
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        assertTrue(list.performItemClick(row, position, list.getItemIdAtPosition(position)));
         idle();
-        return label;
     }
 
-    static void clickRow(RecyclerView list, int position, int viewId) throws InterruptedException {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View row = list.getChildAt(position);
-        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+    /** A layout pass of the activity's window at the phone's size, as the screen draws it. */
+    private static View layOut(OrderActivity activity) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
         idle();
+        return root;
     }
 
     /** Runs the looper while requests answer, and lets the screens' delayed clicks re-arm. */
