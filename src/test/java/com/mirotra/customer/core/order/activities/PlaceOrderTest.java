@@ -80,26 +80,26 @@ public class PlaceOrderTest {
         OrderActivity activity = Robolectric.buildActivity(OrderActivity.class, Shadows.shadowOf(menu).getNextStartedActivity()).setup().get();
         idle();
         OrderHolderFragment holder = (OrderHolderFragment) activity.getCurrentFragment();
-        layOut(activity).findViewById(R.id.checkoutButton).performClick();
+        StoreMenuActivityTest.layOut(activity).findViewById(R.id.checkoutButton).performClick();
         idle();
 
         // Delivery in the order type row; its address row lists the saved address.
-        StoreMenuActivityTest.clickRow(layOut(activity), activity.getString(R.string.order_type_delivery));
+        StoreMenuActivityTest.clickRow(StoreMenuActivityTest.layOut(activity), activity.getString(R.string.order_type_delivery));
         idle();
-        StoreMenuActivityTest.clickRow(layOut(activity), activity.getString(R.string.address_title));
+        StoreMenuActivityTest.clickRow(StoreMenuActivityTest.layOut(activity), activity.getString(R.string.address_title));
         idle();
         tapListItem(dialog(activity, "ChooserBottomSheetDialog"), "Garden street 5");
         // The time row's sheet proposes a time an hour ahead; Done takes it.
-        StoreMenuActivityTest.clickRow(layOut(activity), activity.getString(R.string.delivery_time));
+        StoreMenuActivityTest.clickRow(StoreMenuActivityTest.layOut(activity), activity.getString(R.string.delivery_time));
         idle();
         dialog(activity, "EditOrderTimeBottomSheet").findViewById(R.id.order_timeDone).performClick();
         idle();
-        StoreMenuActivityTest.clickRow(layOut(activity), activity.getString(R.string.payment_type));
+        StoreMenuActivityTest.clickRow(StoreMenuActivityTest.layOut(activity), activity.getString(R.string.payment_type));
         idle();
         StoreMenuActivityTest.clickRow(dialog(activity, "PaymentInstrumentBottomSheet"), activity.getString(R.string.cash_onsite));
         idle();
 
-        View screen = layOut(activity);
+        View screen = StoreMenuActivityTest.layOut(activity);
         assertNotNull(StoreMenuActivityTest.find(screen, "Garden street 5"));
         TextView pay = screen.findViewById(R.id.payButton);
         assertEquals(activity.getString(R.string.place_order), pay.getText().toString());
@@ -133,15 +133,6 @@ public class PlaceOrderTest {
         int position = list.getPositionForView(row);
         assertTrue(list.performItemClick(row, position, list.getItemIdAtPosition(position)));
         idle();
-    }
-
-    /** A layout pass of the activity's window at the phone's size, as the screen draws it. */
-    private static View layOut(OrderActivity activity) throws InterruptedException {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        idle();
-        return root;
     }
 
     /** Runs the looper while requests answer, and lets the screens' delayed clicks re-arm. */

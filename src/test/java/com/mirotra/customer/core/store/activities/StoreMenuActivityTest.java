@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -42,6 +44,7 @@ import standin.backend.StandInServer;
 
 /** MN1 and MN2: a store's menu opened as the store list opens it; items added plain, with modifiers and by weight. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StoreMenuActivityTest {
     private static StandInServer server;
 
@@ -63,6 +66,7 @@ public class StoreMenuActivityTest {
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         StoreMenuActivity menu = Robolectric.buildActivity(StoreMenuActivity.class, intent).setup().get();
         AppHost.idle();
+        layOut(menu);
         return menu;
     }
 
@@ -126,6 +130,22 @@ public class StoreMenuActivityTest {
         OrderDto draft = Application.getComponent().getOrderModel().findRecentDraftOrder("store-2", true);
         assertEquals(2, draft.findOrderItemByMenuItemId("store-2-dragon").commonModifiers.size());
 
+        // Tom yum: a size is chosen from its row, whose sheet selects that one size of the group.
+        row(layOut(menu), "Tom yum").findViewById(R.id.item_selectionView).performClick();
+        AppHost.idle();
+        sheet = (DialogFragment) holder.getChildFragmentManager().findFragmentByTag("MenuItemFragment");
+        sheet.getDialog().findViewById(R.id.add_button).performClick();
+        AppHost.idle();
+        row(layOut(menu), "Large").findViewById(R.id.item_selectionView).performClick();
+        AppHost.idle();
+        DialogFragment size = (DialogFragment) holder.getChildFragmentManager().findFragmentByTag("ModifierItemFragment");
+        size.getDialog().findViewById(R.id.modifier_selectedIndicator).performClick();
+        AppHost.idle();
+        layOut(menu).findViewById(R.id.doneModifiersChoiceButton).performClick();
+        AppHost.idle();
+        draft = Application.getComponent().getOrderModel().findRecentDraftOrder("store-2", true);
+        assertEquals("store-2-large", draft.findOrderItemByMenuItemId("store-2-tomyum").relatedModifiers.get(0).modifierId);
+
         // Salmon is sold by weight: the weight screen takes 0.5 kg.
         row(root, "Salmon fillet").findViewById(R.id.item_addToCartButton).performClick();
         AppHost.idle();
@@ -139,16 +159,25 @@ public class StoreMenuActivityTest {
 
         draft = Application.getComponent().getOrderModel().findRecentDraftOrder("store-2", true);
         assertEquals(0, new BigDecimal("0.5").compareTo(draft.findOrderItemByMenuItemId("store-2-salmon").weight));
-        assertEquals(3, draft.orderItems.size());
+        assertEquals(4, draft.orderItems.size());
 
-        // The cart's sync prices the draft on the server from its lines and modifiers: 8.5 + 11.7 + 10.
+        // The cart's sync prices the draft on the server from its lines and modifiers: 8.5 + 11.7 + 11.5 + 10.
         OrderDto[] synced = new OrderDto[1];
         Application.getComponent().getOrderModel().loadOrder(draft, false).subscribe(order -> synced[0] = order);
         AppHost.idle();
         assertEquals(0, new BigDecimal("11.7").compareTo(synced[0].findOrderItemByMenuItemId("store-2-dragon").totalPrice));
         JsonObject stored = server.getOrders().get(draft.orderId);
-        assertEquals(0, new BigDecimal("30.2").compareTo(stored.get("amount").getAsBigDecimal()));
+        assertEquals(0, new BigDecimal("41.7").compareTo(stored.get("amount").getAsBigDecimal()));
         assertEquals(draft.orderItems.get(0).orderItemId, stored.getAsJsonArray("orderItems").get(0).getAsJsonObject().get("orderItemId").getAsString());
+    }
+
+    /** A layout pass of the activity's window at the phone's size, as the screen draws it. */
+    public static View layOut(Activity activity) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        AppHost.idle();
+        return root;
     }
 
     public static View find(View view, String text) {
