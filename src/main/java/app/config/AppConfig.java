@@ -11,6 +11,7 @@ import com.mirotra.customer.core.store.entity.StoreQuery;
  * region and range, SMS login and the tenant the app may be tied to.
  */
 public class AppConfig {
+    public static final String SMS_LOGIN_PROPERTY = "app.sms_login";
 
     public boolean isPasscodeEnabled() {
         return BuildFlags.ENABLED_DEFAULT;
@@ -80,10 +81,11 @@ public class AppConfig {
     }
 
     /**
-     * The password field also takes the one-time code the server sends by SMS.
+     * The password field also takes the one-time code the server sends by SMS. A setting: the
+     * system property "app.sms_login" ("true" or "false") when set, otherwise the build's flavour.
      */
     public boolean isSmsLoginEnabled() {
-        return BuildFlags.ENABLED_DEFAULT;
+        return Boolean.parseBoolean(System.getProperty(SMS_LOGIN_PROPERTY, String.valueOf(BuildFlags.ENABLED_DEFAULT)));
     }
 
     /**

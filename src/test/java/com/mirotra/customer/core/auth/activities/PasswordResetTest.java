@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.mirotra.customer.core.auth.PosAccountSession;
 import com.mirotra.customer.core.auth.fragments.ForgetPasswordFragment;
 import com.mirotra.customer.core.auth.fragments.LoginFragment;
@@ -22,11 +24,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.config.AppConfig;
 import start.AppHost;
 import standin.backend.Accounts;
 import standin.backend.StandInServer;
 
-/** AU4: the login screen's forgot-password link, the reset code by SMS, the new password set and used. */
+/** AU4: the login screen's forgot-password link (a build without SMS login), the reset code by SMS, the new password set and used. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
     private static StandInServer server;
@@ -34,6 +37,7 @@ public class PasswordResetTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppHost.startServer();
+        System.setProperty(AppConfig.SMS_LOGIN_PROPERTY, "false");
     }
 
     @AfterClass
@@ -45,7 +49,9 @@ public class PasswordResetTest {
     private static ActivityController<AuthActivity> openReset(String phone) throws Exception {
         ActivityController<AuthActivity> auth = AuthScreens.enterPhone(phone);
         assertTrue(auth.get().getCurrentFragment() instanceof LoginFragment);
-        auth.get().findViewById(R.id.forgetPassword_text).performClick();
+        View forgot = auth.get().findViewById(R.id.forgetPassword_text);
+        assertEquals(View.VISIBLE, forgot.getVisibility());
+        forgot.performClick();
         AppHost.idle();
         assertTrue(auth.get().getCurrentFragment() instanceof ForgetPasswordFragment);
         AuthScreens.proceed(auth.get());

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import app.config.AppConfig;
 import start.AppHost;
 import standin.backend.Accounts;
 import standin.backend.StandInServer;
@@ -42,6 +43,7 @@ public class SignInTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppHost.startServer();
+        System.setProperty(AppConfig.SMS_LOGIN_PROPERTY, "true");
     }
 
     @AfterClass
