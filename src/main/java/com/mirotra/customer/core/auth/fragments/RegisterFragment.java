@@ -209,12 +209,12 @@ public class RegisterFragment extends BaseFragment {
             cal.setTime(date);
         }
 
-        // The arguments come from cal: 1904 as the year, the era field, and the day. Their meaning
-        // depends on the CustomDatePickerDialog constructor.
+        // The arguments: 1904 as the year (its spinner is hidden, the field shows no year), then
+        // the month and the day from cal.
         final CustomDatePickerDialog dialog = new CustomDatePickerDialog(ApiClients.wrapContext(requireContext()),
                 (dp, year, month, day) -> onBirthdaySet(cal, dp, year, month, day),
                 1904,
-                cal.get(Calendar.ERA),
+                cal.get(Calendar.MONTH),
                 cal.get(Calendar.DAY_OF_MONTH),
                 true);
 

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.DatePicker;
+
 import com.mirotra.customer.core.auth.PosAccountSession;
 import com.mirotra.customer.core.auth.fragments.RegisterFragment;
 import com.mirotra.customer.core.common.application.Application;
@@ -16,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import start.AppHost;
 import standin.backend.Accounts;
@@ -45,6 +53,12 @@ public class RegisterTest {
     @Test
     public void registersAndSignsIn() throws Exception {
         ActivityController<AuthActivity> auth = openRegistration("+1 202 555 0101");
+        // A tap on the birthday field opens its picker on this month.
+        View birthday = auth.get().findViewById(R.id.birthday_edit);
+        birthday.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        birthday.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        DatePicker picker = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_date_picker);
+        assertEquals(Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.MONTH), picker.getMonth());
         AuthScreens.type(auth.get(), R.id.first_name_edit, "Maria");
         AuthScreens.type(auth.get(), R.id.last_name_edit, "Ivanova");
         AuthScreens.type(auth.get(), R.id.email_edit, "maria@example.com");
