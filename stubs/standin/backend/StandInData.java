@@ -36,8 +36,8 @@ public final class StandInData {
     private final Map<String, Set<String>> favourites = new HashMap<>();
     /** When the menus were built; the app reloads a cached menu only when this is newer. */
     private final Date menuUpdated = new Date();
-    /** App settings bits; 0 keeps the home screen, news, delivery zones and store-QR mode off. */
-    private int appSettingsBits;
+    /** App settings bits: the tenant shows the home screen (18), news (19) and delivery zones (20); store-QR mode (21) is off. */
+    private int appSettingsBits = 1 << 18 | 1 << 19 | 1 << 20;
 
     StandInData() {
         stores.add(store("store-1", "Central Sushi", "Main street", "1", 55.7558, 37.6173));

@@ -1,18 +1,31 @@
 package start;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.accounts.Account;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.mirotra.customer.core.auth.PosAccountSession;
 import com.mirotra.customer.core.auth.network.dto.AuthDto;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.PasscodeManager;
+import com.mirotra.customer.core.common.models.ScreenType;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.common.utils.CodecUtils;
+import com.mirotra.customer.core.main.activities.MainActivity;
+import com.yumasoft.ypos.itsushi.customer.R;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import app.auth.model.AuthTokens;
 import app.config.ServerConfig;
@@ -43,6 +56,36 @@ public final class AppHost {
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Starts the launcher until the server's app settings are in (the first activity loads them, once per
+     * process); the user leaves it and comes back, and the drawer, built anew on resume, shows what they turn on.
+     */
+    public static ActivityController<MainActivity> startMainWithSettings() throws InterruptedException {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        main.pause().stop().restart().start().resume();
+        idle();
+        return main;
+    }
+
+    /** Taps the drawer's row of the screen, bound by the drawer's own adapter, and gives the screen it opened. */
+    public static Fragment openFromDrawer(MainActivity main, ScreenType screen) throws InterruptedException {
+        RecyclerView drawer = main.findViewById(R.id.left_drawer);
+        RecyclerView.Adapter adapter = drawer.getAdapter();
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(drawer, adapter.getItemViewType(position));
+            adapter.bindViewHolder(row, position);
+            TextView label = row.itemView.findViewById(R.id.item_label);
+            if (label != null && label.getText().toString().equals(screen.getLabelText(main))) {
+                row.itemView.performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                idle();
+                return main.getCurrentFragment();
+            }
+        }
+        throw new AssertionError("no drawer row for " + screen);
     }
 
     /**

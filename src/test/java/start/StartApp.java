@@ -14,7 +14,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -26,7 +25,7 @@ import standin.backend.StandInServer;
 /**
  * The start command: starts the stand-in backend on a free port of this machine, points the app's
  * API URL setting at it, launches the launcher through the manifest's Application under
- * Robolectric and prints what the screen shows.
+ * Robolectric and prints what the screen shows, with the drawer as it is once the app settings are in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -44,9 +43,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = AppHost.startMainWithSettings();
         MainActivity activity = controller.get();
-        AppHost.idle();
         System.out.println("== " + activity.getClass().getSimpleName() + " (stand-in server " + server.getApiUrl() + ")");
         for (String line : describe(activity.getWindow().getDecorView(), activity)) System.out.println(line);
         System.out.println("== drawer");

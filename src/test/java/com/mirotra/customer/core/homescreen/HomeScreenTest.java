@@ -27,7 +27,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,7 +42,6 @@ public class HomeScreenTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppHost.startServer();
-        server.getData().setAppSettingsBits(1 << 18);
     }
 
     @AfterClass
@@ -54,11 +52,9 @@ public class HomeScreenTest {
     @Test
     public void cardsOpenTheirScreens() throws Exception {
         AppHost.signIn(server, "+15550004444", "secret4");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.idle();
+        MainActivity main = AppHost.startMainWithSettings().get();
         Application.getComponent().getTenantRepository().selectRegion("region-1").subscribe();
-        main.navigateTo(ScreenType.HOMESCREEN, false);
-        AppHost.idle();
+        assertEquals(ScreenType.HOMESCREEN.tag, AppHost.openFromDrawer(main, ScreenType.HOMESCREEN).getTag());
         RecyclerView list = main.findViewById(R.id.home_screen_list);
         shadowOf(main).clearNextStartedActivities();
         // Points, QR, login, promos, personal promos, stores, news, new and popular items as one, main store, scan QR.

@@ -39,7 +39,6 @@ public class NewsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppHost.startServer();
-        server.getData().setAppSettingsBits(1 << 19);
     }
 
     @AfterClass
@@ -49,10 +48,8 @@ public class NewsTest {
 
     @Test
     public void opensANewsItemAndAsksBeforeItsLink() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.idle();
-        main.navigateTo(ScreenType.NEWS, false);
-        AppHost.idle();
+        MainActivity main = AppHost.startMainWithSettings().get();
+        assertEquals(ScreenType.NEWS.tag, AppHost.openFromDrawer(main, ScreenType.NEWS).getTag());
         RecyclerView list = main.findViewById(R.id.newsList);
         shadowOf(main).clearNextStartedActivities();
         assertEquals(2, list.getAdapter().getItemCount());

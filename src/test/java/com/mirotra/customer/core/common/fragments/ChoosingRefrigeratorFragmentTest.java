@@ -69,7 +69,6 @@ public class ChoosingRefrigeratorFragmentTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppHost.startServer();
-        server.getData().setAppSettingsBits(1 << 18);
         server.getData().addStore(FRIDGE_STORE, "Fridge corner");
     }
 

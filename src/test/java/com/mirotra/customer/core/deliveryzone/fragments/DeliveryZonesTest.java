@@ -21,7 +21,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppHost;
@@ -44,11 +43,9 @@ public class DeliveryZonesTest {
 
     @Test
     public void tapShowsTheZoneUnderIt() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.idle();
-        activity.navigateTo(ScreenType.ZONES, false);
-        AppHost.idle();
-        Fragment zones = activity.getSupportFragmentManager().findFragmentByTag(ScreenType.ZONES.tag);
+        MainActivity activity = AppHost.startMainWithSettings().get();
+        Fragment zones = AppHost.openFromDrawer(activity, ScreenType.ZONES);
+        assertEquals(ScreenType.ZONES.tag, zones.getTag());
         SupportMapFragment mapFragment = (SupportMapFragment) zones.getChildFragmentManager().findFragmentById(R.id.mapContainer);
         GoogleMap[] map = new GoogleMap[1];
         mapFragment.getMapAsync(m -> map[0] = m);
