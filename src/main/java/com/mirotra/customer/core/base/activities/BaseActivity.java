@@ -309,8 +309,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifica
             moveTaskToBack(true);
             return;
         }
-        // A current fragment that is not a BaseFragment throws ClassCastException, which this
-        // catch does not handle; only a null current fragment is caught.
+        // A current fragment that is not a BaseFragment (the Compose profile screen) has no
+        // toolbar or nested stack of this kind, so back goes on to the default handling; a null
+        // current fragment is caught below.
+        if (getCurrentFragment() != null && !(getCurrentFragment() instanceof BaseFragment)) {
+            super.onBackPressed();
+            return;
+        }
         try {
             BaseFragment currentFragment = (BaseFragment) getCurrentFragment();
             // A fragment with its own toolbar swallows back entirely here, so super.onBackPressed

@@ -266,6 +266,7 @@ public class ProfileFragment extends BaseFragment {
             image.setImageDrawable(DrawableUtils.getTintedDrawable(R.drawable.ic_user, R.color.icon_color_primary));
         }
         nameUi.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
+        nameUi.setOnClickListener(this::onNameClicked);
         container.addView(nameUi);
         addDivider(container);
 
@@ -403,6 +404,16 @@ public class ProfileFragment extends BaseFragment {
     private void onBonusesClicked(View v) {
         Fragment nextFragment = PromoListContainerFragment.newInstance(true);
         getMainActivity().showFragment(nextFragment, ScreenType.PROMO.tag, true);
+    }
+
+    /**
+     * The name row opens the Compose profile screen (points and card, inline name, e-mail and
+     * birthday, new contacts, saved cards, the settings sheet) in the main screen, as the bonuses
+     * row opens the promos. It is shown under no drawer tag, so the drawer's Profile comes back
+     * here.
+     */
+    private void onNameClicked(View v) {
+        getMainActivity().showFragment(new com.mirotra.customer.core.profile.View.ProfileFragment(), null, true);
     }
 
     private void onContactClicked(ContactDto contact,View v) {

@@ -17,11 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Reads and drives the Compose content of every window (screen, sheets, dialogs) through its semantics, as a user sees it. */
-final class ComposeScreen {
+public final class ComposeScreen {
     private ComposeScreen() {
     }
 
-    static List<SemanticsNode> nodes() {
+    public static List<SemanticsNode> nodes() {
         List<SemanticsNode> out = new ArrayList<>();
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         for (View root : new ArrayList<>(roots))
@@ -44,7 +44,7 @@ final class ComposeScreen {
             collect(child, out);
     }
 
-    static String text(SemanticsNode node) {
+    public static String text(SemanticsNode node) {
         StringBuilder text = new StringBuilder();
         List<AnnotatedString> parts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
         if (parts != null)
@@ -59,7 +59,7 @@ final class ComposeScreen {
         return text.toString();
     }
 
-    static List<String> texts() {
+    public static List<String> texts() {
         List<String> out = new ArrayList<>();
         for (SemanticsNode node : nodes())
             if (!text(node).isEmpty())
@@ -68,12 +68,12 @@ final class ComposeScreen {
     }
 
     /** The last node (the topmost window's) whose text is the given one. */
-    static SemanticsNode find(String text) {
+    public static SemanticsNode find(String text) {
         return find(text, -1);
     }
 
     /** The index-th node whose text is the given one; -1 is the last. */
-    static SemanticsNode find(String text, int index) {
+    public static SemanticsNode find(String text, int index) {
         List<SemanticsNode> found = new ArrayList<>();
         for (SemanticsNode node : nodes())
             if (text(node).equals(text))
@@ -83,12 +83,12 @@ final class ComposeScreen {
         return found.get(index < 0 ? found.size() - 1 : index);
     }
 
-    static void click(String text) {
+    public static void click(String text) {
         click(text, -1);
     }
 
     /** Clicks the index-th node with the text, or the nearest clickable one that holds it. */
-    static void click(String text, int index) {
+    public static void click(String text, int index) {
         for (SemanticsNode node = find(text, index); node != null; node = node.getParent()) {
             AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> click =
                     node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
@@ -100,8 +100,29 @@ final class ComposeScreen {
         throw new AssertionError("Nothing clickable holds '" + text + "'");
     }
 
+    /** Clicks the last clickable node that shows no text at all (an unlabelled button or icon). */
+    public static void clickUnlabelled() {
+        List<SemanticsNode> all = nodes();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> click =
+                    all.get(i).getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
+            if (click != null && allText(all.get(i)).isEmpty()) {
+                click.getAction().invoke();
+                return;
+            }
+        }
+        throw new AssertionError("No unlabelled button in " + texts());
+    }
+
+    private static String allText(SemanticsNode node) {
+        StringBuilder text = new StringBuilder(text(node));
+        for (SemanticsNode child : node.getChildren())
+            text.append(allText(child));
+        return text.toString();
+    }
+
     /** Types into the text field that holds (or is labelled) the given text, replacing its content. */
-    static void type(String fieldText, String value) {
+    public static void type(String fieldText, String value) {
         for (SemanticsNode node = find(fieldText); node != null; node = node.getParent()) {
             AccessibilityAction<kotlin.jvm.functions.Function1<AnnotatedString, Boolean>> setText =
                     node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getSetText(), () -> null);

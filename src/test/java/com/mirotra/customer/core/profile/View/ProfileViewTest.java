@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.mirotra.customer.core.common.models.ScreenType;
 import com.mirotra.customer.core.main.activities.MainActivity;
+import com.mirotra.customer.core.profile.fragments.ProfileScreens;
 
 import android.content.DialogInterface;
 
@@ -23,17 +23,17 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import start.AppHost;
 import standin.backend.Accounts;
+import standin.backend.PaymentRoutes;
 import standin.backend.ProfileRoutes;
 import standin.backend.StandInServer;
 
-/** The Compose profile screen, shown in the main screen the way the drawer shows a screen. */
+/** The Compose profile screen, opened in the main screen from the name row of the drawer's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileViewTest {
     private static StandInServer server;
@@ -54,12 +54,15 @@ public class ProfileViewTest {
         Accounts.Customer customer = AppHost.signIn(server, "+15551230101", "secret1");
         ProfileRoutes.Profile data = ProfileRoutes.of(server).profile(customer);
         data.points = 75;
-        open();
+        MainActivity activity = open();
         assertTrue(ComposeScreen.texts().contains("75"));
         assertTrue(ComposeScreen.texts().contains("Anna Petrova"));
         ComposeScreen.click("qr");
         AppHost.idle();
         assertTrue(ComposeScreen.texts().toString(), ComposeScreen.texts().stream().anyMatch(t -> t.endsWith(" " + data.cardNo)));
+        ComposeScreen.click("back", 0);
+        AppHost.idle();
+        assertTrue(activity.isFinishing());
     }
 
     /** PR2: name, e-mail and birthday edited in their sheets, each kept by the server; the name and e-mail rules hold back bad input. */
@@ -100,6 +103,38 @@ public class ProfileViewTest {
         assertFalse(ComposeScreen.texts().contains("Enter birthday"));
     }
 
+    /** PY4: the saved card shown in the profile is removed after the confirmation. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void removesSavedCard() throws Exception {
+        Accounts.Customer customer = AppHost.signIn(server, "+15551230104", "secret1");
+        PaymentRoutes.of(server).addBinding(customer.id, "store-1", "411111******1111");
+        open();
+        assertTrue(ComposeScreen.texts().toString(), ComposeScreen.texts().contains("411111******1111"));
+        ComposeScreen.clickUnlabelled();
+        AppHost.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        assertTrue(PaymentRoutes.of(server).maskedPans(customer.id).isEmpty());
+    }
+
+    /** AU6: logout from the settings sheet, after the confirmation, ends the session on the device and the server. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void logsOutFromSettingsSheet() throws Exception {
+        Accounts.Customer customer = AppHost.signIn(server, "+15551230105", "secret1");
+        AppHost.startWorkManager();
+        open();
+        ComposeScreen.click("Profile settings");
+        AppHost.idle();
+        ComposeScreen.click("Logout");
+        AppHost.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        assertFalse(PosAccountSession.isLoggedIn());
+        assertNull(server.getAccounts().pushToken(customer));
+    }
+
     /** PR6: the settings sheet deletes the account after the confirmation, and the app is logged out. */
     @Test
     @Config(qualifiers = "h1600dp")
@@ -120,10 +155,7 @@ public class ProfileViewTest {
         assertFalse(PosAccountSession.isLoggedIn());
     }
 
-    private static void open() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.idle();
-        activity.showFragment(new ProfileFragment(), ScreenType.PROFILE.tag, false);
-        AppHost.idle();
+    private static MainActivity open() throws Exception {
+        return ProfileScreens.openComposeProfile("Anna Petrova");
     }
 }
