@@ -273,6 +273,21 @@ public class Address2 implements Identifiable, Parcelable {
         return model;
     }
 
+    /**
+     * This address at the place of the other one: the id and what the customer gave about it
+     * (apartment, floor, entrance, intercom, comment, default) stay, the place is the other's.
+     */
+    public Address2 movedTo(Address2 place) {
+        Address2 moved = new Address2(addressId, place);
+        moved.apartment = apartment;
+        moved.floor = floor;
+        moved.entrance = entrance;
+        moved.intercom = intercom;
+        moved.details = details;
+        moved.isDefault = isDefault;
+        return moved;
+    }
+
     public ProfileAddressDto toProfileAddressDto() {
         ProfileAddressDto dto = new ProfileAddressDto(addressId);
         dto.fullAddress = fullAddress;

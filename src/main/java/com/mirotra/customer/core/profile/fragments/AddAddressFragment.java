@@ -428,16 +428,16 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
 
     private void submitAddress() {
         if (getView() == null || getActivity() == null) return;
-        if (address == null || !address.hasCoordinates() || address.isIncomplete()) {
+        if (address == null || !address.hasCoordinates() || address.isFullAddressEmpty()) {
             ToastUtils.showLongToast(getContext(), getString(R.string.didnt_provide_address));
         } else {
             final Address2 newAddressModel;
             if (initialAddress == null) {
                 newAddressModel = address;
             } else {
-                // Editing keeps the original id but takes every other field from the newly chosen
-                // address.
-                newAddressModel = new Address2(initialAddress.getId(), address);
+                // Editing keeps the original id and the saved apartment, floor and other details,
+                // and takes the place from the newly chosen address.
+                newAddressModel = initialAddress.movedTo(address);
             }
             getAddressActivity().showAddressDetails(newAddressModel);
         }
@@ -562,7 +562,9 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
     private void updateSubmitButton() {
         if (getView() == null || getActivity() == null) return;
 
-        final boolean isValidToSave = address != null && address.hasCoordinates() && !address.isIncomplete();
+        // A place with coordinates and an address text can be saved; a saved address has no
+        // separate street (ProfileAddressDto carries none), so the street is not asked for here.
+        final boolean isValidToSave = address != null && address.hasCoordinates() && !address.isFullAddressEmpty();
         final int bottomButtonTextResId = isValidToSave ?
                 (address.isApproximate() ? R.string.address_label_proceedBadAddress : R.string.proceed)
                 : R.string.address_title_selectBuilding;

@@ -475,8 +475,9 @@ public class AddressSearchFragment extends BaseFragment implements SuggestSessio
                 addressToShow = addressModel;
             }
             else{
-                // Keeps the id of the address being edited while taking the newly found fields.
-                addressToShow = new Address2(initialAddress.getId(), addressModel);
+                // Keeps the id and the details of the address being edited while taking the newly
+                // found place.
+                addressToShow = initialAddress.movedTo(addressModel);
             }
 
             getAddressActivity().showAddressDetails(addressToShow);

@@ -38,7 +38,7 @@ import standin.backend.Accounts;
 import standin.backend.ProfileRoutes;
 import standin.backend.StandInServer;
 
-/** PR4: a delivery address added from the profile's address list, its details checked, edited, then deleted. */
+/** PR4: a delivery address added from the profile's address list, its details checked, edited with its details kept, then deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAddressesActivityTest {
     private static StandInServer server;
@@ -83,6 +83,7 @@ public class ProfileAddressesActivityTest {
         assertTrue(saved.isEmpty());
         ((EditText) details.findViewById(R.id.profile_addressCity)).setText("Lyon");
         ((EditText) details.findViewById(R.id.profile_addressApt)).setText("12");
+        ((EditText) details.findViewById(R.id.profile_addressFloor)).setText("3");
         details.findViewById(R.id.profile_saveAddress).performClick();
         AppHost.idle();
         assertEquals(1, saved.size());
@@ -98,7 +99,8 @@ public class ProfileAddressesActivityTest {
         Intent editIntent = shadowOf(list).getNextStartedActivityForResult().intent;
         AddAddressActivity edit = Robolectric.buildActivity(AddAddressActivity.class, editIntent).setup().get();
         AppHost.idle();
-        edit.showAddressDetails(edit.getAddress());
+        // The saved place is selected as it is: the map step's button goes on to the details.
+        edit.findViewById(R.id.profile_bottomButton).performClick();
         AppHost.idle();
         details = edit.getCurrentFragment().requireView();
         ((EditText) details.findViewById(R.id.profile_addressApt)).setText("14");
@@ -106,6 +108,7 @@ public class ProfileAddressesActivityTest {
         AppHost.idle();
         assertEquals(1, saved.size());
         assertEquals("14", saved.get(0).get("apt").getAsString());
+        assertEquals("3", saved.get(0).get("floor").getAsString());
 
         shadowOf(list).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         AppHost.idle();
