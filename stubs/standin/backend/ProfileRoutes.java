@@ -24,6 +24,18 @@ public final class ProfileRoutes {
     static final String EMAIL = "1";
     static final String PHONE = "2";
 
+    /** Error codes the app knows (ApiErrorCode). */
+    static final int PROFILE_EMPTY = 702;
+    static final int CONTACT_NOT_EXIST = 708;
+    static final int CONTACT_ALREADY_EXIST = 709;
+    static final int CONTACT_ALREADY_USED_FOR_LOGIN = 710;
+    static final int CONTACT_NOT_VERIFIED = 711;
+    static final int ADDRESS_NOT_FOUND = 713;
+    static final int WRONG_VERIFICATION_CODE = 719;
+    static final int CAN_NOT_LOAD_PROFILE_IMAGE = 722;
+    static final int VALIDATION_ERROR = 801;
+    static final int CONTACT_NOT_VALID = 802;
+
     private static final Map<StandInServer, ProfileRoutes> BY_SERVER = new WeakHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -150,7 +162,7 @@ public final class ProfileRoutes {
     private synchronized JsonObject update(Accounts.Customer customer, JsonObject body) throws StandInServer.ApiError {
         String firstName = string(body, "firstName");
         if (firstName == null || firstName.trim().isEmpty())
-            throw new StandInServer.ApiError(400, "First name is required");
+            throw new StandInServer.ApiError(PROFILE_EMPTY, "First name is required");
         customer.firstName = firstName.trim();
         customer.lastName = string(body, "lastName");
         profile(customer).birthDate = string(body, "birthDate");
@@ -161,7 +173,7 @@ public final class ProfileRoutes {
 
     private synchronized JsonObject uploadAvatar(Accounts.Customer customer, byte[] multipart) throws StandInServer.ApiError {
         if (multipart == null || multipart.length == 0)
-            throw new StandInServer.ApiError(400, "No file");
+            throw new StandInServer.ApiError(CAN_NOT_LOAD_PROFILE_IMAGE, "No file");
         String imageId = UUID.randomUUID().toString();
         images.put(imageId, multipart);
         profile(customer).imageId = imageId;
@@ -186,7 +198,7 @@ public final class ProfileRoutes {
     private Contact require(Accounts.Customer customer, String value) throws StandInServer.ApiError {
         Contact contact = value == null ? null : find(customer, value);
         if (contact == null)
-            throw new StandInServer.ApiError(400, "Contact with this value does not exist");
+            throw new StandInServer.ApiError(CONTACT_NOT_EXIST, "Contact with this value does not exist");
         return contact;
     }
 
@@ -195,9 +207,9 @@ public final class ProfileRoutes {
         String value = string(body, "contact");
         String type = string(body, "type");
         if (value == null || value.trim().isEmpty() || !(EMAIL.equals(type) || PHONE.equals(type)))
-            throw new StandInServer.ApiError(400, "Contact is not valid");
+            throw new StandInServer.ApiError(CONTACT_NOT_VALID, "Contact is not valid");
         if (find(customer, value) != null)
-            throw new StandInServer.ApiError(400, "Contact already exists");
+            throw new StandInServer.ApiError(CONTACT_ALREADY_EXIST, "Contact already exists");
         Contact contact = contact(value.trim(), type, false, false);
         contact.code = newCode();
         profile(customer).contacts.add(contact);
@@ -213,7 +225,7 @@ public final class ProfileRoutes {
         Contact contact = require(customer, string(body, "contact"));
         String code = string(body, "code");
         if (contact.code == null || !contact.code.equals(code))
-            throw new StandInServer.ApiError(400, "Wrong confirmation code");
+            throw new StandInServer.ApiError(WRONG_VERIFICATION_CODE, "Wrong confirmation code");
         contact.confirmed = true;
         contact.code = null;
         syncEmail(customer);
@@ -225,9 +237,9 @@ public final class ProfileRoutes {
         Contact contact = require(customer, string(body, "oldValue"));
         String value = string(body, "contact");
         if (value == null || value.trim().isEmpty())
-            throw new StandInServer.ApiError(400, "Contact is not valid");
+            throw new StandInServer.ApiError(CONTACT_NOT_VALID, "Contact is not valid");
         if (contact.loginUse && !contact.value.equalsIgnoreCase(value))
-            throw new StandInServer.ApiError(400, "The login contact can't be changed");
+            throw new StandInServer.ApiError(CONTACT_ALREADY_USED_FOR_LOGIN, "The login contact can't be changed");
         String code = string(body, "code");
         boolean codeMatches = contact.code != null && contact.code.equals(code);
         if (!contact.value.equalsIgnoreCase(value)) {
@@ -242,7 +254,7 @@ public final class ProfileRoutes {
     private synchronized JsonObject deleteContact(Accounts.Customer customer, JsonObject body) throws StandInServer.ApiError {
         Contact contact = require(customer, string(body, "contact"));
         if (contact.loginUse)
-            throw new StandInServer.ApiError(400, "The login contact can't be removed");
+            throw new StandInServer.ApiError(CONTACT_ALREADY_USED_FOR_LOGIN, "The login contact can't be removed");
         profile(customer).contacts.remove(contact);
         syncEmail(customer);
         return profileJson(customer);
@@ -252,7 +264,7 @@ public final class ProfileRoutes {
     private synchronized JsonElement changeLogin(Accounts.Customer customer, JsonObject body) throws StandInServer.ApiError {
         Contact contact = require(customer, string(body, "contact"));
         if (!contact.confirmed)
-            throw new StandInServer.ApiError(400, "Contact is not confirmed");
+            throw new StandInServer.ApiError(CONTACT_NOT_VERIFIED, "Contact is not confirmed");
         for (Contact other : profile(customer).contacts)
             other.loginUse = other == contact;
         if (PHONE.equals(contact.type))
@@ -273,7 +285,7 @@ public final class ProfileRoutes {
     private synchronized JsonObject saveAddress(Accounts.Customer customer, JsonObject body, boolean add) throws StandInServer.ApiError {
         for (String field : new String[]{"country", "city", "fullAddress"})
             if (string(body, field) == null || string(body, field).trim().isEmpty())
-                throw new StandInServer.ApiError(400, "Address " + field + " is required");
+                throw new StandInServer.ApiError(VALIDATION_ERROR, "Address " + field + " is required");
         List<JsonObject> addresses = profile(customer).addresses;
         String id = string(body, "customerAddressId");
         JsonObject existing = null;
@@ -281,7 +293,7 @@ public final class ProfileRoutes {
             if (address.get("customerAddressId").getAsString().equals(id))
                 existing = address;
         if (!add && existing == null)
-            throw new StandInServer.ApiError(400, "Address not found");
+            throw new StandInServer.ApiError(ADDRESS_NOT_FOUND, "Address not found");
         JsonObject address = body.deepCopy();
         if (add && (id == null || existing != null))
             address.addProperty("customerAddressId", UUID.randomUUID().toString());
@@ -301,7 +313,7 @@ public final class ProfileRoutes {
     private synchronized JsonElement deleteAddress(Accounts.Customer customer, String addressId) throws StandInServer.ApiError {
         boolean removed = profile(customer).addresses.removeIf(a -> a.get("customerAddressId").getAsString().equals(addressId));
         if (!removed)
-            throw new StandInServer.ApiError(400, "Address not found");
+            throw new StandInServer.ApiError(ADDRESS_NOT_FOUND, "Address not found");
         return new JsonPrimitive(true);
     }
 

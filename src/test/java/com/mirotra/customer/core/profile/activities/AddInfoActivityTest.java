@@ -20,6 +20,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.order.fragments.VerifyContactFragment;
+import com.mirotra.customer.core.profile.View.ComposeScreen;
 import com.mirotra.customer.core.profile.fragments.ProfileScreens;
 import com.yumasoft.ypos.itsushi.customer.R;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,8 +42,9 @@ import standin.backend.ProfileRoutes;
 import standin.backend.StandInServer;
 
 /**
- * PR3: an e-mail contact added (the e-mail checked), kept unconfirmed with a code by the server, then removed from the
- * profile; the login contact confirmed with the code the server sent, and a confirmed contact set as the login.
+ * PR3: an e-mail contact added from the Compose profile (the e-mail checked; a second time the server says it exists),
+ * kept unconfirmed with a code by the server, then removed from the profile; the login contact confirmed with the code
+ * the server sent after a wrong one, and a confirmed contact set as the login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddInfoActivityTest {
@@ -58,36 +61,34 @@ public class AddInfoActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void addsAndRemovesContact() throws Exception {
         Accounts.Customer customer = AppHost.signIn(server, "+15551230401", "secret1");
         List<ProfileRoutes.Contact> contacts = ProfileRoutes.of(server).profile(customer).contacts;
-        MainActivity main = ProfileScreens.openProfile();
-        // As ActivityNavigator.openAddInfo starts it from the profile.
-        AddInfoActivity add = Robolectric.buildActivity(AddInfoActivity.class, new Intent(main, AddInfoActivity.class)).setup().get();
+        MainActivity main = ProfileScreens.openComposeProfile("Anna Petrova");
+        // The add button of the Compose profile's addresses sheet starts it.
+        ComposeScreen.click("My addresses");
         AppHost.idle();
-        PopupMenu types = ReflectionHelpers.getField(add.getCurrentFragment(), "typePopup");
-        ((MenuItemImpl) types.getMenu().getItem(1)).invoke();
-        EditText email = add.findViewById(R.id.profile_emailText);
-        email.setText("anna@example");
-        add.findViewById(R.id.submit).performClick();
+        ComposeScreen.clickUnlabelled();
+        Intent addIntent = shadowOf(main).getNextStartedActivity();
+        AddInfoActivity add = Robolectric.buildActivity(AddInfoActivity.class, addIntent).setup().get();
         AppHost.idle();
+        EditText email = enterEmail(add, "anna@example");
         assertNotNull(email.getError());
         assertEquals(1, contacts.size());
-        email.setText("anna@example.com");
-        add.findViewById(R.id.submit).performClick();
-        AppHost.idle();
+        enterEmail(add, "anna@example.com");
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         assertEquals("anna@example.com", contacts.get(1).value);
         assertFalse(contacts.get(1).confirmed);
         assertNotNull(contacts.get(1).code);
+        add = Robolectric.buildActivity(AddInfoActivity.class, addIntent).setup().get();
+        AppHost.idle();
+        enterEmail(add, "anna@example.com");
+        assertEquals(add.getString(R.string.contact_already_exist_title), dialogTitle());
+        assertEquals(2, contacts.size());
 
         main = ProfileScreens.openProfile();
-        ViewGroup rows = main.getCurrentFragment().requireView().findViewById(R.id.container);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView title = rows.getChildAt(i).findViewById(android.R.id.title);
-            if (title != null && "anna@example.com".contentEquals(title.getText()))
-                rows.getChildAt(i).performLongClick();
-        }
+        ProfileScreens.row(main, "anna@example.com").performLongClick();
         AppHost.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         AppHost.idle();
@@ -108,13 +109,18 @@ public class AddInfoActivityTest {
         verify.show(main.getCurrentFragment().getChildFragmentManager(), VerifyContactFragment.TAG);
         AppHost.idle();
         assertNotNull(contacts.get(0).code);
+        ((EditText) verify.requireView().findViewById(R.id.confirm_confirmation)).setText(contacts.get(0).code.equals("0000") ? "1111" : "0000");
+        verify.requireView().findViewById(R.id.verify_button).performClick();
+        AppHost.idle();
+        assertEquals(main.getString(R.string.wrong_verification_code_title), dialogTitle());
+        assertFalse(contacts.get(0).confirmed);
         ((EditText) verify.requireView().findViewById(R.id.confirm_confirmation)).setText(contacts.get(0).code);
         verify.requireView().findViewById(R.id.verify_button).performClick();
         AppHost.idle();
         assertTrue(contacts.get(0).confirmed);
         assertFalse(verify.isAdded());
 
-        contactRow(main, "anna@example.com").performLongClick();
+        ProfileScreens.row(main, "anna@example.com").performLongClick();
         AppHost.idle();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, menu.getListView().getCount());
@@ -126,17 +132,22 @@ public class AddInfoActivityTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             View marker = rows.getChildAt(i).findViewById(R.id.defaultMarker);
             if (marker != null)
-                assertEquals(rows.getChildAt(i) == contactRow(main, "anna@example.com"), marker.getVisibility() == View.VISIBLE);
+                assertEquals(rows.getChildAt(i) == ProfileScreens.row(main, "anna@example.com"), marker.getVisibility() == View.VISIBLE);
         }
     }
 
-    private static View contactRow(MainActivity main, String text) {
-        ViewGroup rows = main.getCurrentFragment().requireView().findViewById(R.id.container);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView title = rows.getChildAt(i).findViewById(android.R.id.title);
-            if (title != null && text.contentEquals(title.getText()))
-                return rows.getChildAt(i);
-        }
-        throw new AssertionError("No row " + text);
+    /** Picks the e-mail type, types the e-mail and submits it. */
+    private static EditText enterEmail(AddInfoActivity add, String value) throws Exception {
+        PopupMenu types = ReflectionHelpers.getField(add.getCurrentFragment(), "typePopup");
+        ((MenuItemImpl) types.getMenu().getItem(1)).invoke();
+        EditText email = add.findViewById(R.id.profile_emailText);
+        email.setText(value);
+        add.findViewById(R.id.submit).performClick();
+        AppHost.idle();
+        return email;
+    }
+
+    private static String dialogTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogTitle)).getText().toString();
     }
 }
