@@ -136,6 +136,8 @@ public final class CheckoutRoutes {
             line.addProperty("note", note);
         line.add("relatedModifiers", new JsonArray());
         line.add("commonModifiers", new JsonArray());
+        line.add("relatedModifiersInfo", new JsonArray());
+        line.add("commonModifiersInfo", new JsonArray());
         return line;
     }
 

@@ -118,20 +118,31 @@ public final class Menus {
         return price;
     }
 
-    /** {group id, price, group free quantity} of a modifier of the item, or null. */
+    /** What a past order shows of a chosen modifier of the item: its name, quantity and unit price. */
+    JsonObject modifierInfo(String storeId, String menuItemId, JsonObject chosen) {
+        String[] found = modifier(item(storeId, menuItemId), string(chosen, "modifierId"));
+        JsonObject info = new JsonObject();
+        info.addProperty("name", found[3]);
+        info.addProperty("qty", chosen.has("quantity") ? chosen.get("quantity").getAsInt() : 1);
+        info.addProperty("price", new BigDecimal(found[1]));
+        return info;
+    }
+
+    /** {group id, price, group free quantity, name} of a modifier of the item, or null. */
     private static String[] modifier(JsonObject item, String modifierId) {
         for (JsonElement element : item.getAsJsonArray("relatedModifiers")) {
             JsonObject related = element.getAsJsonObject();
             if (related.get("relatedModifierId").getAsString().equals(modifierId))
                 return new String[]{related.get("groupId").getAsString(), related.get("price").getAsString(),
-                        related.get("groupFreeQuantity").getAsString()};
+                        related.get("groupFreeQuantity").getAsString(), related.get("name").getAsString()};
         }
         for (JsonElement element : item.getAsJsonArray("modifierGroups")) {
             JsonObject group = element.getAsJsonObject();
             for (JsonElement child : group.getAsJsonArray("children"))
                 if (child.getAsJsonObject().get("modifierId").getAsString().equals(modifierId))
                     return new String[]{group.get("modifierGroupId").getAsString(),
-                            child.getAsJsonObject().get("price").getAsString(), group.get("groupFreeQuantity").getAsString()};
+                            child.getAsJsonObject().get("price").getAsString(), group.get("groupFreeQuantity").getAsString(),
+                            child.getAsJsonObject().get("name").getAsString()};
         }
         return null;
     }

@@ -69,8 +69,14 @@ public final class OrderRoutes {
         for (String key : new String[]{"deliveryTime", "tableId", "partySize", "note", "changeFrom", "vendingDeviceId"})
             if (request.has(key) && !request.get(key).isJsonNull())
                 order.add(key, request.get(key));
-        if (request.has("deliveryAddress") && !request.get("deliveryAddress").isJsonNull())
+        if (request.has("deliveryAddress") && !request.get("deliveryAddress").isJsonNull()) {
             order.add("deliveryAddressId", request.get("deliveryAddress"));
+            // The placed order's answers (GetOrder, checkout, history) carry the customer's address itself.
+            if (customer != null)
+                for (JsonObject address : ProfileRoutes.of(server).profile(customer).addresses)
+                    if (request.get("deliveryAddress").getAsString().equals(string(address, "customerAddressId")))
+                        order.add("deliveryAddress", address.deepCopy());
+        }
         // The payment method chosen at checkout comes as the instrument's type.
         String payBy = request.has("paymentInstrument") && request.get("paymentInstrument").isJsonObject()
                 ? string(request.getAsJsonObject("paymentInstrument"), "paymentType")
@@ -109,9 +115,16 @@ public final class OrderRoutes {
             line.add("basePrice", item.get("price"));
             line.addProperty("price", price);
             line.addProperty("totalPrice", total);
-            for (String list : new String[]{"relatedModifiers", "commonModifiers"})
-                line.add(list, requestLine.has(list) && requestLine.get(list).isJsonArray()
-                        ? requestLine.get(list) : new JsonArray());
+            for (String list : new String[]{"relatedModifiers", "commonModifiers"}) {
+                JsonArray chosen = requestLine.has(list) && requestLine.get(list).isJsonArray()
+                        ? requestLine.getAsJsonArray(list) : new JsonArray();
+                line.add(list, chosen);
+                // A past order shows each chosen modifier by its name, quantity and price.
+                JsonArray info = new JsonArray();
+                for (JsonElement modifier : chosen)
+                    info.add(menus.modifierInfo(storeId, menuItemId, modifier.getAsJsonObject()));
+                line.add(list + "Info", info);
+            }
             lines.add(line);
             subTotal = subTotal.add(total);
         }

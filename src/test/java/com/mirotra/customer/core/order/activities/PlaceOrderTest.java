@@ -9,9 +9,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.helpers.ActivityNavigator;
 import com.mirotra.customer.core.order.fragments.CheckoutFragment;
 import com.mirotra.customer.core.order.fragments.OrderHolderFragment;
 import com.mirotra.customer.core.store.activities.StoreMenuActivity;
@@ -84,18 +86,14 @@ public class PlaceOrderTest {
         idle();
 
         // Delivery in the order type row; its address row lists the saved address.
-        StoreMenuActivityTest.clickRow(StoreMenuActivityTest.layOut(activity), activity.getString(R.string.order_type_delivery));
-        idle();
-        StoreMenuActivityTest.clickRow(StoreMenuActivityTest.layOut(activity), activity.getString(R.string.address_title));
-        idle();
+        tapRow(activity, activity.getString(R.string.order_type_delivery));
+        tapRow(activity, activity.getString(R.string.address_title));
         tapListItem(dialog(activity, "ChooserBottomSheetDialog"), "Garden street 5");
         // The time row's sheet proposes a time an hour ahead; Done takes it.
-        StoreMenuActivityTest.clickRow(StoreMenuActivityTest.layOut(activity), activity.getString(R.string.delivery_time));
-        idle();
+        tapRow(activity, activity.getString(R.string.delivery_time));
         dialog(activity, "EditOrderTimeBottomSheet").findViewById(R.id.order_timeDone).performClick();
         idle();
-        StoreMenuActivityTest.clickRow(StoreMenuActivityTest.layOut(activity), activity.getString(R.string.payment_type));
-        idle();
+        tapRow(activity, activity.getString(R.string.payment_type));
         StoreMenuActivityTest.clickRow(dialog(activity, "PaymentInstrumentBottomSheet"), activity.getString(R.string.cash_onsite));
         idle();
 
@@ -117,11 +115,35 @@ public class PlaceOrderTest {
         assertEquals(20.0, placed.get("amount").getAsDouble(), 0.001);
         assertEquals("#" + placed.get("number").getAsString(), activity.getTitle().toString());
         assertEquals(null, Application.getComponent().getOrderModel().getStoredOrder(placed.get("orderId").getAsString()));
+
+        // The placed order's details, as its history row opens them, show the address it is delivered to and its lines.
+        OrderActivity details = Robolectric.buildActivity(OrderActivity.class, ActivityNavigator.createOrderIntent(
+                Application.getInstance(), placed.get("orderId").getAsString(), null, null, true, false, null, false)).setup().get();
+        idle();
+        for (String shown : new String[]{"Garden street 5", "California roll"})
+            assertNotNull(shown, StoreMenuActivityTest.find(scrollTo(details, shown), shown));
     }
 
     /** The window of the bottom sheet the order screen shows under the tag. */
     private static View dialog(OrderActivity activity, String tag) {
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).requireDialog().getWindow().getDecorView();
+    }
+
+    /** Scrolls the order list to the row that shows the text, as a user does, and taps it. */
+    private static void tapRow(OrderActivity activity, String text) throws InterruptedException {
+        StoreMenuActivityTest.clickRow(scrollTo(activity, text), text);
+        idle();
+    }
+
+    /** The screen, its order list scrolled until a row shows the text. */
+    private static View scrollTo(OrderActivity activity, String text) throws InterruptedException {
+        View screen = StoreMenuActivityTest.layOut(activity);
+        RecyclerView list = screen.findViewById(R.id.orderItemsList);
+        for (int position = 0; StoreMenuActivityTest.find(screen, text) == null && position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            screen = StoreMenuActivityTest.layOut(activity);
+        }
+        return screen;
     }
 
     /** Taps the list item that shows the text, as a tap on a ListView's row does. */

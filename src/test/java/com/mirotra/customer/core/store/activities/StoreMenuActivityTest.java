@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -172,11 +173,11 @@ public class StoreMenuActivityTest {
     }
 
     /** A layout pass of the activity's window at the phone's size, as the screen draws it. */
-    public static View layOut(Activity activity) throws InterruptedException {
+    public static View layOut(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        AppHost.idle();
+        ShadowLooper.idleMainLooper();
         return root;
     }
 
