@@ -202,7 +202,7 @@ public final class CheckoutRoutes {
         order.add("orderItems", items);
         price(order);
         orders.put(newId, customer.id, order);
-        return order.deepCopy();
+        return asOrderDto(order);
     }
 
     private static JsonObject applyPoints(OrderBook orders, Accounts.Customer customer, String orderId, String points)
@@ -224,7 +224,7 @@ public final class CheckoutRoutes {
                 placed.add(0, order);
         JsonArray results = new JsonArray();
         for (int i = Math.max(offset, 0); i < placed.size() && results.size() < count; i++)
-            results.add(placed.get(i).deepCopy());
+            results.add(asOrderDto(placed.get(i)));
         JsonObject page = list(results);
         page.addProperty("count", placed.size());
         return page;
@@ -239,6 +239,17 @@ public final class CheckoutRoutes {
             throw new StandInServer.ApiError(INVALID_ORDER_STATUS, "A draft can't be rated");
         orders.get(string(order, "orderId")).add("orderReview", review.deepCopy());
         return null;
+    }
+
+    /**
+     * A copy of the order as the answers read into OrderDto (history, repeat) give it: the delivery address by its
+     * id, where GetOrder, checkout and payment answers (HistoryDetailedOrderDto) give the address itself.
+     */
+    private static JsonObject asOrderDto(JsonObject order) {
+        JsonObject copy = order.deepCopy();
+        if (copy.has("deliveryAddress") && copy.get("deliveryAddress").isJsonObject())
+            copy.add("deliveryAddress", copy.get("deliveryAddressId"));
+        return copy;
     }
 
     private static void moveTo(JsonObject order, String status) {

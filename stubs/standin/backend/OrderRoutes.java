@@ -71,7 +71,7 @@ public final class OrderRoutes {
                 order.add(key, request.get(key));
         if (request.has("deliveryAddress") && !request.get("deliveryAddress").isJsonNull()) {
             order.add("deliveryAddressId", request.get("deliveryAddress"));
-            // The placed order's answers (GetOrder, checkout, history) carry the customer's address itself.
+            // The placed order's answers read as HistoryDetailedOrderDto (GetOrder, checkout, payment) carry the address itself.
             if (customer != null)
                 for (JsonObject address : ProfileRoutes.of(server).profile(customer).addresses)
                     if (request.get("deliveryAddress").getAsString().equals(string(address, "customerAddressId")))

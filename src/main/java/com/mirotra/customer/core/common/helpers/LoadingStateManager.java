@@ -58,8 +58,9 @@ public class LoadingStateManager {
         switchTo(State.LOADING, loadingView);
     }
 
+    /** Shows the content, or the list where the screen gives its list as its content (history). */
     public void showContent() {
-        switchTo(State.CONTENT, contentView);
+        switchTo(State.CONTENT, contentView != null ? contentView : listView);
     }
 
     public void showError() {

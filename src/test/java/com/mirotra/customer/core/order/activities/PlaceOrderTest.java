@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.common.helpers.ActivityNavigator;
+import com.mirotra.customer.core.common.models.ScreenType;
+import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.order.fragments.CheckoutFragment;
 import com.mirotra.customer.core.order.fragments.OrderHolderFragment;
 import com.mirotra.customer.core.store.activities.StoreMenuActivity;
@@ -116,9 +117,13 @@ public class PlaceOrderTest {
         assertEquals("#" + placed.get("number").getAsString(), activity.getTitle().toString());
         assertEquals(null, Application.getComponent().getOrderModel().getStoredOrder(placed.get("orderId").getAsString()));
 
-        // The placed order's details, as its history row opens them, show the address it is delivered to and its lines.
-        OrderActivity details = Robolectric.buildActivity(OrderActivity.class, ActivityNavigator.createOrderIntent(
-                Application.getInstance(), placed.get("orderId").getAsString(), null, null, true, false, null, false)).setup().get();
+        // The placed order, as a user finds it: the drawer's History, the order's row there, and its details show the
+        // address it is delivered to and its lines.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        AppHost.openFromDrawer(main, ScreenType.HISTORY);
+        StoreMenuActivityTest.clickRow(StoreMenuActivityTest.layOut(main), main.getString(R.string.slash_order_number) + placed.get("number").getAsString());
+        OrderActivity details = Robolectric.buildActivity(OrderActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
         idle();
         for (String shown : new String[]{"Garden street 5", "California roll"})
             assertNotNull(shown, StoreMenuActivityTest.find(scrollTo(details, shown), shown));
