@@ -70,10 +70,10 @@ public class OrderReviewActivityTest {
         // The store's two questions get a row each; the order's own stars sit outside them.
         ViewGroup questions = screen.findViewById(R.id.order_review_question_container);
         assertEquals(2, questions.getChildCount());
-        ViewGroup root = (ViewGroup) screen;
-        for (int i = 0; i < root.getChildCount(); i++)
-            if (root.getChildAt(i).getId() == R.id.order_review_rating)
-                ((RatingBar) root.getChildAt(i)).setRating(4);
+        RatingBar own = screen.findViewById(R.id.order_review_rating);
+        for (View parent = (View) own.getParent(); parent != screen; parent = (View) parent.getParent())
+            assertFalse(parent == questions);
+        own.setRating(4);
         ((EditText) screen.findViewById(R.id.order_comment)).setText("Tasty");
         send.performClick();
         PlaceOrderTest.idle();
