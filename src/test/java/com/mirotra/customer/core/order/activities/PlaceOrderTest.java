@@ -86,8 +86,11 @@ public class PlaceOrderTest {
         StoreMenuActivityTest.layOut(activity).findViewById(R.id.checkoutButton).performClick();
         idle();
 
-        // Delivery in the order type row; its address row lists the saved address.
-        tapRow(activity, activity.getString(R.string.order_type_delivery));
+        // Delivery in the order type row (the time row's text starts with the same word); the address row lists the
+        // saved address.
+        String delivery = activity.getString(R.string.order_type_delivery);
+        StoreMenuActivityTest.clickRow(scrollTo(activity, delivery).findViewById(R.id.segmented_control), delivery);
+        idle();
         tapRow(activity, activity.getString(R.string.address_title));
         tapListItem(dialog(activity, "ChooserBottomSheetDialog"), "Garden street 5");
         // The time row's sheet proposes a time an hour ahead; Done takes it.
