@@ -58,9 +58,8 @@ public class LoadingStateManager {
         switchTo(State.LOADING, loadingView);
     }
 
-    /** Shows the content, or the list where the screen gives its list as its content (history). */
     public void showContent() {
-        switchTo(State.CONTENT, contentView != null ? contentView : listView);
+        switchTo(State.CONTENT, contentView);
     }
 
     public void showError() {

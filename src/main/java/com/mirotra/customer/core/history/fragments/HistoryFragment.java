@@ -221,7 +221,7 @@ public class HistoryFragment extends BaseFragment implements PushListenerRegistr
         additionalButton.setText(R.string.history_confirm_pohne);
         stateController = new LoadingStateManager.Builder()
                 .setLoadingView(v.findViewById(R.id.loading_ui))
-                .setListView(v.findViewById(R.id.list))
+                .setContentView(v.findViewById(R.id.list))
                 .setErrorView(v.findViewById(R.id.error_ui))
                 .setEmptyView(v.findViewById(R.id.empty_ui))
                 .setAdditionalView(v.findViewById(R.id.additional_ui_with_button))
