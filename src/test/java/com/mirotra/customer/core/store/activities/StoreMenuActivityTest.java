@@ -15,8 +15,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.chip.ChipGroup;
 import com.google.gson.JsonObject;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.fragments.EditTimeFragment;
@@ -103,6 +105,32 @@ public class StoreMenuActivityTest {
         assertEquals(tomorrow, MenuModel.getInstance().getFutureMenuDate("store-1"));
     }
 
+    /** On a screen short enough for the items list to scroll, a tile opens its category and the chips move the list. */
+    @Test
+    @Config(qualifiers = "w360dp-h300dp-xxhdpi")
+    public void categoryTileAndChipsMoveTheItemsList() throws Exception {
+        StoreMenuActivity menu = openMenu("store-3");
+        View root = layOut(menu, 900);
+        clickRow(root, "Soups");
+        AppHost.idle();
+        layOut(menu, 900);
+        RecyclerView items = root.findViewById(R.id.restaurant_menu_items_and_categories_list);
+        ChipGroup chips = root.findViewById(R.id.menu_categories_list);
+        LinearLayoutManager rows = (LinearLayoutManager) items.getLayoutManager();
+        assertEquals("the Soups header after the three rolls", 4, rows.findFirstVisibleItemPosition());
+        assertEquals(1, chips.getCheckedChipId());
+
+        find(chips, "Fish").performClick();
+        layOut(menu, 900);
+        // The Fish header (row 8, after the three soups) is in the last screenful, which the list scrolls to.
+        assertTrue(rows.findFirstVisibleItemPosition() > 4);
+        assertNotNull(rows.findViewByPosition(8));
+        find(chips, "Rolls").performClick();
+        layOut(menu, 900);
+        assertEquals(0, rows.findFirstVisibleItemPosition());
+        assertEquals(0, chips.getCheckedChipId());
+    }
+
     @Test
     public void addsItemsWithModifiersAndWeightToTheDraft() throws Exception {
         StoreMenuActivity menu = openMenu("store-2");
@@ -174,9 +202,13 @@ public class StoreMenuActivityTest {
 
     /** A layout pass of the activity's window at the phone's size, as the screen draws it. */
     public static View layOut(Activity activity) {
+        return layOut(activity, 1920);
+    }
+
+    static View layOut(Activity activity, int height) {
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, height);
         ShadowLooper.idleMainLooper();
         return root;
     }
