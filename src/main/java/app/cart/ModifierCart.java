@@ -1325,6 +1325,9 @@ public class ModifierCart {
         if (result && orderItem.commonModifiers != null) {
             for (OrderingModifierRequestDto selectedModifier : orderItem.commonModifiers) {
                 ModifierViewGroupKey currentKey = findParentKey(selectedModifier.modifierId);
+                if (currentKey == null) {
+                    continue;
+                }
                 markVisited(currentKey);
                 ModifierListItem child = null;
                 List<ModifierListItem> entries = getEntries(currentKey);
@@ -1517,7 +1520,7 @@ public class ModifierCart {
         ModifierViewGroupKey key = targetViewKey;
         while (hasEntries(key)) {
             result = removeSavedFromList(key, resetGroup(key, result));
-            key = new ModifierViewGroupKey(key.groupKey, key.viewNumber + 1);
+            key = nextViewKey(key);
         }
         return result;
     }
