@@ -56,8 +56,18 @@ public class OrderAvailabilityFilter {
                         order.findOrderItemByMenuItemId(orderItem.menuItemId).quantity = menuItemDto.getStopListAvailableQuantity();
                         order.unavailableOrderItems.add(new UnavailableOrderItem(orderItem.name, orderItem.quantity, orderItem.image));
                     } else if (currentQuantity > orderItem.quantity && order.orderItems.remove(orderItem)) {
-                        quantityPerMenuItem.put(key, currentQuantity - orderItem.quantity);
-                        order.unavailableOrderItems.add(new UnavailableOrderItem(orderItem.name, orderItem.quantity, orderItem.image));
+                        do {
+                            currentQuantity -= orderItem.quantity;
+                            quantityPerMenuItem.put(key, currentQuantity);
+                            order.unavailableOrderItems.add(new UnavailableOrderItem(orderItem.name, orderItem.quantity, orderItem.image));
+                            orderItem = order.findOrderItemByMenuItemId(key);
+                        } while (orderItem != null && currentQuantity > menuItemDto.getStopListAvailableQuantity()
+                                && currentQuantity > orderItem.quantity && order.orderItems.remove(orderItem));
+                        if (orderItem != null && currentQuantity > menuItemDto.getStopListAvailableQuantity()) {
+                            quantityPerMenuItem.put(key, menuItemDto.getStopListAvailableQuantity());
+                            orderItem.quantity = menuItemDto.getStopListAvailableQuantity();
+                            order.unavailableOrderItems.add(new UnavailableOrderItem(orderItem.name, orderItem.quantity, orderItem.image));
+                        }
                     }
                 }
             }
@@ -95,7 +105,7 @@ public class OrderAvailabilityFilter {
                 }
             }
 
-            // Same pass for common modifiers; the reported name comes from findRelatedModifier.
+            // Same pass for common modifiers; the reported name comes from findCommonModifier.
             if (menuItemDto != null && menuItemDto.modifierGroups != null) {
                 for (int i = 0; i < order.orderItems.size(); i++) {
                     if (order.orderItems.get(i) != null && order.orderItems.get(i).commonModifiers != null) {
@@ -106,7 +116,7 @@ public class OrderAvailabilityFilter {
                             if (menuItemDto.findCommonModifier(modifierDto.modifierId) != null
                                 && menuItemDto.findCommonModifier(modifierDto.modifierId).isInStopList()
                                 && currentModifierQuantity > menuItemDto.findCommonModifier(modifierDto.modifierId).getAvailableQuantity()) {
-                                unavailableCommonModifiers.add(new UnavailableModifierItem(menuItemDto.findRelatedModifier(modifierDto.modifierId).name));
+                                unavailableCommonModifiers.add(new UnavailableModifierItem(menuItemDto.findCommonModifier(modifierDto.modifierId).name));
                                 quantityPerMenuItem.put(modifierDto.modifierId, currentModifierQuantity - modifierDto.quantity);
                                 if (!unavailableItems.contains(order.orderItems.get(i).orderItemId)) {
                                     unavailableItems.add(order.orderItems.get(i).orderItemId);

@@ -50,6 +50,12 @@ public class OrderAvailabilityFilterTest {
         assertEquals(1, split.getOrderItemsCount());
         assertEquals(1, split.getUnavailableItemsCount());
 
+        // Two lines of it over the stock by more than the first line: the first is set aside and
+        // the second cut down to the stock.
+        OrderDto twoOver = OrderAvailabilityFilter.filterUnavailableItems(order(line("a", "store-1-philadelphia", 3), line("b", "store-1-philadelphia", 3)));
+        assertNull(twoOver.findOrderItemById("a"));
+        assertEquals(2, twoOver.findOrderItemById("b").quantity.intValue());
+
         // Within the stock nothing changes.
         OrderDto within = OrderAvailabilityFilter.filterUnavailableItems(order(line("a", "store-1-philadelphia", 2)));
         assertEquals(2, within.findOrderItemById("a").quantity.intValue());
