@@ -121,13 +121,19 @@ public class RefrigeratorOrders {
                                                 PosBaseResponse response) {
         final AlertDialog openDialog = Dialogs.createViewDialog(activity, ViewUtils.createRefrigeratorView(activity, false));
         // Retries go through retryWithDelay; only emitted states reach handleDoorState, and a
-        // final error is just logged.
+        // final error is logged and reported to the user.
         Application.getComponent().getVendingService().getDoorState(deviceId)
             .retryWhen(given0 -> retryWithDelay((Observable) given0))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(given0 -> handleDoorState(i, hasToRun, openDialog, activity, storeId, deviceId, store, (GetRefrigeratorDoorStateDto) given0),
-                given0 -> Logger.logException((Throwable) given0));
+                given0 -> handleDoorStateError(openDialog, activity, (Throwable) given0));
+    }
+
+    private static void handleDoorStateError(AlertDialog openDialog, FragmentActivity activity, Throwable throwable) {
+        Logger.logException(throwable);
+        openDialog.dismiss();
+        Dialogs.createErrorDialog(activity, ResourceUtils.getString(R.string.error_refrigerator_open));
     }
 
     private static void handleDoorState(AtomicInteger i, AtomicBoolean hasToRun, AlertDialog openDialog, final FragmentActivity activity,
@@ -169,7 +175,9 @@ public class RefrigeratorOrders {
      * Up to 10 retries, each 500 ms after the failure, so about 5 s of retrying at most.
      */
     private static Observable retryWithDelay(Observable throwableObservable) {
-        return throwableObservable.delay(500L, TimeUnit.MILLISECONDS).take(10);
+        return throwableObservable.zipWith(Observable.range(1, 11), (error, attempt) -> (Integer) attempt > 10
+                ? Observable.error((Throwable) error) : Observable.timer(500L, TimeUnit.MILLISECONDS))
+            .flatMap(retry -> (Observable) retry);
     }
 
     private static void dismissAndNotifyDoorOpen(AlertDialog secondaryOpenDialog, FragmentActivity activity, String storeId, String deviceId) {
