@@ -48,8 +48,8 @@ public abstract class ConversationReadRxKt {
       return CarrotComponent.getInstance().client.markConversationRead(conversation.getId())
             .doOnNext(response -> storeReadIfSucceeded(conversation, response))
             .doOnError(e -> logReadError(tag, e))
-            .onErrorReturn(e -> getEmptyResponseOnError(e))
-            .flatMap(response -> emitConversation(optionalConversation, response));
+            .flatMap(response -> emitConversation(optionalConversation, response))
+            .onErrorReturn(e -> optionalConversation);
    }
 
    /**
