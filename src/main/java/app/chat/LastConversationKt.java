@@ -34,7 +34,7 @@ public abstract class LastConversationKt {
 
    // Sorts the list by getLastUpdate() in descending order and wraps its first conversation.
    private static final ObservableSource pickFirstConversation(ArrayList<DataConversation> items) {
-      // Sorting is skipped for zero or one item; an empty list still reaches first().
+      // Sorting is skipped for zero or one item; an empty list yields an empty wrapper.
       if (items.size() > 1) {
          CollectionsKt.sortWith(items, new Comparator() {
             @Override
@@ -46,7 +46,7 @@ public abstract class LastConversationKt {
          });
       }
 
-      return Observable.just(new OptionalConversation(CollectionsKt.first(items)));
+      return Observable.just(new OptionalConversation(CollectionsKt.firstOrNull(items)));
    }
 
    private static final void logLoadError(String tag, Throwable err) {
