@@ -164,19 +164,18 @@ public abstract class MessageUpdater {
 
     //process auto replay loading data
     private static final ObservableSource startAutoReplayLoading(Observable updateAutoReplayLoading, final boolean replied) {
-        // The same source is handed to the lookup, so each emitted id subscribes to that source
-        // again.
+        // Each emitted id is looked up on its own, without subscribing to the source again.
         return updateAutoReplayLoading.flatMap(messageId -> applyAutoReplayLoading(updateAutoReplayLoading, replied, (String) messageId));
     }
 
     //message in auto replay loading
     private static final ObservableSource applyAutoReplayLoading(Observable updateAutoReplayLoading, final boolean replied, String messageId) {
 
-        // This lookup runs on its own subscription and is not awaited. The id below is emitted
-        // before the replied flag is sure to be saved.
-        MessageFinder.getMessage(updateAutoReplayLoading, messageId).take(1).doOnNext(loaded -> setMessageMetaReplied(replied, loaded)).subscribe();
-
-        return Observable.just(messageId);
+        // The lookup is part of the returned stream, so the id is emitted only after the replied
+        // flag is saved, and lookup errors reach the subscriber.
+        return MessageFinder.getMessage(Observable.just(messageId), messageId).take(1).doOnNext(loaded -> setMessageMetaReplied(replied, loaded))
+                .ignoreElements()
+                .andThen(Observable.just(messageId));
 
     }
 
