@@ -105,10 +105,12 @@ public class StoreFilterManager {
     }
 
     /**
-     * Drops the stored store and promo filters.
+     * Resets the stored store and promo filters to fresh ones.
      */
     public void clear() {
         cache.clear();
+        cache.add(new StoreFilterEntity());
+        cache.add(new PromoFilterList());
     }
 
     public void saveStoreFilter(StoreQuery storeQuery) {
