@@ -2,6 +2,7 @@ package app.message.store;
 
 import android.database.Cursor;
 
+import androidx.room.EmptyResultSetException;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -65,7 +66,11 @@ public final class PendingMessageDaoImpl implements PendingMessageDao {
             final Cursor cursor = DBUtil.query(database, statement, false, null);
             try {
                 final int index = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                return cursor.moveToFirst() ? new PendingMessage(cursor.isNull(index) ? null : cursor.getString(index)) : null;
+                final PendingMessage result = cursor.moveToFirst() ? new PendingMessage(cursor.isNull(index) ? null : cursor.getString(index)) : null;
+                if (result == null) {
+                    throw new EmptyResultSetException("Query returned empty result set: " + statement.getSql());
+                }
+                return result;
             } finally {
                 cursor.close();
             }
