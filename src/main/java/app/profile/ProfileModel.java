@@ -83,6 +83,7 @@ public class ProfileModel {
             int requestId = ++requestCounter;
 
             Action0 resetCallback = () -> resetRequest(requestId);
+            subject = BehaviorSubject.create();
             profileObservable =
                     Application.getComponent()
                             .getProfileService()
@@ -96,8 +97,8 @@ public class ProfileModel {
                                     error -> emitError(error));
         }
 
-        // A BehaviorSubject replays its latest value, so once a profile has loaded this completes
-        // right away with that profile, possibly before a newer request finishes.
+        // Each new request gets a fresh subject, so this completes with the result of the running
+        // request.
         return subject.take(1).toSingle();
     }
 
@@ -124,8 +125,12 @@ public class ProfileModel {
      */
     public void invalidateProfile() {
         profile = null;
-        // The subject replays the last profile it emitted; a new one waits for the next request.
-        subject = BehaviorSubject.create();
+        // A running request keeps its subject so that its waiting callers still get the result.
+        synchronized (this) {
+            if (profileObservable == null) {
+                subject = BehaviorSubject.create();
+            }
+        }
     }
 
     /**
