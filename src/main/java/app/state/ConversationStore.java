@@ -113,38 +113,42 @@ public final class ConversationStore {
     public final DataConversation findConversation(String id) {
         Object obj;
         Intrinsics.checkNotNullParameter(id, "id");
-        Iterator<DataConversation> it = this.conversations.iterator();
-        while (true) {
-            if (!it.hasNext()) {
-                obj = null;
-                break;
+        synchronized (this.conversations) {
+            Iterator<DataConversation> it = this.conversations.iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    obj = null;
+                    break;
+                }
+                obj = it.next();
+                if (Intrinsics.areEqual(((DataConversation) obj).getId(), id)) {
+                    break;
+                }
             }
-            obj = it.next();
-            if (Intrinsics.areEqual(((DataConversation) obj).getId(), id)) {
-                break;
-            }
+            return (DataConversation) obj;
         }
-        return (DataConversation) obj;
     }
 
     public final void addConversation(DataConversation conversation) {
         Intrinsics.checkNotNullParameter(conversation, "conversation");
-        Iterator<DataConversation> it = this.conversations.iterator();
-        while (true) {
-            if (!it.hasNext()) {
-                it = null;
-                break;
+        synchronized (this.conversations) {
+            Iterator<DataConversation> it = this.conversations.iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    it = null;
+                    break;
+                }
+                DataConversation dataConversation = (DataConversation) it.next();
+                if (Intrinsics.areEqual(dataConversation.getId(), conversation.getId())) {
+                    break;
+                }
             }
-            DataConversation dataConversation = (DataConversation) it.next();
-            if (Intrinsics.areEqual(dataConversation.getId(), conversation.getId())) {
-                break;
+            // it is null only when the scan found no stored conversation with this id, so a duplicate
+            // is dropped silently and no event fires. Only newConversationSubject is notified here;
+            // conversationsSubject does not emit.
+            if (it == null && this.conversations.add(conversation)) {
+                this.newConversationSubject.onNext(conversation);
             }
-        }
-        // it is null only when the scan found no stored conversation with this id, so a duplicate
-        // is dropped silently and no event fires. Only newConversationSubject is notified here;
-        // conversationsSubject does not emit.
-        if (it == null && this.conversations.add(conversation)) {
-            this.newConversationSubject.onNext(conversation);
         }
     }
 
