@@ -151,10 +151,10 @@ public abstract class VotingRx {
         Intrinsics.checkNotNullParameter(it, "it");
         if (it.getValue() != null) {
             MessageData message = (MessageData) it.getValue();
-            // The type is stored as the lowercase enum name, in the default locale.
+            // The type is stored as the lowercase enum name, independent of the default locale.
             String name = MessageType.WARNING.name();
-            Locale locale = Locale.getDefault();
-            Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
+            Locale locale = Locale.ROOT;
+            Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
             String lowerCaseName = name.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(lowerCaseName, "this as java.lang.String).toLowerCase(locale)");
             message.setType(lowerCaseName);
