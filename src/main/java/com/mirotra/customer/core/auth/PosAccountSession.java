@@ -188,6 +188,9 @@ public class PosAccountSession extends android.accounts.Account {
         final AccountManager manager = AccountManager.get(Application.getInstance());
 
         final Account[] accounts = manager.getAccountsByType(getAccountType());
+        if (accounts.length < 1) {
+            logoutInProgress = false;
+        }
         for (final Account account : accounts) {
             // Removal is asynchronous; the Handler is created on the calling thread, which
             // therefore needs a Looper.
@@ -330,6 +333,7 @@ public class PosAccountSession extends android.accounts.Account {
 
     private static void emitRefreshSuccess(Subscriber emitter,RefreshTokenResponse result) {
         emitter.onNext(true);
+        emitter.onCompleted();
     }
     private static void emitRefreshError(Subscriber emitter, Throwable error) {
         // An invalid refresh token is reported as a value, not an error, so subscribers can tell
