@@ -101,10 +101,10 @@ public final class CaptchaHelper {
                     // The token is stored on the DTO before the update is sent, so the request
                     // carries it.
                     contactDto.captchaResponse = result.getTokenResult();
-                    // The update runs on a background scheduler with no result or error handler,
-                    // and the callback fires without waiting for it to finish.
+                    // The update runs on a background scheduler with no result handler, errors are
+                    // only logged, and the callback fires without waiting for it to finish.
                     Application.getComponent().getProfileService().updateContact(contactDto)
-                            .subscribeOn(Schedulers.io()).subscribe();
+                            .subscribeOn(Schedulers.io()).subscribe(response -> { }, e -> logThrowable((Throwable) e));
                     callback.call();
                 })
                 .addOnFailureListener(e -> reportCaptchaErrorForContact(activity, e));
