@@ -61,6 +61,7 @@ public class LoginFragment extends BaseFragment {
     CountryListPicker countryPicker;
     TextView forgotPasswordText;
     TextView smsInfoText;
+    private SmsRetrieverReceiver smsRetrieverReceiver;
 
     public static Fragment newInstance(boolean addedAfterRegistration, boolean isCaptchaRequired) {
         Fragment fragment = new LoginFragment();
@@ -215,22 +216,23 @@ public class LoginFragment extends BaseFragment {
                     // From Android 14 a receiver for a non-system broadcast must declare its
                     // export flag; it is registered not exported so only this app and Play
                     // services deliver it.
+                    smsRetrieverReceiver = new SmsRetrieverReceiver(requireActivity());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                        requireActivity().registerReceiver(new SmsRetrieverReceiver(requireActivity()), new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"), Context.RECEIVER_NOT_EXPORTED);
+                        requireActivity().registerReceiver(smsRetrieverReceiver, new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"), Context.RECEIVER_NOT_EXPORTED);
                     } else {
-                        requireActivity().registerReceiver(new SmsRetrieverReceiver(requireActivity()), new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"));
+                        requireActivity().registerReceiver(smsRetrieverReceiver, new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"));
                     }
                 }
 
                 // Unless we came here right after registration, send the login request
                 // so that the customer receives the one-time code by SMS.
                 if (!addedAfterRegistration) {
-                    if (isCaptchaRequired) CaptchaHelper.startAccountCaptcha(requireActivity(), null, fullNumber, "");
+                    if (isCaptchaRequired) CaptchaHelper.startAccountCaptcha(requireActivity(), null, pendingRequest.getFullNumber(), "");
                     else {
-                        // The lambda needs an effectively final copy, since fullNumber is assigned
-                        // in several branches.
-                        String finalFullNumber = fullNumber;
-                        Application.getComponent().getAuthApi().getPasswordBySms2(fullNumber, null)
+                        // The request uses the stored full number, since the field may show the
+                        // national form.
+                        String finalFullNumber = pendingRequest.getFullNumber();
+                        Application.getComponent().getAuthApi().getPasswordBySms2(finalFullNumber, null)
                                 .subscribe((response) -> onLoginResponse((PosBaseResponse) response), (error) -> showLoginError(finalFullNumber, (Throwable) error));
                     }
                 }
@@ -238,6 +240,19 @@ public class LoginFragment extends BaseFragment {
         }
 
         forgotPasswordText.setOnClickListener(view13 -> onForgotPasswordClicked(isCaptchaRequired, view13));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (smsRetrieverReceiver != null) {
+            try {
+                requireActivity().unregisterReceiver(smsRetrieverReceiver);
+            } catch (IllegalArgumentException e) {
+                // Already unregistered by the receiver after its broadcast.
+            }
+            smsRetrieverReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     /**
