@@ -400,7 +400,7 @@ public class RegisterFragment extends BaseFragment {
 
             if (Application.getComponent().getTenantRepository().isSimpleRegistration()) {
                 // A null customerInfo throws NullPointerException here. It falls to the generic
-                // catch and leaves the progress indicator showing.
+                // catch, which hides the progress indicator.
                 if (customerInfo.showCaptcha) {
                     // Progress is hidden before the captcha flow takes over the screen.
                     getHostActivity().hideProgress();
@@ -425,6 +425,8 @@ public class RegisterFragment extends BaseFragment {
             getHostActivity().hideProgress();
         } catch (Exception e) {
             Logger.logException(e);
+
+            getHostActivity().hideProgress();
         }
     }
 
