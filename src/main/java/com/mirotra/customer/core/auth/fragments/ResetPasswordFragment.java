@@ -48,6 +48,8 @@ public class ResetPasswordFragment extends BaseFragment {
      */
     private boolean submitting;
 
+    private SmsRetrieverReceiver smsReceiver;
+
     private CustomerView getNavigator() {
         // getActivity returns null once the fragment is detached, unlike the requireActivity used
         // by getViewModel.
@@ -322,13 +324,28 @@ public class ResetPasswordFragment extends BaseFragment {
 
         // From Android 14, a runtime-registered receiver needs an export flag. Older versions use
         // the flag-less overload, which is what the lint suppression covers.
+        smsReceiver = new SmsRetrieverReceiver(requireActivity());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            requireActivity().registerReceiver(new SmsRetrieverReceiver(requireActivity()),
+            requireActivity().registerReceiver(smsReceiver,
                     new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"), Context.RECEIVER_NOT_EXPORTED);
         }else{
-            requireActivity().registerReceiver(new SmsRetrieverReceiver(requireActivity()),
-                    new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"));
+            requireActivity().registerReceiver(smsReceiver,
+                    new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"),
+                    com.google.android.gms.auth.api.phone.SmsRetriever.SEND_PERMISSION, null);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (smsReceiver != null) {
+            try {
+                requireActivity().unregisterReceiver(smsReceiver);
+            } catch (IllegalArgumentException e) {
+                // Already unregistered by the receiver after its broadcast.
+            }
+            smsReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     private void onSubmitClicked(View view) {
