@@ -197,7 +197,7 @@ public abstract class NavigationFragment extends BaseFragment {
         if(getHost() == null) {
             return;
         }
-        getChildFragmentManager().popBackStack();
+        getChildFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     protected void replaceFragmentAndUpdateActivity(Fragment fragment) {
