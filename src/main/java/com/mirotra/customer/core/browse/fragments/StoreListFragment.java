@@ -118,6 +118,7 @@ public class StoreListFragment extends BaseFragment implements StoreListView {
     public void scrollToTop() {
         if (isViewAttached()) {
             recyclerView.stopScroll();
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -319,6 +320,7 @@ public class StoreListFragment extends BaseFragment implements StoreListView {
                 if (paginator != null) {
                     // Carries over the current page, the previous item total and the loading flag,
                     // so paging continues after a rebuild instead of starting from page one.
+                    recyclerView.removeOnScrollListener(paginator);
                     paginator = new EndlessScrollListener(
                             manager,
                             StoreListFragment.this::loadNextPage,
