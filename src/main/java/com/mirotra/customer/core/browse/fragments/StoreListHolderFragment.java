@@ -270,7 +270,7 @@ public class StoreListHolderFragment extends NavigationFragment implements app.s
     public void showMessage(String message) {
         // The query is set only when it differs. Passing false means this programmatic change does
         // not submit a search.
-        if (!searchView.getQuery().equals(message)) {
+        if (!searchView.getQuery().toString().equals(message)) {
             searchView.setQuery(message, false);
         }
     }
