@@ -60,6 +60,7 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
     private Button refreshButton;
     private MapView mapView;
     private PosLocation location;
+    private final List<MapObjectTapListener> balloonTapListeners = new ArrayList<>();
 
     /**
      * Tapping a store marker centres the map on it and adds a balloon placemark above it.
@@ -81,10 +82,13 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
                 MapStoreMarker marker = (MapStoreMarker) userData;
                 moveCamera(GeoUtils.createLocation(marker.getLatitude(), marker.getLongitude()));
                 // Tapping the balloon opens the store and hides the balloon
+                MapObjectTapListener balloonTapListener =
+                        (balloon, balloonPoint) -> onBalloonTapped(marker, balloon, balloonPoint);
+                balloonTapListeners.add(balloonTapListener);
                 mapView.getMap().getMapObjects().addPlacemark(
                         new Point(marker.getLatitude(), marker.getLongitude()),
                         new ViewProvider(ViewUtils.createMapBalloon(getContext(), marker))
-                ).addTapListener((balloon, balloonPoint) -> onBalloonTapped(marker, balloon, balloonPoint));
+                ).addTapListener(balloonTapListener);
             }
             // True consumes the tap so it goes no further.
             return true;
@@ -97,6 +101,7 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements StoreL
         // call.
         mapObjects.clear();
         mapView.getMap().getMapObjects().clear();
+        balloonTapListeners.clear();
         for (StoreLessDto store : stores) {
             LatLng loc = store.address != null ? store.address.toLatLng() : null;
             if (loc == null) {
