@@ -408,7 +408,7 @@ public final class CarrotAnalytics {
         }
 
         /**
-         * birthday is passed to setTime without a null check, so a missing birthday throws here.
+         * A missing birthday leaves out birth_month and birth_day.
          * Null name, phone or email are written as JSON null.
          */
         public final void trackRegistration(String phone, String firstName, Date birthday, String email) {
@@ -416,12 +416,14 @@ public final class CarrotAnalytics {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("$name", firstName);
                 jsonObject.addProperty("$phone", phone);
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTime(birthday);
-                jsonObject.addProperty("birth_month", String.valueOf(calendar.get(2) + 1));
-                Calendar calendarDay = Calendar.getInstance();
-                calendarDay.setTime(birthday);
-                jsonObject.addProperty("birth_day", String.valueOf(calendarDay.get(5)));
+                if (birthday != null) {
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(birthday);
+                    jsonObject.addProperty("birth_month", String.valueOf(calendar.get(2) + 1));
+                    Calendar calendarDay = Calendar.getInstance();
+                    calendarDay.setTime(birthday);
+                    jsonObject.addProperty("birth_day", String.valueOf(calendarDay.get(5)));
+                }
                 jsonObject.addProperty("$email", email);
                 String properties = jsonObject.toString();
                 Carrot.trackEvent("$registered", properties);
