@@ -27,6 +27,7 @@ import com.mirotra.customer.core.common.utils.ApiClients;
 import com.yumasoft.ypos.itsushi.customer.R;
 
 import rx.Single;
+import rx.Subscription;
 
 import rx.functions.Func1;
 
@@ -39,6 +40,7 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
     private static final String chooseRefrigeratorTag = "ChoosingRefrigeratorFragment";
 
     private Func1 refrigeratorCodeSource;
+    private Subscription storeSubscription;
     private void navigateToRefrigerator(StringPair vendorRoute, StoreFullResponse storeFull) {
         RefrigeratorOrders.createRefrigeratorOrder(getActivity(), vendorRoute.first,
                 vendorRoute.second, storeFull.result);
@@ -57,7 +59,7 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
         // Both halves of the parsed route are required: first is used to load the store and both
         // are passed on to the order.
         if (vendorRoute != null && vendorRoute.first != null && vendorRoute.second != null) {
-            Application.getComponent().getStoreNetworkApi().getStore2(vendorRoute.first)
+            storeSubscription = Application.getComponent().getStoreNetworkApi().getStore2(vendorRoute.first)
                     .subscribe(storeFull -> navigateToRefrigerator(vendorRoute, storeFull),
                             throwable -> showWrongDeviceError(throwable));
         } else {
@@ -133,6 +135,9 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (storeSubscription != null) {
+            storeSubscription.unsubscribe();
+        }
         if (qrScanner != null) {
             qrScanner.dismissScanner();
         }
