@@ -69,6 +69,7 @@ public class LocationMapFragment extends BaseFragment implements Session.SearchL
     private PosLocation lastKnownLocation;
     private PosLocation defaultLocation;
     private PosLocation selectedLocation;
+    private Session searchSession;
 
 
     @Override
@@ -172,6 +173,7 @@ public class LocationMapFragment extends BaseFragment implements Session.SearchL
             addressInput.setText(defaultLocation.addressDescription);
             if (defaultLocation.hasCoordinates()) {
                 moveCameraTo(defaultLocation.toLocation());
+                selectedLocation = defaultLocation;
                 confirmButton.setEnabled(true);
             }
         }
@@ -224,7 +226,7 @@ public class LocationMapFragment extends BaseFragment implements Session.SearchL
 
             if (event.getGeoObject().getGeometry().get(0) != null && event.getGeoObject().getGeometry().get(0).getPoint() != null) {
                 Point point = event.getGeoObject().getGeometry().get(0).getPoint();
-                searchManager.submit(
+                searchSession = searchManager.submit(
                         point,
                         /*zoom*/ 18,
                         new SearchOptions(),
@@ -257,6 +259,9 @@ public class LocationMapFragment extends BaseFragment implements Session.SearchL
                 response.getCollection().getChildren().size() > 0 && response.getCollection().getChildren().get(0).getObj() != null){
 
             ToponymObjectMetadata toponymObjectMetadata = response.getCollection().getChildren().get(0).getObj().getMetadataContainer().getItem(ToponymObjectMetadata.class);
+            if (toponymObjectMetadata == null) {
+                return;
+            }
             Address address = toponymObjectMetadata.getAddress();
             List<Address.Component> components = address.getComponents();
 
