@@ -220,7 +220,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
 		if (defaultLocation != null) {
 			// Use default location
 			LatLng latlng = new LatLng(defaultLocation.latitude, defaultLocation.longitude);
-			placeMarker(latlng, null);
+			placeMarker(latlng, defaultLocation.addressDescription);
 			// Zoom 13 matches moveCamera, so the starting view has the same scale as later camera
 			// moves.
 			map.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 13.0F));
@@ -241,7 +241,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
 	}
 
 	private void fetchTenantForLocation(Location userLocation) {
-		Application.getComponent().getTenantRepository().getTenant().subscribe(tenant -> onTenantLocationReady(userLocation, tenant));
+		Application.getComponent().getTenantRepository().getTenant().subscribe(tenant -> onTenantLocationReady(userLocation, tenant), Logger::logException);
 	}
 
 	private static Boolean hasLocation(PosLocation currentLocation) {
