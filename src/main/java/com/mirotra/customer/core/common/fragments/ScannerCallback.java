@@ -40,6 +40,9 @@ class ScannerCallback implements Detector.Processor {
     }
 
     private void onBarcodesDetected(final SparseArray<Barcode> codes) {
+        if (fragment.surfaceView.getVisibility() == View.GONE) {
+            return;
+        }
         fragment.surfaceView.setVisibility(View.GONE);
         // Only the first barcode of a detection is used; any others are ignored.
         fragment.scannedUrl = codes.valueAt(0).displayValue;
