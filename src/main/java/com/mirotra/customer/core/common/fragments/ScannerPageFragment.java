@@ -59,6 +59,7 @@ public class ScannerPageFragment extends BaseFragment {
     SurfaceView surfaceView;
     TextView tapHintText;
     private CameraSource cameraSource;
+    private SurfaceHolder.Callback surfaceCallback;
     /**
      * Written on the UI thread by ScannerCallback from the first detected code; starting as ""
      * keeps the startsWith checks off null.
@@ -128,10 +129,15 @@ public class ScannerPageFragment extends BaseFragment {
     }
 
     /**
-     * Each call, whether from a tap or a permission grant, builds a new detector and camera source
-     * and adds another surface callback.
+     * While the scanner is showing, a tap does nothing; otherwise each call, whether from a tap or
+     * a permission grant, releases the previous detector, camera source and surface callback and
+     * builds new ones.
      */
     private void startScanner() {
+        if (cameraSource != null && surfaceView.getVisibility() == View.VISIBLE) {
+            return;
+        }
+        releaseScanner();
 
         BarcodeDetector detector =
                 new BarcodeDetector.Builder(this.requireActivity())
@@ -145,7 +151,7 @@ public class ScannerPageFragment extends BaseFragment {
         // Showing the surface is what leads to surfaceCreated, where the camera is actually
         // attached to the holder.
         surfaceView.setVisibility(View.VISIBLE);
-        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+        surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 try {
@@ -172,11 +178,29 @@ public class ScannerPageFragment extends BaseFragment {
             public void surfaceDestroyed(SurfaceHolder holder) {
                 cameraSource.stop();
             }
-        });
+        };
+        surfaceView.getHolder().addCallback(surfaceCallback);
 
 
         detector.setProcessor(new ScannerCallback(this));
 
+    }
+
+    private void releaseScanner() {
+        if (surfaceCallback != null) {
+            surfaceView.getHolder().removeCallback(surfaceCallback);
+            surfaceCallback = null;
+        }
+        if (cameraSource != null) {
+            cameraSource.stop();
+            cameraSource = null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        releaseScanner();
+        super.onDestroyView();
     }
 
     private void onScanFailed(Throwable throwable) {
