@@ -172,15 +172,10 @@ public class DisplayFormatHelper {
 			}
 		}
 		String result = format.format(price);
-		// Only an exact ".00" or ",00" is removed; "12.50" is kept as is. replace removes every
-		// occurrence, so a grouping separator followed by "00" could also be hit in locales using
-		// "." for grouping.
+		// Only the format's decimal separator followed by "00" is removed; "12.50" is kept as is.
 		if (noCents) {
-			if (result.contains(".00")) {
-				result = result.replace(".00", "");
-			} else if (result.contains(",00")) {
-				result = result.replace(",00", "");
-			}
+			final String zeroCents = ((DecimalFormat) format).getDecimalFormatSymbols().getMonetaryDecimalSeparator() + "00";
+			result = result.replace(zeroCents, "");
 		}
 		return result;
 	}
@@ -702,7 +697,9 @@ public class DisplayFormatHelper {
 		// Merging must come before splitting, so overlapping periods are not split into duplicate
 		// daily pieces.
 		periods = mergeOverlappingPeriods(periods);
-		periods = splitOvernightPeriods(periods);
+		if (periods != null) {
+			periods = splitOvernightPeriods(periods);
+		}
 
 		// day of week, start and end time in string format
 		androidx.collection.SparseArrayCompat<List<String>> weekSchedule = new androidx.collection.SparseArrayCompat();
@@ -1053,6 +1050,9 @@ public class DisplayFormatHelper {
 				}
 			}
 
+			// drop earlier parents merged into this one and keep the index on this parent
+			cleanPeriodList.retainAll(iterationPeriodList);
+			i = cleanPeriodList.size();
 			// add parent to final list for return
 			cleanPeriodList.add(parent);
 		}
