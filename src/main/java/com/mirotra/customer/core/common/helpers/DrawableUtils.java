@@ -141,9 +141,13 @@ public class DrawableUtils {
         // Only works for bitmap-backed resources; vector or other drawables throw
         // ClassCastException here.
         Bitmap b = ((BitmapDrawable)d).getBitmap();
-        // The scaled bitmap is not attached to the returned drawable, so width and height have no
-        // effect on the result.
+        // The scaled bitmap carries no tint of its own, so the tint is applied again to the
+        // drawable built from it.
         Bitmap bitmapResized = Bitmap.createScaledBitmap(b, width, height, false);
-        return d;
+        Resources res = Application.getInstance().getResources();
+        Drawable scaled = new BitmapDrawable(res, bitmapResized);
+        DrawableCompat.setTintMode(scaled, PorterDuff.Mode.SRC_ATOP);
+        DrawableCompat.setTint(scaled, res.getColor(tintColor));
+        return scaled;
     }
 }
