@@ -52,7 +52,7 @@ public class ImageUrlHelper {
     }
 
     public static RequestCreator getScaledImage(String image, int requestSize, boolean isDp) {
-        return resolveImageRequest(image, requestSize, isDp, ImageUrlHelper.ScaleMode.SCALE);
+        return resolveImageRequest(image, requestSize, isDp, ImageUrlHelper.ScaleMode.CROP);
     }
 
     public static enum ScaleMode {
