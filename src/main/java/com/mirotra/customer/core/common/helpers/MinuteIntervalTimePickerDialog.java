@@ -34,7 +34,7 @@ public class MinuteIntervalTimePickerDialog extends TimePickerDialog {
         // index 2.
         super(context, onTimeSetListener, hourOfDay, minute / minuteInterval, is24HourView);
         this.hour = hourOfDay;
-        this.minute = minute;
+        this.minute = minute / minuteInterval;
         this.minuteInterval = minuteInterval;
         this.timeSetListener = onTimeSetListener;
         LayoutInflater inflater = LayoutInflater.from(getContext());
