@@ -67,6 +67,8 @@ public class NewsTest {
         shadowOf(news).clearNextStartedActivities();
         body.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN,
                 body.getTotalPaddingLeft() + 1, body.getTotalPaddingTop() + 1, 0));
+        body.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                body.getTotalPaddingLeft() + 1, body.getTotalPaddingTop() + 1, 0));
         assertNull(shadowOf(news).getNextStartedActivity());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

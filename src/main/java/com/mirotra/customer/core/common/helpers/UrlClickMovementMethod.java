@@ -20,15 +20,14 @@ public class UrlClickMovementMethod extends LinkMovementMethod {
     }
 
     /**
-     * Only ACTION_DOWN is examined; all other events are consumed, so the base link handling never
-     * sees an up event.
+     * Only ACTION_UP is examined for links; all other events go to the base link handling.
      */
     @Override
     public boolean onTouchEvent(
             TextView widget, Spannable buffer, MotionEvent event) {
 
-        if (event.getAction() != MotionEvent.ACTION_DOWN)
-            return true;
+        if (event.getAction() != MotionEvent.ACTION_UP)
+            return super.onTouchEvent(widget, buffer, event);
 
         int x = (int) event.getX();
         int y = (int) event.getY();
@@ -48,7 +47,7 @@ public class UrlClickMovementMethod extends LinkMovementMethod {
         URLSpan[] link = buffer.getSpans(off, off, URLSpan.class);
 
         if (link.length == 0)
-            return true;
+            return super.onTouchEvent(widget, buffer, event);
 
         String url = link[0].getURL();
         // A true result consumes the tap; otherwise default link handling proceeds.
