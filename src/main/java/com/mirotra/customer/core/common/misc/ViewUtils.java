@@ -186,8 +186,8 @@ public final class ViewUtils {
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
             parent.removeView(view);
-            // Adding at index 0 puts the view first in drawing order, which is under its siblings.
-            parent.addView(view, 0);
+            // Adding at the end puts the view last in drawing order, which is over its siblings.
+            parent.addView(view);
         }
     }
 
