@@ -127,7 +127,7 @@ public class ApiHelper {
      */
     private static volatile boolean refreshing;
 
-    private static void onRetryError(Throwable t) {
+    private static synchronized void onRetryError(Throwable t) {
         refreshing = false;
         if (!(t instanceof NoConnectionError)) {
             Logger.logException(t);
@@ -135,13 +135,13 @@ public class ApiHelper {
         subject.onError(t);
     }
 
-    private static void onRetrySuccess(RefreshTokenResponse tokens) {
+    private static synchronized void onRetrySuccess(RefreshTokenResponse tokens) {
         refreshing = false;
         PosAccountSession.storeTokens(new AuthTokens(tokens.result));
         subject.onNext(tokens);
     }
 
-    private static void onRefreshError(PosErrorContainer container, Throwable error) {
+    private static synchronized void onRefreshError(PosErrorContainer container, Throwable error) {
         refreshing = false;
         if (error instanceof PosErrorContainer) {
             PosErrorContainer apiError = (PosErrorContainer) error;
@@ -161,7 +161,7 @@ public class ApiHelper {
         subject.onError(error);
     }
 
-    private static void onRefreshSuccess(RefreshTokenResponse tokens) {
+    private static synchronized void onRefreshSuccess(RefreshTokenResponse tokens) {
         refreshing = false;
         PosAccountSession.storeTokens(new AuthTokens(tokens.result));
         subject.onNext(tokens);
@@ -171,7 +171,7 @@ public class ApiHelper {
      * Only the first caller starts a refresh. Later callers just subscribe to the same subject and
      * get its result.
      */
-    private static void refreshAndRetry(PosErrorContainer container, Subscriber emitter) {
+    private static synchronized void refreshAndRetry(PosErrorContainer container, Subscriber emitter) {
         if (!refreshing) {
             refreshing = true;
             // A new subject is created for each refresh, so subscribers never see the outcome of
@@ -193,7 +193,7 @@ public class ApiHelper {
      * Same as refreshAndRetry, except that auth failures are reported with the refresh error
      * itself.
      */
-    private static void refreshAndRetryPlain(Subscriber emitter) {
+    private static synchronized void refreshAndRetryPlain(Subscriber emitter) {
         if (!refreshing) {
             refreshing = true;
             subject = BehaviorSubject.create();
