@@ -46,8 +46,13 @@ public class CookieSerializer {
             return null;
         }
         byte[] data = new byte[encoded.length() / 2];
-        for (int i = 0; i < data.length; i++) {
-            data[i] = (byte) Integer.parseInt(encoded.substring(i * 2, i * 2 + 2), 16);
+        try {
+            for (int i = 0; i < data.length; i++) {
+                data[i] = (byte) Integer.parseInt(encoded.substring(i * 2, i * 2 + 2), 16);
+            }
+        } catch (NumberFormatException e) {
+            Log.w(TAG, e);
+            return null;
         }
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data))) {
             HttpCookie cookie = new HttpCookie((String) in.readObject(), (String) in.readObject());
