@@ -51,7 +51,7 @@ public class PersistentCookieStore implements CookieStore {
         // A prefix matches only at a path boundary. For example "/api" matches "/api/x" but not
         // "/apix". A request path equal to the cookie path but longer in another way needs a "/"
         // after the prefix or a cookie path ending in "/".
-        return requestPath.equals(cookiePath) || requestPath.startsWith(cookiePath) && cookiePath.charAt(cookiePath.length() - 1) == '/' || requestPath.startsWith(cookiePath) && requestPath.substring(cookiePath.length()).charAt(0) == '/';
+        return requestPath.equals(cookiePath) || requestPath.startsWith(cookiePath) && (cookiePath.isEmpty() || cookiePath.charAt(cookiePath.length() - 1) == '/') || requestPath.startsWith(cookiePath) && requestPath.substring(cookiePath.length()).charAt(0) == '/';
     }
 
     // Builds the URI under which the cookie is stored, based on its own domain and path
