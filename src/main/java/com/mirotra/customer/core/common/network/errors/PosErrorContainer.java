@@ -61,16 +61,19 @@ public class PosErrorContainer extends NetworkError {
                 posError.formatter = formatter;
                 errors.add(posError);
             }
+            if (errors.isEmpty())
+                errors.add(new PosError(ApiErrorCode.BAD_SERVER_RESPONSE));
         }
     }
 
     /**
-     * Assumes every code is non-null, which the multi-error path enforces but a single
-     * deserialized error does not.
+     * Errors without a code, which a single deserialized error may have, are skipped.
      */
     public boolean hasRateLimitError() {
         if (errors != null) {
             for (PosError error : errors) {
+                if (error.code == null)
+                    continue;
                 if (error.code.equals(ApiErrorCode.ACCOUNT_CAPTCHA_NOT_VALID.code) ||
                         error.code.equals(ApiErrorCode.EXTERNAL_ACCOUNT_TOO_MANY_ATTEMPTS_FOR_PHONE.code) ||
                         error.code.equals(ApiErrorCode.EXTERNAL_ACCOUNT_TOO_MANY_ATTEMPTS_IP.code)) {
