@@ -72,11 +72,11 @@ public class OrderReviewNotification extends PushNotification {
             // The fixed request code means a newer review notification replaces the intent extras
             // of an earlier one only when flags allow, so both share this code.
             piReview = PendingIntent.getActivity(context, AppConstants.code1412, iReview,
-                    PendingIntent.FLAG_MUTABLE
+                    PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
             );
         } else {
             piReview = PendingIntent.getActivity(context, AppConstants.code1412, iReview,
-                    PendingIntent.FLAG_ONE_SHOT
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT
             );
         }
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
