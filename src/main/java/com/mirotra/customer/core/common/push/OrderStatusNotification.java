@@ -60,12 +60,12 @@ public class OrderStatusNotification extends PushNotification {
             piOrders = TaskStackBuilder.create(context)
                     .addNextIntent(ordersIntent)
                     .addNextIntent(orderIntent)
-                    .getPendingIntent(0, PendingIntent.FLAG_MUTABLE);
+                    .getPendingIntent(getTag().hashCode(), PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             piOrders = TaskStackBuilder.create(context)
                     .addNextIntent(ordersIntent)
                     .addNextIntent(orderIntent)
-                    .getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+                    .getPendingIntent(getTag().hashCode(), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
