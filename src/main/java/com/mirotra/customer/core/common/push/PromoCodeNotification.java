@@ -70,11 +70,12 @@ public class PromoCodeNotification extends PushNotification {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent promoIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // Request code 3 is also used by the points notification.
-            promoIntent = PendingIntent.getActivity(context, 3, intent, PendingIntent.FLAG_MUTABLE);
+            // Request code 4 keeps this apart from the points notification (code 3).
+            promoIntent = PendingIntent.getActivity(context, 4, intent,
+                    PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            promoIntent = PendingIntent.getActivity(context, 3, intent,
-                    PendingIntent.FLAG_ONE_SHOT);
+            promoIntent = PendingIntent.getActivity(context, 4, intent,
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

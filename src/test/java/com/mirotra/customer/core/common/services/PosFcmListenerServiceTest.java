@@ -32,8 +32,7 @@ public class PosFcmListenerServiceTest {
         assertOpens(push("order_refund", order), OrderActivity.class, "order_id", "o-7");
         assertOpens(push("order_review", order), OrderReviewActivity.class, "order_id", "o-7");
         assertOpens(push("points_earned", "{\"points\":10}"), MainActivity.class, "extra_show_profile", ScreenType.HISTORY.navDrawerId);
-        // The promo code push shares the points push's request code, so it reuses that intent (as the code notes).
-        assertOpens(push("promocode", "{\"title\":\"Gift\",\"text\":\"CODE1\"}"), MainActivity.class, "extra_show_profile", ScreenType.HISTORY.navDrawerId);
+        assertOpens(push("promocode", "{\"title\":\"Gift\",\"text\":\"CODE1\"}"), MainActivity.class, "extra_show_profile", ScreenType.MESSAGES.navDrawerId);
         assertOpens(push("simple", "{\"title\":\"Hi\",\"text\":\"News\"}"), MainActivity.class, "extra_show_profile", ScreenType.MESSAGES.navDrawerId);
         assertOpens(push("event", "{\"title\":\"Hi\",\"text\":\"News\"}"), MainActivity.class, "extra_show_profile", ScreenType.MESSAGES.navDrawerId);
 
