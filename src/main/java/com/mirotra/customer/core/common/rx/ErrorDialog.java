@@ -68,10 +68,9 @@ class ErrorDialog implements Observable.OnSubscribe {
             message = errorMessage;
         }
 
-        // The cast expects throwable to be a PosErrorContainer; any other type throws
-        // ClassCastException here.
-        PosErrorContainer apiError = (PosErrorContainer) throwable;
-        if (apiError.hasError(ApiErrorCode.MENU_ITEM_NOT_FOUND)) {
+        // Only a PosErrorContainer carries API error codes; any other type keeps the message above.
+        PosErrorContainer apiError = throwable instanceof PosErrorContainer ? (PosErrorContainer) throwable : null;
+        if (apiError != null && apiError.hasError(ApiErrorCode.MENU_ITEM_NOT_FOUND)) {
             message = ResourceUtils.getString(R.string.error_description_350);
         }
 
