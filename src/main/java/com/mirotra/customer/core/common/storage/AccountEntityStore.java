@@ -83,6 +83,7 @@ public class AccountEntityStore<T extends Identifiable> implements Storage<Strin
         } catch (PosAccountNotExistsException e) {
             Logger.logException(e);
         }
+        cachedList = null;
     }
 
     @Override
