@@ -198,13 +198,19 @@ public class CountryListPicker extends AppCompatEditText implements View.OnClick
                 }
         }
 
-        // When nothing matched, the label is not changed and selectedCallingCode stays null,
-        // because setSelectedForCountry ignores the entry it is given.
+        // When nothing matched, the US entry is selected if the list has one; otherwise the
+        // label is not changed and selectedCallingCode stays null.
         if (TextUtils.isEmpty(callingCode)) {
             countryISO3 = Locale.US.getISO3Country();
             callingCode = "1";
+            for (CountryPickedEvent country : this.countryInfoList)
+                if (country.cca3.equals(countryISO3) && callingCode.equals(country.callingCode)) {
+                    selectedCountryInfo = country;
+                }
         }
-        setSelectedForCountry(countryISO3, callingCode, selectedCountryInfo);
+        if (selectedCountryInfo != null) {
+            setSelectedForCountry(countryISO3, callingCode, selectedCountryInfo);
+        }
     }
 
     /**
