@@ -175,9 +175,9 @@ public class FloorplanParentView extends FrameLayout {
 	}
 
 	public void setFloorplan(FloorPlanDto floorPlan, PresenterCallbacks presenterCallbacks, List<ReservationDto> reservationDtos) {
-		// Zoom restarts from 1.0 for every call, but the view's own scale and translation are
+		// Zoom continues from the view's current scale; the view's own scale and translation are
 		// reset only when the same plan object is passed again.
-		mScaleGestureListener.scaleFactor = 1.0f;
+		mScaleGestureListener.scaleFactor = getFloorplanView().getScaleX();
 		// when the same plan is set again, restore position and scale
 		if (getFloorplanView().getFloorPlan() == floorPlan) {
 			getFloorplanView().setTranslationX(0);
