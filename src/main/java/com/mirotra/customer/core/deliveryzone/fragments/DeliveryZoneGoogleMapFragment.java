@@ -452,8 +452,8 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
         final Function1 storesLoader = StoreListLoader.INSTANCE;
         rx.Observable storesStream = refreshedQueries.flatMap(obj -> applyStoresLoader(storesLoader, obj));
         final StoresCallback storesCallback = new StoresCallback();
-        // This subscription is not passed to add(), unlike the tenant request.
-        storesStream.subscribe(obj -> invokeStoresCallback(storesCallback, obj), obj -> handleStoresError((Throwable) obj));
+        // This subscription is passed to add(), like the tenant request.
+        viewDisposables.add(storesStream.subscribe(obj -> invokeStoresCallback(storesCallback, obj), obj -> handleStoresError((Throwable) obj)));
     }
 
     private static final void invokeStoresCallback(Function1 function1, Object obj) {
@@ -469,7 +469,8 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
                 rx.Single zonesRequest = Application.getComponent().getStoreNetworkApi()
                         .getDeliveryZones(new TenantDeliveryZonesRequestDto(dto.tenantId, new Date(), dto.getSelectedRegionId()));
                 final Function1 zonesCallback = new ZonesResponseCallback(DeliveryZoneGoogleMapFragment.this);
-                zonesRequest.subscribe(obj -> invokeZonesCallback(zonesCallback, obj));
+                viewDisposables.add(zonesRequest.subscribe(obj -> invokeZonesCallback(zonesCallback, obj),
+                        obj -> Log.e(TAG, "Error downloading delivery zones: " + ((Throwable) obj).getMessage())));
             }
         }
 
