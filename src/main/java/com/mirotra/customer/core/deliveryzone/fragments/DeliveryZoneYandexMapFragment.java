@@ -58,6 +58,7 @@ import kotlin.jvm.internal.Lambda;
 
 import rx.Observable;
 import rx.Single;
+import rx.Subscription;
 
 /**
  * Map screen showing either tenant delivery zones as tapped polygons or stores as placemarks. All
@@ -78,6 +79,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
     private List<? extends StoreLessDto> stores = CollectionsKt.emptyList();
     private DisplayMode mode = DisplayMode.DELIVERY_ZONE;
     private MapObjectCollection mapObjects;
+    private Subscription storesSubscription;
     /**
      * Handles taps on store placemarks. It also accepts DeliveryZone user data, but only
      * placemarks drawn by drawStores register it.
@@ -335,7 +337,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
 
     /**
      * Takes the saved store query, clears its sorts, loads the first page of 20 stores, then draws
-     * them. Errors are only logged. This subscription is not passed to addSubscription.
+     * them. Errors are only logged. This subscription is held in viewDisposables.
      */
     private final void loadStores() {
         Observable storeQueries = Application.getComponent().getStoreFilterManager().observeStoreFilter();
@@ -361,7 +363,11 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
             }
         }
         final Function1 storesLoadedCallback = new StoresLoadedCallback();
-        storePages.subscribe(obj -> onStoresLoaded(storesLoadedCallback, obj), error -> logStoresError((Throwable) error));
+        if (storesSubscription != null) {
+            storesSubscription.unsubscribe();
+        }
+        storesSubscription = storePages.subscribe(obj -> onStoresLoaded(storesLoadedCallback, obj), error -> logStoresError((Throwable) error));
+        viewDisposables.add(storesSubscription);
     }
 
     private static final StoreQuery mapStoreQuery(Function1 tmp0, Object obj) {
@@ -406,7 +412,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
                                 .getDeliveryZones(new TenantDeliveryZonesRequestDto(dto.tenantId, new Date(), dto.getSelectedRegionId()));
                         final Function1 zonesCallback = new ZonesResponseCallback(fragment);
                         // This inner zones subscription is not registered with addSubscription.
-                        zonesRequest.subscribe(obj -> invokeZonesCallback(zonesCallback, obj));
+                        zonesRequest.subscribe(obj -> invokeZonesCallback(zonesCallback, obj), error -> Log.e(TAG, "Error downloading delivery zones: " + ((Throwable) error).getMessage()));
                     }
                 }
             }
@@ -422,7 +428,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
             }
         }
         final Function1 tenantLoadedCallback = new TenantLoadedCallback();
-        viewDisposables.add(tenantRequest.subscribe(obj -> onTenantLoaded(tenantLoadedCallback, obj)));
+        viewDisposables.add(tenantRequest.subscribe(obj -> onTenantLoaded(tenantLoadedCallback, obj), error -> Log.e(TAG, "Error downloading tenant: " + ((Throwable) error).getMessage())));
         return Unit.INSTANCE;
     }
 
@@ -620,6 +626,9 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
             Intrinsics.checkNotNullExpressionValue(mapObjectCollectionAddCollection2, "addCollection(...)");
             this.mapObjects = mapObjectCollectionAddCollection2;
             Log.d(TAG, "mapObjects initialized");
+            if (!this.zones.isEmpty()) {
+                showMode(DisplayMode.DELIVERY_ZONE);
+            }
             return;
         }
         Log.e(TAG, "mapview is null");
