@@ -24,7 +24,7 @@ public class DeliveryZone {
      * Values are compared as floats, so fractions are kept but very large amounts lose precision.
      */
     public boolean isInRange(){
-        return (min == null || min.intValue() == 0 || (amount != null && amount.intValue() == 0) || (amount != null && amount.floatValue() >= min.floatValue() && amount.floatValue() <= max.floatValue()));
+        return (min == null || min.signum() == 0 || (amount != null && amount.signum() == 0) || (amount != null && amount.floatValue() >= min.floatValue() && amount.floatValue() <= max.floatValue()));
     }
 
     public BigDecimal getMin() {
