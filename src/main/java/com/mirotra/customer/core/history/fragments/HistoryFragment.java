@@ -71,6 +71,8 @@ public class HistoryFragment extends BaseFragment implements PushListenerRegistr
 
     private AppCompatButton additionalButton;
 
+    private int requestGeneration;
+
     /**
      * Called by the adapter's load-more row. Clearing the loading flag first lets loadMore run
      * even if a failed page left it set. loadMore advances the offset by one page before fetching.
@@ -188,12 +190,21 @@ public class HistoryFragment extends BaseFragment implements PushListenerRegistr
     private void fetchNextPage() {
         adapter.setLoading(false);
         scrollListener.setLoading(true);
+        final int generation = requestGeneration;
         viewDisposables.add(Application.getComponent()
                                      .getOrderService()
                                      .getOrderHistory(
                                              scrollListener.getOffset(),
                                              PagedScrollListener.PAGE_SIZE)
-                                     .subscribe(this::onMoreOrdersLoaded, this::onMoreOrdersFailed));
+                                     .subscribe(loaded -> {
+                                         if (generation == requestGeneration) {
+                                             onMoreOrdersLoaded(loaded);
+                                         }
+                                     }, errors -> {
+                                         if (generation == requestGeneration) {
+                                             onMoreOrdersFailed(errors);
+                                         }
+                                     }));
 
     }
 
@@ -282,6 +293,7 @@ public class HistoryFragment extends BaseFragment implements PushListenerRegistr
      * The loading flag blocks scroll-triggered loads until onOrdersLoaded or onOrdersFailed runs.
      */
     public void loadFirstPage() {
+        requestGeneration++;
         stateController.showLoading();
         adapter.replaceOrders(new ArrayList<>());
         scrollListener.reset();
