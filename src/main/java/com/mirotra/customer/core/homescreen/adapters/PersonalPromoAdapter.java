@@ -42,8 +42,9 @@ public class PersonalPromoAdapter extends RecyclerView.Adapter {
             return needToBuyQty;
 
          } else {
-                // The remaining-count branch does not change image visibility, so a recycled
-                // holder can keep the color image from a completed promo.
+                // The remaining-count branch shows the grey image and hides the color one.
+                holder.colorImage.setVisibility(View.GONE);
+                holder.greyImage.setVisibility(View.VISIBLE);
                 int NeedToBuy = (int) qty - (int) boughtQty;
 
                 String needToBuyQty = ResourceUtils.getString(R.string.promo_label_needToBuy)
@@ -60,6 +61,8 @@ public class PersonalPromoAdapter extends RecyclerView.Adapter {
         if (dto != null&&dto.name!=null) {
             holder.titleView.setText(dto.name);
         }
+
+        holder.promoView.setVisibility(View.VISIBLE);
 
         // Category-based progress takes priority over item-based progress when both are present.
         // The item-based branch accepts an empty collection.
@@ -81,8 +84,7 @@ public class PersonalPromoAdapter extends RecyclerView.Adapter {
             ));
 
         } else {
-            // Hidden here but never made visible again in the other branches, so a recycled holder
-            // may stay hidden.
+            // Hidden here; made visible again before the branches above for a recycled holder.
             holder.promoView.setVisibility(View.GONE);
         }
     }
