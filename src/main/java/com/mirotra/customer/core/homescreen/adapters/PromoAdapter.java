@@ -78,9 +78,9 @@ public class PromoAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // One promo gives exactly one page, so it cannot scroll round. Any other non-null list
-        // reports Integer.MAX_VALUE to allow endless scrolling.
-        if (promos != null && promos.size() == 1) {
+        // One promo gives exactly one page, so it cannot scroll round, and an empty list gives none.
+        // Any longer list reports Integer.MAX_VALUE to allow endless scrolling.
+        if (promos != null && promos.size() <= 1) {
             return promos.size();
         } else if (promos != null) {
             return Integer.MAX_VALUE;
