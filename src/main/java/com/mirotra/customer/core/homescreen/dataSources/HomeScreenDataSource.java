@@ -62,7 +62,7 @@ public class HomeScreenDataSource extends RetryableDataSource<HomeScreenListDto>
     public void loadInitial(PositionalDataSource.LoadInitialParams params, PositionalDataSource.LoadInitialCallback callback) {
         final int currentPage = params.requestedStartPosition;
         loadState.postValue(NetworkState.RUNNING);
-        loadHomeScreen(params.placeholdersEnabled,
+        loadHomeScreen(false,
                 response -> buildInitialItems(callback, currentPage, response),
                 error -> onInitialLoadError(params, callback, error));
     }
@@ -105,14 +105,6 @@ public class HomeScreenDataSource extends RetryableDataSource<HomeScreenListDto>
             } else {
                 items = new ArrayList<>();
             }
-        }
-
-        // Null results are handed over without a total count. A non-null list is passed with
-        // data.result.count as the total.
-        if (data != null && data.result != null && data.result.results == null && CodecUtils.isCollectionEmpty(items)) {
-            callback.onResult(items, currentPage);
-        } else if (data != null && data.result != null) {
-            callback.onResult(items, currentPage, data.result.count);
         }
 
         // Records the last index of the new-items and popular containers, whether a points
@@ -179,6 +171,14 @@ public class HomeScreenDataSource extends RetryableDataSource<HomeScreenListDto>
             // The position comes from the server count, not from the list size: a count of 3 or
             // more puts the login card at index 2, otherwise at index 1.
             items.add(data.result.count >= 3 ? 2 : 1, login);
+        }
+
+        // Null results are handed over without a total count. A non-null list is passed with
+        // data.result.count as the total, or the list size when that is larger.
+        if (data != null && data.result != null && data.result.results == null && CodecUtils.isCollectionEmpty(items)) {
+            callback.onResult(items, currentPage);
+        } else if (data != null && data.result != null) {
+            callback.onResult(items, currentPage, Math.max(data.result.count, items.size()));
         }
         loadState.postValue(NetworkState.SUCCESS);
     }
