@@ -60,6 +60,7 @@ import pf.LocationCallback;
 import app.menu.modifier.StringPair;
 
 import rx.Single;
+import rx.Subscription;
 
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 
@@ -75,6 +76,8 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
     private View notificationButton;
 
     private boolean messagesLoading = false;
+
+    private Subscription locationSubscription;
 
     private void loadMessages() {
         // Skips when signed out, before the toolbar button is inflated, before the view model
@@ -128,11 +131,11 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
 
             // Without network, fall back to the cached loyalty card
             if (preferences.contains("card_id")) {
+                binding.swipeRefresh.setRefreshing(false);
                 pagingController.showContent();
                 showOfflineCard(preferences.getString("card_id", ""));
             } else {
-                // The refreshing indicator is stopped only on this branch, so the cached-card
-                // branch leaves it in whatever state it was.
+                // The refreshing indicator is stopped on both failure branches.
                 binding.swipeRefresh.setRefreshing(false);
                 pagingController.showError();
                 binding.errorUi.errorLabel.setText(state.message);
@@ -394,6 +397,15 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        if (locationSubscription != null) {
+            locationSubscription.unsubscribe();
+            locationSubscription = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Reloads content on every resume, so returning to the screen always refreshes it.
@@ -507,9 +519,12 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
     }
 
     private void observeLocation() {
-        // Each call subscribes anew, and both resume and refresh call it, with no disposal here.
+        // Each call replaces the previous subscription; both resume and refresh call it.
+        if (locationSubscription != null) {
+            locationSubscription.unsubscribe();
+        }
         LocationCallback observer = this::onLocationChanged;
-        Application.getComponent().getGeoUtils()
+        locationSubscription = Application.getComponent().getGeoUtils()
                 .observeLocation(Application.getInstance().getCurrentActivity(), observer)
                 .subscribe();
     }
