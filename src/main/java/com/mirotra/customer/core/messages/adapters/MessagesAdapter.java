@@ -171,6 +171,10 @@ public class MessagesAdapter extends BaseListAdapter<MessageDto> {
             {
                 if (message.type == null) {
                     typeText.setText(R.string.message_type_unknown);
+                    headerText.setText(null);
+                    messageText.setText(null);
+                    markIcon.setImageDrawable(null);
+                    messageView.setOnClickListener(null);
 
                 } else {
                     if (message.isRead) {
@@ -203,6 +207,7 @@ public class MessagesAdapter extends BaseListAdapter<MessageDto> {
 
                         messageView.setOnClickListener(view -> openMessage(message,view));
                     } else {
+                        messageView.setOnClickListener(null);
                         typeText.setBackground(null);
                         typeText.setText(message.type.nameRes);
                         typeText.setTextColor(messageView.getContext().getResources().getColor(R.color.text_grey_light));
