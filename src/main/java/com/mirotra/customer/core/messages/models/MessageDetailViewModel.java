@@ -148,9 +148,11 @@ public final class MessageDetailViewModel extends ViewModel {
         }
         Function1 function = new ResponseHandler();
         if (single != null) {
-            // A failed fetch is only logged and loading is never reset, so the spinner stays on
-            // after an error.
-            single.subscribe(o -> invokeCallback(function, o), given0 -> handleError((Throwable) given0));
+            // A failed fetch is logged and loading is reset, so the spinner stops after an error.
+            single.subscribe(o -> invokeCallback(function, o), given0 -> {
+                setLoading(false);
+                handleError((Throwable) given0);
+            });
         }
 
     }
