@@ -2,6 +2,9 @@ package com.mirotra.customer.core.news.fragments;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.view.View;
 import android.widget.ImageView;
@@ -158,8 +161,7 @@ public class NewsDetailsFragment extends BaseFragment implements NewsDetailsView
         if (body != null) {
             // Linkify runs after the HTML is parsed, so plain-text URLs in the body become
             // clickable alongside the HTML anchors.
-            bodyView.setText(Html.fromHtml(body, Html.FROM_HTML_MODE_COMPACT));
-            Linkify.addLinks(bodyView, Linkify.ALL);
+            bodyView.setText(linkifyKeepingAnchors(Html.fromHtml(body, Html.FROM_HTML_MODE_COMPACT)));
             // Link taps go through a confirmation dialog instead of opening directly.
             bodyView.setMovementMethod(new UrlClickMovementMethod(url -> confirmOpenUrl(url)));
         } else {
@@ -178,6 +180,25 @@ public class NewsDetailsFragment extends BaseFragment implements NewsDetailsView
         }
 
         stateSwitcher.showContent();
+    }
+
+    private static Spannable linkifyKeepingAnchors(CharSequence html) {
+        Spannable text = new SpannableString(html);
+        URLSpan[] anchors = text.getSpans(0, text.length(), URLSpan.class);
+        int[] starts = new int[anchors.length];
+        int[] ends = new int[anchors.length];
+        for (int i = 0; i < anchors.length; i++) {
+            starts[i] = text.getSpanStart(anchors[i]);
+            ends[i] = text.getSpanEnd(anchors[i]);
+        }
+        Linkify.addLinks(text, Linkify.ALL);
+        for (int i = 0; i < anchors.length; i++) {
+            for (URLSpan added : text.getSpans(starts[i], ends[i], URLSpan.class)) {
+                text.removeSpan(added);
+            }
+            text.setSpan(anchors[i], starts[i], ends[i], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return text;
     }
 
     private boolean confirmOpenUrl(String url) {
