@@ -113,9 +113,8 @@ public class NewsListFragment extends BaseFragment implements RegionSelectListen
     }
 
     private void observeLoadState() {
-        // Observers use the fragment as lifecycle owner, so a recreated view adds observers again
-        // while the fragment lives.
-        viewModel.badges.observe(this, this::handleLoadState);
+        // Observers use the view lifecycle owner, so they are removed when the view is destroyed.
+        viewModel.badges.observe(getViewLifecycleOwner(), this::handleLoadState);
     }
 
     private void setupRecyclerView(RecyclerView recyclerView) {
@@ -127,8 +126,8 @@ public class NewsListFragment extends BaseFragment implements RegionSelectListen
 
         // The list observer is registered before the load-state observer in observeLoadState, so
         // it is in place before the first state arrives.
-        viewModel.items.observe(this, this::submitList);
-        viewModel.filters.observe(this, this::applyLoadState);
+        viewModel.items.observe(getViewLifecycleOwner(), this::submitList);
+        viewModel.filters.observe(getViewLifecycleOwner(), this::applyLoadState);
     }
 
     private void handleLoadState(NetworkState state) {
