@@ -69,7 +69,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
             List<GiftItemResponseDto> tempList = new ArrayList<>();
             // Null entries and entries with other menu ids are kept as they are.
             for (int i = 0; freeItems.size() > i; i++) {
-                if (freeItems.get(i) == null || CodecUtils.isNullOrEmpty(freeItems.get(i).menuItemId) || !freeItems.get(i).menuItemId.equals(giftItem.item.menuItemId)) {
+                if (freeItemToRemove != -1 || freeItems.get(i) == null || CodecUtils.isNullOrEmpty(freeItems.get(i).menuItemId) || !freeItems.get(i).menuItemId.equals(giftItem.item.menuItemId)) {
                     tempList.add(freeItems.get(i));
                 } else if (freeItems.get(i).quantity > 0) {
                     freeItemToRemove = i;
