@@ -2148,8 +2148,8 @@ public class OrderRowAdapter extends RecyclerView.Adapter {
         public void bind(OrderRow OrderRow) {
             BigDecimal subTotal = OrderRow.subTotal == null ? BigDecimal.ZERO : OrderRow.subTotal;
             // When prices exclude tax the shown subtotal drops the taxes, for example 110.00 with
-            // 10.00 tax shows 100.00; a null tax with a non-zero subtotal throws here.
-            if(!adapter.order.store.isPriceIncludesTax() && !subTotal.equals(BigDecimal.ZERO)){
+            // 10.00 tax shows 100.00; a null tax leaves the subtotal as it is.
+            if(!adapter.order.store.isPriceIncludesTax() && subTotal.compareTo(BigDecimal.ZERO) != 0 && OrderRow.taxes != null){
                 subTotal = OrderRow.subTotal.subtract(OrderRow.taxes);
             }
             subtotal.setText(DisplayFormatHelper.formatPriceForStore(subTotal, OrderRow.store));
