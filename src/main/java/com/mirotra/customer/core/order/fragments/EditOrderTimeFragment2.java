@@ -229,7 +229,7 @@ public class EditOrderTimeFragment2 extends BaseFragment {
         Calendar now = currentTime();
         Date time = null;
         // A null time means ASAP; it is rejected when ASAP is not allowed.
-        if (!selectedCalendar.before(now)) {
+        if ((preventAsap || !asapSwitch.isChecked()) && !selectedCalendar.before(now)) {
             time = selectedCalendar.getTime();
         }
         if (time == null && preventAsap) {
