@@ -67,6 +67,7 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
     private View buttonLayout;
     private HistoryOrderAdapter historyAdapter;
     private boolean loading;
+    private final Handler progressHandler = new Handler(Looper.getMainLooper());
 
     public static final class Companion {
         private Companion() {}
@@ -222,7 +223,7 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             this.dismissPopup();
-            this.setupTitle((View) null);
+            this.setupTitle(this.getView());
         }
 
     }
@@ -432,6 +433,9 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
             }
 
             OrderFragment.this.stateView.showContent();
+        }, error -> {
+            OrderFragment.this.stateView.showError();
+            OrderFragment.this.errorLabel.setText(ApiHelper.buildErrorInfoForFragment((Throwable) error, (BaseFragment) OrderFragment.this).getMessage());
         }));
     }
 
@@ -542,7 +546,7 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
             String title = this.getString(R.string.orderDetailsTitle);
             final long orderNumber = extras.getLong("order_number", -1L);
             if (!viewType) {
-                // Called with a null view from onHiddenChanged, this sets totalLabel to null.
+                // Called with a null view, this sets totalLabel to null.
                 this.totalLabel = parentView != null ? (TextView) parentView.findViewById(R.id.totalPrice) : null;
             } else {
                 // Shown again after being hidden, a history order adds its paid label to the
@@ -594,11 +598,11 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
 
     /**
      * Showing is delayed by 300 ms on the main looper, while hiding happens at once. A hide called
-     * within 300 ms of a show is undone when the delayed show runs.
+     * within 300 ms of a show cancels the pending delayed show.
      */
     public final void setProgressVisible(boolean visible) {
         if (visible) {
-            (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
+            this.progressHandler.postDelayed(new Runnable() {
                 public final void run() {
                     final View layout = OrderFragment.this.buttonLayout;
                     if (layout != null) {
@@ -608,6 +612,7 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
                 }
             }, 300L);
         } else {
+            this.progressHandler.removeCallbacksAndMessages(null);
             final View layout = this.buttonLayout;
             if (layout != null) {
                 layout.setVisibility(View.GONE);
