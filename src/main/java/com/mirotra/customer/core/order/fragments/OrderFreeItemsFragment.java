@@ -99,6 +99,8 @@ public class OrderFreeItemsFragment extends BaseFragment implements GiftAdapter.
      * earlier choice.
      */
     private void onGiftsLoaded(List<AvailableGiftsResponseDto> gift) {
+        if (!isViewAttached())
+            return;
         loadingSwitcher.showContent();
 
         showGifts(gift, order.selectedGifts);
@@ -137,8 +139,8 @@ public class OrderFreeItemsFragment extends BaseFragment implements GiftAdapter.
 
     /**
      * Returns without doing anything when the view is detached. The largest maxItemsQty among the
-     * holders is used as the overall limit. With no earlier selection, the limit stays 0 and
-     * modifiers are not attached.
+     * holders is used as the overall limit. Modifiers are attached whether or not there is an
+     * earlier selection.
      */
     private void showGifts(List<AvailableGiftsResponseDto> gift, List<GiftItemResponseDto> selection) {
         if (!isViewAttached())
@@ -150,19 +152,19 @@ public class OrderFreeItemsFragment extends BaseFragment implements GiftAdapter.
         if (selection != null) {
             // select already chosen gift
             AvailableGiftsResponseDto.forEachGiftItem(gift, (item, option) -> applyGiftChoice(selection , item, option));
+        }
 
-            for (AvailableGiftsResponseDto holder : availableGifts) {
-                if (holder.availableGiftItemDtos == null)
-                    continue;
-                if (holder.maxItemsQty > maxTotalItemsQuantity)
-                    maxTotalItemsQuantity = holder.maxItemsQty;
-                for (AvailableGiftItemResponseDto item : holder.availableGiftItemDtos) {
-                    attachModifiers(order.getStoreId(), item);
-                }
+        for (AvailableGiftsResponseDto holder : availableGifts) {
+            if (holder.availableGiftItemDtos == null)
+                continue;
+            if (holder.maxItemsQty > maxTotalItemsQuantity)
+                maxTotalItemsQuantity = holder.maxItemsQty;
+            for (AvailableGiftItemResponseDto item : holder.availableGiftItemDtos) {
+                attachModifiers(order.getStoreId(), item);
             }
         }
 
-        adapter = new GiftAdapter(availableGifts, this, store, selection, maxTotalItemsQuantity);
+        adapter = new GiftAdapter(availableGifts, this, store, selection != null ? selection : new ArrayList<>(), maxTotalItemsQuantity);
         adapter.listener = this;
         GridLayoutManager layoutManager = new GridLayoutManager(Application.getInstance().getCurrentActivity().getApplicationContext(), 1, GridLayoutManager.VERTICAL, false);
 
