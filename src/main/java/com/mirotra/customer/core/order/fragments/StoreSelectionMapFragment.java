@@ -183,6 +183,9 @@ public class StoreSelectionMapFragment extends BaseFragment implements OnMapRead
         mapReady = false;
         // A fresh map on each view creation, so markers from an earlier map instance are not kept.
         storeByMarker = new HashMap();
+        storeIds.clear();
+        stores.clear();
+        regionHistory.clear();
         addMapFragment();
     }
 
@@ -343,9 +346,11 @@ public class StoreSelectionMapFragment extends BaseFragment implements OnMapRead
 
     /**
      * The region is recorded on the logic handler only after a page arrives, so a failed request
-     * leaves that area open to a retry.
+     * leaves that area open to a retry. A full page of 100 is not recorded, so the area can be
+     * requested again.
      */
     private void postLoadedBatch(List<LatLng> region, StoreListPage result) {
+        if (result.stores.size() >= 100) return;
         Application.logicHandler.post(() -> cacheStoreBatch(region));
     }
 
