@@ -156,11 +156,12 @@ public class StoreYandexMapFragment extends BaseFragment {
             if (userData instanceof MapStoreMarker) {
                 MapStoreMarker mworker = (MapStoreMarker) userData;
 
-                // Stores are matched by name, not id, so every store sharing the tapped name is
-                // passed to selectStore.
+                // Stores are matched by id, so only the tapped store is passed to selectStore.
                 for (StoreLessDto dto : stores) {
-                    if (dto.name.equals(mworker.getName()))
+                    if (dto.id != null && dto.id.equals(mworker.getStoreId())) {
                         getParentHost().selectStore(dto);
+                        break;
+                    }
                 }
 
                 // tapping the balloon hides it
