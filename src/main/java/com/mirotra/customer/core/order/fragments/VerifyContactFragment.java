@@ -92,6 +92,11 @@ public class VerifyContactFragment extends BaseDialogFragment {
      * dismissed.
      */
     private rx.Subscription countdownSubscription;
+    /**
+     * Profile loads and code requests that are cancelled when the view is destroyed.
+     */
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
+    private SmsRetrieverReceiver smsReceiver;
 
 
 
@@ -133,6 +138,23 @@ public class VerifyContactFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.order_f_contact_verify, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        profileLoading = false;
+        codeRequesting = false;
+        codeSending = false;
+        if (smsReceiver != null) {
+            try {
+                requireActivity().unregisterReceiver(smsReceiver);
+            } catch (IllegalArgumentException e) {
+                // Already unregistered by the receiver after its broadcast.
+            }
+            smsReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -225,16 +247,19 @@ public class VerifyContactFragment extends BaseDialogFragment {
 
         // From API 34 on, a receiver registered at runtime must be given an export flag, so this
         // branch passes the extra argument.
+        smsReceiver = new SmsRetrieverReceiver(requireActivity());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             requireActivity().registerReceiver(
-                    new SmsRetrieverReceiver(requireActivity()),
+                    smsReceiver,
                     new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"),
                     4
             );
         } else {
             requireActivity().registerReceiver(
-                    new SmsRetrieverReceiver(requireActivity()),
-                    new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
+                    smsReceiver,
+                    new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"),
+                    com.google.android.gms.auth.api.phone.SmsRetriever.SEND_PERMISSION,
+                    null
             );
         }
     }
@@ -251,10 +276,10 @@ public class VerifyContactFragment extends BaseDialogFragment {
         // This flag is set before setStatusText so the buttons are disabled while loading.
         profileLoading = true;
         setStatusText(requireContext().getString(R.string.contactVerify_label_profileRequested));
-        Application.getComponent().getProfileRepository().getProfile(false)
+        subscriptions.add(Application.getComponent().getProfileRepository().getProfile(false)
                 .doOnSuccess(this::onProfileLoaded)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onProfileResult, this::onProfileLoadFailed);
+                .subscribe(this::onProfileResult, this::onProfileLoadFailed));
     }
 
     private void onProfileLoaded(ProfileDto profile) {
@@ -420,13 +445,13 @@ public class VerifyContactFragment extends BaseDialogFragment {
 
         codeRequesting = true;
         setStatusText(requireContext().getString(R.string.contactVerify_label_codeRequesting));
-        Application.getComponent().getProfileRepository().requestVerificationCode(profile.getLoginContact())
+        subscriptions.add(Application.getComponent().getProfileRepository().requestVerificationCode(profile.getLoginContact())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         // this will restart the countdown
                         this::onCodeRequestSucceeded,
                         this::onCodeRequestFailed
-                );
+                ));
     }
 
     private void onCodeRequestSucceeded(PosBaseResponse posBaseResponse) {
@@ -511,10 +536,10 @@ public class VerifyContactFragment extends BaseDialogFragment {
 
         codeSending = true;
         setStatusText(requireContext().getString(R.string.contactVerify_label_codeSending));
-        Application.getComponent().getProfileRepository()
+        subscriptions.add(Application.getComponent().getProfileRepository()
                 .verifyContact(contact.contactValue, code)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onCodeSent, this::onCodeSendFailed);
+                .subscribe(this::onCodeSent, this::onCodeSendFailed));
     }
 
     private void onCodeSent(PosBaseResponse response) {
