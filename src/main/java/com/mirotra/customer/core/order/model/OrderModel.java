@@ -826,10 +826,12 @@ public class OrderModel {
                         // has a plan id.
                         return null;
                     } else {
-                        // Group reservations by their plan id, skipping ones without a plan
+                        // Group reservations by their plan id, skipping ones without a plan and,
+                        // when a plan id is passed, ones of other plans
                         Map<String, List<ReservationDto>> groupedByPlans = new HashMap<>();
                         for (ReservationDto reservation : resp.result.reservations) {
-                            if (TextUtils.isEmpty(reservation.planId)) {
+                            if (TextUtils.isEmpty(reservation.planId)
+                                    || (!TextUtils.isEmpty(planId) && !planId.equals(reservation.planId))) {
                                 continue;
                             }
                             List<ReservationDto> reservationsByPlanId =
