@@ -398,7 +398,7 @@ public class HistoryOrderPresenter implements OrderPresenterContract, PushListen
         dto.store = orderVo.store;
         dto.orderType = orderVo.orderType;
         if (dto.orderItems != null && dto.orderItems.size() > 0 && orderVo.orderItems != null && orderVo.orderItems.size() > 0) {
-            for (int i = 0; i < dto.orderItems.size(); i++) {
+            for (int i = 0; i < dto.orderItems.size() && i < orderVo.orderItems.size(); i++) {
                 dto.orderItems.get(i).name = orderVo.orderItems.get(i).name;
                 dto.orderItems.get(i).note = orderVo.orderItems.get(i).note;
             }
