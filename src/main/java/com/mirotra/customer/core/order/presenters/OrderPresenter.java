@@ -488,9 +488,10 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 
 	public void onInstrumentLongClicked(PaymentInstrument paymentInstrument, boolean shouldFinishActivity) {
 		if (paymentInstrument.processorType != PaymentProcessorType.DISABLED_PROCESSOR && paymentInstrument.alias != null) {
-			List actions = new ArrayList<>();
+			List<OrderListItem> actions = new ArrayList<>();
 			actions.add(new OrderListItem(view.getString(R.string.remove_card),
 					dialog -> removePaymentCard(paymentInstrument, shouldFinishActivity, (DialogInterface) dialog)));
+			this.dialogItems = actions;
 			view.showChooser(actions);
 		}
 	}
@@ -940,13 +941,7 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	private void onCardRemoved(boolean shouldFinishActivity, PosBaseResponse posBaseResponse) {
-		order.paymentInstrument = null;
-		OrderDto orderDto = new OrderDto(order);
-		view.onOrderLoaded(order);
-		saveOrderRemote(orderDto);
-		if (shouldFinishActivity) {
-			view.dismissAll();
-		}
+		chooseInstrument(null, shouldFinishActivity);
 		view.showPaymentInstruments();
 		view.hideLoadingIndicator();
 	}
@@ -999,11 +994,13 @@ public class OrderPresenter implements OrderPresenterContract, NotificationCente
 	}
 
 	private void onOrderUpdated(String prevStoreId, OrderDto orderDto) {
-		order.updateFromDto(orderDto);
-		view.onOrderLoaded(order);
+		if (order != null) {
+			order.updateFromDto(orderDto);
+			view.onOrderLoaded(order);
+		}
 		// A changed store updates storeId and posts SECOND_NOTIFICATION_ID with the saved order
 		// and the old store id; a null prevStoreId always counts as a change.
-		if (!order.store.id.equals(prevStoreId)) {
+		if (!(order != null ? order.store.id : orderDto.store.id).equals(prevStoreId)) {
 			storeId = orderDto.store.id;
 			NotificationCenter.getInstance().postNotification(NotificationCenter.SECOND_NOTIFICATION_ID, orderDto, prevStoreId);
 		}
