@@ -238,6 +238,7 @@ public class HistoryOrderVo extends OrderBase implements OrderSelectionState {
         orderReview = detailedOrder.orderReview;
         table = detailedOrder.table;
         orderStatusHistory = detailedOrder.orderStatusHistory;
+        sortedStatusHistory = null;
         if (orderStatusHistory != null) {
             // Same ordering as the constructor, so an updated order keeps its history oldest
             // first.
@@ -330,8 +331,8 @@ public class HistoryOrderVo extends OrderBase implements OrderSelectionState {
     }
 
     /**
-     * Built once from a copy and cached; a later copyFrom does not clear the cache, so it can
-     * still show the old history. Stays null if the history was null.
+     * Built once from a copy and cached; a later copyFrom clears the cache, so it is rebuilt
+     * from the new history. Stays null if the history was null.
      */
     public List<OrderStatusChangeDto> getSortedStatusHistory() {
         if (sortedStatusHistory != null) {
