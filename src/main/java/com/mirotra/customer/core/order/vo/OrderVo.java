@@ -388,7 +388,7 @@ public class OrderVo extends OrderBase implements OrderSelectionState, OrderPaym
         } catch (RuntimeException ignore) {
             hasException = true;
         }
-        return !hasException;
+        return hasException;
     }
 
     @Override
