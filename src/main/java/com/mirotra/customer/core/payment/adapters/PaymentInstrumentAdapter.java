@@ -199,8 +199,8 @@ public class PaymentInstrumentAdapter extends RecyclerView.Adapter<PaymentInstru
             details.setText(item.instrument.getPayModeLabel(itemView.getContext()));
 
             final int iconResId = item.instrument.getIconResId();
-            // A theme attribute of 0 is passed for the background tint.
-            icon.setBackground(DrawableUtils.tintDrawableFromThemeAttr(adapter.context, R.drawable.rounded_icon, 0));
+            // The background is tinted with the theme's accent color.
+            icon.setBackground(DrawableUtils.tintDrawableFromThemeAttr(adapter.context, R.drawable.rounded_icon, android.R.attr.colorAccent));
             icon.setImageDrawable(DrawableUtils.getTintedDrawable(iconResId, R.color.icon_color_primary));
 
             // Listeners are reset on every bind, so a recycled row always reports its current
