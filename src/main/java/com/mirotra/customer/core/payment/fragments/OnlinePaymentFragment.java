@@ -50,6 +50,7 @@ import java.util.Map;
 
 import com.mirotra.customer.core.payment.activities.PaymentHost;
 import rx.Single;
+import rx.Subscription;
 
 public class OnlinePaymentFragment extends BaseFragment implements PushListenerRegistry.OrderStatusListener {
     private static final String TAG = "OnlinePaymentFragment";
@@ -64,6 +65,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushListenerR
     private String orderId, storeId, processorHash, transactionId;
     LoadingStateManager stateManager;
     private boolean skipFirstRedirect = true;
+    private Subscription orderSubscription;
 
     private void handleError(Throwable throwable) {
         Logger.logException(throwable);
@@ -115,6 +117,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushListenerR
         // Clearing the marker stops navigation callbacks still in flight from finishing the
         // payment after detach.
         returnUrlMarker = null;
+        if (orderSubscription != null) orderSubscription.unsubscribe();
         webView.destroy();
     }
 
@@ -137,7 +140,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushListenerR
         viewModel = new ViewModelProvider(requireActivity()).get(PaymentDetailsViewModel.class);
         // applyOrder must run before buildPaymentCall, because it fills orderId and storeId, which
         // startPaymentForm uses.
-        viewModel.loadOrder(true, false) //
+        orderSubscription = viewModel.loadOrder(true, false) //
                 .doOnSuccess(this::applyOrder) //
                 .flatMap(this::buildPaymentCall) //
                 .subscribe(this::loadPaymentForm, this::handleError);
@@ -327,7 +330,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushListenerR
 
         @JavascriptInterface
         public void onCancelButton() {
-            cancelPayment();
+            webView.post(() -> cancelPayment());
         }
 
         @JavascriptInterface
