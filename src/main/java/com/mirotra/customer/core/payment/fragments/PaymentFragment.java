@@ -194,7 +194,7 @@ public class PaymentFragment extends BaseFragment {
         // The button reads "Pay" only before payment. On a result screen it acts as OK.
         payButton.setText(isPrePayment ? R.string.pay : R.string.ok_button_text);
         payButton.setOnClickListener(this::onPayClick);
-        stateSwitcher.showLoading();
+        stateSwitcher.showContent();
 
         if (isPrePayment) {
             statusLabel.setVisibility(View.GONE);
