@@ -72,7 +72,7 @@ public final class SslAwareWebViewClient extends WebViewClient {
             handler.proceed();
         } else {
             Dialogs.createSslErrorDialog(this.fragment.requireContext(), errorString, () -> {
-                proceedAnyway(handler);
+                cancelLoading(handler, viewModel);
             }, () -> {
                 cancelLoading(handler, viewModel);
             });
