@@ -85,8 +85,8 @@ public class TipsFragment extends BaseFragment {
         if (amountInput.getText().length() > 0) {
             submitCustomTip();
         } else {
-            // Assumes the order already loaded; before that the adapter is null.
-            TipsValue selectedTips = adapter.getSelectedTip();
+            // Without a tip list (adapter null) no preset is chosen, which means no tip.
+            TipsValue selectedTips = adapter != null ? adapter.getSelectedTip() : null;
             getPaymentViewModel().onTipSelected(selectedTips);
         }
     }
@@ -171,8 +171,8 @@ public class TipsFragment extends BaseFragment {
 
     private void onOrderLoaded(OrderDto order) {
         StoreFullDto store = order.store;
-        // Without a store there is no tip list, so OK with an empty amount field then fails on the
-        // null adapter.
+        // Without a store there is no tip list, so OK with an empty amount field then goes
+        // on with no tip.
         if (store == null) return;
 
         // Assumes that a store always has a tenant. The adapter gets the amount input so it can
