@@ -112,6 +112,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
     public void onInstrumentConfirmed(PaymentInstrument instrument) {
         if (instrument == null) {
             view.onRetry();
+            return;
         }
 
         // The payment status is checked and the instrument is paid with only while a web payment
