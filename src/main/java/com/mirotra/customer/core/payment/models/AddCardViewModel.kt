@@ -52,7 +52,9 @@ class AddCardViewModel : ViewModel() {
 
         // Load the store, then request the payment form for its processor type
         Application.getComponent().getStoreNetworkApi().getStore2(storeId)
-            .subscribe { resp -> onStoreFetched(storeId, resp as StoreFullResponse) }
+            .subscribe(
+                { resp -> onStoreFetched(storeId, resp as StoreFullResponse) },
+                { err -> onStoreFetchFailed(err as Throwable) })
 
     }
 
