@@ -61,6 +61,9 @@ public class GeideaConfigurePayment {
             return;
         }
 
+        if (geideaConfigurePayment == null) {
+            return;
+        }
         merchantKey = geideaConfigurePayment.merchantKey;
         amount = geideaConfigurePayment.amount;
         currency = geideaConfigurePayment.currency;
