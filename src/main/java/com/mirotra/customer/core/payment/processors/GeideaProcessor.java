@@ -11,7 +11,9 @@ import com.mirotra.customer.core.payment.network.dtos.BindingResponseDto;
 import com.mirotra.customer.core.payment.network.dtos.TryPayResponseDto;
 import com.mirotra.customer.core.payment.network.response.GetPaymentProcessorBindingsResponse;
 
+import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,25 +104,32 @@ public class GeideaProcessor extends BasePaymentProcessor {
 
     // The payment page is a bundled asset that receives its settings as query parameters.
     private static PaymentForm buildGeideaFormResult(GeideaConfigurePayment geideaPayment, GeideaConfigurePayment res) {
-        // Values are joined without URL encoding, so a value holding "&" or "=" would split into
-        // extra parameters.
+        // Values are URL encoded, so a value holding "&" or "=" stays a single parameter.
         final String formUrl = "file:///android_asset/geidea_payment.html?" +
-                "&merchantKey=" + res.getMerchantKey() +
-                "&amount=" + res.getAmount() +
-                "&currency=" + res.getCurrency() +
-                "&callbackUrl=" + res.getCallbackUrl() +
-                "&merchantReferenceId=" + res.getMerchantReferenceId() +
-                "&paymentOperation=" + res.getPaymentOperation() +
+                "&merchantKey=" + encodeParam(res.getMerchantKey()) +
+                "&amount=" + encodeParam(res.getAmount()) +
+                "&currency=" + encodeParam(res.getCurrency()) +
+                "&callbackUrl=" + encodeParam(res.getCallbackUrl()) +
+                "&merchantReferenceId=" + encodeParam(res.getMerchantReferenceId()) +
+                "&paymentOperation=" + encodeParam(res.getPaymentOperation()) +
                 "&cardOnFile=" + res.isCardOnFile() +
-                "&initiatedBy=" + res.getInitiatedBy() +
-                "&custom=" + res.getCustom() +
-                "&returnUrl=" + res.getReturnUrl();
+                "&initiatedBy=" + encodeParam(res.getInitiatedBy()) +
+                "&custom=" + encodeParam(res.getCustom()) +
+                "&returnUrl=" + encodeParam(res.getReturnUrl());
 
         // The return URL is taken from geideaPayment, which is the same object as res here.
         final PaymentForm result = new PaymentForm(formUrl, null, geideaPayment.getReturnUrl());
         // Marks the form as built by the app rather than a plain server URL.
         result.customForm = true;
         return result;
+    }
+
+    private static String encodeParam(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
