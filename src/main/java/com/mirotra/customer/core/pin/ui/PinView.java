@@ -294,7 +294,7 @@ public class PinView extends LinearLayout implements View.OnClickListener {
             // Caps input at PIN_LENGTH characters. Any key press after that is ignored until the
             // input is cleared or shortened.
             if (pinInput.getText().length() < PIN_LENGTH) {
-                pinInput.setText(pinInput.getText().append(((Button) v).getText()));
+                pinInput.append(((Button) v).getText());
             }
         }
     }
