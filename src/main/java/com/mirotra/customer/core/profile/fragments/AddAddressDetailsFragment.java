@@ -68,7 +68,10 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
 
     private void onSaveSuccess(ProfileAddressDto profileAddressDto) {
         Address2 savedAddress = new Address2(profileAddressDto);
-        getAddressActivity().finishWithAddress(savedAddress);
+        AddAddressActivity activity = getAddressActivity();
+        if (activity != null) {
+            activity.finishWithAddress(savedAddress);
+        }
 
         saving = false;
     }
