@@ -285,6 +285,10 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
         addressField.setOnEditorActionListener(this::onEditorAction);
         // Makes sure no popup is visible after the text is prefilled.
         dismissPopup();
+        map = null;
+        marker = null;
+        mapSetUp = false;
+        mapSetupPending = false;
         SupportMapFragment mapFragment = new SupportMapFragment();
         getChildFragmentManager()
                 .beginTransaction()
@@ -340,7 +344,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
 
     private void fetchTenantForLocation(final Location location) {
         Application.getComponent().getTenantRepository().getTenant()
-                .subscribe((tenant -> onLocationResolved(location, tenant)));
+                .subscribe((tenant -> onLocationResolved(location, tenant)), Logger::logException);
     }
 
 
