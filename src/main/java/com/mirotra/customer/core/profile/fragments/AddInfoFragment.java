@@ -204,12 +204,18 @@ public class AddInfoFragment extends BaseFragment {
     }
 
     private void onSubmitSuccess(Object response) {
+        if (getActivity() == null) {
+            return;
+        }
         stateController.showContent();
         dismissPopup();
         ((AddInfoActivity) getActivity()).finishWithSuccess();
     }
 
     private void onProfileSaved(Object profileDto) {
+        if (getActivity() == null) {
+            return;
+        }
         stateController.showContent();
         dismissPopup();
         ((AddInfoActivity) getActivity()).finishWithSuccess();
