@@ -140,7 +140,7 @@ public class FilteredPromoListFragment extends BaseFragment implements RegionSel
     }
 
     private void observeItems() {
-        viewModel.badges.observe(this,
+        viewModel.badges.observe(getViewLifecycleOwner(),
             value -> handleState(value)
         );
     }
@@ -159,10 +159,10 @@ public class FilteredPromoListFragment extends BaseFragment implements RegionSel
             }
         });
         recyclerView.setLayoutManager(layoutManager);
-        viewModel.items.observe(this,
+        viewModel.items.observe(getViewLifecycleOwner(),
             value -> submitPagedList(value)
         );
-        viewModel.filters.observe(this,
+        viewModel.filters.observe(getViewLifecycleOwner(),
             value -> submitItems(value)
         );
     }
