@@ -158,8 +158,8 @@ public class PersonalPromoListFragment extends BaseFragment implements RegionSel
 
         listView.setLayoutManager(layoutManager);
 
-        viewModel.items.observe(this, this::submitPagedList);
-        viewModel.filters.observe(this, this::updateLoadState);
+        viewModel.items.observe(getViewLifecycleOwner(), this::submitPagedList);
+        viewModel.filters.observe(getViewLifecycleOwner(), this::updateLoadState);
     }
 
     // endregion
@@ -167,7 +167,7 @@ public class PersonalPromoListFragment extends BaseFragment implements RegionSel
     // region Observers
 
     private void observeState() {
-        viewModel.badges.observe(this, this::handleState);
+        viewModel.badges.observe(getViewLifecycleOwner(), this::handleState);
     }
 
     /**
