@@ -211,7 +211,7 @@ public class PromoListContainerFragment extends BaseFragment {
 
         setupFilterButton();
 
-        listViewModel.promos.observe(this, (Boolean hasPromos) -> handleLoading(viewPager, hasPromos));
+        listViewModel.promos.observe(getViewLifecycleOwner(), (Boolean hasPromos) -> handleLoading(viewPager, hasPromos));
     }
 
     // endregion
