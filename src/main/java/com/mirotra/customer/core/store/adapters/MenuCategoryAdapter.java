@@ -115,7 +115,7 @@ public class MenuCategoryAdapter extends RecyclerView.Adapter {
         promoList = promos;
         this.tenant = tenant;
         // A new promo adapter is built on every update. PromoViewHolder reads it through this
-        // field when it first sets up its pager.
+        // field when it sets up its pager.
         promoAdapter = new PromoAdapter(promos, cartController);
         notifyDataSetChanged();
     }
@@ -170,10 +170,12 @@ public class MenuCategoryAdapter extends RecyclerView.Adapter {
 
         @Override
         public void bind(MenuCategoryDto item, List<PromoLessDto> promos, TenantLessDto tenant) {
-            // A fresh scroller is made on every bind. The setup below runs only while the pager
-            // has no adapter yet.
-            autoScroller = new PromoAutoScroller(pager);
-            if (pager.getAdapter() == null) {
+            // One scroller is kept per holder. The setup below runs only while the pager does not
+            // yet hold the current promo adapter.
+            if (autoScroller == null) {
+                autoScroller = new PromoAutoScroller(pager);
+            }
+            if (pager.getAdapter() != adapter.promoAdapter) {
                 autoScroller.stop();
                 pager.setAdapter(adapter.promoAdapter);
                 pager.setOnTouchListener((v, event) -> onPagerTouch(promos, v, event));
