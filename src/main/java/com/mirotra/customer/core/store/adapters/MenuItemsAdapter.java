@@ -455,10 +455,10 @@ public class MenuItemsAdapter extends RecyclerView.Adapter {
 
                 allergensBlock.setVisibility(CodecUtils.isCollectionEmpty(item.allergens) && item.hasNoAttributes() ? View.GONE : View.VISIBLE);
 
+                // Clears icons from a recycled holder, including badge icons of a previous item.
+                allergensBlock.removeAllViews();
+
                 if (!CodecUtils.isCollectionEmpty(item.allergens)) {
-                    // Clears icons from a recycled holder. It runs only when allergens exist, so
-                    // badge icons added below are not cleared when an item has no allergens.
-                    allergensBlock.removeAllViews();
 
                     for (Allergen allergen : item.allergens) {
 
@@ -499,7 +499,9 @@ public class MenuItemsAdapter extends RecyclerView.Adapter {
             updateNutritionInfo();
 
             // Posted so that the label's line count is read after layout.
-            label.post(() -> updateDescriptionVisibility());
+            if (itemType != 2 && itemType != 3) {
+                label.post(() -> updateDescriptionVisibility());
+            }
 
             descriptionView.setText(item.description);
 
@@ -510,6 +512,7 @@ public class MenuItemsAdapter extends RecyclerView.Adapter {
             // Re-enabled on every bind because an out-of-stock item may have disabled a recycled
             // holder.
             addToCartButton.setEnabled(true);
+            selectionView.setEnabled(true);
             addToCartButton.setVisibility(adapter.presenter.isStoreOpen() ? View.VISIBLE : View.GONE);
 
             // A positive price, or no related modifiers, shows the exact price; otherwise a "from"
