@@ -589,7 +589,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
                     MenuRelatedModifierResponseDto item = entry.relatedModifier;
                     // Price times quantity. Example: 1.50 at quantity 2 adds 3.00. BigDecimal
                     // keeps the currency exact.
-                    totalPrice = totalPrice.add(item.price.multiply(BigDecimal.valueOf(item.quantity)));
+                    totalPrice = totalPrice.add(item.getEffectivePrice().multiply(BigDecimal.valueOf(item.quantity)));
                 }
             }
         }
@@ -601,7 +601,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
                 if (item.type == ItemType.ITEM_COMMON_MODIFIER_PLURAL || item.type == ItemType.ITEM_COMMON_MODIFIER) {
                     int quantity = item.commonModifier.quantity;
                     if (quantity > 0) {
-                        totalPrice = totalPrice.add(item.commonModifier.price.multiply(BigDecimal.valueOf(quantity)));
+                        totalPrice = totalPrice.add(item.commonModifier.getEffectivePrice().multiply(BigDecimal.valueOf(quantity)));
                     }
                 }
             }
@@ -625,7 +625,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
 
             if (entries != null) {
                 for (ModifierListItem entry : entries) {
-                    if(entry.isSelected()) {
+                    if(entry.isSelected() && entry.relatedModifier != null) {
                         relatedModifiers.add(new OrderingModifierRequestDto(entry.modifierId, entry.relatedModifier.quantity));
                     }
                 }
@@ -864,6 +864,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
         View itemView;
 
         private Action0 observer;
+        private ModifierListItem boundItem;
 
         public RelatedModifierViewHolder(@NonNull View itemView, ModifierListAdapter adapter) {
             super(itemView, adapter);
@@ -938,11 +939,16 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
 
         @Override
         public void bind(final ModifierListItem item) {
-            // Clears the listener left from the previous item, so a recycled holder never updates
-            // an old item's indicator.
+            // Clears the listener the item may still hold from another holder. An old item's
+            // listener only updates this holder while that item is still the one bound here.
             item.clearListener();
 
-            item.setListener(this::setChecked);
+            boundItem = item;
+            item.setListener(isChecked -> {
+                if (boundItem == item) {
+                    setChecked(isChecked);
+                }
+            });
 
             selectionIndicator.setOnClickListener(item1 -> onIndicatorClick(item, item1));
 
@@ -1219,6 +1225,7 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
          */
         private void clearSelection(ModifierListItem item) {
             selectionIndicator.setSelected(false);
+            item.setSelected(false);
             item.commonModifier.quantity = 0;
         }
 
