@@ -382,6 +382,7 @@ public class OrderItemsAdapter extends RecyclerView.Adapter {
 
 			//region Buttons
 			addButton.setEnabled(isQuantityAvailable(order, orderItem, false));
+			removeButton.setEnabled(orderItem.quantity > 0);
 			// Row price is unit total times quantity, e.g. 2.50 x 3 shows 7.50.
 			priceText.setText(DisplayFormatHelper.formatPriceNoCurrency(orderItem.localTotalPrice.multiply(BigDecimal.valueOf(orderItem.quantity))));
 			countText.setText(String.valueOf(orderItem.quantity));
