@@ -35,9 +35,8 @@ public class ReviewsAdapter extends RecyclerView.Adapter {
     }
 
     private void refreshLoader() {
-        // Throws IndexOutOfBoundsException when the list is empty, so setLoadError must not change
-        // the flag before any item exists.
-        if (items.get(items.size() - 1).type == ViewType.LOADER) {
+        // An empty list has no loader row to rebind.
+        if (!items.isEmpty() && items.get(items.size() - 1).type == ViewType.LOADER) {
             notifyItemChanged(items.size() - 1);
         }
     }
@@ -50,10 +49,13 @@ public class ReviewsAdapter extends RecyclerView.Adapter {
         for (ReviewDto r : reviews) {
             reviewItems.add(new ReviewItem(r));
         }
-        // The old count is taken before addAll so the inserted range starts at the first new row;
-        // if a loader is last, new reviews land after it.
+        // The insert position is taken before addAll so the inserted range starts at the first new row;
+        // if a loader is last, new reviews land before it.
         int itemsCount = getItemCount();
-        items.addAll(reviewItems);
+        if (itemsCount > 0 && items.get(itemsCount - 1).type == ViewType.LOADER) {
+            itemsCount--;
+        }
+        items.addAll(itemsCount, reviewItems);
         notifyItemRangeInserted(itemsCount, reviewItems.size());
     }
 
@@ -168,19 +170,21 @@ public class ReviewsAdapter extends RecyclerView.Adapter {
 
         public void bind(ReviewItem reviewItem) {
             titleView.setText(reviewItem.review.title);
-            // Without a customer the user text is not cleared and keeps whatever the recycled view
-            // last showed.
+            // Without a customer the user text is cleared so a recycled view shows no stale name.
             if (reviewItem.review.customer != null) {
                 userView.setText(reviewItem.review.customer.getFullName());
+            } else {
+                userView.setText("");
             }
             descriptionView.setText(reviewItem.review.message);
 
             if (reviewItem.review.vote != null) {
                 // Vote is scaled by the star count, so a vote of 0.8 on a five-star bar shows 4
-                // stars; the bar is left unchanged when vote is null, which can keep the previous
-                // row's stars on a recycled view.
+                // stars; the bar is cleared when vote is null.
                 float score = reviewItem.review.vote * ratingBar.getNumStars();
                 ratingBar.setRating(score);
+            } else {
+                ratingBar.setRating(0);
             }
             titleView.setVisibility((TextUtils.isEmpty(reviewItem.review.title)) ? View.GONE : View.VISIBLE);
             descriptionView.setVisibility((TextUtils.isEmpty(reviewItem.review.message)) ? View.GONE : View.VISIBLE);
@@ -270,12 +274,11 @@ public class ReviewsAdapter extends RecyclerView.Adapter {
         // With no items there is nothing to anchor a loader to, so the loader is neither shown nor
         // removed until reviews arrive.
         if (items.isEmpty()) return;
-        // The else branch also runs when visible is true and a loader is already last; it then
-        // removes that loader, so calling this twice with true hides the loader.
+        // The else branch runs only when visible is false, so a loader already last stays shown.
         if (visible && items.get(items.size() - 1).type != ViewType.LOADER) {
             items.add(new ReviewItem());
             notifyItemInserted(items.size() - 1);
-        } else {
+        } else if (!visible) {
             int itemPosition = items.size() - 1;
             ReviewItem item = items.get(itemPosition);
             if (item.type == ViewType.LOADER) {
