@@ -82,6 +82,8 @@ class ScanningBarcodeAdapter(
             // With no image id the image view is hidden and the first letter of the name is shown
             // instead; an empty name leaves the placeholder blank.
             if (item.image?.imageId != null) {
+                binding.itemImage.visibility = View.VISIBLE
+                binding.itemPlaceholder.text = null
                 item.image?.imageId?.also {
                     ImageUrlHelper.getScaledImage(
                         it,
