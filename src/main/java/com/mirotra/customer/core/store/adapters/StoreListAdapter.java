@@ -144,9 +144,8 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Item
         if (visible && items.get(items.size() - 1).type != ItemType.LOADER) {
             items.add(new StoreItem());
             notifyItemInserted(items.size() - 1);
-        } else {
-            // This also runs when visible is true and a loader is already last, which removes that
-            // loader.
+        } else if (!visible) {
+            // This runs only when hiding, and removes a loader that is last.
             int idx = items.size() - 1;
             StoreItem last = items.get(idx);
             if (last.type == ItemType.LOADER) {
@@ -251,11 +250,11 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Item
                     if (store.tenant.alias.contains("grillzone")) {
                         if (store.id.equals("d6a0f041-1bd7-4ded-8763-c9606a4667ef")) {
                             tenantAliases.add(store.tenant.alias);
-                            items.add(new StoreItem(store));
+                            tempList.add(new StoreItem(store));
                         }
                     } else {
                         tenantAliases.add(store.tenant.alias);
-                        items.add(new StoreItem(store));
+                        tempList.add(new StoreItem(store));
                     }
                 }
             }
