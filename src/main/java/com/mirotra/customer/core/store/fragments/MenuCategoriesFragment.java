@@ -104,7 +104,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoLessCal
         Date futureDate = getFutureDate(store.id);
         futureRow.setVisibility(View.VISIBLE);
         futureShadow.setVisibility(View.VISIBLE);
-        futureShadow.setMinimumHeight(5000);
+        futureShadow.setMinimumHeight(0);
 
         // With no future date saved for this store, the label shows the current-time text instead.
         if (futureDate != null) {
