@@ -191,7 +191,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                 }
                 if (menuItem.relatedModifiers != null) {
                     for (MenuRelatedModifierResponseDto relatedModifierResponseDto : menuItem.relatedModifiers) {
-                        int relatedModifierQty = quantityMap.containsKey(relatedModifierResponseDto.relatedModifierId) ? relatedModifierResponseDto.quantity : 0;
+                        int relatedModifierQty = quantityMap.containsKey(relatedModifierResponseDto.relatedModifierId) ? quantityMap.get(relatedModifierResponseDto.relatedModifierId) : 0;
 
                         if (relatedModifierResponseDto.isInStopList() && quantityMap.containsKey(relatedModifierResponseDto.relatedModifierId) && relatedModifierQty > relatedModifierResponseDto.getAvailableQuantity()) {
                             ToastUtils.showShortToast(requireContext(), getString(R.string.item_quantity_available, relatedModifierResponseDto.name, relatedModifierResponseDto.getAvailableQuantity()));
