@@ -645,12 +645,18 @@ public class MenuItemsFragment extends BaseFragment {
         super.onPause();
         BaseBundle arguments = getArguments();
         if (arguments == null) return;
-        // selectedCategoryIndex is a chip index but is used here to index menuCategories; the
-        // bounds check only prevents an out-of-range access.
-        if (menuCategories != null && menuCategories.size() > 0 &&
-                selectedCategoryIndex < menuCategories.size() &&
-                menuCategories.get(selectedCategoryIndex) != null) {
-            arguments.putString("category_id", menuCategories.get(selectedCategoryIndex).id);
+        // selectedCategoryIndex is a chip index; chips exist only for categories with items,
+        // so only those categories are counted to find the selected one.
+        if (menuCategories != null && menuCategories.size() > 0) {
+            int chipIndex = 0;
+            for (MenuCategoryDto category : menuCategories) {
+                if (category == null || category.menuItems.size() == 0) continue;
+                if (chipIndex == selectedCategoryIndex) {
+                    arguments.putString("category_id", category.id);
+                    break;
+                }
+                chipIndex++;
+            }
         }
     }
 
