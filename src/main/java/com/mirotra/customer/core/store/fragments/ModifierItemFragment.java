@@ -126,6 +126,10 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
      * back through updateSelectedIndicator.
      */
     private void onIndicatorClick(View view) {
+        if (cart == null) {
+            dismiss();
+            return;
+        }
         cart.call(true, this::updateSelectedIndicator);
     }
 
@@ -143,6 +147,10 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
     }
 
     private void onRemoveClick(View view) {
+        if (cart == null) {
+            dismiss();
+            return;
+        }
         cart.call(false, this::updateQuantityControls);
     }
 
@@ -159,6 +167,10 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
     }
 
     private void onAddClick(View view) {
+        if (cart == null) {
+            dismiss();
+            return;
+        }
         cart.call(true, this::updateQuantityViews);
     }
 
