@@ -39,6 +39,7 @@ import com.yumasoft.ypos.itsushi.customer.R
 import javax.inject.Inject
 
 import rx.Single
+import rx.Subscription
 
 import app.config.BuildFlags
 
@@ -54,6 +55,7 @@ class ShoppingCartFragment : BaseFragment() {
     private var currentOrder: OrderDto? = null
     private var tenant: TenantFullDto? = null
     private var stateSwitcher: LoadingStateManager? = null
+    private var orderSubscription: Subscription? = null
 
     /**
      * Returns null when there is no parent fragment; a parent that is not a PresenterProvider
@@ -178,6 +180,8 @@ class ShoppingCartFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        orderSubscription?.unsubscribe()
+        orderSubscription = null
         binding = null
     }
 
@@ -230,7 +234,7 @@ class ShoppingCartFragment : BaseFragment() {
 
         // No scheduler is set here, so results arrive on whatever thread the repositories emit on.
         // Any failure in the chain shows the empty state and hides the buttons.
-        modifiedOrder.subscribe(
+        orderSubscription = modifiedOrder.subscribe(
             { is_store_available: Boolean ->
                 showOrder(currentOrder, is_store_available)
             },
