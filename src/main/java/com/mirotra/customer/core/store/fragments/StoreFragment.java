@@ -291,7 +291,7 @@ public class StoreFragment extends BaseFragment implements OrderObservableSource
         }
         Application.getComponent().getTenantRepository().getTenant()
                 .doOnError(StoreFragment::logTenantError)
-                .subscribe(this::openTenantScreen);
+                .subscribe(this::openTenantScreen, thr -> { });
 
         return false;
     }
