@@ -206,15 +206,17 @@ public class StoreOnYandexMapFragment extends BaseFragment {
 
     /**
      * Order matters: showStore clears the map, then the zones are drawn, then the camera moves.
-     * This assumes store and its address are present.
+     * Skipped when no store was parsed; otherwise this assumes the store address is present.
      */
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mapView = view.findViewById(R.id.mapview);
-        showStore(store);
-        drawDeliveryZones(store);
-        moveCamera(new Point(store.address.latitude, store.address.longitude));
+        if (store != null) {
+            showStore(store);
+            drawDeliveryZones(store);
+            moveCamera(new Point(store.address.latitude, store.address.longitude));
+        }
     }
 
 }
