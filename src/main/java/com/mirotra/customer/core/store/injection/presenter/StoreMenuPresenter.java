@@ -166,6 +166,9 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
 
         if (draftOrder != null) {
             OrderItem orderItem = draftOrder.findOrderItemByMenuItemId(item.menuItemId);
+            if (orderItem == null) {
+                return;
+            }
             // Takes one unit off the line for this item; a line that reaches 0 or less is removed
             // from the draft before it is saved.
             orderItem.quantity = orderItem.quantity -1;
@@ -356,9 +359,9 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
             }
         } else {
             Map<String, Integer> cartItems = existingOrder.countQuantitiesByMenuItem(existingOrder.orderItems);
-            // With a draft, the check applies only when the item is already in the cart, adding
-            // its cart count to the new quantity.
-            if (cartItems.containsKey(menuItem.menuItemId) && cartItems.get(menuItem.menuItemId) + menuItem.quantity > menuItem.getAvailableQuantity()) {
+            // With a draft, an item with a limit has its cart count, if any, added to the new
+            // quantity.
+            if (menuItem.hasStopListInfo() && (cartItems.containsKey(menuItem.menuItemId) ? cartItems.get(menuItem.menuItemId) : 0) + menuItem.quantity > menuItem.getAvailableQuantity()) {
                 return false;
             }
         }

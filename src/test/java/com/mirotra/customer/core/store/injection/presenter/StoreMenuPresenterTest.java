@@ -54,5 +54,9 @@ public class StoreMenuPresenterTest {
         Application.getComponent().getOrderModel().mergeOrder(order);
         tea.quantity = 1;
         assertFalse("the cart already holds what is left", presenter.canAddItem(tea));
+
+        MenuItemVo coffee = new MenuItemVo(JsonUtils.getGson().fromJson(
+                "{menuItemId:'coffee', name:'Coffee', price:2, priceWithPromo:2, quantity:3, stopListInfo:{availableQuantity:2}}", MenuItemDto.class));
+        assertFalse("more than is left of an item the cart does not hold", presenter.canAddItem(coffee));
     }
 }
