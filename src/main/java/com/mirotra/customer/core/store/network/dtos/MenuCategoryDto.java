@@ -52,6 +52,8 @@ public class MenuCategoryDto
         for (int i = 0; i < flattenCategories.size(); i++)
         {
             MenuCategoryDto category = flattenCategories.get(i);
+            if (category.menuItems == null)
+                continue;
             // add name of current category to MenuItems for all items of this category
             for (MenuItemDto item : category.menuItems)
             {
