@@ -121,11 +121,12 @@ public class StoreLessDto {
     public Boolean deliveryMoneyChangeEnabled;
 
     /**
-     * Only returns service types whose hours cover the given instant; it assumes serviceTypes is
-     * non-null, unlike hasEnabledServiceType.
+     * Only returns service types whose hours cover the given instant; a null serviceTypes
+     * yields an empty list, as in hasEnabledServiceType.
      */
     private List<ServiceTypeDto> getServiceTypesAt(Date dateInUTC) {
         ArrayList<ServiceTypeDto> result = new ArrayList<>();
+        if (serviceTypes == null) return result;
         for (ServiceTypeDto serviceType : serviceTypes) {
             boolean isOpen = isOpenForServiceType(dateInUTC, serviceType.orderType);
             if (isOpen) {
