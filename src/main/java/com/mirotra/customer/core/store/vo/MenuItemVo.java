@@ -287,6 +287,9 @@ public class MenuItemVo {
         if (!CodecUtils.isCollectionEmpty(relatedModifiers)) {
             return false;
         }
+        if (modifierGroups == null) {
+            return true;
+        }
         for (MenuCommonModifierGroupResponseDto g : modifierGroups) {
             if (!g.children.isEmpty()) {
                 return false;
