@@ -44,7 +44,7 @@ public final class AttachmentLoader {
             return;
         }
         Context context = CarrotComponent.getComponentApi().getContext();
-        File file = new File(context.getCacheDir(), "attachments/" + Uri.parse(attachment.getUrl()).getLastPathSegment());
+        File file = new File(context.getCacheDir(), "attachments/" + new File(String.valueOf(Uri.parse(attachment.getUrl()).getLastPathSegment())).getName());
         api.downloadStream(attachment.getUrl())
                 .subscribeOn(Schedulers.io())
                 .subscribe(body -> {
