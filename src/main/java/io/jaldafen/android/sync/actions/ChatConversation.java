@@ -76,12 +76,14 @@ public class ChatConversation implements Action {
 
     /**
      * New conversations always start unread, clicked, subscribed and open, with no message,
-     * assignee or tags. lastPart must be non-null, because it gets expirationTime before anything
+     * assignee or tags. When lastPart is present, it gets expirationTime before anything
      * else.
      */
     private DataConversation toConversation(ChatConversation chatConversation, boolean isRemote) {
         DataConversation dataConversation = new DataConversation();
-        chatConversation.lastPart.setExpirationTime(expirationTime);
+        if (chatConversation.lastPart != null) {
+            chatConversation.lastPart.setExpirationTime(expirationTime);
+        }
         dataConversation.setId(chatConversation.conversationId);
         dataConversation.setCreated(chatConversation.createdAt);
         dataConversation.setRead(false);
@@ -198,7 +200,7 @@ public class ChatConversation implements Action {
      */
     @Override
     public void execute() {
-        SettingsHolder.Companion.getInstance().getSettingsSubject().take(1).doOnError(ChatConversation::ignoreError).subscribe((this::handleChatEvent));
+        SettingsHolder.Companion.getInstance().getSettingsSubject().take(1).doOnError(ChatConversation::ignoreError).subscribe((this::handleChatEvent), ChatConversation::ignoreError);
     }
 
 }
