@@ -28,7 +28,7 @@ public final class OnlineStatusAction implements Action {
     private final String tag = "AppOnlineChanged";
     private final CompositeDisposable disposables = new CompositeDisposable();
     @SerializedName("status")
-    private final String status = "online";
+    private String status = "online";
 
     /**
      * Does nothing when settings is null. Only "online" and "offline" map to their own enum
