@@ -93,15 +93,15 @@ public class GeoUtils {
     }
 
     private void onLocationResult(LocationCallback callback, Activity activity, Location location) {
-        // Only non-null fixes are cached. A null fix triggers another request, repeating until a
-        // location arrives or permission is missing.
+        // Only non-null fixes are cached. A null fix falls back to the cached location, if any,
+        // and requests no further location.
         if (location != null) {
             lastLocation = new PosLocation(location);
             if (callback != null) {
                 callback.onLocation(location);
             }
-        } else {
-            requestLocation(activity, callback);
+        } else if (lastLocation != null && callback != null) {
+            callback.onLocation(lastLocation.toLocation());
         }
     }
 
