@@ -102,6 +102,7 @@ public abstract class MessageSender {
 
                 JSONObject sourceJsonData = message.getSourceJsonData();
 
+                if (sourceJsonData != null) {
                 if (sourceJsonData.has("status")) {
                     sourceJsonData.remove("status");
                 }
@@ -124,6 +125,7 @@ public abstract class MessageSender {
                 sourceJsonData.put("id", it.getData().getId());
 
                 message.setSourceJsonData(message.getSourceJsonData());
+                }
 
                 SessionHolder.Companion.getInstance().saveMessage(message);
 
