@@ -144,10 +144,10 @@ public abstract class MessageSender {
     //save message after updating it as warning
     private static final MessageData markWarning(MessageData message) {
 
-        // WARNING is lowercased with the device locale before it is stored.
+        // WARNING is lowercased independent of the device locale before it is stored.
         String statusStr = MessageStatus.WARNING.name();
-        Locale statusLoc = Locale.getDefault();
-        Intrinsics.checkNotNullExpressionValue(statusLoc, "getDefault()");
+        Locale statusLoc = Locale.ROOT;
+        Intrinsics.checkNotNullExpressionValue(statusLoc, "ROOT");
         String statusNewVal = statusStr.toLowerCase(statusLoc);
         Intrinsics.checkNotNullExpressionValue(statusNewVal, "this as java.lang.String).toLowerCase(locale)");
         message.setStatus(statusNewVal);
