@@ -118,9 +118,9 @@ public final class CaptchaHelper {
                 HCaptcha.getClient((FragmentActivity) activity);
         hCaptcha
                 .addOnSuccessListener(result -> {
-                    // The returned stream is subscribed without handlers, so its outcome is not
-                    // observed here.
-                    infoValueHolder.submitContactWithCaptcha(infoValue, result.getTokenResult()).subscribe();
+                    // The returned stream is subscribed without a result handler; errors are only
+                    // logged.
+                    infoValueHolder.submitContactWithCaptcha(infoValue, result.getTokenResult()).subscribe(response -> { }, e -> logThrowable((Throwable) e));
                 })
                 .addOnFailureListener(e -> reportCaptchaErrorForInfo(activity, e));
         hCaptcha
