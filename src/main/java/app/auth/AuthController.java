@@ -152,7 +152,7 @@ public class AuthController {
         }
         PosErrorContainer apiErr = (PosErrorContainer) err;
         // A rate limit or error code 719 both require passing a captcha
-        if (apiErr.hasRateLimitError() || apiErr.getFirstError().code.intValue() == 719) {
+        if (apiErr.hasRateLimitError() || Integer.valueOf(719).equals(apiErr.getFirstError().code)) {
             showHCaptcha(activity, phone, name, password);
         } else {
             reportError(err);
