@@ -430,7 +430,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
     private final void loadDeliveryZones() {
         rx.Single tenantRequest = Application.getComponent().getTenantRepository().getTenant();
         final Function1 tenantCallback = new TenantCallback();
-        viewDisposables.add(tenantRequest.subscribe(obj -> invokeTenantCallback(tenantCallback, obj)));
+        viewDisposables.add(tenantRequest.subscribe(obj -> invokeTenantCallback(tenantCallback, obj), error -> Log.e(TAG, "Error downloading tenant: " + ((Throwable) error).getMessage())));
     }
 
     private static final void invokeTenantCallback(Function1 function1, Object obj) {
