@@ -22,6 +22,7 @@ import com.mirotra.customer.core.common.AppConstants;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.application.dependencies.AppComponent;
 import com.mirotra.customer.core.common.helpers.DisplayFormatHelper;
+import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.misc.PosLocation;
 import com.mirotra.customer.core.common.misc.ViewUtils;
 import com.mirotra.customer.core.common.models.Address2;
@@ -375,7 +376,7 @@ public class StoreSelectionMapFragment extends BaseFragment implements OnMapRead
     }
 
     private void onLocationReceived(Location location) {
-        Application.getComponent().getTenantRepository().getTenant().subscribe(tenant -> onLocationFound(location, tenant));
+        Application.getComponent().getTenantRepository().getTenant().subscribe(tenant -> onLocationFound(location, tenant), Logger::logException);
     }
 
     private static StoreListPage createStoreResult(StoreQuery query, List<StoreLessDto> stores) {
