@@ -358,10 +358,9 @@ public class HomeScreenAdapter extends BaseListAdapter<HomeScreenListDto> {
                     // Starts the promo carousel near the middle of the int range so it can scroll
                     // both ways, then rounds down to a multiple of the list size so the first
                     // visible card is the first promo; e.g. with 3 promos, 1073741823 % 3 = 0, so
-                    // startPos stays 1073741823. An empty list makes the modulo throw
-                    // ArithmeticException.
+                    // startPos stays 1073741823. An empty list leaves it as it is.
                     int startPos = Integer.MAX_VALUE / 2;
-                    int startPosOffset = startPos % userList.size();
+                    int startPosOffset = userList.isEmpty() ? 0 : startPos % userList.size();
                     startPos -= startPosOffset;
                     promoView.scrollToPosition(startPos);
                     // Auto-scroll advances from startPos and wraps to 0 once it passes
