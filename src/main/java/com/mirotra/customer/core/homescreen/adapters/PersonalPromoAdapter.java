@@ -86,6 +86,8 @@ public class PersonalPromoAdapter extends RecyclerView.Adapter {
         } else {
             // Hidden here; made visible again before the branches above for a recycled holder.
             holder.promoView.setVisibility(View.GONE);
+            holder.colorImage.setVisibility(View.GONE);
+            holder.greyImage.setVisibility(View.VISIBLE);
         }
     }
 
