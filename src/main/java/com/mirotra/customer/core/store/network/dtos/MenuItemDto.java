@@ -211,12 +211,14 @@ public class MenuItemDto {
     }
 
     /**
-     * Throws if relatedModifiers or modifierGroups is null. Empty groups do not count as
-     * modifiers.
+     * Null lists count as empty. Empty groups do not count as modifiers.
      */
     public boolean hasNoModifiers() {
-        if (!relatedModifiers.isEmpty()) {
+        if (relatedModifiers != null && !relatedModifiers.isEmpty()) {
             return false;
+        }
+        if (modifierGroups == null) {
+            return true;
         }
 
         for (MenuCommonModifierGroupResponseDto group : modifierGroups) {
