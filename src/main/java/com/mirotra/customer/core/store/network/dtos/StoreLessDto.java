@@ -212,6 +212,7 @@ public class StoreLessDto {
      * orderType must be non-null or this throws.
      */
     public ServiceTypeDto getServiceType(OrderDto.OrderType orderType) {
+        if (serviceTypes == null) return null;
         for (int i = 0; i < serviceTypes.size(); i++) {
             ServiceTypeDto serviceTypeItem = serviceTypes.get(i);
             if (serviceTypeItem.orderType.equals(orderType)) {
