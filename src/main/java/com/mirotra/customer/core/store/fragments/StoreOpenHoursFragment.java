@@ -172,7 +172,9 @@ public class StoreOpenHoursFragment extends BaseFragment {
         // Overlaps are merged before overnight periods are split, so each day grouping sees
         // non-overlapping pieces.
         List<WeekTimePeriod> generalHours = DisplayFormatHelper.mergeOverlappingPeriods(detail.openHours);
-        generalHours = DisplayFormatHelper.splitOvernightPeriods(generalHours);
+        if (generalHours != null) {
+            generalHours = DisplayFormatHelper.splitOvernightPeriods(generalHours);
+        }
         SparseArrayCompat<List<WeekTimePeriod>> grouped = DisplayFormatHelper.groupPeriodsByDay(generalHours);
 
         SparseArrayCompat<SparseArrayCompat<List<WeekTimePeriod>>> hoursGrouped = new SparseArrayCompat<>();
