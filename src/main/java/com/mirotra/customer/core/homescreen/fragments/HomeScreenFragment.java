@@ -102,10 +102,9 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
         list.setAdapter(adapter);
         list.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
-        // Observers are bound to the fragment rather than the view lifecycle, so they keep
-        // delivering while the fragment exists, even with no view.
-        viewModel.items.observe(this, this::submitPagingData);
-        viewModel.filters.observe(this, this::updateAdapterLoadState);
+        // Observers are bound to the view lifecycle, so a rebuilt view does not add them twice.
+        viewModel.items.observe(getViewLifecycleOwner(), this::submitPagingData);
+        viewModel.filters.observe(getViewLifecycleOwner(), this::updateAdapterLoadState);
     }
 
     private void handleLoadState(NetworkState state) {
@@ -538,6 +537,6 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
     }
 
     private void observeState() {
-        viewModel.badges.observe(this, this::handleLoadState);
+        viewModel.badges.observe(getViewLifecycleOwner(), this::handleLoadState);
     }
 }

@@ -119,7 +119,7 @@ public class MessagesListFragment extends BaseFragment {
     }
 
     private void observeConnectivity() {
-        viewModel.connectivityState.observe(this, this::handleNetworkState);
+        viewModel.connectivityState.observe(getViewLifecycleOwner(), this::handleNetworkState);
     }
 
     private void loadMessages() {
@@ -136,8 +136,8 @@ public class MessagesListFragment extends BaseFragment {
         adapter.retryAction = this::onLoadMoreRequested;
         list.setAdapter(adapter);
         list.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        viewModel.messages.observe(this, this::submitMessages);
-        viewModel.loadState.observe(this, this::setAdapterLoadState);
+        viewModel.messages.observe(getViewLifecycleOwner(), this::submitMessages);
+        viewModel.loadState.observe(getViewLifecycleOwner(), this::setAdapterLoadState);
     }
 
     private void handleNetworkState(NetworkState state) {
