@@ -127,6 +127,7 @@ public class AddressSearchFragment extends BaseFragment implements SuggestSessio
      * {@link AddressSearchFragment#requestSuggestions(String)}
      */
     private SuggestSession suggestSession;
+    private Session searchSession;
 
     /**
      * Entry point for searching chosen suggestions and tapped map objects
@@ -338,7 +339,7 @@ public class AddressSearchFragment extends BaseFragment implements SuggestSessio
      */
     private void submitSuggestion(int i) {
         // The chosen text is searched within the part of the map now visible.
-        searchManager.submit(suggestions.get(i),
+        searchSession = searchManager.submit(suggestions.get(i),
                 VisibleRegionUtils.toPolygon(mapView.getMap().getVisibleRegion()),
                 new SearchOptions(),
                 this);
@@ -542,7 +543,7 @@ public class AddressSearchFragment extends BaseFragment implements SuggestSessio
                 Point point = geoObjectTapEvent.getGeoObject().getGeometry().get(0).getPoint();
                 // Searches what lies at the tapped point at zoom 18. The response arrives in
                 // onSearchResponse like a text search.
-                searchManager.submit(point, 18, new SearchOptions(), this);
+                searchSession = searchManager.submit(point, 18, new SearchOptions(), this);
             }
         }
         return selectionMetadata != null;
