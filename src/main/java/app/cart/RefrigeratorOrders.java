@@ -84,14 +84,14 @@ public class RefrigeratorOrders {
             // from the repository.
             Application.getComponent().getOrderModel().saveOrder(order);
             Application.getComponent().getOrderService().createOrder(Application.getComponent().getOrderModel().findRecentDraftOrder(storeId, true), null).subscribe(
-                given0 -> logEmptyOrder((PosBaseResponse) given0), given0 -> logOrderError((Throwable) given0));
+                response -> logEmptyOrder((PosBaseResponse) response), error -> logOrderError((Throwable) error));
         }
 
         // This call does not wait for createOrder, so order.orderId may still hold its initial
         // value when sent.
         Application.getComponent().getVendingService().openDevice(new GetVendingDeviceDto(deviceId, order.orderId)).subscribe(
-            given0 -> fetchDoorStateAndHandle(activity, deviceId, i, hasToRun, storeId, store, (PosBaseResponse) given0),
-            given0 -> handleOrderError(activity, storeId, (Throwable) given0));
+            response -> fetchDoorStateAndHandle(activity, deviceId, i, hasToRun, storeId, store, (PosBaseResponse) response),
+            error -> handleOrderError(activity, storeId, (Throwable) error));
     }
 
     private static void logEmptyOrder(PosBaseResponse response) {
@@ -102,10 +102,10 @@ public class RefrigeratorOrders {
         Logger.error("Error creating order for refrigerator!");
     }
 
-    private static void handleOrderError(FragmentActivity activity, String storeId, Throwable given0) {
+    private static void handleOrderError(FragmentActivity activity, String storeId, Throwable error) {
         // The cast assumes every failure is a PosErrorContainer; any other Throwable throws
         // ClassCastException here.
-        PosErrorContainer container = (PosErrorContainer) given0;
+        PosErrorContainer container = (PosErrorContainer) error;
         if (container.hasError(ApiErrorCode.USER_NOT_LOGGED_IN)) {
             Dialogs.createErrorDialog(activity, ResourceUtils.getString(R.string.user_not_logged_in));
         } else if (container.hasError(ApiErrorCode.BINDING_NOT_FOUND)) {
@@ -123,11 +123,11 @@ public class RefrigeratorOrders {
         // Retries go through retryWithDelay; only emitted states reach handleDoorState, and a
         // final error is logged and reported to the user.
         Application.getComponent().getVendingService().getDoorState(deviceId)
-            .retryWhen(given0 -> retryWithDelay((Observable) given0))
+            .retryWhen(errors -> retryWithDelay((Observable) errors))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(given0 -> handleDoorState(i, hasToRun, openDialog, activity, storeId, deviceId, store, (GetRefrigeratorDoorStateDto) given0),
-                given0 -> handleDoorStateError(openDialog, activity, (Throwable) given0));
+            .subscribe(state -> handleDoorState(i, hasToRun, openDialog, activity, storeId, deviceId, store, (GetRefrigeratorDoorStateDto) state),
+                error -> handleDoorStateError(openDialog, activity, (Throwable) error));
     }
 
     private static void handleDoorStateError(AlertDialog openDialog, FragmentActivity activity, Throwable throwable) {

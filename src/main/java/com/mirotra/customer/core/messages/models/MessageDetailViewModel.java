@@ -129,7 +129,7 @@ public final class MessageDetailViewModel extends ViewModel {
                     if (single != null) {
                         // The set-read result is ignored, and a failure is only logged. The
                         // displayed message is never rolled back.
-                        single.subscribe(o -> invokeCallback(function, o), given0 -> handleError((Throwable) given0));
+                        single.subscribe(o -> invokeCallback(function, o), error -> handleError((Throwable) error));
                     }
                 }
             }
@@ -149,9 +149,9 @@ public final class MessageDetailViewModel extends ViewModel {
         Function1 function = new ResponseHandler();
         if (single != null) {
             // A failed fetch is logged and loading is reset, so the spinner stops after an error.
-            single.subscribe(o -> invokeCallback(function, o), given0 -> {
+            single.subscribe(o -> invokeCallback(function, o), error -> {
                 setLoading(false);
-                handleError((Throwable) given0);
+                handleError((Throwable) error);
             });
         }
 
