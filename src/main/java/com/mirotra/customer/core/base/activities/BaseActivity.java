@@ -183,7 +183,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifica
         ft.commitAllowingStateLoss();
     }
 
-    protected void removeFragmentSlide() {
+    protected void hideCurrentFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
         Fragment currentFragment = getCurrentFragment();
@@ -193,10 +193,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifica
         ft.commitAllowingStateLoss();
     }
 
-    protected void removeCurrentFragment() {
+    protected void showCurrentFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // Animations are the mirror of the slide-in set, so the removed fragment leaves toward the
-        // right.
+        // Animations are the mirror of the set hideCurrentFragment uses, so the fragment comes back
+        // from the left.
         ft.setCustomAnimations(R.anim.slide_from_left, R.anim.slide_to_right, R.anim.slide_from_right, R.anim.slide_to_left);
         Fragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {

@@ -161,7 +161,7 @@ public class PaymentActivity extends BaseActivity implements
             return;
         }
         loadingText.setVisibility(View.GONE);
-        removeCurrentFragment();
+        showCurrentFragment();
         ApiHelper.showErrorDialog(throwable, this);
         stateView.showContent();
     }
@@ -199,7 +199,7 @@ public class PaymentActivity extends BaseActivity implements
             replaceHolderFragment(PaymentInstrumentFragment.newInstance(), true);
         }
         // This runs after the replace or reload above, in both branches.
-        removeCurrentFragment();
+        showCurrentFragment();
         stateView.showContent();
     }
 
@@ -211,8 +211,8 @@ public class PaymentActivity extends BaseActivity implements
             };
             return;
         }
-        // Despite the name, this shows the loading state after removing the current fragment.
-        removeFragmentSlide();
+        // Despite the name, this shows the loading state after hiding the current fragment.
+        hideCurrentFragment();
         stateView.showLoading();
     }
 
