@@ -470,7 +470,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifica
         setRequestedOrientation(requestedOrientation);
         // Both flags are cleared together; leaving appLocked set would keep back sending the task
         // to the background.
-        PasscodeManager.sessionUnlocked = false;
+        PasscodeManager.passcodeRequired = false;
         PasscodeManager.appLocked = false;
         // hide the passcode view after a short delay
         if (!isDestroyed()) {

@@ -137,7 +137,7 @@ public class Application extends android.app.Application {
         boolean sessionValid = ActivityTracker.getInstance().checkSession(didValidateRemote);
         if (didValidateRemote) ActivityTracker.getInstance().syncSession();
         return PasscodeManager.passcodeHash.length() > 0 && sessionValid &&
-                (PasscodeManager.sessionUnlocked || PasscodeManager.autoLockInterval != 0L && PasscodeManager.lastPauseTime != 0L && !PasscodeManager.sessionUnlocked && PasscodeManager.lastPauseTime + PasscodeManager.autoLockInterval <= System.currentTimeMillis());
+                (PasscodeManager.passcodeRequired || PasscodeManager.autoLockInterval != 0L && PasscodeManager.lastPauseTime != 0L && !PasscodeManager.passcodeRequired && PasscodeManager.lastPauseTime + PasscodeManager.autoLockInterval <= System.currentTimeMillis());
     }
 
     /**
@@ -146,7 +146,7 @@ public class Application extends android.app.Application {
      */
     public static boolean hasValidSession() {
         return PasscodeManager.passcodeHash.length() > 0 &&
-                (PasscodeManager.sessionUnlocked || PasscodeManager.autoLockInterval != 0L && PasscodeManager.lastPauseTime != 0L && !PasscodeManager.sessionUnlocked && PasscodeManager.lastPauseTime + PasscodeManager.autoLockInterval <= System.currentTimeMillis());
+                (PasscodeManager.passcodeRequired || PasscodeManager.autoLockInterval != 0L && PasscodeManager.lastPauseTime != 0L && !PasscodeManager.passcodeRequired && PasscodeManager.lastPauseTime + PasscodeManager.autoLockInterval <= System.currentTimeMillis());
     }
 
     /**
@@ -165,7 +165,7 @@ public class Application extends android.app.Application {
         // An open photo viewer is closed first so it does not sit above that screen.
         if (isSessionValidAndSync(true)) {
             PasscodeManager.appLocked = true;
-            PasscodeManager.sessionUnlocked = true;
+            PasscodeManager.passcodeRequired = true;
 
             if (PhotoViewer.getInstance().isVisible()) {
                 PhotoViewer.getInstance().closePhoto(false, true);
@@ -256,7 +256,7 @@ public class Application extends android.app.Application {
      */
     private void updateSessionTime() {
         PasscodeManager.load();
-        if (PasscodeManager.passcodeHash.length() != 0 && PasscodeManager.sessionUnlocked) {
+        if (PasscodeManager.passcodeHash.length() != 0 && PasscodeManager.passcodeRequired) {
             PasscodeManager.lastPauseTime = System.currentTimeMillis();
         }
     }

@@ -106,9 +106,10 @@ public class PasscodeManager {
     public static long lastPauseTime;
 
     /**
-     * This flag is not written by save or read by load, so it only lasts for the running process.
+     * Set while the passcode screen is due and cleared once the passcode is entered. This flag is
+     * not written by save or read by load, so it only lasts for the running process.
      */
-    public static boolean sessionUnlocked;
+    public static boolean passcodeRequired;
 
     /**
      * Проверка кода
@@ -157,7 +158,7 @@ public class PasscodeManager {
         PasscodeManager.passcodeSaltBytes = new byte[0];
         PasscodeManager.autoLockInterval = AutoLockInterval.FIFTEEN_MINUTES.msValue;
         PasscodeManager.lastPauseTime = 0;
-        PasscodeManager.sessionUnlocked = false;
+        PasscodeManager.passcodeRequired = false;
         // The save must come after all fields are reset, because it writes the current static
         // values.
         PasscodeManager.save();

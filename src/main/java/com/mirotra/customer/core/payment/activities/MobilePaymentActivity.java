@@ -229,7 +229,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 
         // Both flags are cleared once the PIN is accepted, undoing what onCreate set before
         // showing the PIN.
-        PasscodeManager.sessionUnlocked = false;
+        PasscodeManager.passcodeRequired = false;
         PasscodeManager.appLocked = false;
 
         onPinDismissed();
@@ -273,7 +273,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
         // flow starts at once.
         if (Application.hasValidSession()) {
             PasscodeManager.appLocked = true;
-            PasscodeManager.sessionUnlocked = true;
+            PasscodeManager.passcodeRequired = true;
             showPinScreen();
         } else {
             startPaymentFlow();
