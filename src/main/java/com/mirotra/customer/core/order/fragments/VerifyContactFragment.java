@@ -252,7 +252,7 @@ public class VerifyContactFragment extends BaseDialogFragment {
             requireActivity().registerReceiver(
                     smsReceiver,
                     new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"),
-                    4
+                    Context.RECEIVER_NOT_EXPORTED
             );
         } else {
             requireActivity().registerReceiver(

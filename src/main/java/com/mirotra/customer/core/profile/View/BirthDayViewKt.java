@@ -225,12 +225,12 @@ public final class BirthDayViewKt {
                     // SECOND. For example, picking 5 March sets month 2 and day 5, giving
                     // 1904-03-05 15:15:33 UTC. 1904 is a leap year, so 29 February is kept; with a
                     // lenient calendar a non-leap year would roll it to 1 March.
-                    calendar.set(1, 1904);
-                    calendar.set(2, selectedDate.getMonthValue() - 1);
-                    calendar.set(5, selectedDate.getDayOfMonth());
-                    calendar.set(11, 15);
-                    calendar.set(12, 15);
-                    calendar.set(13, 33);
+                    calendar.set(Calendar.YEAR, 1904);
+                    calendar.set(Calendar.MONTH, selectedDate.getMonthValue() - 1);
+                    calendar.set(Calendar.DAY_OF_MONTH, selectedDate.getDayOfMonth());
+                    calendar.set(Calendar.HOUR_OF_DAY, 15);
+                    calendar.set(Calendar.MINUTE, 15);
+                    calendar.set(Calendar.SECOND, 33);
                     Date date = calendar.getTime();
                     Intrinsics.checkNotNullExpressionValue(date, "getTime(...)");
                     // The view model receives the text written just above, so both values describe

@@ -419,10 +419,10 @@ public final class CarrotAnalytics {
                 if (birthday != null) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(birthday);
-                    jsonObject.addProperty("birth_month", String.valueOf(calendar.get(2) + 1));
+                    jsonObject.addProperty("birth_month", String.valueOf(calendar.get(Calendar.MONTH) + 1));
                     Calendar calendarDay = Calendar.getInstance();
                     calendarDay.setTime(birthday);
-                    jsonObject.addProperty("birth_day", String.valueOf(calendarDay.get(5)));
+                    jsonObject.addProperty("birth_day", String.valueOf(calendarDay.get(Calendar.DAY_OF_MONTH)));
                 }
                 jsonObject.addProperty("$email", email);
                 String properties = jsonObject.toString();
