@@ -80,6 +80,8 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
     private DisplayMode mode = DisplayMode.DELIVERY_ZONE;
     private MapObjectCollection mapObjects;
     private Subscription storesSubscription;
+    /** MapKit holds tap listeners only weakly, so the balloons' listeners are kept here. */
+    private final List<MapObjectTapListener> balloonTapListeners = new ArrayList<>();
     /**
      * Handles taps on store placemarks. It also accepts DeliveryZone user data, but only
      * placemarks drawn by drawStores register it.
@@ -121,12 +123,14 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
                 // store icon, so hiding it leaves the icon in place.
                 PlacemarkMapObject placemarkMapObjectAddPlacemark2 = mapObjectCollection2.addPlacemark(new Point(mapStoreMarker2.getLatitude(), mapStoreMarker2.getLongitude()), new ViewProvider(ViewUtils.createMapBalloon(deliveryZoneYandexMapFragment.getContext(), mapStoreMarker2)));
                 if (placemarkMapObjectAddPlacemark2 != null) {
-                    placemarkMapObjectAddPlacemark2.addTapListener(new MapObjectTapListener() {
+                    MapObjectTapListener balloonTapListener = new MapObjectTapListener() {
                         @Override
                         public final boolean onMapObjectTap(MapObject mapObject2, Point point2) {
                             return hideStoreBalloon(mapObject2, point2);
                         }
-                    });
+                    };
+                    balloonTapListeners.add(balloonTapListener);
+                    placemarkMapObjectAddPlacemark2.addTapListener(balloonTapListener);
                     IconStyle iconStyle = new IconStyle();
                     // Centre anchor (0.5, 0.5) puts the balloon's middle on the store point, not
                     // its corner.
@@ -157,12 +161,14 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
                 // Zone balloons are placed where the user tapped, not at a fixed zone point.
                 PlacemarkMapObject placemarkMapObjectAddPlacemark3 = mapObjectCollection3.addPlacemark(point, new ViewProvider(ViewUtils.createDeliveryZoneBalloon(deliveryZoneYandexMapFragment2.getContext(), deliveryZone, deliveryZoneYandexMapFragment2.currency, true)));
                 if (placemarkMapObjectAddPlacemark3 != null) {
-                    placemarkMapObjectAddPlacemark3.addTapListener(new MapObjectTapListener() {
+                    MapObjectTapListener balloonTapListener = new MapObjectTapListener() {
                         @Override
                         public final boolean onMapObjectTap(MapObject mapObject2, Point point2) {
                             return hideDeliveryZoneBalloon(mapObject2, point2);
                         }
-                    });
+                    };
+                    balloonTapListeners.add(balloonTapListener);
+                    placemarkMapObjectAddPlacemark3.addTapListener(balloonTapListener);
                 }
                 deliveryZoneYandexMapFragment2.selectedPlacemark = placemarkMapObjectAddPlacemark3;
                 DeliveryZoneMapBinding2 deliveryZoneMapBinding2 = DeliveryZoneYandexMapFragment.this.binding;
@@ -505,12 +511,14 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
             }
             PlacemarkMapObject placemarkMapObjectAddPlacemark = mapObjectCollection2.addPlacemark(new Point(point.getLatitude(), point.getLongitude()), new ViewProvider(ViewUtils.createDeliveryZoneBalloon(getContext(), (DeliveryZone) userData, this.currency, true)));
             if (placemarkMapObjectAddPlacemark != null) {
-                placemarkMapObjectAddPlacemark.addTapListener(new MapObjectTapListener() {
+                MapObjectTapListener balloonTapListener = new MapObjectTapListener() {
                     @Override
                     public final boolean onMapObjectTap(MapObject mapObject2, Point point2) {
                         return DeliveryZoneYandexMapFragment.hideZoneBalloon(mapObject2, point2);
                     }
-                });
+                };
+                balloonTapListeners.add(balloonTapListener);
+                placemarkMapObjectAddPlacemark.addTapListener(balloonTapListener);
             }
             this.selectedPlacemark = placemarkMapObjectAddPlacemark;
             DeliveryZoneMapBinding2 deliveryZoneMapBinding = this.binding;

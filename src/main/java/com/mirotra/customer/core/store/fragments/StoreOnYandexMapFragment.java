@@ -47,6 +47,8 @@ public class StoreOnYandexMapFragment extends BaseFragment {
 
     private StoreFullDto store;
     private MapView mapView;
+    /** MapKit holds tap listeners only weakly, so the balloons' listeners are kept here. */
+    private final List<MapObjectTapListener> balloonTapListeners = new ArrayList<>();
 
     /**
      * Shared tap listener. Only the store placemark carries a MapStoreMarker. Each tap adds a new
@@ -68,6 +70,7 @@ public class StoreOnYandexMapFragment extends BaseFragment {
                         return false;
                     }
                 };
+                balloonTapListeners.add(mapObjectTapListener);
                 mapView.getMap().getMapObjects().addPlacemark(
                         new Point(
                                 store.address.latitude,
