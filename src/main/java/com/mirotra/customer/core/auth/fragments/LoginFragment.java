@@ -245,11 +245,7 @@ public class LoginFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         if (smsRetrieverReceiver != null) {
-            try {
-                requireActivity().unregisterReceiver(smsRetrieverReceiver);
-            } catch (IllegalArgumentException e) {
-                // Already unregistered by the receiver after its broadcast.
-            }
+            smsRetrieverReceiver.unregister(requireActivity());
             smsRetrieverReceiver = null;
         }
         super.onDestroyView();

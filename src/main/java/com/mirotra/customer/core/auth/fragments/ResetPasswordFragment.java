@@ -338,11 +338,7 @@ public class ResetPasswordFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         if (smsReceiver != null) {
-            try {
-                requireActivity().unregisterReceiver(smsReceiver);
-            } catch (IllegalArgumentException e) {
-                // Already unregistered by the receiver after its broadcast.
-            }
+            smsReceiver.unregister(requireActivity());
             smsReceiver = null;
         }
         super.onDestroyView();

@@ -31,6 +31,15 @@ public class SmsRetrieverReceiver extends BroadcastReceiver {
         this.activity = activity;
     }
 
+    /** Stops listening; a receiver already unregistered, by its broadcast or a screen, is left as it is. */
+    public void unregister(Context context) {
+        try {
+            context.unregisterReceiver(this);
+        } catch (IllegalArgumentException e) {
+            // Already unregistered.
+        }
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent == null || !SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction())) {
@@ -38,11 +47,7 @@ public class SmsRetrieverReceiver extends BroadcastReceiver {
         }
         // Each screen registers a new receiver, so this one stops listening after the first
         // broadcast, whether it carried a message or a timeout.
-        try {
-            context.unregisterReceiver(this);
-        } catch (IllegalArgumentException e) {
-            // Already unregistered.
-        }
+        unregister(context);
 
         Bundle extras = intent.getExtras();
         if (extras == null) {

@@ -147,11 +147,7 @@ public class VerifyContactFragment extends BaseDialogFragment {
         codeRequesting = false;
         codeSending = false;
         if (smsReceiver != null) {
-            try {
-                requireActivity().unregisterReceiver(smsReceiver);
-            } catch (IllegalArgumentException e) {
-                // Already unregistered by the receiver after its broadcast.
-            }
+            smsReceiver.unregister(requireActivity());
             smsReceiver = null;
         }
         super.onDestroyView();
