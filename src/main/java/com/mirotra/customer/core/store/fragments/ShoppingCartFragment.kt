@@ -39,7 +39,6 @@ import com.yumasoft.ypos.itsushi.customer.R
 import javax.inject.Inject
 
 import rx.Single
-import rx.Subscription
 
 import app.config.BuildFlags
 
@@ -55,7 +54,6 @@ class ShoppingCartFragment : BaseFragment() {
     private var currentOrder: OrderDto? = null
     private var tenant: TenantFullDto? = null
     private var stateSwitcher: LoadingStateManager? = null
-    private var orderSubscription: Subscription? = null
 
     /**
      * Returns null when there is no parent fragment; a parent that is not a PresenterProvider
@@ -180,8 +178,6 @@ class ShoppingCartFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        orderSubscription?.unsubscribe()
-        orderSubscription = null
         binding = null
     }
 
@@ -234,7 +230,7 @@ class ShoppingCartFragment : BaseFragment() {
 
         // No scheduler is set here, so results arrive on whatever thread the repositories emit on.
         // Any failure in the chain shows the empty state and hides the buttons.
-        orderSubscription = modifiedOrder.subscribe(
+        viewDisposables.add(modifiedOrder.subscribe(
             { is_store_available: Boolean ->
                 showOrder(currentOrder, is_store_available)
             },
@@ -243,7 +239,7 @@ class ShoppingCartFragment : BaseFragment() {
                 stateSwitcher!!.showEmpty()
                 binding?.buttonLayout?.setVisibility(View.GONE)
             }
-        )
+        ))
 
         binding?.checkoutButton?.setText(if (PosAccountSession.isLoggedIn()) R.string.proceed else R.string.sign_in_button)
 
