@@ -1225,7 +1225,6 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
          */
         private void clearSelection(ModifierListItem item) {
             selectionIndicator.setSelected(false);
-            item.setSelected(false);
             item.commonModifier.quantity = 0;
         }
 
