@@ -248,11 +248,9 @@ public abstract class BaseFragment extends DialogFragment implements Subscriptio
         // rootView is kept only for the duration of onViewReady, so findView and setClickListener
         // work only there.
         this.rootView = view;
+        viewDisposables = new SubscriptionSet();
         onViewReady(view);
         this.rootView = null;
-        // The set is created after onViewReady, so disposables passed to transform during
-        // onViewReady are disposed straight away.
-        viewDisposables = new SubscriptionSet();
     }
 
     @Override
