@@ -102,8 +102,8 @@ public class FloorplanView extends ViewGroup {
             float xShift = (parentWidth - scale * floorPlan.width) / 2.0f;
             float yShift = (parentHeight - scale * floorPlan.height) / 2.0f;
 
-            int xShiftInt = Math.round(left + getPaddingLeft() + xShift);
-            int yShiftInt = Math.round(top + getPaddingTop() + yShift);
+            int xShiftInt = Math.round(getPaddingLeft() + xShift);
+            int yShiftInt = Math.round(getPaddingTop() + yShift);
             // layout table views
             if (floorPlan.tables != null && !floorPlan.tables.isEmpty()) {
                 // Children are matched to tables by index, which lines up only when every table
