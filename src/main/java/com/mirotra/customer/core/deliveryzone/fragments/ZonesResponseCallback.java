@@ -30,9 +30,9 @@ final class ZonesResponseCallback extends Lambda<Unit> implements Function1<PosB
             return;
         }
         ListResponse<CompactDeliveryZoneDto> listResponse;
-        // A null response, null result or empty list shows an info dialog and leaves the earlier
-        // zones, zoom and camera unchanged. A null results list would throw here.
-        if (posBaseResponse == null || (listResponse = posBaseResponse.result) == null || listResponse.results.isEmpty()) {
+        // A null response, null result or missing or empty list shows an info dialog and leaves
+        // the earlier zones, zoom and camera unchanged.
+        if (posBaseResponse == null || (listResponse = posBaseResponse.result) == null || listResponse.results == null || listResponse.results.isEmpty()) {
             Dialogs.createMessageDialog(this.fragment.requireContext(), this.fragment.getString(R.string.info_message), this.fragment.getString(R.string.delivery_zones_unavailable));
             return;
         }
