@@ -29,8 +29,8 @@ import com.mirotra.customer.core.payment.network.response.TryPayResponse;
 public class BePaidProcessor extends BasePaymentProcessor {
 
     /**
-     * Set only by findInstrument and read by both status checks; it stays null until a redirect
-     * with "uid" is parsed.
+     * Set only by findInstrument and read by the web-form status check; it stays null until a
+     * redirect with "uid" is parsed.
      */
     public String userId;
 
@@ -80,9 +80,8 @@ public class BePaidProcessor extends BasePaymentProcessor {
     }
 
     private Single<String> queryStatus(String storeId, String orderId, TryPayResponse r) {
-        // Sends whatever userId holds at call time, which may be null or a value from an earlier
-        // redirect.
-        return Application.getComponent().getPaymentService().completePayment(storeId, orderId, userId);
+        // A saved-card payment has no redirect, so no "uid" of its own is sent.
+        return Application.getComponent().getPaymentService().completePayment(storeId, orderId, null);
     }
 
     @Override
