@@ -152,9 +152,9 @@ fun BottomSheetSettings(context: Context?, onClose: () -> Unit) {
                 onClick = deleteDialog,
                 modifier = Modifier
                     .padding(bottom = 30.dp, top = 8.dp)
+                    .navigationBarsPadding()
                     .height(50.dp)
                     .fillMaxWidth()
-                    .navigationBarsPadding()
                     .imePadding(),
                 colors = ButtonDefaults.textButtonColors(contentColor = colorResource(R.color.text_red))
             ) {
