@@ -181,6 +181,12 @@ public class AddressSearchFragment extends BaseFragment implements SuggestSessio
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("SAVED_STATE_ADDRESS", addressModel);
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
