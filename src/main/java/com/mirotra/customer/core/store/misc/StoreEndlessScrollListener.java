@@ -29,12 +29,12 @@ public class StoreEndlessScrollListener extends EndlessScrollListener {
 
     @Override
     public boolean isLastPage() {
-        return loading;
+        return lastPage;
     }
 
     @Override
     public boolean isLoading() {
-        return lastPage;
+        return loading;
     }
 
     /**
