@@ -71,9 +71,16 @@ public final class WebViewAddCardFragment extends BaseFragment {
     public static final int STABILITY = 0;
     public static final Companion Companion = new Companion(null);
 
+    public WebViewAddCardFragment() {
+        this(null);
+    }
+
     public WebViewAddCardFragment(String str) {
         this.storeId = str;
         this.logTag = "AddCardFragment";
+        Bundle arguments = new Bundle();
+        arguments.putString("extra_store_id", str);
+        setArguments(arguments);
     }
 
     @Override
@@ -395,7 +402,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
     }
 
     public static final String getStoreId(WebViewAddCardFragment $this) {
-        return $this.storeId;
+        return $this.requireArguments().getString("extra_store_id");
     }
 
     public static final Fragment newInstance(String storeId) {

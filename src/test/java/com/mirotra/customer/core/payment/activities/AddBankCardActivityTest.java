@@ -99,4 +99,17 @@ public class AddBankCardActivityTest {
         assertTrue(activity.isFinishing());
         PaymentRoutes.of(server).setPaying(false);
     }
+
+    /** A rotation recreates the screen: the card form comes back for the same store. */
+    @Test
+    public void keepsTheCardFormWhenRecreated() throws Exception {
+        server.getData().setOnlinePayment("store-1", "13");
+        AppHost.signIn(server, "+79990000004", "secret4");
+        Intent intent = new Intent(Application.getInstance(), AddBankCardActivity.class).putExtra("extra_store_id", "store-1");
+        AddBankCardActivity activity = Robolectric.buildActivity(AddBankCardActivity.class, intent).setup().recreate().get();
+        settle(1000);
+        WebView webView = findWebView(activity.getWindow().getDecorView());
+        assertNotNull(webView);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("http://127.0.0.1:"));
+    }
 }
