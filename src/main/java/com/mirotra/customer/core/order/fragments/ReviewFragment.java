@@ -76,10 +76,10 @@ public class ReviewFragment extends BaseFragment {
 
     private void loadQuestions() {
 
-        viewModel.loadOrderWithQuestions(false)
+        transform(viewModel.loadOrderWithQuestions(false)
                 .doOnSubscribe(this::onLoadComplete)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::showQuestions, this::onLoadError);
+                .subscribe(this::showQuestions, this::onLoadError));
     }
 
     @NonNull
@@ -117,9 +117,9 @@ public class ReviewFragment extends BaseFragment {
             dto.answers = answers;
         }
 
-        viewModel.submitReview(dto)
+        transform(viewModel.submitReview(dto)
                 .doOnSubscribe(this::onSubmitComplete)
-                .subscribe(this::onSubmitSuccess, this::onSubmitError);
+                .subscribe(this::onSubmitSuccess, this::onSubmitError));
     }
 
     private boolean validateVote() {
