@@ -623,6 +623,10 @@ public class AddressSearchFragment extends BaseFragment implements SuggestSessio
     }
 
     private void showSearchError(Error error) {
+        // A search or suggest answer may come after the fragment left its activity.
+        if (getContext() == null) {
+            return;
+        }
         String errorMessage = getString(R.string.unknown_error_message);
         // RemoteError and NetworkError get their own messages. Any other error shows the generic
         // one.
