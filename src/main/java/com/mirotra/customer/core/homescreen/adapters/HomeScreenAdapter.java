@@ -183,8 +183,8 @@ public class HomeScreenAdapter extends BaseListAdapter<HomeScreenListDto> {
         private final RecyclerView loginView;
         private final HomeScreenAdapter adapter;
         private final int autoScrollDelay = 5000;
-        private int spanCount;
-        private int rowCount;
+        private int spanCount = 1;
+        private int rowCount = 3;
 
         public HomeScreenViewHolder(View itemView, HomeScreenAdapter adapter) {
             super(itemView);
@@ -480,8 +480,8 @@ public class HomeScreenAdapter extends BaseListAdapter<HomeScreenListDto> {
                     ContentCategoriesDto categoriesItem = JsonUtils.fromJson(jsonString, ContentCategoriesDto.class);
 
                     // Only the values 3, 6, 8 and 12 set the grid shape. Any other value keeps the
-                    // spanCount and rowCount left from an earlier bind of this holder; on a fresh
-                    // holder both are 0, so the size division by rowCount throws.
+                    // spanCount and rowCount left from an earlier bind of this holder; a fresh
+                    // holder starts with the shape of 3.
                     int itemsPerRow = (int) categoriesItem.itemsPerRow;
                     int length = categoriesItem.items.size();
                     List<ItemDto> items = new ArrayList<>();
