@@ -261,9 +261,9 @@ public class CheckoutFragment extends BaseFragment {
         loadingState.showLoading();
         final OrderPresenterContract presenter = getPresenter();
 
-        presenter
+        transform(presenter
                 .observeOrderStatus()
                 .subscribe(o -> onOrderLoaded(presenter, (OrderBase) o),
-                        throwable -> presenter.onOrderError((Throwable) throwable));
+                        throwable -> presenter.onOrderError((Throwable) throwable)));
     }
 }
