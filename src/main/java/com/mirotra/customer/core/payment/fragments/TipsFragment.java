@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.common.helpers.Logger;
+import com.mirotra.customer.core.common.network.ApiHelper;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.payment.adapters.TipsAdapter;
 import com.mirotra.customer.core.payment.injection.presenter.PaymentPresenter;
@@ -71,11 +72,14 @@ public class TipsFragment extends BaseFragment {
         requireActivity().setTitle(R.string.tips_question);
 
         PaymentDetailsViewModel vm = new ViewModelProvider(requireActivity()).get(PaymentDetailsViewModel.class);
-        // The order is reloaded every time the view is created; a load error is only logged, which
-        // leaves the list without an adapter.
+        // The order is reloaded every time the view is created; a load error is logged and shown,
+        // and leaves the list without an adapter.
         vm.loadOrder(true, false)
                 .subscribe((order) -> onOrderLoaded(order),
-                        (error) -> Logger.logException(error));
+                        (error) -> {
+                            Logger.logException(error);
+                            showDialog(ApiHelper.showErrorDialogForFragment(error, this));
+                        });
 
         addAmountWatcher();
     }
