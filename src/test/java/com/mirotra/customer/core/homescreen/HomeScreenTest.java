@@ -1,6 +1,7 @@
 package com.mirotra.customer.core.homescreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.hardware.Camera;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import start.AppHost;
 import standin.backend.StandInServer;
@@ -64,7 +68,8 @@ public class HomeScreenTest {
         assertStarted(main, tap(list, ContainerType.TYPE_STORES, 0), MainActivity.class, "extra_show_profile", ScreenType.BROWSE.navDrawerId);
         assertStarted(main, tap(list, ContainerType.TYPE_MAIN_STORE, 0), StoreMenuActivity.class, "extra_store_id", "store-1");
         assertStarted(main, tap(list, ContainerType.TYPE_NEW_AND_POP_ITEMS, R.id.pop_card_view_item), StoreMenuActivity.class, "extra_category_id", "is_popular");
-        assertStarted(main, tapFirst(tap(list, ContainerType.TYPE_PROMO, 0), R.id.promo_view), PromoActivity.class, "ex_promo_id", "promo-1");
+        RecyclerView promos = tapFirst(tap(list, ContainerType.TYPE_PROMO, 0), R.id.promo_view).findViewById(R.id.promo_view);
+        assertStarted(main, promos, PromoActivity.class, "ex_promo_id", "promo-1");
         assertStarted(main, tapFirst(tap(list, ContainerType.TYPE_NEWS, 0), R.id.news_view), NewsActivity.class, "ex_news_id", "news-1");
 
         // The QR scan asks for the camera first (refused here: an error); with the permission it opens the scanner.
@@ -76,6 +81,11 @@ public class HomeScreenTest {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         tap(list, ContainerType.TYPE_SCAN_QR, 0);
         assertNotSame(refused, ShadowDialog.getLatestDialog());
+
+        // Leaving the home screen stops the promo carousel's auto-scroll, which would go on over the detached list.
+        AppHost.openFromDrawer(main, ScreenType.NEWS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(promos.getLayoutManager().isSmoothScrolling());
     }
 
     /** Lays the card of the given type out and clicks it, or its view with the given id. */

@@ -136,6 +136,15 @@ public class HomeScreenAdapter extends BaseListAdapter<HomeScreenListDto> {
     }
 
     @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        // Stops a promo carousel's auto-scroll once its holder leaves the list.
+        if (holder instanceof HomeScreenViewHolder) {
+            ((HomeScreenViewHolder) holder).handler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
     protected List<AdapterDelegate> createDelegates() {
         return Collections.singletonList(new HomeScreenBinder(this));
     }

@@ -364,6 +364,8 @@ public class HomeScreenFragment extends BaseFragment implements RegionSelectList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Recycles the cards, which stops their promo auto-scroll.
+        binding.homeScreenList.setAdapter(null);
         // The binding is released with the view; code that can run after this point must not use
         // it.
         binding = null;
