@@ -148,8 +148,8 @@ public class StoreListFilterFragment extends BaseFragment implements PushListene
             }
             recyclerView.setAdapter(adapter);
         }
-        // This registration is never removed by this fragment, so the registry keeps a reference
-        // to it.
+        // This registration is never removed by this fragment; the registry holds it weakly and
+        // only once.
         PushListenerRegistry.getInstance().addPaymentListener(this);
     }
 }

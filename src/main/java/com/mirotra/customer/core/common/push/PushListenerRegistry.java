@@ -75,8 +75,13 @@ public class PushListenerRegistry {
     }
 
     public void addPaymentListener(PaymentListener listener) {
-        // Each call adds a new reference, and WeakReference compares by identity, so adding the
-        // same listener twice notifies it twice.
+        // WeakReference compares by identity, so a listener that is already held is skipped here;
+        // a screen that registers on every view creation is still notified once.
+        for (WeakReference<PaymentListener> ref : paymentListeners) {
+            if (ref.get() == listener) {
+                return;
+            }
+        }
         paymentListeners.add(new WeakReference<>(listener));
     }
 
@@ -85,6 +90,11 @@ public class PushListenerRegistry {
     }
 
     public void addOrderStatusListener(OrderStatusListener listener) {
+        for (WeakReference<OrderStatusListener> ref : orderStatusListeners) {
+            if (ref.get() == listener) {
+                return;
+            }
+        }
         orderStatusListeners.add(new WeakReference<>(listener));
     }
 }
