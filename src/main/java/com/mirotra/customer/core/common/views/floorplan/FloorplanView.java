@@ -106,12 +106,14 @@ public class FloorplanView extends ViewGroup {
             int yShiftInt = Math.round(getPaddingTop() + yShift);
             // layout table views
             if (floorPlan.tables != null && !floorPlan.tables.isEmpty()) {
-                // Children are matched to tables by index, which lines up only when every table
-                // has a non-empty id; setFloorplan skips tables without one, so later tables would
-                // take the wrong positions.
-                for (int i = 0; i < count && i < floorPlan.tables.size(); i++) {
+                // Children are matched to tables in order, skipping tables without an id, as
+                // setFloorplan adds no button for them.
+                for (int i = 0, c = 0; c < count && i < floorPlan.tables.size(); i++) {
                     TableDto tableDto = floorPlan.tables.get(i);
-                    final View child = getChildAt(i);
+                    if (TextUtils.isEmpty(tableDto.tableId)) {
+                        continue;
+                    }
+                    final View child = getChildAt(c++);
 
                     // Table positions are in plan units; each edge is scaled and rounded
                     // separately, so sizes can differ from the layout params by a pixel.
