@@ -339,8 +339,9 @@ public class FilterAdapter extends RecyclerView.Adapter {
                 nameView.setText(filter.customTitle);
             }
 
-            // setChecked runs before the new listener is set but while the old one is still
-            // attached, so a recycled holder can report a change to the item it showed before.
+            // The old listener is taken off before setChecked, so a recycled holder does not
+            // report a change to the item it showed before.
+            switchView.setOnCheckedChangeListener(null);
             switchView.setChecked(filter.selected);
             switchView.setOnCheckedChangeListener((switch_, checked) -> onSwitchChanged(filter, switch_, checked));
             itemView.setOnClickListener((v) -> onSwitchRowClicked(v));
