@@ -312,9 +312,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
             filter.selected = checked;
 
             if (BuildFlags.openNowPreferenceEnabled) {
-                // Flips the stored flag instead of writing checked, so it only stays in step with
-                // the switch if every change passes through here once.
-                PreferenceStore.putBoolean2("show_open_now", !PreferenceStore.getBoolean2("show_open_now", true));
+                // The open-now switch is the only switch row, so its state is the stored flag.
+                PreferenceStore.putBoolean2("show_open_now", checked);
             }
         }
 
