@@ -77,12 +77,9 @@ public class PushListenerRegistry {
     public void addPaymentListener(PaymentListener listener) {
         // WeakReference compares by identity, so a listener that is already held is skipped here;
         // a screen that registers on every view creation is still notified once.
-        for (WeakReference<PaymentListener> ref : paymentListeners) {
-            if (ref.get() == listener) {
-                return;
-            }
+        if (!isHeld(paymentListeners, listener)) {
+            paymentListeners.add(new WeakReference<>(listener));
         }
-        paymentListeners.add(new WeakReference<>(listener));
     }
 
     public void addOrderListener(String orderId, OrderStatusListener listener) {
@@ -90,11 +87,17 @@ public class PushListenerRegistry {
     }
 
     public void addOrderStatusListener(OrderStatusListener listener) {
-        for (WeakReference<OrderStatusListener> ref : orderStatusListeners) {
+        if (!isHeld(orderStatusListeners, listener)) {
+            orderStatusListeners.add(new WeakReference<>(listener));
+        }
+    }
+
+    private static <T> boolean isHeld(Set<WeakReference<T>> references, T listener) {
+        for (WeakReference<T> ref : references) {
             if (ref.get() == listener) {
-                return;
+                return true;
             }
         }
-        orderStatusListeners.add(new WeakReference<>(listener));
+        return false;
     }
 }

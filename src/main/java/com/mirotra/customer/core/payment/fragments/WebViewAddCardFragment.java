@@ -66,7 +66,6 @@ import androidx.compose.foundation.ImageKt;
 
 
 public final class WebViewAddCardFragment extends BaseFragment {
-    private final String storeId;
     private final String logTag;
     public static final int STABILITY = 0;
     public static final Companion Companion = new Companion(null);
@@ -76,7 +75,6 @@ public final class WebViewAddCardFragment extends BaseFragment {
     }
 
     public WebViewAddCardFragment(String str) {
-        this.storeId = str;
         this.logTag = "AddCardFragment";
         Bundle arguments = new Bundle();
         arguments.putString("extra_store_id", str);
