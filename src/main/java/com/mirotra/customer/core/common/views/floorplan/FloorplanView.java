@@ -174,7 +174,7 @@ public class FloorplanView extends ViewGroup {
 
     public void setFloorplan(FloorPlanDto plan, PresenterCallbacks presenterCallbacks, List<ReservationDto> reservationDtos) {
         // The plan equality check lets the same plan be set again without rebuilding the buttons,
-        // so the selection and button state are kept.
+        // so the selection is kept.
         if (!Objects.equals(mFloorPlan, plan)) {
             mFloorPlan = plan;
             mSelectedTableId = null;
@@ -201,6 +201,16 @@ public class FloorplanView extends ViewGroup {
 
             requestLayout();
             invalidate();
+        } else if (mFloorPlan != null && mFloorPlan.tables != null) {
+            // The same plan set again first frees its tables, so a reservation that has gone away
+            // no longer leaves its table reserved.
+            for (TableDto tableDto : mFloorPlan.tables) {
+                TableButton tableView = mTableViewsById.get(tableDto.tableId);
+                if (tableView != null) {
+                    tableView.setTable(tableDto, presenterCallbacks);
+                    tableView.setClickable(true);
+                }
+            }
         }
         // Reservations are applied even when the plan is unchanged; mFloorPlan must be non-null
         // here or the planId comparison throws.
@@ -210,8 +220,7 @@ public class FloorplanView extends ViewGroup {
                     for (String tableId : reservationDto.tableIds) {
                         TableButton tableView = mTableViewsById.get(tableId);
                         if (tableView != null) {
-                            // Reserved tables are painted black and made unclickable; nothing here
-                            // undoes this for tables whose reservation goes away.
+                            // Reserved tables are painted black and made unclickable.
                             tableView.setBackgroundColor(Color.BLACK);
                             tableView.setClickable(false);
                         }
