@@ -558,6 +558,8 @@ public class HomeScreenAdapter extends BaseListAdapter<HomeScreenListDto> {
                     // hides it. Any other size leaves the visibility as it was.
                     if (pointsQR.size == 2) {
                         if (pointsQR.cardNo != null) {
+                            barcodeLayout.setVisibility(View.VISIBLE);
+                            barcodeImage.setVisibility(View.VISIBLE);
                             barcodeImage.setImageBitmap(ResourceUtils.createQrCode("ypos://c/" + pointsQR.cardNo, false));
                             // Stores the card id so that the points and small-QR containers can
                             // later show the same code.
